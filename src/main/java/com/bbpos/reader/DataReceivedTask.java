@@ -1,0 +1,24 @@
+package com.bbpos.reader;
+
+import java.util.Hashtable;
+
+public class DataReceivedTask implements Runnable {
+
+    public final boolean success;
+    public final Hashtable data;
+
+    public DataReceivedTask(DeviceController controller, boolean z, final Hashtable hashtable) {
+        super();
+        this.success = z;
+        this.data = hashtable;
+    }
+
+    @Override
+    public void run() {
+        DeviceController2.Listener listener = DeviceController.listener;
+        if (listener instanceof ExtendedController.ExtendedListener) {
+            ((ExtendedController.ExtendedListener) listener)
+                    .onDataReceived(this.success, this.data);
+        }
+    }
+}

@@ -1,0 +1,1430 @@
+package com.bbpos.reader;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Handler;
+
+import com.bbpos.bbdevice.ota.BBDeviceOTAController;
+import com.bbpos.bbdevice001.Device;
+import com.bbpos.reader.DeviceController2.BatteryLevel;
+import com.bbpos.reader.DeviceController2.CheckCardMode;
+import com.bbpos.reader.DeviceController2.CommandError;
+import com.bbpos.reader.DeviceController2.ConnectionState;
+import com.bbpos.reader.DeviceController2.CryptoAlgorithm;
+import com.bbpos.reader.DeviceController2.DeviceListener;
+import com.bbpos.reader.DeviceController2.DisplayMessage;
+import com.bbpos.reader.DeviceController2.KeyType;
+import com.bbpos.reader.DeviceController2.PaddingType;
+import com.bbpos.reader.DeviceController2.PowerState;
+import com.bbpos.reader.DeviceController2.RandomKeyMode;
+import com.bbpos.reader.DeviceController2.ResultCode;
+import com.bbpos.reader.DeviceController2.SwipeResult;
+import com.bbpos.reader.DeviceController2.TlvStatus;
+import com.bbpos.reader.DeviceController2.TransactionResult;
+import com.bbpos.reader.DeviceController2.TransactionType;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Nearly all state is static, so only one controller is live at a time. Building a new one resets
+ * the shared fields, replaces the headset receiver and makes itself the CodecUtil and AudioConfig
+ * target. Every listener callback is posted through handler, so it runs on the thread that built
+ * the controller.
+ */
+public class DeviceController {
+
+    public static ResponseParser transport;
+    public ConnectionState currentMode = ConnectionState.NONE;
+    public static byte[] encodedTag = {67, 66, 47, 78, 111, 80, 97};
+    public static final byte[] encodedCode = {-30, -104, -30, 49};
+    public static boolean headsetReconnect = false;
+    public static String sessionNonceA = "0";
+    public static String sessionNonceB = "0";
+    public static String sessionData = "";
+    public static TransactionType pendingAmountRequest = null;
+    public static int blockIndex = 0;
+    public static byte[] firmwareData = null;
+    public static String[] hexCommands = null;
+    public static int requestIndex = 0;
+    public static int hexIndex = 0;
+    public static Hashtable<Integer, String[]> commandTable = null;
+    public static int originalVolume = 0;
+    public static HeadsetReceiver headsetReceiver = null;
+    public static AudioCommandSender audioPlayer = null;
+    public static AudioReceiver audioRecorder = null;
+    public static DeviceListener listener = null;
+    public static Context appContext = null;
+    public static boolean headsetUnplugged = false;
+    public static Handler handler = null;
+    public static final Object lock = new Object();
+    public static byte[] firmwareVersion = null;
+    public static byte[] updateData = null;
+    public static boolean usbMode = false;
+    public static boolean keepAlive = false;
+    public static Device device = null;
+    public static boolean cancelPending = false;
+
+
+    /**
+     * Each tag is stored twice, under its upper- and lower-case spelling, with the value
+     * upper-cased. Known tags also get a named key. That named entry holds the value as parsed,
+     * with any trimming below, but without upper-casing. A null parse result gives an empty table.
+     * When two tags share a named key, such as C4 and DF03, the later tag wins.
+     */
+    public static Hashtable<String, String> decodeTlv(String str) {
+        Hashtable<String, String> hashtable = new Hashtable<String, String>();
+        List<TlvNode> parse = TlvUtils.parse(str);
+        if (parse != null) {
+            for (int index = 0; index < parse.size(); index++) {
+                TlvNode tLVNode = parse.get(index);
+                hashtable.put(tLVNode.tag.toUpperCase(Locale.ENGLISH), tLVNode.value.toUpperCase(Locale.ENGLISH));
+                hashtable.put(tLVNode.tag.toLowerCase(Locale.ENGLISH), tLVNode.value.toUpperCase(Locale.ENGLISH));
+                String keyStr = null;
+                if (tLVNode.tag.equalsIgnoreCase("C0")) {
+                    keyStr = "onlineMessageKsn";
+                } else if (tLVNode.tag.equalsIgnoreCase("C1")) {
+                    keyStr = "onlinePinKsn";
+                } else if (tLVNode.tag.equalsIgnoreCase("C2")) {
+                    keyStr = "encOnlineMessage";
+                } else if (tLVNode.tag.equalsIgnoreCase("C3")) {
+                    // C3 is named by what else the whole list holds. It is batchKsn when a C5
+                    // exists anywhere, reversalKsn when only a C6 does, and gets no named key
+                    // otherwise.
+                    if (TlvUtils.findTagRecursive(parse, "C5") != null) {
+                        keyStr = "batchKsn";
+                    } else if (TlvUtils.findTagRecursive(parse, "C6") != null) {
+                        keyStr = "reversalKsn";
+                    }
+                } else if (tLVNode.tag.equalsIgnoreCase("C4") || tLVNode.tag.equalsIgnoreCase("DF03")) {
+                    // Trailing F padding is stripped only for the maskedPAN entry. The tag-keyed
+                    // entries above were stored before this, so they keep the padding.
+                    while (tLVNode.value.endsWith("f") || tLVNode.value.endsWith("F")) {
+                        tLVNode.value = tLVNode.value.substring(0, tLVNode.value.length() - 1);
+                    }
+                    keyStr = "maskedPAN";
+                } else if (tLVNode.tag.equalsIgnoreCase("C5")) {
+                    keyStr = "encBatchMessage";
+                } else if (tLVNode.tag.equalsIgnoreCase("C6")) {
+                    keyStr = "encReversalMessage";
+                } else if (tLVNode.tag.equalsIgnoreCase("C7")) {
+                    keyStr = "track2EqKsn";
+                } else if (tLVNode.tag.equalsIgnoreCase("C8")) {
+                    keyStr = "encTrack2Eq";
+                } else if (tLVNode.tag.equalsIgnoreCase("C9")) {
+                    keyStr = "encPAN";
+                } else if (tLVNode.tag.equalsIgnoreCase("CA")) {
+                    keyStr = "encTrack2EqRandomNumber";
+                } else if (tLVNode.tag.equalsIgnoreCase("CB") || tLVNode.tag.equalsIgnoreCase("DF41")) {
+                    keyStr = "finalMessage";
+                } else if (tLVNode.tag.equalsIgnoreCase("CC")) {
+                    // Keeps the first three characters. A value shorter than three characters
+                    // throws StringIndexOutOfBoundsException, which ends the whole decode.
+                    tLVNode.value = tLVNode.value.substring(0, 3);
+                    keyStr = "serviceCode";
+                } else if (tLVNode.tag.equalsIgnoreCase("CD") || tLVNode.tag.equalsIgnoreCase("DF0B")) {
+                    keyStr = "mac";
+                } else if (tLVNode.tag.equalsIgnoreCase("CE")) {
+                    keyStr = "macKsn";
+                } else if (tLVNode.tag.equalsIgnoreCase("DF8203")) {
+                    keyStr = "encWorkingKey";
+                } else if (tLVNode.tag.equalsIgnoreCase("DF8204")) {
+                    keyStr = "accountSelected";
+                }
+                if (keyStr != null) {
+                    hashtable.put(keyStr, tLVNode.value);
+                }
+            }
+        }
+        return hashtable;
+    }
+
+    /**
+     * Clears the error counter and the cancel and unplug flags before queueing, so a new command
+     * starts from a clean state. It returns false when the sender refuses the frame, and callers
+     * report that as DEVICE_BUSY.
+     */
+    public boolean sendCommand(Frame frame) {
+        audioRecorder.consecutiveErrors = 0;
+        cancelPending = false;
+        headsetUnplugged = false;
+        return audioPlayer.enqueue(frame);
+    }
+
+    public void sendByteCommand(byte b) {
+        audioPlayer.enqueue((Packet) new CommandPacket(b, (byte) -14));
+    }
+
+    /**
+     * Reaches the listener as onSwipeResult with a null data table.
+     */
+    public void notifyEvent(SwipeResult swipeResult) {
+        Objects.toString(swipeResult);
+        notifyResultData(swipeResult, null);
+    }
+
+    public void notifyTlvResult(Hashtable<String, String> hashtable) {
+        final Hashtable<String, String> tlvHashtable = hashtable;
+        Objects.toString(hashtable);
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onKeyInfo(tlvHashtable);
+            }
+        });
+    }
+
+    /**
+     * Delivered to the listener's onKsnResult on the handler's thread.
+     */
+    public void notifyMessage(final String info) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onKsnResult(info);
+            }
+        });
+    }
+
+    /**
+     * Delivered to the listener's onPinKeyResult on the handler's thread.
+     */
+    public void notifyInfo(final String info) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onPinKeyResult(info);
+            }
+        });
+    }
+
+    /**
+     * Delivered to the listener's onMacResult on the handler's thread.
+     */
+    public void notifyWarning(final String info) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onMacResult(info);
+            }
+        });
+    }
+
+    public void notifyStatus(final String s) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onStatusText(s);
+            }
+        });
+    }
+
+
+    public void sendNextBlock() {
+        byte[] block = null;
+        // Blocks are 240 bytes and blockIndex counts the blocks already sent. For 500 bytes,
+        // indexes 0 and 1 give 240 bytes each and index 2 gives 20. Index 3 gives a negative
+        // length, so nothing is sent.
+        int length = (blockIndex * 240) + 240 > updateData.length ? updateData.length - (blockIndex * 240) : 240;
+        if (length > 0) {
+            block = new byte[length];
+            System.arraycopy(updateData, blockIndex * 240, block, 0, length);
+        }
+        final byte[] finalData = block;
+        final int finalLen = length;
+        if (finalLen > 0) {
+            new Thread(new Runnable() {
+                public void run() {
+                    if (waitForFirmwareVersion()) {
+                        if (usbMode) {
+                            notifyErrorCode(CommandError.CMD_NOT_AVAILABLE, "");
+                            return;
+                        }
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                        byteArrayOutputStream.write(AudioConfig.modeByte);
+                        // The frame carries the total block count, then the 1-based number of this
+                        // block. For 500 bytes that is ceil(500 / 240) = 3, then 1, 2, 3. Both are
+                        // written as single bytes, so only the low 8 bits survive past 255 blocks
+                        // (61,200 bytes).
+                        byteArrayOutputStream.write((int) Math.ceil(((double) updateData.length) / 240.0d));
+                        // The index advances on the worker thread, after the slice was taken on
+                        // the caller's thread. The next call therefore slices the following block
+                        // only once this thread has run.
+                        int nextIndex = blockIndex + 1;
+                        blockIndex = nextIndex;
+                        byteArrayOutputStream.write(nextIndex);
+                        byteArrayOutputStream.write(finalData, 0, finalLen);
+                        transport.reset();
+                        if (!sendCommand(new Frame((byte) 104, byteArrayOutputStream.toByteArray()))) {
+                            notifyErrorCode(CommandError.DEVICE_BUSY, "");
+                        }
+                    }
+                }
+            }).start();
+        }
+    }
+
+
+    public void encryptData(final Hashtable<String, Object> hashtable) {
+        byte[] block = null;
+        // firmwareData must be non-null and still hold bytes at blockIndex, even on the USB path.
+        // Otherwise no thread starts and nothing is encrypted or reported.
+        int length = (blockIndex * 240) + 240 > firmwareData.length ? firmwareData.length - (blockIndex * 240) : 240;
+        if (length > 0) {
+            block = new byte[length];
+            System.arraycopy(firmwareData, blockIndex * 240, block, 0, length);
+        }
+        final byte[] finalData = block;
+        final int finalLen = length;
+        if (finalLen > 0) {
+            new Thread(new Runnable() {
+                public void run() {
+                    if (waitForFirmwareVersion()) {
+                        if (usbMode) {
+                            // In USB mode the caller's table is rewritten in place: each enum
+                            // setting is replaced by the device code from HexUtil. A value of the
+                            // wrong type fails the cast and is reported as INPUT_INVALID.
+                            // blockIndex is not advanced on this path.
+                            if (hashtable != null) {
+                                try {
+                                    if (hashtable.containsKey("encryptionMethod")) {
+                                        hashtable.put("encryptionMethod", HexUtil.getEncryptionMethod((CryptoAlgorithm) hashtable.get("encryptionMethod")));
+                                    }
+                                    if (hashtable.containsKey("encryptionKeySource")) {
+                                        hashtable.put("encryptionKeySource", HexUtil.getEncryptionKeySource((RandomKeyMode) hashtable.get("encryptionKeySource")));
+                                    }
+                                    if (hashtable.containsKey("encryptionPaddingMethod")) {
+                                        hashtable.put("encryptionPaddingMethod", HexUtil.getEncryptionPaddingMethod((PaddingType) hashtable.get("encryptionPaddingMethod")));
+                                    }
+                                    if (hashtable.containsKey("keyUsage")) {
+                                        hashtable.put("keyUsage", HexUtil.getKeyUsage((KeyType) hashtable.get("keyUsage")));
+                                    }
+                                    device.encryptDataWithSettings(hashtable);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    notifyErrorCode(CommandError.INPUT_INVALID, "");
+                                }
+                            } else {
+                                // With no settings given, the whole firmwareData buffer is passed
+                                // under "data" rather than the current 240-byte slice.
+                                Hashtable<String, Object> settings = new Hashtable<String, Object>();
+                                settings.put("data", firmwareData);
+                                device.encryptDataWithSettings(settings);
+                            }
+                        } else {
+                            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                            byteArrayOutputStream.write(AudioConfig.modeByte);
+                            // Same chunk layout as sendNextBlock, with the same 255-block limit on
+                            // the count byte, sent as command 66 instead of 104.
+                            byteArrayOutputStream.write((int) Math.ceil(((double) firmwareData.length) / 240.0d));
+                            int nextIndex = blockIndex + 1;
+                            blockIndex = nextIndex;
+                            byteArrayOutputStream.write(nextIndex);
+                            byteArrayOutputStream.write(finalData, 0, finalLen);
+                            transport.reset();
+                            if (!sendCommand(new Frame((byte) 66, byteArrayOutputStream.toByteArray()))) {
+                                notifyErrorCode(CommandError.DEVICE_BUSY, "");
+                            }
+                        }
+                    }
+                }
+            }).start();
+        }
+    }
+
+    /**
+     * The version is stored and the profile reapplied before waking the waiter, so the frame it
+     * builds already uses the updated mode byte.
+     */
+    public void setFirmwareVersion(byte[] version) {
+        firmwareVersion = version;
+        applyDeviceProfile(false);
+        synchronized (lock) {
+            lock.notify();
+        }
+    }
+
+
+    public void notifyDeviceReady() {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onStandbyStart();
+            }
+        });
+    }
+
+
+    public void notifyDeviceStatus() {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onDeviceStatus();
+            }
+        });
+    }
+
+    public static int[] tagIds;
+    public static String[] hexRequests = null;
+    public static Hashtable<Integer, String> responseTable;
+
+    /**
+     * Responses are stored under tagIds[requestIndex], so tagIds must be at least as long as
+     * hexRequests. The next request is sent only while requests remain. After the last one, a
+     * reply ending in the ISO 7816 success status 9000 moves on to the hexCommands chain; any
+     * other reply reports the table collected so far.
+     */
+    public void handleApduResponse(String str) {
+        responseTable.put(tagIds[requestIndex], str);
+        requestIndex++;
+        if (requestIndex < hexRequests.length) {
+            sendHexCommand();
+        }
+        if (requestIndex >= hexRequests.length) {
+            responseTable.put(tagIds[requestIndex - 1], str);
+            if (str.endsWith("9000")) {
+                sendNextHexCommand();
+            } else {
+                notifyApduResponses(responseTable);
+            }
+        }
+    }
+
+    /**
+     * Stores under the previous request's id, so requestIndex must already be at least 1 when
+     * hexCommands is set. Without hexCommands the raw reply goes to the listener's onKsnResult
+     * instead.
+     */
+    public void handleApduResponseFinal(String str) {
+        if (hexCommands != null) {
+            responseTable.put(tagIds[requestIndex - 1], str);
+            if (str.endsWith("9000")) {
+                sendNextHexCommand();
+            } else {
+                notifyApduResponses(responseTable);
+            }
+        } else {
+            notifyMessage(str);
+        }
+    }
+
+    /**
+     * Delivered to the listener's onNoCard on the handler's thread.
+     */
+    public void notifyAudioUnavailable() {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onNoCard();
+            }
+        });
+    }
+
+
+    public class HeadsetReceiver extends BroadcastReceiver {
+        public DeviceController controller = null;
+        public boolean headsetEventSeen = false;
+        public boolean headsetReady = false;
+
+        public HeadsetReceiver(DeviceController deviceController) {
+            this.controller = deviceController;
+        }
+
+        public void onReceive(final Context context, Intent intent) {
+            ConnectionState connectionState = this.controller.currentMode;
+            ConnectionState connectionState2 = ConnectionState.NONE;
+            // Headset events are ignored unless the controller is in AUDIO or NONE mode.
+            if (connectionState == ConnectionState.AUDIO || this.controller.currentMode == connectionState2) {
+                if (intent.getAction().equals("android.intent.action.HEADSET_PLUG")) {
+                    this.headsetEventSeen = true;
+                    int intExtra = intent.getExtras().getInt("state");
+                    int intExtra2 = intent.getExtras().getInt("microphone");
+                    // Ready needs both a nonzero plug state and a nonzero microphone flag. A plug
+                    // without a microphone counts as unplugged and runs the teardown below.
+                    this.headsetReady = (intExtra == 0 || intExtra2 == 0) ? false : true;
+                    final AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+                    if (this.headsetReady) {
+                        // The profile is reapplied on every plug, before the volume is raised.
+                        DeviceController.this.applyDeviceProfile(false);
+                        if (headsetReconnect) {
+                            handler.post(new Runnable() {
+                                public void run() {
+                                    listener.onHeadsetPlugged();
+                                }
+                            });
+                        }
+                        String str = Build.MODEL;
+                        // On these models a running recorder is stopped and restarted with a 200
+                        // ms gap. A failure to restart is ignored.
+                        if ((str.equalsIgnoreCase("DROID Pro") || str.equalsIgnoreCase("DROID2") || str.equalsIgnoreCase("DROIDX") || str.equalsIgnoreCase("MB612") || str.equalsIgnoreCase("ME525+")) && audioRecorder.recording) {
+                            audioRecorder.stop();
+                            try {
+                                Thread.sleep(200);
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                            try {
+                                audioRecorder.start();
+                            } catch (Exception unused) {
+                            }
+                        }
+                        DeviceController.this.adjustVolume();
+                    } else {
+                        // The unplug callback and OTA abort happen only when headsetReconnect is
+                        // set. The command queue is cleared either way, below.
+                        if (headsetReconnect) {
+                            if (DeviceController2.otaAvailable) {
+                                try {
+                                    BBDeviceOTAController.getInstance(null, null).internalFunction1(true, "");
+                                } catch (Throwable unused) {
+                                }
+                            }
+                            audioPlayer.clearCommand();
+                            handler.post(new Runnable() {
+                                public void run() {
+                                    listener.onHeadsetUnplugged();
+                                }
+                            });
+                        }
+                        // USB mode is cleared before the device is released. Only a device that
+                        // was on the audio connection brings local audio back, with the mode first
+                        // reset to NONE so startAudio accepts it.
+                        if (usbMode) {
+                            Device.ConnectionType connectionType = device.getConnectionType();
+                            usbMode = false;
+                            device.stopAudio();
+                            device.release();
+                            device = null;
+                            if (connectionType == Device.ConnectionType.AUDIO) {
+                                DeviceController.this.currentMode = connectionState2;
+                                DeviceController.this.startAudio();
+                            }
+                        }
+                        // The cached version is dropped, so the next command asks the device again
+                        // through waitForFirmwareVersion.
+                        firmwareVersion = null;
+                        if (!usbMode) {
+                            DeviceController.this.checkReceiverRegistered();
+                        }
+                        headsetUnplugged = true;
+                        audioPlayer.clearCommand();
+                        // Unplugging drops stream 3 to zero, after 300 ms on flagged models. "vivo
+                        // S11t" is the reverse and is set to maximum.
+                        if (AudioConfig.delayedVolumeAdjust) {
+                            new Thread(new Runnable() {
+                                public void run() {
+                                    try {
+                                        Thread.sleep(300);
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+                                    audioManager.setStreamVolume(3, 0, 0);
+                                    LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: 0 (1)");
+                                }
+                            }).start();
+                        } else if (Build.MODEL.equalsIgnoreCase("vivo S11t")) {
+                            audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
+                            audioManager.getStreamMaxVolume(3);
+                        } else {
+                            audioManager.setStreamVolume(3, 0, 0);
+                            LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: 0 (3)");
+                        }
+                        Object stateLock = AudioConfig.stateLock;
+                    }
+                }
+            }
+        }
+    }
+
+    private class AmountRequestHandler implements Runnable {
+        @Override
+        public void run() {
+            if (waitForFirmwareVersion()) {
+                audioPlayer.clearCommand();
+                if (pendingAmountRequest != null && usbMode) {
+                    notifyErrorCode(CommandError.CMD_NOT_AVAILABLE, "");
+                }
+            }
+        }
+    }
+
+    private class PowerDownTask implements Runnable {
+        private PowerDownTask() {
+        }
+
+        /**
+         * The listener hears of the power-down first. The device is then released unless keepAlive
+         * is set.
+         */
+        public void run() {
+            listener.onPowerDown();
+            if (!keepAlive) {
+                releaseDevice();
+            }
+        }
+    }
+
+    private class SetAmountRunnable implements Runnable {
+        private SetAmountRunnable() {
+        }
+
+        public void run() {
+            listener.onRequestSetAmount();
+        }
+    }
+
+    private class ResultCodeRunnable implements Runnable {
+        private final ResultCode code;
+        private final String message;
+
+        private ResultCodeRunnable(ResultCode code, String message) {
+            this.code = code;
+            this.message = message;
+        }
+
+        public void run() {
+            listener.onResultCode(code, message);
+        }
+    }
+
+
+    public DeviceController(Context context, DeviceListener deviceListener) {
+        // The application context is kept so the receiver registration outlives the calling
+        // component.
+        appContext = context.getApplicationContext();
+        listener = deviceListener;
+        applyDeviceProfile(false);
+        CodecUtil.defaultCodec = this;
+        // The Handler binds to the calling thread's Looper, so the constructor must run on a
+        // thread that has one.
+        handler = new Handler();
+        audioPlayer = new AudioCommandSender(this, context);
+        audioRecorder = new AudioReceiver(this);
+        transport = new ResponseParser(this);
+        firmwareVersion = null;
+        usbMode = false;
+        headsetUnplugged = false;
+        headsetReconnect = false;
+        sessionNonceA = "";
+        sessionNonceB = "";
+        sessionData = "";
+        pendingAmountRequest = null;
+        firmwareData = null;
+        blockIndex = 0;
+        cancelPending = false;
+        commandTable = null;
+        hexCommands = null;
+        tagIds = null;
+        hexRequests = null;
+        requestIndex = 0;
+        hexIndex = 0;
+        responseTable = null;
+        AudioConfig.controller = this;
+        AudioConfig.audioPlayer = audioPlayer;
+        AudioConfig.audioRecorder = audioRecorder;
+        AudioConfig.context = context;
+        // A receiver left by a previous controller is unregistered first, so only one instance
+        // receives headset events. A failure here is ignored.
+        if (headsetReceiver != null) {
+            try {
+                appContext.unregisterReceiver(headsetReceiver);
+            } catch (Exception unused) {
+            }
+        }
+        AudioManager audioManager = (AudioManager) appContext.getSystemService("audio");
+        // The stream 3 volume is recorded before registering, while nothing here has changed it
+        // yet.
+        originalVolume = audioManager.getStreamVolume(3);
+        LogUtil.log("[BBDeviceController] [Audio] originalVolume : " + originalVolume);
+        IntentFilter intentFilter = new IntentFilter("android.intent.action.HEADSET_PLUG");
+        headsetReceiver = new HeadsetReceiver(this);
+        appContext.registerReceiver(headsetReceiver, intentFilter);
+    }
+
+    public final void applyDeviceProfile(boolean ignoreCustom) {
+        // Rebuilds every AudioConfig tuning value. The built-in per-model table is used unless a
+        // custom profile is enabled and ignoreCustom is false.
+        int previousDataRate = AudioConfig.dataRate;
+        boolean previousAlternateOutput = AudioConfig.alternateOutput;
+        if (!AudioConfig.customProfileEnabled || ignoreCustom) {
+            AudioConfig.alternateOutput = false;
+            String str = Build.MODEL;
+            double d;
+            // Models in this list, plus the four low-sample-rate and four quiet-output flags, get
+            // a 3000 sample rate. Every other model gets 11025.
+            if (str.equalsIgnoreCase("5860E") || str.equalsIgnoreCase("7260A") || str.equalsIgnoreCase("along82_tb_jb5") || str.equalsIgnoreCase("C6603") || str.equalsIgnoreCase("C771") || str.equalsIgnoreCase("Che1-CL10") || str.equalsIgnoreCase("Che1-CL20") || str.equalsIgnoreCase("Coolpad 7290") || str.equalsIgnoreCase("Coolpad 8017") || str.equalsIgnoreCase("Coolpad 8970L") || str.equalsIgnoreCase("DROID X2") || str.equalsIgnoreCase("E5670") || str.equalsIgnoreCase("F-05E") || str.equalsIgnoreCase("GN151") || str.equalsIgnoreCase("GN800") || str.equalsIgnoreCase("GT-I8160") || str.equalsIgnoreCase("GT-I8250") || str.equalsIgnoreCase("GT-I9208") || str.equalsIgnoreCase("GT-S6102") || str.equalsIgnoreCase("HTC6435LVW") || str.equalsIgnoreCase("HTC 5088") || str.equalsIgnoreCase("HTC 603e") || str.equalsIgnoreCase("HTC 7088") || str.equalsIgnoreCase("HTC M8St") || str.equalsIgnoreCase("HTC One S") || str.equalsIgnoreCase("HTC One X") || str.equalsIgnoreCase("HTC Z560e") || str.equalsIgnoreCase("HUAWEI G6-C00") || str.equalsIgnoreCase("HUAWEI G630-T00") || str.equalsIgnoreCase("HUAWEI MT1-U06") || str.equalsIgnoreCase("HUAWEI T8300") || str.equalsIgnoreCase("HUAWEI U8815") || str.equalsIgnoreCase("HUAWEI U8825D") || str.equalsIgnoreCase("HUAWEI Y320-U151") || str.equalsIgnoreCase("HUAWEI-M835") || str.equalsIgnoreCase("Huawei-U8665") || str.equalsIgnoreCase("K-Touch Tou ch3") || str.equalsIgnoreCase("K-Touch U81t") || str.equalsIgnoreCase("Lenovo A298t") || str.equalsIgnoreCase("Lenovo A320t") || str.equalsIgnoreCase("Lenovo A360") || str.equalsIgnoreCase("Lenovo A65") || str.equalsIgnoreCase("Lenovo A690") || str.equalsIgnoreCase("Lenovo A710e") || str.equalsIgnoreCase("Lenovo A765e") || str.equalsIgnoreCase("Lenovo A788t") || str.equalsIgnoreCase("Lenovo A828t") || str.equalsIgnoreCase("Lenovo K30-T") || str.equalsIgnoreCase("Lenovo K800") || str.equalsIgnoreCase("Lenovo K860") || str.equalsIgnoreCase("Lenovo S850t") || str.equalsIgnoreCase("Lenovo S880i") || str.equalsIgnoreCase("Lenovo S899T") || str.equalsIgnoreCase("Lenovo S930") || str.equalsIgnoreCase("LG-F240L") || str.equalsIgnoreCase("LT18i") || str.equalsIgnoreCase("LT22i") || str.equalsIgnoreCase("MI 2S") || str.equalsIgnoreCase("MI 2SC") || str.equalsIgnoreCase("MOTWX435KT") || str.equalsIgnoreCase("Mswipe") || str.equalsIgnoreCase("MT620") || str.equalsIgnoreCase("MT865") || str.equalsIgnoreCase("MX4 Pro") || str.equalsIgnoreCase("MyPhone Rio Craze 3G") || str.equalsIgnoreCase("PAP3400DUO") || str.equalsIgnoreCase("Prism") || str.equalsIgnoreCase("R819T") || str.equalsIgnoreCase("SGH-T679") || str.equalsIgnoreCase("SM-T111M") || str.equalsIgnoreCase("SM-T331") || str.equalsIgnoreCase("T9200") || str.equalsIgnoreCase("TC55") || str.equalsIgnoreCase("TCLW989") || str.equalsIgnoreCase("T-Mobile myTouch 3G Slide") || str.equalsIgnoreCase("TOOKY T1982") || str.equalsIgnoreCase("U8510") || str.equalsIgnoreCase("U9500") || str.equalsIgnoreCase("vivo S7t") || str.equalsIgnoreCase("vivo X710L") || str.equalsIgnoreCase("vivo Y1") || str.equalsIgnoreCase("vivo Y15T") || str.equalsIgnoreCase("XT882") || str.equalsIgnoreCase("ZTE Grand S") || str.equalsIgnoreCase("ZTE N9120") || str.equalsIgnoreCase("ZTE Q505T") || str.equalsIgnoreCase("ZTE Q705U") || str.equalsIgnoreCase("ZTE U788+") || str.equalsIgnoreCase("ZTE U807") || str.equalsIgnoreCase("ZTE U817") || str.equalsIgnoreCase("ZTE U880F1") || str.equalsIgnoreCase("ZTE U880s") || str.equalsIgnoreCase("ZTE U970") || str.equalsIgnoreCase("ZTE V988") || str.equalsIgnoreCase("ZTE-T U812") || str.equalsIgnoreCase("V.35") || str.equalsIgnoreCase("XT1008") || str.equalsIgnoreCase("HTC 8088") || str.equalsIgnoreCase("HTC M8Sw") || str.equalsIgnoreCase("HTC M9pw") || str.equalsIgnoreCase("HTC D826d") || str.equalsIgnoreCase("YQ601") || str.equalsIgnoreCase("Lenovo Z90-7") || str.equalsIgnoreCase("8681-M02") || str.equalsIgnoreCase("PRO 5") || str.equalsIgnoreCase("ASUS_Z007") || str.equalsIgnoreCase("SAMSUNG-SGH-I547") || str.equalsIgnoreCase("Lenovo A2010-a") || str.equalsIgnoreCase("HUAWEI TAG-AL00") || str.equalsIgnoreCase("LG-H860") || str.equalsIgnoreCase("ZUK Z2131") || str.equalsIgnoreCase("HTC M10u") || str.equalsIgnoreCase("GN8003") || str.equalsIgnoreCase("MX6") || str.equalsIgnoreCase("M1 E") || str.equalsIgnoreCase("LG-F600L") || str.equalsIgnoreCase("Redmi Pro") || str.equalsIgnoreCase("MI MAX") || str.equalsIgnoreCase("Redmi Note 4") || str.equalsIgnoreCase("SM-T713") || str.equalsIgnoreCase("PRO 6s") || str.equalsIgnoreCase("Pixel XL") || str.equalsIgnoreCase("Pixel") || str.equalsIgnoreCase("DX686") || str.equalsIgnoreCase("LF5017") || str.equalsIgnoreCase("LG-SU660") || str.equalsIgnoreCase("IM-100S") || str.equalsIgnoreCase("LG-F240S") || str.equalsIgnoreCase("LG-F650S") || str.equalsIgnoreCase("LG-F200S") || str.equalsIgnoreCase("LGM-K121S") || str.equalsIgnoreCase("SHV-E140S") || str.equalsIgnoreCase("TG-L800S") || str.equalsIgnoreCase("LG-F510S") || str.equalsIgnoreCase("IM-A900S") || str.equalsIgnoreCase("SHV-E120S") || str.equalsIgnoreCase("SM-A710S") || str.equalsIgnoreCase("IM-A760S") || str.equalsIgnoreCase("SM-J500N0") || str.equalsIgnoreCase("LG-H320") || str.equalsIgnoreCase("HTC Desire 826 dual sim") || AudioConfig.lowSampleRateModel1 || AudioConfig.lowSampleRateModel2 || AudioConfig.lowSampleRateModel3 || AudioConfig.lowSampleRateModel4 || AudioConfig.quietOutputModel1 || AudioConfig.quietOutputModel2 || AudioConfig.quietOutputModel3 || AudioConfig.quietOutputModel4 || str.toUpperCase(Locale.ENGLISH).contains("SC-01D")) {
+                d = 3000.0d;
+            } else {
+                d = 11025.0d;
+            }
+            AudioConfig.sampleRate = d;
+            if (str.equalsIgnoreCase("A500") || str.equalsIgnoreCase("ADR6410LVW") || str.equalsIgnoreCase("Coolpad 5952") || str.equalsIgnoreCase("DROID2") || str.equalsIgnoreCase("F-05D") || str.equalsIgnoreCase("GHONG W100") || str.equalsIgnoreCase("GT-I8250") || str.equalsIgnoreCase("GT-S5360B") || str.equalsIgnoreCase("H30-C00") || str.equalsIgnoreCase("HM 1SW") || str.equalsIgnoreCase("HTC 8060") || str.equalsIgnoreCase("HTC M8t") || str.equalsIgnoreCase("HTC_M8x") || str.equalsIgnoreCase("HTC One") || str.equalsIgnoreCase("HTC X920e") || str.equalsIgnoreCase("Hyundai H6") || str.equalsIgnoreCase("K-Touch Tou ch 1") || str.equalsIgnoreCase("K-Touch U9") || str.equalsIgnoreCase("Lenovo A278t") || str.equalsIgnoreCase("Lenovo A288t") || str.equalsIgnoreCase("Lenovo A360t") || str.equalsIgnoreCase("Lenovo A520") || str.equalsIgnoreCase("Lenovo A590") || str.equalsIgnoreCase("Lenovo A820t") || str.equalsIgnoreCase("Lenovo B6000-H") || str.equalsIgnoreCase("Lenovo K900") || str.equalsIgnoreCase("Lenovo P70") || str.equalsIgnoreCase("Lenovo S720") || str.equalsIgnoreCase("LG-P970") || str.equalsIgnoreCase("LT26i") || str.equalsIgnoreCase("LT28at") || str.equalsIgnoreCase("LT30at") || str.equalsIgnoreCase("M030") || str.equalsIgnoreCase("M031") || str.equalsIgnoreCase("MediaPad 7 Youth") || str.equalsIgnoreCase("MediaPad X1 7.0") || str.equalsIgnoreCase("MI 4LTE") || str.equalsIgnoreCase("Milestone 2") || str.equalsIgnoreCase("MT680") || str.equalsIgnoreCase("R801") || str.equalsIgnoreCase("S36h") || str.equalsIgnoreCase("TOOKY T1982") || str.equalsIgnoreCase("VS840 4G") || str.equalsIgnoreCase("VS930 4G") || str.equalsIgnoreCase("VTAB1008") || str.equalsIgnoreCase("XM50t") || str.equalsIgnoreCase("ZTE U985") || str.equalsIgnoreCase("PMID705GTV") || str.equalsIgnoreCase("X800+") || (str.equalsIgnoreCase("KFFOWI") && Build.MANUFACTURER.equalsIgnoreCase("amzn")) || str.equalsIgnoreCase("Lenovo TAB 2 A10-70F") || AudioConfig.invertedPolarityModel1 || AudioConfig.invertedPolarityModel2 || AudioConfig.invertedPolarityModel3) {
+                AudioConfig.polarity = 1;
+            } else {
+                AudioConfig.polarity = 0;
+            }
+            AudioConfig.volumeOffset = AudioConfig.defaultVolumeOffset();
+            AudioConfig.delayedVolumeAdjust = str.equalsIgnoreCase("GT-I8250") || str.equalsIgnoreCase("GT-S5820") || str.equalsIgnoreCase("GT-S6102") || str.equalsIgnoreCase("SPH-D600") || str.equalsIgnoreCase("SPH-M830") || str.equalsIgnoreCase("SPH-M950");
+            // The detect threshold is 100, 75, 50 or 25 for the listed models, checked in that
+            // order, and 16 otherwise. A model in two lists takes the first match.
+            AudioConfig.detectThreshold = (str.equalsIgnoreCase("HTC 603e") || str.equalsIgnoreCase("2014817") || str.equalsIgnoreCase("DROID3")) ? 100 : str.equalsIgnoreCase("M578C") ? 75 : (str.equalsIgnoreCase("C771") || str.equalsIgnoreCase("GT-S6102") || str.equalsIgnoreCase("HTC 9060") || str.equalsIgnoreCase("HTC D610t") || str.equalsIgnoreCase("HTC D816t") || str.equalsIgnoreCase("HTC D820u") || str.equalsIgnoreCase("HTC One") || str.equalsIgnoreCase("HTC X920e") || str.equalsIgnoreCase("Lenovo K900") || str.equalsIgnoreCase("M9") || str.equalsIgnoreCase("MT620") || str.equalsIgnoreCase("vivo X5V") || str.equalsIgnoreCase("ZTE-T U880") || str.equalsIgnoreCase("L823") || str.equalsIgnoreCase("SM-A8000") || str.equalsIgnoreCase("2014011") || str.equalsIgnoreCase("HTC M8d") || str.equalsIgnoreCase("m2") || str.equalsIgnoreCase("SM-A5100") || str.equalsIgnoreCase("m3") || str.equalsIgnoreCase("Pixel XL") || str.equalsIgnoreCase("Pixel") || str.equalsIgnoreCase("SM-N920K") || str.equalsIgnoreCase("LG-H320") || AudioConfig.quietOutputModel1 || AudioConfig.quietOutputModel2 || AudioConfig.quietOutputModel3 || AudioConfig.quietOutputModel4) ? 50 : (str.equalsIgnoreCase("vivo X1") || str.equalsIgnoreCase("M1") || str.equalsIgnoreCase("R833T") || str.equalsIgnoreCase("SCH-i889") || str.equalsIgnoreCase("SM-A700FD") || str.equalsIgnoreCase("SM-G5108Q") || str.equalsIgnoreCase("XT1032") || str.equalsIgnoreCase("XT1092") || str.equalsIgnoreCase("MotoE2") || str.equalsIgnoreCase("HTC M9pw") || str.equalsIgnoreCase("XT1079") || str.equalsIgnoreCase("MotoE2") || str.equalsIgnoreCase("MediaPad 10 Link+") || str.equalsIgnoreCase("SM-G9300") || str.equalsIgnoreCase("IM-100S") || str.equalsIgnoreCase("LG-F240S") || str.equalsIgnoreCase("LG-F650S") || str.equalsIgnoreCase("LG-F200S") || str.equalsIgnoreCase("LGM-K121S") || str.equalsIgnoreCase("SHV-E140S") || str.equalsIgnoreCase("TG-L800S") || str.equalsIgnoreCase("SM-T350") || AudioConfig.lowThresholdModel) ? 25 : 16;
+            // decodeThreshold is 25 for every model outside the three explicit lists.
+            int decodeThreshold = 25;
+            if (str.equalsIgnoreCase("R819T")) {
+                decodeThreshold = 100;
+            } else if (str.equalsIgnoreCase("HTC 603e")) {
+                decodeThreshold = 75;
+            } else if (str.equalsIgnoreCase("GT-I9128") || str.equalsIgnoreCase("HTC One X+") || str.equalsIgnoreCase("HTC One S") || str.equalsIgnoreCase("HTC Desire EYE") || str.equalsIgnoreCase("Lenovo TAB 2 A10-70F")) {
+                decodeThreshold = 50;
+            } else if (!(str.equalsIgnoreCase("2013023") || str.equalsIgnoreCase("C8800") || str.equalsIgnoreCase("Che1-CL10") || str.equalsIgnoreCase("G630-U20") || str.equalsIgnoreCase("GT-P5210") || str.equalsIgnoreCase("GT-S6810L") || str.equalsIgnoreCase("HTC One X") || str.equalsIgnoreCase("HTC One_M8") || str.equalsIgnoreCase("HTC S720t") || str.equalsIgnoreCase("HTC T329t") || str.equalsIgnoreCase("HTC T528t") || str.equalsIgnoreCase("HTC6435LVW") || str.equalsIgnoreCase("HUAWEI Y320-U151") || str.equalsIgnoreCase("LG-D855") || str.equalsIgnoreCase("LG-E975") || str.equalsIgnoreCase("Lenovo A320t") || str.equalsIgnoreCase("Lenovo A788t") || str.equalsIgnoreCase("MI 3") || str.equalsIgnoreCase("SGH-T679") || str.equalsIgnoreCase("SM-G3502I") || str.equalsIgnoreCase("vivo X5V") || str.equalsIgnoreCase("vivo Y15T") || str.equalsIgnoreCase("SM-E7000") || str.equalsIgnoreCase("V.35") || str.equalsIgnoreCase("XT1008") || str.equalsIgnoreCase("HTC 8088") || str.equalsIgnoreCase("HTC M8Sw") || str.equalsIgnoreCase("HTC M9pw") || str.equalsIgnoreCase("A51") || str.equalsIgnoreCase("Nexus 6P") || (str.equalsIgnoreCase("KFFOWI") && Build.MANUFACTURER.equalsIgnoreCase("Amazon")) || (str.equalsIgnoreCase("KFFOWI") && Build.MANUFACTURER.equalsIgnoreCase("amzn")) || str.equalsIgnoreCase("HM NOTE 1S") || str.equalsIgnoreCase("ONEPLUS A3000") || str.equalsIgnoreCase("SM-G530F") || str.equalsIgnoreCase("SM-J110M") || str.equalsIgnoreCase("MI MAX") || str.equalsIgnoreCase("Pixel XL") || str.equalsIgnoreCase("Pixel") || str.equalsIgnoreCase("PRO 6 Plus"))) {
+                String manufacturer = Build.MANUFACTURER;
+                if (!manufacturer.equalsIgnoreCase("Huawei") && !manufacturer.equalsIgnoreCase("HTC") && !manufacturer.equalsIgnoreCase("Lenovo")) {
+                    manufacturer.equalsIgnoreCase("Xiaomi");
+                }
+            }
+            AudioConfig.decodeThreshold = decodeThreshold;
+            AudioConfig.dataRate = AudioConfig.defaultDataRate();
+            AudioConfig.dualChannel = AudioConfig.defaultDualChannel();
+            AudioConfig.decoderMode = (str.equalsIgnoreCase("along82_tb_jb5") || str.equalsIgnoreCase("LT22i") || str.equalsIgnoreCase("MT27i") || str.equalsIgnoreCase("ST25i") || str.equalsIgnoreCase("E2104")) ? Protocol.DecoderMode.DiffNew4K : Protocol.DecoderMode.NORMAL;
+            AudioConfig.frequencyFactor = AudioConfig.defaultFrequencyFactor();
+            AudioConfig.timingFactor = AudioConfig.defaultTimingFactor();
+        } else {
+            AudioConfig.alternateOutput = AudioConfig.customAlternateOutput;
+            AudioConfig.sampleRate = AudioConfig.customSampleRate;
+            AudioConfig.polarity = AudioConfig.customPolarity;
+            AudioConfig.volumeOffset = AudioConfig.customVolumeOffset;
+            // The custom profile never uses the delayed volume adjustment. This changes both
+            // adjustVolume and the unplug path in HeadsetReceiver.
+            AudioConfig.delayedVolumeAdjust = false;
+            AudioConfig.detectThreshold = AudioConfig.customDetectThreshold;
+            AudioConfig.decodeThreshold = AudioConfig.customDecodeThreshold;
+            AudioConfig.dataRate = AudioConfig.customDataRate;
+            AudioConfig.dualChannel = AudioConfig.customDualChannel;
+            AudioConfig.decoderMode = AudioConfig.customDecoderMode;
+            AudioConfig.frequencyFactor = AudioConfig.customFrequencyFactor;
+            AudioConfig.timingFactor = AudioConfig.customTimingFactor;
+        }
+        // Firmware older than 070963, or not yet known, is limited to the lower sample and data rate
+        byte[] version = firmwareVersion;
+        // Unsigned byte-by-byte compare against 07 09 63. The first differing byte decides: 07 09
+        // 62 gives -1, while 07 0A 00 gives 1. A version that runs out of bytes while still
+        // matching, such as 07 09 63 or 07 09, counts as equal (0). A null version keeps -1.
+        byte[] minimumVersion = HexUtil.hexToBytes("070963");
+        int comparison = -1;
+        if (version != null) {
+            int index = 0;
+            while (true) {
+                if (index >= version.length) {
+                    comparison = 0;
+                    break;
+                }
+                if ((version[index] & 0xff) > (minimumVersion[index] & 0xff)) {
+                    comparison = 1;
+                    break;
+                }
+                if ((version[index] & 0xff) < (minimumVersion[index] & 0xff)) {
+                    break;
+                }
+                index++;
+            }
+        }
+        // This limit is applied after the custom-profile branch too, so a custom sample or data
+        // rate is overridden until a new enough version is known. The three listed models are
+        // exempt.
+        if (comparison < 0) {
+            String str2 = Build.MODEL;
+            if (!str2.equalsIgnoreCase("Coolpad8720Q") && !str2.equalsIgnoreCase("8720") && !str2.equalsIgnoreCase("GN9000")) {
+                // The version is checked on every call. setFirmwareVersion calls this method again
+                // so that the lifted limit takes effect once the device reports.
+                AudioConfig.sampleRate = 3000.0;
+                if (AudioConfig.dataRate > 4000) {
+                    AudioConfig.dataRate = 4000;
+                }
+            }
+        }
+        // Mode byte: data rate in the upper bits, dual channel flag in bit 0
+        if (AudioConfig.dualChannel) {
+            if (AudioConfig.dataRate == 2000) {
+                // The values produced are 0, 2 and 16 for 4000, 2000 and any other rate, plus 1
+                // when dual channel. Every audio frame built here starts with this byte, so it
+                // must be recomputed whenever dataRate or dualChannel changes.
+                AudioConfig.modeByte = 2 | 1;
+            } else if (AudioConfig.dataRate == 4000) {
+                AudioConfig.modeByte = 0 | 1;
+            } else {
+                AudioConfig.modeByte = 1 | 16;
+            }
+        } else if (AudioConfig.dataRate == 2000) {
+            AudioConfig.modeByte = 2;
+        } else if (AudioConfig.dataRate == 4000) {
+            AudioConfig.modeByte = 0;
+        } else {
+            AudioConfig.modeByte = 16;
+        }
+        // Both previous values were captured at entry. The decoder is reset only when the data
+        // rate actually changed, and the audio track only when alternateOutput flipped. Either
+        // object may still be null during construction.
+        if (!(audioRecorder == null || previousDataRate == AudioConfig.dataRate)) {
+            audioRecorder.resetDecoder();
+        }
+        if (audioPlayer != null && previousAlternateOutput != AudioConfig.alternateOutput) {
+            audioPlayer.resetAudioTrack();
+        }
+    }
+
+    public void notifyDeviceError(TlvStatus status, String str) {
+        Objects.toString(status);
+        final TlvStatus finalStatus = status;
+        final String str2 = str;
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onTagError(finalStatus, str2);
+            }
+        });
+    }
+
+    public void notifyErrorCode(CommandError commandError, String str) {
+        final CommandError commandError2 = commandError;
+        Objects.toString(commandError);
+        // A communication error empties the queue and releases a thread parked in
+        // waitForFirmwareVersion. That call then returns false because no version arrived.
+        if (commandError2 == CommandError.COMM_ERROR) {
+            audioPlayer.clearCommand();
+            synchronized (lock) {
+                lock.notify();
+            }
+        }
+        // For these error types a running OTA session is told to stop. OTA failures are swallowed
+        // so the error still reaches the listener.
+        if (DeviceController2.otaAvailable) {
+            try {
+                if (commandError2 == CommandError.COMM_ERROR || commandError2 == CommandError.CRC_ERROR || commandError2 == CommandError.DEVICE_BUSY || commandError2 == CommandError.INPUT_INVALID || commandError2 == CommandError.UNKNOWN) {
+                    BBDeviceOTAController.getInstance(null, null).internalFunction1(true, "");
+                }
+            } catch (Throwable unused) {
+            }
+        }
+        if (commandError2 == CommandError.CMD_NOT_AVAILABLE && DeviceController2.otaAvailable) {
+            try {
+                BBDeviceOTAController.getInstance(null, null).internalFunction1(true, "Device cannot support OTA");
+            } catch (Throwable unused2) {
+            }
+        }
+        if (commandError2 == CommandError.TIMEOUT && DeviceController2.otaAvailable) {
+            try {
+                BBDeviceOTAController.getInstance(null, null).internalFunction1(true, "Device timeout");
+            } catch (Throwable unused3) {
+            }
+        }
+        final String str2 = str;
+        handler.post(new Runnable() {
+            public void run() {
+                DeviceController.listener.onCommandError(commandError2, str2);
+            }
+        });
+    }
+
+    public void notifyResultData(SwipeResult swipeResult, Hashtable<String, String> hashtable) {
+        Objects.toString(swipeResult);
+        Objects.toString(hashtable);
+        final SwipeResult finalResult = swipeResult;
+        final Hashtable<String, String> finalInfo = hashtable;
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onSwipeResult(finalResult, finalInfo);
+            }
+        });
+    }
+
+
+    public void notifyTransactionResult(final TransactionResult transactionResult, final Hashtable<String, String> hashtable) {
+        Objects.toString(transactionResult);
+        Objects.toString(hashtable);
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onTransactionResult(transactionResult, hashtable);
+            }
+        });
+    }
+
+    /**
+     * Reported through onResultCode with an empty message.
+     */
+    public void notifyStatusCode(ResultCode code) {
+        Objects.toString(code);
+        Objects.toString(code);
+        handler.post(new ResultCodeRunnable(code, ""));
+    }
+
+    public void notifyEmvTag(final String str) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onLogResult(str);
+            }
+        });
+    }
+
+    public void notifyNotice(TlvStatus status) {
+        Objects.toString(status);
+        final TlvStatus finalStatus = status;
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onTagResult(finalStatus);
+            }
+        });
+    }
+
+    public void notifyStatusMessage(ResultCode code, String str) {
+        Objects.toString(code);
+        handler.post(new ResultCodeRunnable(code, str));
+    }
+
+    public void notifyPromptRequest(DisplayMessage displayMessage) {
+        Objects.toString(displayMessage);
+        // Amount and PIN prompts are never forwarded to onDisplayMessage.
+        if (displayMessage == DisplayMessage.ENTER_AMOUNT || displayMessage == DisplayMessage.ENTER_PIN) {
+            return;
+        }
+        final DisplayMessage displayMessage2 = displayMessage;
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onDisplayMessage(displayMessage2);
+            }
+        });
+    }
+
+    public void notifyRecordResult(final boolean success, final String str, final int code) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onStatusWithCode(success, str, code);
+            }
+        });
+    }
+
+    public void notifyApduResponses(Hashtable<Integer, String> hashtable) {
+        Objects.toString(hashtable);
+        final Hashtable<Integer, String> responses = hashtable;
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onTlvResult(responses);
+            }
+        });
+    }
+
+    public void notifyBatchStatus(BatteryLevel level) {
+        Objects.toString(level);
+        final BatteryLevel batteryLevel = level;
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onBatteryLevel(batteryLevel);
+            }
+        });
+    }
+
+    public void reportNoticeMessage(PowerState state, String str) {
+        Objects.toString(state);
+    }
+
+    public void reportNoticeDetail(PowerState state, String str, int code) {
+        Objects.toString(state);
+    }
+
+    public void notifyCardType(CheckCardMode mode) {
+        final CheckCardMode cardType = mode;
+        Objects.toString(mode);
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onCardTypeChanged(cardType);
+            }
+        });
+    }
+
+
+    public void notifyCapkItem(Capk capkItem) {
+        Objects.toString(capkItem);
+        final Capk capk = capkItem;
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onCapkItem(capk);
+            }
+        });
+    }
+
+    /**
+     * Throws IllegalStateException once the receiver is gone, leaving the mode at NONE. Audio
+     * entry points call it before touching the audio objects.
+     */
+    public final void checkReceiverRegistered() {
+        if (headsetReceiver == null) {
+            this.currentMode = ConnectionState.NONE;
+            throw new IllegalStateException("EmvSwipeController has been deleted already");
+        }
+    }
+
+    /**
+     * The target is the stream maximum less volumeOffset; a maximum of 15 with offset 2 gives 13.
+     * Stream 3 is STREAM_MUSIC. "MI 1SC" is zeroed first and then raised like any other model.
+     * "vivo S11t" is instead held at zero.
+     */
+    public final void adjustVolume() {
+        final AudioManager audioManager = (AudioManager) appContext.getSystemService("audio");
+        String str = Build.MODEL;
+        if (str.equalsIgnoreCase("MI 1SC")) {
+            audioManager.setStreamVolume(3, 0, 0);
+        }
+        if (AudioConfig.delayedVolumeAdjust) {
+            // Models flagged for delayed adjustment wait 300 ms before setting the volume.
+            handler.postDelayed(new Runnable() {
+                public void run() {
+                    final int streamMaxVolume = audioManager.getStreamMaxVolume(3) - AudioConfig.volumeOffset;
+                    audioManager.setStreamVolume(3, streamMaxVolume, 0);
+                    LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: " + streamMaxVolume + " (2)");
+                    if (audioManager.getStreamVolume(3) != streamMaxVolume) {
+                        // The retry runs on the handler's thread and sleeps there. It sets the
+                        // volume up to 10 times with 1 s between tries, blocking that thread for
+                        // up to 9 s. Flag 1 shows the system volume UI.
+                        handler.post(new Runnable() {
+                            public void run() {
+                                int attempts = 0;
+                                do {
+                                    audioManager.setStreamVolume(3, streamMaxVolume, 1);
+                                    LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: " + streamMaxVolume + " (3)");
+                                    if (++attempts >= 10) {
+                                        return;
+                                    }
+                                    try {
+                                        Thread.sleep(1000);
+                                    } catch (Exception unused) {
+                                    }
+                                } while (audioManager.getStreamVolume(3) != streamMaxVolume);
+                            }
+                        });
+                    }
+                }
+            }, 300);
+        } else if (str.equalsIgnoreCase("vivo S11t")) {
+            audioManager.setStreamVolume(3, 0, 0);
+            if (audioManager.getStreamVolume(3) != 0) {
+                final AudioManager audioManager2 = audioManager;
+                handler.post(new Runnable() {
+                    public void run() {
+                        audioManager2.setStreamVolume(3, 0, 1);
+                    }
+                });
+            }
+        } else {
+            final int streamMaxVolume = audioManager.getStreamMaxVolume(3) - AudioConfig.volumeOffset;
+            audioManager.setStreamVolume(3, streamMaxVolume, 0);
+            LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: " + streamMaxVolume + " (6)");
+            if (audioManager.getStreamVolume(3) != streamMaxVolume) {
+                // Same bounded retry as the delayed branch: at most 10 sets and 9 one-second
+                // sleeps on the handler's thread.
+                handler.post(new Runnable() {
+                    public void run() {
+                        int attempts = 0;
+                        do {
+                            audioManager.setStreamVolume(3, streamMaxVolume, 1);
+                            LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: " + streamMaxVolume + " (7)");
+                            if (++attempts >= 10) {
+                                return;
+                            }
+                            try {
+                                Thread.sleep(1000);
+                            } catch (Exception unused) {
+                            }
+                        } while (audioManager.getStreamVolume(3) != streamMaxVolume);
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Stops whichever transport the device is on before releasing it and clearing the field.
+     * Calling it with no device does nothing.
+     */
+    public void releaseDevice() {
+        if (device != null) {
+            if (device.getConnectionType() == Device.ConnectionType.AUDIO) {
+                device.stopAudio();
+            } else if (device.getConnectionType() == Device.ConnectionType.USB) {
+                device.stopUsb();
+            }
+            device.release();
+            device = null;
+        }
+    }
+
+
+    public void sendHexCommand() {
+        if (!usbMode) {
+            checkReceiverRegistered();
+            if (!headsetReceiver.headsetReady) {
+                notifyAudioUnavailable();
+                return;
+            }
+            Object stateLock = AudioConfig.stateLock;
+        }
+        new Thread(new Runnable() {
+            public void run() {
+                if (waitForFirmwareVersion()) {
+                    // In USB mode the whole commandTable goes to the device in one call, and
+                    // hexRequests and requestIndex are not used.
+                    if (usbMode) {
+                        device.sendHexCommand(commandTable);
+                        return;
+                    }
+                    transport.reset();
+                    if (HexUtil.isValidHex(hexRequests[requestIndex])) {
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                        byte[] hexToBytes = HexUtil.hexToBytes(hexRequests[requestIndex]);
+                        byteArrayOutputStream.write(AudioConfig.modeByte);
+                        byteArrayOutputStream.write(33);
+                        byteArrayOutputStream.write(255);
+                        byteArrayOutputStream.write(0);
+                        byteArrayOutputStream.write(0);
+                        // Same big-endian two-byte length as sendNextHexCommand. The frame differs
+                        // only in its second byte, 33 here against 27 there.
+                        byteArrayOutputStream.write((hexToBytes.length >> 8) & 255);
+                        byteArrayOutputStream.write(hexToBytes.length & 255);
+                        byteArrayOutputStream.write(hexToBytes, 0, hexToBytes.length);
+                        if (!sendCommand(new Frame((byte) 118, byteArrayOutputStream.toByteArray()))) {
+                            notifyErrorCode(CommandError.DEVICE_BUSY, "");
+                            return;
+                        }
+                        return;
+                    }
+                    notifyErrorCode(CommandError.INPUT_INVALID, "Invalid HEX string");
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Ends the chain and reports all collected responses when there is no command table or list,
+     * or every command has been sent.
+     */
+    public void sendNextHexCommand() {
+        if (commandTable == null || hexCommands == null || hexIndex >= hexCommands.length) {
+            notifyApduResponses(responseTable);
+            return;
+        }
+        if (!usbMode) {
+            checkReceiverRegistered();
+            if (!headsetReceiver.headsetReady) {
+                notifyAudioUnavailable();
+                return;
+            }
+            Object stateLock = AudioConfig.stateLock;
+        }
+        new Thread(new Runnable() {
+            public void run() {
+                if (waitForFirmwareVersion()) {
+                    transport.reset();
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    // hexIndex advances only for a valid string. An invalid one is reported as
+                    // INPUT_INVALID and the chain stops with the index still pointing at it.
+                    if (HexUtil.isValidHex(hexCommands[hexIndex])) {
+                        byte[] hexToBytes = HexUtil.hexToBytes(hexCommands[hexIndex]);
+                        hexIndex++;
+                        byteArrayOutputStream.write(AudioConfig.modeByte);
+                        byteArrayOutputStream.write(27);
+                        byteArrayOutputStream.write(255);
+                        byteArrayOutputStream.write(0);
+                        byteArrayOutputStream.write(0);
+                        // The payload length is sent as two big-endian bytes, so a payload longer
+                        // than 65535 bytes is sent with a wrapped length. For 300 bytes the pair
+                        // is 01 2C.
+                        byteArrayOutputStream.write((hexToBytes.length >> 8) & 255);
+                        byteArrayOutputStream.write(hexToBytes.length & 255);
+                        byteArrayOutputStream.write(hexToBytes, 0, hexToBytes.length);
+                        if (!sendCommand(new Frame((byte) 118, byteArrayOutputStream.toByteArray()))) {
+                            notifyErrorCode(CommandError.DEVICE_BUSY, "");
+                            return;
+                        }
+                        return;
+                    }
+                    notifyErrorCode(CommandError.INPUT_INVALID, "Invalid HEX string");
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Blocks the calling thread, which is why every caller here runs it on a newly started thread.
+     * When no version is cached it queues a version request and waits on lock. The wait ends when
+     * setFirmwareVersion or a COMM_ERROR in notifyErrorCode calls lock.notify. It returns true
+     * only if a version is set by then. A refused send reports DEVICE_BUSY and returns false
+     * without waiting.
+     */
+    public boolean waitForFirmwareVersion() {
+        if (firmwareVersion == null) {
+            if (sendCommand(new Frame((byte) 80, new byte[]{AudioConfig.modeByte, 0, -6}))) {
+                synchronized (lock) {
+                    try {
+                        // notify wakes a single waiter. If several worker threads are parked here
+                        // at once, the rest stay blocked until a later notify. An interrupt also
+                        // ends the wait, and the result then depends only on whether a version
+                        // arrived.
+                        lock.wait();
+                    } catch (InterruptedException unused) {
+                    }
+                }
+            } else {
+                notifyErrorCode(CommandError.DEVICE_BUSY, "");
+                return false;
+            }
+        }
+        return firmwareVersion != null;
+    }
+
+    public void onDeviceHere(final boolean isHere) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onDeviceHere(isHere);
+            }
+        });
+    }
+
+
+    public void onPowerDown() {
+        Object stateLock = AudioConfig.stateLock;
+        handler.post(new PowerDownTask());
+    }
+
+    public void onRequestClearDisplay() {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onRequestClearDisplay();
+            }
+        });
+    }
+
+    public void onRequestFinalConfirm() {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onRequestFinalConfirm();
+            }
+        });
+    }
+
+
+    public void onRequestOnlineProcess(final String str) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onRequestOnlineProcess(str);
+            }
+        });
+    }
+
+    public void onRequestSelectApplication(final ArrayList<String> arrayList) {
+        Objects.toString(arrayList);
+        arrayList.size();
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onRequestSelectApplication(arrayList);
+            }
+        });
+    }
+
+
+    /**
+     * With a pending amount request, the headset must be ready. The worker clears the queue and,
+     * in USB mode, reports CMD_NOT_AVAILABLE once a version is known. Without a pending request
+     * the listener is simply asked for an amount.
+     */
+    public void onRequestSetAmount() {
+        if (pendingAmountRequest != null) {
+            if (!headsetReceiver.headsetReady) {
+                notifyAudioUnavailable();
+                return;
+            }
+            Object stateLock = AudioConfig.stateLock;
+            new Thread(new AmountRequestHandler()).start();
+            return;
+        }
+        handler.post(new SetAmountRunnable());
+    }
+
+
+    public void onRequestTerminalTime() {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onRequestTerminalTime();
+            }
+        });
+    }
+
+    public void onReturnBatchData(final String str) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onReturnBatchData(str);
+            }
+        });
+    }
+
+
+    public void onReturnCAPKList(final List<Capk> list) {
+        Objects.toString(list);
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onReturnCAPKList(list);
+            }
+        });
+    }
+
+    public void onReturnCAPKLocation(final String str) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onReturnCAPKLocation(str);
+            }
+        });
+    }
+
+    public void onReturnCancelCheckCardResult(final boolean success) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onReturnCancelCheckCardResult(success);
+            }
+        });
+    }
+
+    public void onReturnDeviceInfo(final Hashtable<String, String> hashtable) {
+        Objects.toString(hashtable);
+        Object stateLock = AudioConfig.stateLock;
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onReturnDeviceInfo(hashtable);
+            }
+        });
+    }
+
+    public void onReturnEmvCardDataResult(final boolean success, final String str) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onReturnEmvCardDataResult(success, str);
+            }
+        });
+    }
+
+    public void onReturnEmvReport(final String str) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onReturnEmvReport(str);
+            }
+        });
+    }
+
+    public void onReturnEmvReportList(final Hashtable<String, String> hashtable) {
+        Objects.toString(hashtable);
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onReturnEmvReportList(hashtable);
+            }
+        });
+    }
+
+    public void onReturnEncryptDataResult(final boolean success, final Hashtable<String, String> hashtable) {
+        Objects.toString(hashtable);
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onReturnEncryptDataResult(success, hashtable);
+            }
+        });
+    }
+
+    public void onReturnEncryptPinResult(final boolean success, final Hashtable<String, String> hashtable) {
+        Objects.toString(hashtable);
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onReturnEncryptPinResult(success, hashtable);
+            }
+        });
+    }
+
+    public void onReturnPowerOffIccResult(final boolean success) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onReturnPowerOffIccResult(success);
+            }
+        });
+    }
+
+    public void onReturnPowerOnIccResult(final boolean success, final String str, final String str2, final int length) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onReturnPowerOnIccResult(success, str, str2, length);
+            }
+        });
+    }
+
+    public void onReturnReversalData(final String str) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onReturnReversalData(str);
+            }
+        });
+    }
+
+    public void onReturnUpdateCAPKResult(final boolean success) {
+        handler.post(new Runnable() {
+            public void run() {
+                listener.onReturnUpdateCAPKResult(success);
+            }
+        });
+    }
+
+    /**
+     * Only allowed from NONE. The mode is set before starting, so a failed recorder start must
+     * stop the player and put the mode back to NONE before reporting FAIL_TO_START_AUDIO.
+     */
+    public void startAudio() {
+        if (currentMode == ConnectionState.NONE) {
+            currentMode = ConnectionState.AUDIO;
+            if (usbMode) {
+                device.startAudio();
+                return;
+            }
+            checkReceiverRegistered();
+            audioPlayer.resume();
+            try {
+                audioRecorder.start();
+            } catch (Exception unused) {
+                audioPlayer.stop();
+                currentMode = ConnectionState.NONE;
+                notifyErrorCode(CommandError.FAIL_TO_START_AUDIO, "");
+            }
+        } else {
+            notifyErrorCode(CommandError.INVALID_FUNCTION_IN_CURRENT_MODE, "");
+        }
+    }
+
+    /**
+     * Only allowed in AUDIO mode. The USB path always returns to NONE, while the local audio path
+     * stays in AUDIO when keepAlive is set. The OTA abort is also skipped under keepAlive.
+     */
+    public void stopAudio() {
+        if (currentMode == ConnectionState.AUDIO) {
+            if (!keepAlive && DeviceController2.otaAvailable) {
+                try {
+                    BBDeviceOTAController.getInstance(null, null).internalFunction1(true, "");
+                } catch (Throwable unused) {
+                }
+            }
+            if (usbMode) {
+                device.stopAudio();
+                currentMode = ConnectionState.NONE;
+                return;
+            }
+            checkReceiverRegistered();
+            audioPlayer.stop();
+            audioRecorder.stop();
+            Object stateLock = AudioConfig.stateLock;
+            if (!keepAlive) {
+                currentMode = ConnectionState.NONE;
+            }
+        } else {
+            notifyErrorCode(CommandError.INVALID_FUNCTION_IN_CURRENT_MODE, "");
+        }
+    }
+}

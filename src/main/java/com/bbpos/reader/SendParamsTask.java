@@ -1,0 +1,22 @@
+package com.bbpos.reader;
+
+import java.util.Hashtable;
+
+/**
+ * Passes the VAS status and its parameter table unchanged to the static listener.
+ */
+public class SendParamsTask implements Runnable {
+    public final DeviceController2.VasStatus errorCode;
+    public final Hashtable params;
+
+    public SendParamsTask(DeviceController outer, DeviceController2.VasStatus errorCode,
+            Hashtable params) {
+        this.errorCode = errorCode;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        DeviceController.listener.onVasStatus(errorCode, params);
+    }
+}

@@ -1,0 +1,5 @@
+package com.bradetia.servicebridge
+
+interface CustomerSyncOrchestrator {
+    fun makeSyncHappen(ignoreFrequencyLimit: Boolean)
+}

@@ -1,0 +1,18 @@
+package com.bradetia.servicebridge
+
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.core.content.ContextCompat
+
+fun EditText.hideKeyboard() {
+    ContextCompat.getSystemService(context, InputMethodManager::class.java)
+        ?.hideSoftInputFromWindow(windowToken, 0)
+}
+
+/**
+ * GONE, unlike INVISIBLE, frees the layout space the hidden view took.
+ */
+fun getAsViewVisibility(visible: Boolean): Int {
+    return if (visible) View.VISIBLE else View.GONE
+}

@@ -1,0 +1,10 @@
+package com.bradetia.servicebridge.client.screens;
+
+public class FragmentCustomFormListDashboard extends FragmentCustomFormListX
+{
+    public FragmentCustomFormListDashboard()
+    {
+        // Type 2 marks this as the dashboard list variant. The job list uses 1.
+        myType = 2;
+    }
+}

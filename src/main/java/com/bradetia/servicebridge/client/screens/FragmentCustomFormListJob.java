@@ -1,0 +1,10 @@
+package com.bradetia.servicebridge.client.screens;
+
+public class FragmentCustomFormListJob extends FragmentCustomFormListX
+{
+    public FragmentCustomFormListJob()
+    {
+        // Type 1 marks this as the job list variant. The dashboard list uses 2.
+        myType = 1;
+    }
+}

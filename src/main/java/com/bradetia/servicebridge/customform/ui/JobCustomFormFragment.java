@@ -1,0 +1,7 @@
+package com.bradetia.servicebridge.customform.ui;
+
+/**
+ * Adds nothing to CustomFormFragment; all behaviour is inherited unchanged.
+ */
+public class JobCustomFormFragment extends CustomFormFragment {
+}

@@ -1,0 +1,34 @@
+package com.bradetia.servicebridge.job.filter;
+
+import com.bradetia.servicebridge.client.AppGlobal;
+
+public class JobFilterFragmentTM extends JobFilterFragment {
+
+  /*------------------------------------------------------------------------------------
+   * Override
+   */
+
+  @Override
+  public synchronized void onResume() {
+    super.onResume();
+
+    AppGlobal.getInstance().setListBarState(1404);
+    AppGlobal.getInstance().setListBarLable("Filter");
+    AppGlobal.getInstance().hideDetailBarAction("JobFilterFragmentTM");
+
+    // Save and Cancel both just pop the master fragment, so leaving the filter works the same
+    // either way. The listener is replaced on every resume.
+    setListener(new JobFilterFragmentListener() {
+      @Override
+      public void onSaveClicked() {
+        AppGlobal.getInstance().popMasterFragment();
+      }
+
+      @Override
+      public void onCancelClicked() {
+        AppGlobal.getInstance().popMasterFragment();
+      }
+    });
+  }
+
+}

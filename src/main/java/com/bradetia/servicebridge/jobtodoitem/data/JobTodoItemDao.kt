@@ -1,0 +1,86 @@
+package com.bradetia.servicebridge.jobtodoitem.data
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Room DAO for jobs_todo_items. The two toggle methods run their read and write in one
+ * transaction, so concurrent toggles cannot interleave.
+ */
+@Dao
+interface JobTodoItemDao {
+    /**
+     * Rows with an existing primary key are replaced.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun save(items: List<JobTodoItem>)
+    @Query("SELECT * FROM jobs_todo_items WHERE id = :id")
+    fun geById(id: String): Flow<JobTodoItem>
+    /**
+     * `order` is backquoted because ORDER is an SQL keyword.
+     */
+    @Query("SELECT * FROM jobs_todo_items WHERE jobId = :jobId ORDER BY `order`")
+    fun geByJobId(jobId: Long): Flow<List<JobTodoItem>>
+    @Query("SELECT value FROM jobs_todo_items WHERE id = :id")
+    suspend fun getValueById(id: String): String?
+    @Query("UPDATE jobs_todo_items SET value = :value WHERE id = :id")
+    suspend fun setValueById(id: String, value: String?)
+
+    @Transaction
+    suspend fun toggleAndReturnValue(id: String): Boolean {
+        val value = getValueById(id)
+        // The match ignores case. Any other stored value, including null, becomes "true", and
+        // "true" is cleared to null rather than set to "false".
+        if (value.equals("true", true)) {
+            setValueById(id, null)
+            return false
+        }
+        setValueById(id, "true")
+        return true
+    }
+
+    @Transaction
+    suspend fun toggleOptionValueAndReturnValue(id: String, option: String): String {
+        val value = getValueById(id)
+        // If the stored value converts to null, the option alone is stored as the new value.
+        val list = RoomTypeConverters.optionsStringToList(value)
+        var result = option
+        list?.let {
+            val hasOption = it.contains(option)
+            val newList = if (hasOption) it.minus(option) else it.plus(option)
+            result = RoomTypeConverters.splitList(newList, ";")
+        }
+        setValueById(id, result)
+        return result
+    }
+
+    /**
+     * GROUP BY yields each jobId once.
+     */
+    @Query("SELECT jobId FROM jobs_todo_items GROUP BY jobId")
+    suspend fun getDistinctJobItemJobIds(): List<Long>
+
+    /**
+     * Emits null while the job has no items.
+     */
+    @Query("SELECT id FROM jobs_todo_items WHERE jobId = :jobId LIMIT 1")
+    fun getAny(jobId: Long): Flow<String?>
+
+    @Query("DELETE FROM jobs_todo_items WHERE jobId in (:jobIds)")
+    suspend fun deleteByJobIds(jobIds: List<Long>)
+
+    @Query("DELETE FROM jobs_todo_items WHERE id in (:ids)")
+    suspend fun delete(ids: List<String>)
+
+    /**
+     * Both methods clear value. The reason argument is not written.
+     */
+    @Query("UPDATE jobs_todo_items SET value = null, status = 3 WHERE id = :id")
+    suspend fun markAsCanNotDo(id: String, reason: String)
+    @Query("UPDATE jobs_todo_items SET value = null, status = 0 WHERE id = :id")
+    suspend fun markAsCanDo(id: String)
+}

@@ -1,0 +1,6 @@
+package com.bradetia.servicebridge.jobtodoitem.network
+
+interface JobTodoItemSyncSettings {
+
+    var lastSyncTime: Long
+}

@@ -1,0 +1,8 @@
+package com.bradetia.servicebridge.payment
+
+import java.math.BigDecimal
+
+/**
+ * Equality follows BigDecimal.equals, so amounts 1.0 and 1.00 give unequal instances.
+ */
+data class NonCardPaymentData(val amount: BigDecimal, val referenceNumber: String)

@@ -1,0 +1,12 @@
+package com.bradetia.servicebridge.payment
+
+/**
+ * Runs deleteSavedCard when invoked and adds no other behavior.
+ */
+class NotUsedCardDeleteAction(private val deleteSavedCard: () -> Unit) : () -> Unit {
+
+    override fun invoke() {
+        deleteSavedCard()
+    }
+
+}

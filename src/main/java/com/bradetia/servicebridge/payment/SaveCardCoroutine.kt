@@ -1,0 +1,96 @@
+package com.bradetia.servicebridge.payment
+
+import com.mirivo.consumersdk.CCConsumer
+import com.mirivo.consumersdk.CCConsumerTokenCallback
+import com.mirivo.consumersdk.domain.CCConsumerAccount
+import com.mirivo.consumersdk.domain.CCConsumerError
+import com.bradetia.servicebridge.payment.savedcard.network.SaveCardRequest
+import com.bradetia.servicebridge.payment.savedcard.network.SaveCardResponse
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Saves a manually entered card for customerId and always reports the result on the main thread,
+ * whether it succeeded or failed.
+ */
+class SaveCardCoroutine(
+    private val data: ManualSaveCardData,
+    private val activity: PaymentActivity,
+    private val consumer: CCConsumer,
+    private val customerId: Long
+) {
+
+    suspend fun run() {
+        withContext(Dispatchers.IO) {
+            var errorMessage: String? = null
+            var operationSuccessful = true
+            // Starts as the raw card number. It is replaced by the generated token only when
+            // tokenization runs and succeeds.
+            var newCardToken = data.cardNumber
+            var savedCardId: String? = null
+            var deviceAccountGenerateErrorMessage: String? = null
+
+            // Processor type 6 needs the card turned into a token through the CardConnect consumer API first
+            val lock = if (activity._sharedViewModel.paymentProcessorType == 6) {
+                CountDownLatch(1).also {
+                    consumer.api.generateAccountForCard(data.cardConnectCardInfo, object : CCConsumerTokenCallback {
+                        override fun onCCConsumerTokenResponse(consumerAccount: CCConsumerAccount) {
+                            newCardToken = consumerAccount.token
+                            // Both callbacks count down, so the await below returns whichever one
+                            // answers.
+                            it.countDown()
+                        }
+
+                        override fun onCCConsumerTokenResponseError(error: CCConsumerError) {
+                            operationSuccessful = false
+                            deviceAccountGenerateErrorMessage = error.responseMessage
+                            it.countDown()
+                        }
+                    })
+                }
+            } else {
+                null
+            }
+            // Block until the token callback has answered
+            lock?.await()
+            // If tokenization failed, no save request is sent, so savedCardId stays null.
+            if (operationSuccessful) {
+                val saveCardRequest = SaveCardRequest(
+                    customerId = customerId,
+                    cardholderName = data.nameOnCard,
+                    cardToken = newCardToken,
+                    expirationYear = data.expirationYear,
+                    expirationMonth = data.expirationMonth,
+                    cvv = data.cardCode,
+                    nickName = data.note,
+                    streetAddress = data.address,
+                    city = data.city,
+                    state = data.state,
+                    zipCode = data.postalCode
+                )
+
+                val response = activity._networkService2.executeRequest(saveCardRequest, ::SaveCardResponse)
+                operationSuccessful = response.isApiSuccess
+                savedCardId = response.savedCardId
+                errorMessage = response.apiErrorMessage
+                if (operationSuccessful) {
+                    // updateSavedCard runs on the main thread and only after the API reports
+                    // success.
+                    withContext(Dispatchers.Main) {
+                        updateSavedCard(activity, response, data, newCardToken)
+                    }
+                }
+            }
+            // Only one of these can be set. A tokenization failure skips the request, so
+            // errorMessage is still null.
+            val finalErrorMessage = deviceAccountGenerateErrorMessage ?: errorMessage
+
+            activity.hideKeyboard()
+            withContext(Dispatchers.Main) {
+                showSaveCardResult(operationSuccessful, activity, savedCardId, finalErrorMessage)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.bradetia.servicebridge.payment
+
+import java.math.BigDecimal
+
+/**
+ * Identifies a stored card by its id, plus the amount to charge.
+ */
+data class SavedCardPaymentData(
+    val savedCardId: String,
+    val amount: BigDecimal
+)

@@ -1,0 +1,8 @@
+package com.bradetia.servicebridge.payment.cardreader
+
+interface BluetoothCardReaderServiceSettings {
+    /**
+     * Nullable, so readers of this setting must handle having no stored reader.
+     */
+    var lastUsedReader: BluetoothCardReader?
+}

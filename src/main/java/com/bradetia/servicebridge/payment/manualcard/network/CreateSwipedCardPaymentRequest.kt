@@ -1,0 +1,40 @@
+package com.bradetia.servicebridge.payment.manualcard.network
+
+import androidx.collection.SimpleArrayMap
+import com.bradetia.core.network2.Request
+import java.math.BigDecimal
+
+class CreateSwipedCardPaymentRequest(
+    private val jobId: Long,
+    private val paymentMethodId: Long?,
+    private val amount: BigDecimal,
+    private val cardData: String
+) : Request {
+
+    private val name = "CreateSwipedCardPayment"
+
+    override fun getName() = name
+
+    override fun getUrlParams(): SimpleArrayMap<String, String>? {
+        return null
+    }
+
+    /**
+     * Built once at construction, so getBodyParams returns the same map on every call.
+     */
+    private val bodyParams = SimpleArrayMap<String, String>().apply {
+        put("JobId", jobId.toString())
+
+        // Only null omits PaymentMethodId; unlike CreateCardPaymentRequest, zero is sent.
+        if (paymentMethodId != null) {
+            put("PaymentMethodId", paymentMethodId.toString())
+        }
+
+        put("Amount", amount.toString())
+        put("CardData", cardData)
+    }
+
+    override fun getBodyParams(): SimpleArrayMap<String, String> {
+        return bodyParams
+    }
+}

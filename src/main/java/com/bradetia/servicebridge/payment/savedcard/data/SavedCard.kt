@@ -1,0 +1,20 @@
+package com.bradetia.servicebridge.payment.savedcard.data
+
+import org.joda.time.LocalDate
+
+/**
+ * Data class equality compares every field, but the repository matches cards only by id.
+ */
+data class SavedCard(   val id: String,
+                        val nameOnCard: String,
+                        val type: SavedCardType,
+                        val digits: String,
+                        val expirationDate: LocalDate,
+                        val address: String,
+                        val city: String,
+                        val state: String,
+                        val postalCode: String,
+                        val note: String,
+                        val isUsedInRecurringInvoices: Boolean) {
+
+}
