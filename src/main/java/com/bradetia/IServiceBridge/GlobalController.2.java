@@ -19,11 +19,11 @@ import com.bradetia.servicebridge.jobduration.JobDurationService;
 import com.bradetia.servicebridge.logs.SysLog;
 import com.bradetia.servicebridge.user.SessionState;
 import com.bradetia.servicebridge.user.UserService;
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.temporal.ChronoUnit;
-import j$.util.DesugarCalendar;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -584,8 +584,8 @@ public class GlobalController {
             // The supervisor list replaces the working-time window with its own date range,
             // aligned to whole days. For example, a range from the 3rd at 14:00 to the 5th at
             // 09:00 becomes the 3rd at 00:00 through the 5th at 23:59:59.
-            bwStart = LocalDateTime.ofInstant(DesugarCalendar.toInstant(sf.getRangeFrom()), ZoneId.systemDefault()).truncatedTo(ChronoUnit.DAYS);
-            bwEnd = LocalDateTime.ofInstant(DesugarCalendar.toInstant(sf.getRangeTo()), ZoneId.systemDefault()).truncatedTo(ChronoUnit.DAYS).plusDays(1).minusSeconds(1);
+            bwStart = LocalDateTime.ofInstant(sf.getRangeFrom().toInstant(), ZoneId.systemDefault()).truncatedTo(ChronoUnit.DAYS);
+            bwEnd = LocalDateTime.ofInstant(sf.getRangeTo().toInstant(), ZoneId.systemDefault()).truncatedTo(ChronoUnit.DAYS).plusDays(1).minusSeconds(1);
         }
 
         for (int i = 0; i < jobs.size(); i++) {

@@ -27,7 +27,7 @@ import com.bradetia.servicebridge.equipment.entity.EquipmentItemModel;
 import com.bradetia.servicebridge.logs.SysLog;
 import com.bradetia.servicebridge.user.SessionState;
 import com.bradetia.servicebridge.user.UserService;
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Calendar;

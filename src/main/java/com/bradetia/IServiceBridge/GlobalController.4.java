@@ -14,8 +14,8 @@ import com.bradetia.IServiceBridge.utils.OtherUtils;
 import com.bradetia.servicebridge.logs.SysLog;
 import com.bradetia.servicebridge.user.UserService;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -25,7 +25,7 @@ import com.bradetia.servicebridge.client.screens.BaseScreen;
 import com.bradetia.servicebridge.equipment.entity.EquipmentItemCategory;
 import com.bradetia.servicebridge.equipment.entity.EquipmentItemModel;
 import com.bradetia.servicebridge.logs.SysLog;
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Calendar;

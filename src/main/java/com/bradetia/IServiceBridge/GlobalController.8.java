@@ -3,7 +3,7 @@ package com.bradetia.IServiceBridge;
 import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.IServiceBridge.utils.StringUtilis;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 import java.util.Calendar;
 
 public class GlobalController {

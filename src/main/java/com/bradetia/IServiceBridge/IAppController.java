@@ -3,7 +3,7 @@ package com.bradetia.IServiceBridge;
 import com.bradetia.IServiceBridge.data.entity.EquipmentItem;
 import com.bradetia.IServiceBridge.data.entity.Job;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.Calendar;
 import java.util.List;

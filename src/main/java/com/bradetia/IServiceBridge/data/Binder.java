@@ -3,8 +3,8 @@ package com.bradetia.IServiceBridge.data;
 import com.bradetia.IServiceBridge.iservice.IStatement;
 import com.bradetia.servicebridge.logs.SysLog;
 
-import j$.time.LocalDate;
-import j$.time.LocalTime;
+import java.time.LocalDate;
+import java.time.LocalTime;
 
 import org.joda.time.LocalDateTime;
 

@@ -1,7 +1,7 @@
 package com.bradetia.IServiceBridge.iservice;
 
-import j$.time.LocalDate;
-import j$.time.LocalTime;
+import java.time.LocalDate;
+import java.time.LocalTime;
 
 import java.math.BigDecimal;
 
@@ -47,7 +47,7 @@ public interface ICursor {
     LocalDateTime getDateTime(String cn);
     /**
      * The index overloads return Joda types, but getLocalDate(String) and getLocalTime(String)
-     * return j$.time types. Switching between an index and a name changes the result type.
+     * return java.time types. Switching between an index and a name changes the result type.
      */
     org.joda.time.LocalDate getLocalDate(int icn);
     org.joda.time.LocalTime getLocalTime(int icn);

@@ -1,7 +1,7 @@
 package com.bradetia.IServiceBridge.iservice;
 
-import j$.time.LocalDate;
-import j$.time.LocalTime;
+import java.time.LocalDate;
+import java.time.LocalTime;
 
 import java.math.BigDecimal;
 
@@ -23,7 +23,7 @@ public interface IStatement {
     void bindString2(int icn, String vl);
     void bindDateTime(int icn, LocalDateTime vl);
     /**
-     * LocalDate and LocalTime each have a Joda and a j$.time overload, so a bare null argument
+     * LocalDate and LocalTime each have a Joda and a java.time overload, so a bare null argument
      * will not compile; use bindNull instead.
      */
     void bindLocalDate(int icn, org.joda.time.LocalDate vl);

@@ -1,6 +1,6 @@
 package com.bradetia.IServiceBridge.iview;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.Vector;
 
@@ -23,7 +23,7 @@ public interface IJobListView {
     void onShowEstimatesListFilter();
 
     /**
-     * Takes j$.time LocalDateTime, not the Joda type used in ICursor.
+     * Takes java.time LocalDateTime, not the Joda type used in ICursor.
      */
     void setCurrentDate(LocalDateTime lastJobsUpdate);
     void callControlJobViews();

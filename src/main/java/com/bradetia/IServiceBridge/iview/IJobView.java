@@ -4,7 +4,7 @@ import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.servicebridge.contact.data.FakeContactForJobReceiptSending;
 import com.bradetia.servicebridge.job.SupervisorJobChange;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import java.util.Calendar;
 import java.util.Vector;
 
 /**
- * Time-card screen. Its date range uses java.util.Calendar, unlike the j$.time types used
+ * Time-card screen. Its date range uses java.util.Calendar, unlike the java.time types used
  * elsewhere.
  */
 public interface ITCView {

@@ -6,7 +6,7 @@ import com.bradetia.IServiceBridge.data.object.SystemWSParam;
 import com.bradetia.IServiceBridge.iview.IDashBoardView;
 import com.bradetia.servicebridge.logs.SysLog;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.Calendar;
 import java.util.Vector;

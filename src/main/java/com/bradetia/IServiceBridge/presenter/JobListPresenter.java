@@ -7,7 +7,7 @@ import com.bradetia.IServiceBridge.iview.IJobListView;
 import com.bradetia.IServiceBridge.utils.OtherUtils;
 import com.bradetia.IServiceBridge.utils.StringUtilis;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.Vector;
 

@@ -54,8 +54,8 @@ import com.bradetia.servicebridge.locationcontact.data.LocationContact;
 import com.bradetia.servicebridge.locationcontact.data.LocationContactRepository;
 import com.bradetia.servicebridge.logs.SysLog;
 
-import j$.time.Duration;
-import j$.time.LocalDateTime;
+import java.time.Duration;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -5,7 +5,7 @@ import androidx.collection.LongSparseArray
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bradetia.IServiceBridge.data.`object`.JobsWSParam
-import com.bradetia.ServiceBridge.R
+import com.bradetia.servicebridge.R
 import com.bradetia.core.applciation.CoreApplication
 import com.bradetia.core.applciation.Service
 import com.bradetia.servicebridge.client.AppGlobal

@@ -87,9 +87,9 @@ import com.bradetia.servicebridge.location.LocationKnowledgeBaseItemsFragment;
 import com.bradetia.servicebridge.logs.SysLog;
 import com.bradetia.servicebridge.service.notification.JobNotificationCreator;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.LocalTime;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 
 import java.io.File;
 import java.util.Calendar;

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import com.bradetia.IServiceBridge.WSParam;
 import com.bradetia.sb.ui.fragment.StateFragment;
 
-import j$.time.LocalDate;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

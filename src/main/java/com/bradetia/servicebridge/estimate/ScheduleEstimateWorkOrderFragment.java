@@ -25,8 +25,8 @@ import com.bradetia.servicebridge.logs.SysLog;
 import com.bradetia.servicebridge.widget.AnytimeAwareDateTimeInput;
 import com.bradetia.servicebridge.widget.DurationInput;
 
-import j$.time.LocalDate;
-import j$.time.LocalTime;
+import java.time.LocalDate;
+import java.time.LocalTime;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public class ScheduleEstimateWorkOrderFragment
 	}
 	
 	/**
-	 * Dates and times cross this interface as Joda types, while Job holds j$.time values, so they
+	 * Dates and times cross this interface as Joda types, while Job holds java.time values, so they
 	 * are converted when the inputs are filled. A null TeamID is what the send-to-office choice
 	 * passes.
 	 */

@@ -15,7 +15,7 @@ import com.bradetia.servicebridge.devicesetting.DeviceSettingService;
 import com.bradetia.servicebridge.jobpartpricinggroup.JobPartPricingGroupService;
 import com.bradetia.servicebridge.location.data.Location;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.Calendar;
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 
 /**
  * Hosts one fragment in the single_fragment_activity_fragment_spot container.

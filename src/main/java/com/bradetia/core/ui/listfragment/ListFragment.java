@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.sb.ui.fragment.StateFragment;
 
 import java.util.List;

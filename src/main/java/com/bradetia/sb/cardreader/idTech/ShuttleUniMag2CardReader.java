@@ -7,7 +7,7 @@ import IDTech.MSR.uniMag.uniMagReaderMsg;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.logs.SysLog;
 

@@ -3,7 +3,7 @@ package com.bradetia.sb.cardreader.idTech;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.logs.SysLog;
 import com.zallatia.unipay.StructConfigParameters;

@@ -30,7 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.helpers.StringHelper;
 import com.bradetia.sb.ui.fragment.ScrollFragment;

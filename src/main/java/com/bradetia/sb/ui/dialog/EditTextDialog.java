@@ -16,7 +16,7 @@ import androidx.annotation.StyleRes;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.helpers.StringHelper;
 import com.google.android.material.textfield.TextInputEditText;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.data.entity.CustomField;
 import com.bradetia.IServiceBridge.data.entity.CustomFieldValue;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.core.network.NetworkService;
 import com.bradetia.sb.helpers.IntegerHelper;

@@ -14,7 +14,7 @@ import com.bradetia.IServiceBridge.data.entity.CustomerSubType
 import com.bradetia.IServiceBridge.data.entity.KBItem
 import com.bradetia.IServiceBridge.data.entity.MarketingCode
 import com.bradetia.IServiceBridge.data.entity.TaxCode
-import com.bradetia.ServiceBridge.R
+import com.bradetia.servicebridge.R
 import com.bradetia.core.applciation.CoreApplication
 import com.bradetia.servicebridge.ServiceBridgeApplication
 import com.bradetia.servicebridge.client.AppController

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bradetia.IServiceBridge.BGUpdater;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.ui.fragment.equipment.EquipmentListFragment;
 import com.bradetia.sb.ui.fragment.job.LocationOnlineJobListFragment;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.IAppController;
 import com.bradetia.IServiceBridge.data.entity.Job;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.servicebridge.JobListViewModel;
 import com.bradetia.servicebridge.JobListViewModelFactory;
@@ -26,7 +26,7 @@ import com.bradetia.servicebridge.client.screens.FragmentJobList;
 import com.bradetia.servicebridge.job.list.JobListLinearLayoutManager;
 import com.bradetia.servicebridge.job.list.StickHeaderItemDecoration;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;

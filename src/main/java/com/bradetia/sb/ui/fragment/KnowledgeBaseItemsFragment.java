@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bradetia.IServiceBridge.data.entity.KBItem;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.sb.ui.fragment.list.ListFragment;
 import com.bradetia.sb.ui.fragment.list.ListFragmentViewHolder;
 import com.bradetia.servicebridge.client.AppGlobal;

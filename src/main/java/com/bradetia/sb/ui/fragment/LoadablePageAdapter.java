@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ViewSwitcher;
 
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 
 import java.util.Vector;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.bradetia.IServiceBridge.data.entity.IEntityNotes;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.apt.ui.widget.CheckableFrameLayout;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 

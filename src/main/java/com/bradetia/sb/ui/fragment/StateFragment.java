@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bradetia.IServiceBridge.GlobalController;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.sb.ui.activity.StateActivity;
 import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.client.screens.BaseScreen;

@@ -12,7 +12,7 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 
 import java.util.ArrayList;
 import java.util.List;

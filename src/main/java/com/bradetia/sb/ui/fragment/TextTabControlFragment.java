@@ -45,7 +45,7 @@ public class TextTabControlFragment extends TabControlFragment<TabControlFragmen
         super.onCreate(savedInstanceState);
         // Resources are read once here, so they are in place before onCreateView builds the tabs.
         _tabViewPadding = getResources().getDimensionPixelSize(R.dimen.margin_small);
-        _dividerHeight = getResources().getDimensionPixelSize(com.bradetia.ServiceBridge.R.dimen.width_divider);
+        _dividerHeight = getResources().getDimensionPixelSize(com.bradetia.servicebridge.R.dimen.width_divider);
 
         if (savedInstanceState != null)
         {
@@ -62,7 +62,7 @@ public class TextTabControlFragment extends TabControlFragment<TabControlFragmen
             Bundle savedInstanceState)
     {
         // Enumerate the tabs, placing ROW_TAB_COUNT of them on each row, separated by dividers of dimension _dividerHeight
-        LinearLayout tabLayout = (LinearLayout) inflater.inflate(com.bradetia.ServiceBridge.R.layout.fragment_text_tab_control, container, false);
+        LinearLayout tabLayout = (LinearLayout) inflater.inflate(com.bradetia.servicebridge.R.layout.fragment_text_tab_control, container, false);
         // The view is rebuilt from scratch each time, so views from an earlier layout must not
         // stay in the list that click handling and setTabsEnabled walk.
         _tabViews.clear();
@@ -89,7 +89,7 @@ public class TextTabControlFragment extends TabControlFragment<TabControlFragmen
                 {
                     View divider = new View(getActivity());
                     divider.setLayoutParams(new LinearLayout.LayoutParams(_dividerHeight, FrameLayout.LayoutParams.MATCH_PARENT));
-                    divider.setBackgroundResource(com.bradetia.ServiceBridge.R.color.divider);
+                    divider.setBackgroundResource(com.bradetia.servicebridge.R.color.divider);
                     rowLayout.addView(divider);
                 }
                 TabControlFragment.SimpleTabInfo tabInfo = _tabs.get(tabIndex);
@@ -103,7 +103,7 @@ public class TextTabControlFragment extends TabControlFragment<TabControlFragmen
                 textView.setPadding(_tabViewPadding, _tabViewPadding, _tabViewPadding, _tabViewPadding);
                 textView.setTextColor(0xff000000);
                 CheckableFrameLayout frameLayout = new CheckableFrameLayout(getActivity());
-                frameLayout.setBackgroundResource(com.bradetia.ServiceBridge.R.drawable.background_toggle_layout);
+                frameLayout.setBackgroundResource(com.bradetia.servicebridge.R.drawable.background_toggle_layout);
                 frameLayout.setLayoutParams(params);
                 frameLayout.addView(textView);
                 // New views take the stored flag, so a setTabsEnabled call made before the view
@@ -143,7 +143,7 @@ public class TextTabControlFragment extends TabControlFragment<TabControlFragmen
             {
                 View divider = new View(getActivity());
                 divider.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, _dividerHeight));
-                divider.setBackgroundResource(com.bradetia.ServiceBridge.R.color.divider);
+                divider.setBackgroundResource(com.bradetia.servicebridge.R.color.divider);
                 tabLayout.addView(divider);
             }
         }

@@ -23,7 +23,7 @@ import com.bradetia.IServiceBridge.data.entity.Service;
 import com.bradetia.IServiceBridge.data.entity.TaxCode;
 import com.bradetia.IServiceBridge.data.entity.ZipCodeZone;
 import com.bradetia.IServiceBridge.data.entity.Zone;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.helpers.StringHelper;
 import com.bradetia.sb.ui.fragment.CustomerCustomFieldsFragment;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.sb.ui.fragment.StateFragment;
 import com.bradetia.servicebridge.dailyroute.DailyRouteFragment;
 

@@ -1,6 +1,6 @@
 package com.bradetia.sb.ui.state;
 
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 
 public class FragmentBaseAction {
     /**

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.entity.Task;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.sb.ui.fragment.NotesFragment;
 import com.bradetia.sb.ui.fragment.StateFragment;
 import com.bradetia.sb.ui.fragment.TabFragment;

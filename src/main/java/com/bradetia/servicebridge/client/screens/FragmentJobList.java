@@ -54,8 +54,8 @@ import com.bradetia.servicebridge.logs.SysLog;
 import com.bradetia.servicebridge.widget.CheckableImageView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;

@@ -186,23 +186,23 @@ public class CEOCursor implements ICursor {
   }
 
   /**
-   * The j$.time variants parse ISO text, not seconds. A column must be written and read with the
+   * The java.time variants parse ISO text, not seconds. A column must be written and read with the
    * same time library.
    */
   @Override
-  public j$.time.LocalDate getLocalDate(final String columnName) {
+  public java.time.LocalDate getLocalDate(final String columnName) {
     final int idx = cur.getColumnIndex(columnName);
     return cur.isNull(idx)
         ? null
-        : j$.time.LocalDate.parse(this.getString(idx));
+        : java.time.LocalDate.parse(this.getString(idx));
   }
 
   @Override
-  public j$.time.LocalTime getLocalTime(final String columnName) {
+  public java.time.LocalTime getLocalTime(final String columnName) {
     final int idx = cur.getColumnIndex(columnName);
     return cur.isNull(idx)
         ? null
-        : j$.time.LocalTime.parse(this.getString(idx));
+        : java.time.LocalTime.parse(this.getString(idx));
   }
 
   @Override

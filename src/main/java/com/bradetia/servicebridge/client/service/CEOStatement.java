@@ -84,7 +84,7 @@ public class CEOStatement implements IStatement {
   }
 
   @Override
-  public void bindLocalDate(final int index, final j$.time.LocalDate val) {
+  public void bindLocalDate(final int index, final java.time.LocalDate val) {
     if (null == val) {
       st.bindNull(index);
     } else {
@@ -106,11 +106,11 @@ public class CEOStatement implements IStatement {
   }
 
   @Override
-  public void bindLocalTime(final int index, final j$.time.LocalTime val) {
+  public void bindLocalTime(final int index, final java.time.LocalTime val) {
     if (null == val) {
       st.bindNull(index);
     } else {
-      // j$.time values go in as ISO text, e.g. "01:01:01", not as seconds like the Joda overload.
+      // java.time values go in as ISO text, e.g. "01:01:01", not as seconds like the Joda overload.
       st.bindString(index, val.toString());
     }
   }

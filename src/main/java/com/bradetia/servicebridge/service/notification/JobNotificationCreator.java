@@ -14,10 +14,11 @@ import com.bradetia.core.applciation.ServiceRequestResult;
 import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.jobreminder.JobReminderService;
 
-import j$.time.ZoneId;
-import j$.util.DesugarGregorianCalendar;
+import java.time.ZoneId;
+
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Vector;
 
 /**
@@ -67,7 +68,7 @@ public class JobNotificationCreator extends BroadcastReceiver {
 
                 if(selected.getStartDate() == null || selected.getStartTime() == null) continue;
 
-                Calendar cstart = DesugarGregorianCalendar.from(selected.getStartDate()
+                Calendar cstart = GregorianCalendar.from(selected.getStartDate()
                         .l(selected.getStartTime())
                         .f(ZoneId.systemDefault()));
                 Calendar cgoal = Calendar.getInstance();

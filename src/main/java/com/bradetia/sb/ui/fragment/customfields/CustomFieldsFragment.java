@@ -15,7 +15,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.sb.helpers.StringHelper;
 import com.bradetia.sb.ui.dialog.EditTextDialog;
 import com.bradetia.sb.ui.fragment.StateFragment;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.bradetia.IServiceBridge.data.entity.CustomField;
 import com.bradetia.IServiceBridge.data.entity.CustomFieldValue;
 import com.bradetia.IServiceBridge.data.entity.EquipmentItem;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.sb.helpers.IntegerHelper;
 import com.bradetia.sb.helpers.StringHelper;
 import com.bradetia.sb.ui.fragment.customfields.CustomFieldsFragment;

@@ -32,7 +32,7 @@ import com.bradetia.IServiceBridge.data.entity.EquipmentItem;
 import com.bradetia.IServiceBridge.data.entity.EquipmentStatus;
 import com.bradetia.IServiceBridge.data.entity.EquipmentSubstatus;
 import com.bradetia.IServiceBridge.utils.DateUtils;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.helpers.CalanderHelper;
 import com.bradetia.sb.helpers.StringHelper;

@@ -9,7 +9,7 @@ import com.bradetia.IServiceBridge.data.entity.CustomField;
 import com.bradetia.IServiceBridge.data.entity.EquipmentHistory;
 import com.bradetia.IServiceBridge.data.entity.EquipmentItem;
 import com.bradetia.IServiceBridge.data.entity.KBItem;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.sb.ui.fragment.IconTabControlFragment;
 import com.bradetia.sb.ui.fragment.TabFragment;
 import com.bradetia.servicebridge.equipment.EquipmentItemHistoryFragment;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradetia.IServiceBridge.data.entity.EquipmentItem;
 import com.bradetia.IServiceBridge.data.entity.EquipmentStatus;
 import com.bradetia.IServiceBridge.data.entity.EquipmentSubstatus;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.helpers.StringHelper;
 import com.bradetia.sb.ui.fragment.StateFragment;

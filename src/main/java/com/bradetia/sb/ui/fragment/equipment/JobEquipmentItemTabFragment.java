@@ -21,7 +21,7 @@ import com.bradetia.IServiceBridge.data.entity.Product;
 import com.bradetia.IServiceBridge.data.entity.Service;
 import com.bradetia.IServiceBridge.data.entity.TaxCode;
 import com.bradetia.IServiceBridge.utils.StringUtilis;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.ui.fragment.ScrollFragment;
 import com.bradetia.sb.ui.fragment.TabFragment;

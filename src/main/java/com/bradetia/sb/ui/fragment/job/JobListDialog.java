@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bradetia.IServiceBridge.data.entity.Job;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.sb.ui.fragment.FragmentFactory;
 import com.bradetia.sb.ui.fragment.JobListFragment;
 

@@ -73,7 +73,7 @@ public class RouteJobInfoListDialog extends AppCompatDialogFragment {
         FrameLayout fragmentSpotView = new FrameLayout(getActivity());
         fragmentSpotView.setPadding(0, getResources().getDimensionPixelSize(R.dimen.margin_small), 0, 0);
         // This id is the target container for the child fragment added in onResume.
-        fragmentSpotView.setId(com.bradetia.ServiceBridge.R.id.route_job_info_list_dialog_fragment_fragment_spot);
+        fragmentSpotView.setId(com.bradetia.servicebridge.R.id.route_job_info_list_dialog_fragment_fragment_spot);
 
         return fragmentSpotView;
     }
@@ -92,7 +92,7 @@ public class RouteJobInfoListDialog extends AppCompatDialogFragment {
         RouteJobInfoListFragment routeJobInfoListFragment = FragmentFactory.get().create(RouteJobInfoListFragment.class, null, args);
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.add(com.bradetia.ServiceBridge.R.id.route_job_info_list_dialog_fragment_fragment_spot, routeJobInfoListFragment);
+        ft.add(com.bradetia.servicebridge.R.id.route_job_info_list_dialog_fragment_fragment_spot, routeJobInfoListFragment);
         ft.commit();
     }
 }

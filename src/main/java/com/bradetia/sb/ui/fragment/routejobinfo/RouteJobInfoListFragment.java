@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.IServiceBridge.utils.StringUtilis;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.sb.helpers.IntentHelper;
 import com.bradetia.sb.ui.fragment.list.ListFragment;
 import com.bradetia.sb.ui.fragment.list.ListFragmentViewHolder;
 import com.bradetia.servicebridge.client.AppGlobal;
 import com.google.android.gms.maps.model.LatLng;
 
-import j$.time.format.DateTimeFormatter;
-import j$.time.format.FormatStyle;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
 
 /**
  * Fragment with job info list.

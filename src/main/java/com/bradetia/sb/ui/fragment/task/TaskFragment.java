@@ -33,7 +33,7 @@ import com.bradetia.IServiceBridge.data.entity.TaskToCustomerLink;
 import com.bradetia.IServiceBridge.data.entity.TaskToJobLink;
 import com.bradetia.IServiceBridge.data.object.JobsWSParam;
 import com.bradetia.IServiceBridge.utils.StringUtilis;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.helpers.StringHelper;
 import com.bradetia.sb.helpers.WidgetHelper;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetia.IServiceBridge.data.entity.Task;
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.apt.ui.widget.CheckableLinearLayout;
 import com.bradetia.sb.ui.fragment.StateFragment;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.bradetia.ServiceBridge.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.sb.ui.fragment.IconTabControlFragment;
 import com.bradetia.sb.ui.fragment.NotesFragment;
 import com.bradetia.sb.ui.fragment.StateFragment;
