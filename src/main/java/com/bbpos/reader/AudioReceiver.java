@@ -3,7 +3,7 @@ package com.bbpos.reader;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 
-import com.bbpos.reader.DeviceController2.BatteryStatus;
+import com.bbpos.reader.DeviceController2.BatteryLevel;
 import com.bbpos.reader.DeviceController2.CheckCardMode;
 import com.bbpos.reader.DeviceController2.CommandError;
 
@@ -231,20 +231,20 @@ public class AudioReceiver
                                         if (status == (byte)0xF0) {
                                             DeviceController.cancelPending = true;
                                         } else if (status == (byte)0xF2) {
-                                            DeviceController.commandSender.retryCurrentCommand();
+                                            DeviceController.audioPlayer.retryCurrentCommand();
                                         } else if (status == (byte)0xF1) {
                                             // The first 0xF1 seen while no ackData is stored ends
                                             // the command, stores placeholder ack data and wakes
                                             // the caller waiting on the lock.
                                             if (DeviceController.ackData == null) {
-                                                DeviceController.commandSender.handleResponse(ack);
+                                                DeviceController.audioPlayer.handleResponse(ack);
                                                 DeviceController.ackData = HexUtil.fromHex("000000");
                                                 synchronized (DeviceController.lock) {
                                                     DeviceController.lock.notify();
                                                 }
                                             } else {
                                                 byte pendingCommand = -1;
-                                                Packet current = DeviceController.commandSender.currentCommand;
+                                                Packet current = DeviceController.audioPlayer.currentCommand;
                                                 if (current != null) {
                                                     pendingCommand = current.command;
                                                 }
@@ -252,36 +252,36 @@ public class AudioReceiver
                                                 // command.
                                                 if (pendingCommand == ack.command) {
                                                     listener.notifyErrorCode(CommandError.CMD_NOT_AVAILABLE, "");
-                                                    DeviceController.commandSender.handleResponse(ack);
+                                                    DeviceController.audioPlayer.handleResponse(ack);
                                                 }
                                             }
                                         } else if (status == (byte)0xF3) {
                                             listener.notifyErrorCode(CommandError.TIMEOUT, "");
-                                            DeviceController.commandSender.handleResponse(ack);
+                                            DeviceController.audioPlayer.handleResponse(ack);
                                         } else if (status != (byte)0xF4) {
                                             if (status == (byte)0xF5) {
-                                                listener.notifyBatteryStatus(BatteryStatus.LOW);
-                                                DeviceController.commandSender.handleResponse(ack);
+                                                listener.notifyBatchStatus(BatteryLevel.LOW);
+                                                DeviceController.audioPlayer.handleResponse(ack);
                                                 byte command = ack.command;
                                                 if (command == 0x7A) {
-                                                    listener.notifyWaitingForCard(checkCardMode);
+                                                    listener.notifyCardType(checkCardMode);
                                                 } else if (command == 0x7E) {
                                                     listener.onReturnCancelCheckCardResult(true);
                                                 } else if (command == 0x68) {
-                                                    listener.notifyCommandAccepted();
+                                                    listener.sendNextBlock();
                                                 }
                                             } else if (status == (byte)0xF6) {
-                                                listener.notifyBatteryStatus(BatteryStatus.CRITICALLY_LOW);
-                                                DeviceController.commandSender.handleResponse(ack);
+                                                listener.notifyBatchStatus(BatteryLevel.CRITICALLY_LOW);
+                                                DeviceController.audioPlayer.handleResponse(ack);
                                             } else {
-                                                DeviceController.commandSender.handleResponse(ack);
+                                                DeviceController.audioPlayer.handleResponse(ack);
                                                 byte command = ack.command;
                                                 if (command == 0x7A) {
-                                                    listener.notifyWaitingForCard(checkCardMode);
+                                                    listener.notifyCardType(checkCardMode);
                                                 } else if (command == 0x7E) {
                                                     listener.onReturnCancelCheckCardResult(true);
                                                 } else if (command == 0x68) {
-                                                    listener.notifyCommandAccepted();
+                                                    listener.sendNextBlock();
                                                 }
                                             }
                                         }
@@ -299,17 +299,17 @@ public class AudioReceiver
                                             // 0x4E frames are dropped while a command is pending.
                                             // A pending command whose byte is -1 counts as none.
                                             if (command == 0x4E) {
-                                                Packet current = DeviceController.commandSender.currentCommand;
+                                                Packet current = DeviceController.audioPlayer.currentCommand;
                                                 if ((current != null ? current.command : (byte) -1) != -1) {
                                                     continue;
                                                 }
                                             }
                                             // The pending command ends unless this frame is the
                                             // expected response with a nonzero subcommand.
-                                            if (DeviceController.responseHandler.expectedCommand != command || response.subcommand == 0) {
-                                                DeviceController.commandSender.clearCommand();
+                                            if (DeviceController.transport.lastCommand != command || response.subcommand == 0) {
+                                                DeviceController.audioPlayer.clearCommand();
                                             }
-                                            DeviceController.responseHandler.handleFrame(response);
+                                            DeviceController.transport.handleResponse(response);
                                         }
                                     } catch (Exception e) {
                                     }

@@ -10,9 +10,9 @@ public class CancelResultTask implements Runnable {
 
     @Override
     public void run() {
-        DeviceController2.Listener listener = DeviceController.listener;
-        if (listener instanceof ExtendedController.ExtendedListener) {
-            ((ExtendedController.ExtendedListener)
+        DeviceController2.DeviceListener listener = DeviceController.listener;
+        if (listener instanceof EmvSwipeController.EmvSwipeControllerListener) {
+            ((EmvSwipeController.EmvSwipeControllerListener)
                     listener).onCancelResult(this.success);
         }
     }

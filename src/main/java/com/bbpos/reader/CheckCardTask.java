@@ -1,6 +1,6 @@
 package com.bbpos.reader;
 
-import com.bbpos.device.Device;
+import com.bbpos.bbdevice001.Device;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
@@ -69,11 +69,11 @@ public class CheckCardTask implements Runnable {
 			DeviceController.device.checkCard(chkFinal);
 			return;
 		}
-    DeviceController.transport.flush();
+    DeviceController.transport.reset();
     // Payload: audio config byte, command code high byte then low byte (0x0102 gives 01 02), then
     // each field length-prefixed, or a single 0 when null.
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-    baos.write(ReaderConfig.audioConfig);
+    baos.write(AudioConfig.modeByte);
     baos.write((byte) (commandCode >> 8));
     baos.write((byte) (commandCode & 0xff));
 

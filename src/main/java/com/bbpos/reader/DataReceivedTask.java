@@ -15,9 +15,9 @@ public class DataReceivedTask implements Runnable {
 
     @Override
     public void run() {
-        DeviceController2.Listener listener = DeviceController.listener;
-        if (listener instanceof ExtendedController.ExtendedListener) {
-            ((ExtendedController.ExtendedListener) listener)
+        DeviceController2.DeviceListener listener = DeviceController.listener;
+        if (listener instanceof EmvSwipeController.EmvSwipeControllerListener) {
+            ((EmvSwipeController.EmvSwipeControllerListener) listener)
                     .onDataReceived(this.success, this.data);
         }
     }

@@ -72,6 +72,11 @@ public class DeviceController {
     public static boolean keepAlive = false;
     public static Device device = null;
     public static boolean cancelPending = false;
+    public static EmvSwipeController emvSwipeController = null;
+    public static boolean emvSwipeControllerEnabled = false;
+    public static boolean autoDetectEnabled = false;
+    public static boolean ignoreResponses = false;
+    public static byte[] ackData = null;
 
 
     /**
@@ -583,7 +588,7 @@ public class DeviceController {
         }
 
         public void run() {
-            listener.onResultCode(code, message);
+            listener.onStatusResult(code, message);
         }
     }
 
@@ -1426,5 +1431,59 @@ public class DeviceController {
         } else {
             notifyErrorCode(CommandError.INVALID_FUNCTION_IN_CURRENT_MODE, "");
         }
+    }
+
+    public void onDeviceUnplugged() {
+        handler.post(new DeviceUnpluggedTask(this));
+    }
+
+    /**
+     * Sends updateData block by block, from blockIndex on; each accepted block sends the next.
+     */
+    public void startDataTransfer(Hashtable<String, Object> settings) {
+        sendNextBlock();
+    }
+
+    public void startAutoDetect() {
+        new Thread(new WaitDeviceHereTask(this)).start();
+    }
+
+    public void doStartTransaction(Capk capk) {
+        new SetCapkTask(this, capk).run();
+    }
+
+    public void doStartListening() {
+        new StartListeningTask(this).run();
+    }
+
+    public void doSetAudioPlugEnabled(boolean enabled) {
+        new SetEnabledTask(this, enabled).run();
+    }
+
+    public void doSendData(String data) {
+        new SendCommandTask(this, data).run();
+    }
+
+    public void doCancelCheckCard() {
+        new CancelCheckCardTask(this).run();
+    }
+
+    public void doGetDeviceInfo() {
+        new GetDeviceInfoTask(this).run();
+    }
+
+    public void doIsDeviceHere() {
+        new WaitDeviceHereTask(this).run();
+    }
+
+    public void doSendTerminalTime(String terminalTime, byte[] data) {
+        new SendTerminalTimeTask(this, terminalTime, data).run();
+    }
+
+    public void doCheckCard(Device.CheckCardMode mode, String checkCardTimeout, String orderId, String randomNumber,
+            String encPinKey, String encDataKey, String encMacKey, String amount, Hashtable<String, Object> settings,
+            int timeout) {
+        new CheckCardTask(this, mode, checkCardTimeout, orderId, randomNumber, encPinKey, encDataKey, encMacKey,
+                amount, settings, timeout).run();
     }
 }

@@ -85,6 +85,15 @@ public class DeviceController2 {
         void onCommandError(CommandError code, String message);
         void onStringArrayResult(String[] array);
         void onKeyInfo(Hashtable<String, String> result);
+        void onStatusText(String text);
+        void onReadAidData(Hashtable<String, Object> data);
+        void onNoDeviceDetected();
+        void onHeadsetPlugged();
+        void onHeadsetUnplugged();
+        void onDevicePlugged();
+        void onDeviceUnplugged();
+        void onDeviceStatus();
+        void onAudioInterrupted();
     }
 
     public static enum ReaderMode{
@@ -337,16 +346,16 @@ public class DeviceController2 {
         // reported and nothing else happens. The plug check applies only when emvSwipeController
         // is disabled. An unplugged reader calls onDeviceUnplugged and returns without reporting
         // an error.
-        if (session.connectionState == ConnectionState.NONE) {
-            session.notifyError(CommandError.COMM_LINK_UNINITIALIZED, "");
+        if (session.currentMode == ConnectionState.NONE) {
+            session.notifyErrorCode(CommandError.COMM_LINK_UNINITIALIZED, "");
         } else {
             if (!DeviceController.emvSwipeControllerEnabled) {
-                session.checkAudioSession();
-                if (!DeviceController.audioReceiver.devicePlugged) {
+                session.checkReceiverRegistered();
+                if (!DeviceController.headsetReceiver.headsetReady) {
                     session.onDeviceUnplugged();
                     return;
                 }
-                Object lock = Shared.lock;
+                Object lock = DeviceController.lock;
             }
             // The transaction runs on a new thread, so this method returns before it finishes.
             new Thread(() -> session.doStartTransaction(capk)).start();
@@ -361,13 +370,13 @@ public class DeviceController2 {
     public void startPolling( boolean isAutoDetect ) {
         // There is no connection-state check here, unlike the other requests.
         DeviceController session = this.session;
-        session.checkAudioSession();
+        session.checkReceiverRegistered();
         // Auto detection starts only on a change from off to on, and only when both the headset
         // and the device are plugged. Turning it off only clears the flag. Since the flag is
         // stored either way, calling with true while already true does not restart detection.
         if (DeviceController.autoDetectEnabled != isAutoDetect && isAutoDetect) {
-            DeviceController.AudioReceiver receiver = DeviceController.audioReceiver;
-            if (receiver.headsetPlugged && receiver.devicePlugged) {
+            DeviceController.HeadsetReceiver receiver = DeviceController.headsetReceiver;
+            if (receiver.headsetEventSeen && receiver.headsetReady) {
                 session.startAutoDetect();
             }
         }
@@ -376,16 +385,16 @@ public class DeviceController2 {
 
     public void startListening() {
         DeviceController session = this.session;
-        if (session.connectionState == ConnectionState.NONE) {
-            session.notifyError(CommandError.COMM_LINK_UNINITIALIZED, "");
+        if (session.currentMode == ConnectionState.NONE) {
+            session.notifyErrorCode(CommandError.COMM_LINK_UNINITIALIZED, "");
         } else {
             if (!DeviceController.emvSwipeControllerEnabled) {
-                session.checkAudioSession();
-                if (!DeviceController.audioReceiver.devicePlugged) {
+                session.checkReceiverRegistered();
+                if (!DeviceController.headsetReceiver.headsetReady) {
                     session.onDeviceUnplugged();
                     return;
                 }
-                Object lock = Shared.lock;
+                Object lock = DeviceController.lock;
             }
             new Thread(() -> session.doStartListening()).start();
         }
@@ -410,31 +419,31 @@ public class DeviceController2 {
     public void loadHexData( final String hex ) {
         DeviceController session = this.session;
         CommandError invalidInput = CommandError.INPUT_INVALID;
-        if (session.connectionState == ConnectionState.NONE) {
-            session.notifyError(CommandError.COMM_LINK_UNINITIALIZED, "");
+        if (session.currentMode == ConnectionState.NONE) {
+            session.notifyErrorCode(CommandError.COMM_LINK_UNINITIALIZED, "");
         } else {
             if (!DeviceController.emvSwipeControllerEnabled) {
-                session.checkAudioSession();
-                if (!DeviceController.audioReceiver.devicePlugged) {
+                session.checkReceiverRegistered();
+                if (!DeviceController.headsetReceiver.headsetReady) {
                     session.onDeviceUnplugged();
                     return;
                 }
-                Object lock = Shared.lock;
+                Object lock = DeviceController.lock;
             }
             // The length check runs before the hex check. For example, 32 characters pass and give
             // 16 bytes, while 24 characters fail with an empty message even when they are valid
             // hex.
             if (hex.length() % 16 != 0) {
-                session.notifyError(invalidInput, "");
-            } else if (!Utils.isHexString(hex)) {
-                session.notifyError(invalidInput, "Invalid HEX string");
+                session.notifyErrorCode(invalidInput, "");
+            } else if (!HexUtil.isHexString(hex)) {
+                session.notifyErrorCode(invalidInput, "Invalid HEX string");
             } else {
-                byte[] buffer = Constants.buffer;
+                byte[] buffer = CodecUtil.SYNC_PATTERN;
                 // The bytes go into static fields on DeviceController. Resetting the offset to 0
                 // makes the transfer begin at the first byte instead of where an earlier transfer
                 // stopped.
-                DeviceController.pendingData = Utils.hexToBytes(hex);
-                DeviceController.pendingDataOffset = 0;
+                DeviceController.updateData = HexUtil.hexToBytes(hex);
+                DeviceController.blockIndex = 0;
                 // This runs on the calling thread, not on a new one, and passes no settings table.
                 session.startDataTransfer(null);
             }
@@ -443,16 +452,16 @@ public class DeviceController2 {
 
     public void setAudioPlugEnabled(boolean isEnabled) {
         DeviceController session = this.session;
-        if (session.connectionState == ConnectionState.NONE) {
-            session.notifyError(CommandError.COMM_LINK_UNINITIALIZED, "");
+        if (session.currentMode == ConnectionState.NONE) {
+            session.notifyErrorCode(CommandError.COMM_LINK_UNINITIALIZED, "");
         } else {
             if (!DeviceController.emvSwipeControllerEnabled) {
-                session.checkAudioSession();
-                if (!DeviceController.audioReceiver.devicePlugged) {
+                session.checkReceiverRegistered();
+                if (!DeviceController.headsetReceiver.headsetReady) {
                     session.onDeviceUnplugged();
                     return;
                 }
-                Object lock = Shared.lock;
+                Object lock = DeviceController.lock;
             }
             new Thread(() -> session.doSetAudioPlugEnabled(isEnabled)).start();
         }
@@ -466,24 +475,24 @@ public class DeviceController2 {
         if (DeviceController.emvSwipeControllerEnabled) {
             DeviceController.emvSwipeController.sendData(data);
         } else {
-            session.checkAudioSession();
+            session.checkReceiverRegistered();
         }
-        Object lock = Shared.lock;
+        Object lock = DeviceController.lock;
         new Thread(() -> session.doSendData(data)).start();
     }
 
     public void cancelCheckCard() {
         DeviceController session = this.session;
-        if (session.connectionState == ConnectionState.NONE) {
-            session.notifyError(CommandError.COMM_LINK_UNINITIALIZED, "");
+        if (session.currentMode == ConnectionState.NONE) {
+            session.notifyErrorCode(CommandError.COMM_LINK_UNINITIALIZED, "");
         } else {
             if (!DeviceController.emvSwipeControllerEnabled) {
-                session.checkAudioSession();
-                if (!DeviceController.audioReceiver.devicePlugged) {
+                session.checkReceiverRegistered();
+                if (!DeviceController.headsetReceiver.headsetReady) {
                     session.onDeviceUnplugged();
                     return;
                 }
-                Object lock = Shared.lock;
+                Object lock = DeviceController.lock;
             }
             new Thread(() -> session.doCancelCheckCard()).start();
         }
@@ -506,23 +515,23 @@ public class DeviceController2 {
             }
             DeviceController.emvSwipeControllerEnabled = false;
         } else {
-            session.checkAudioSession();
+            session.checkReceiverRegistered();
         }
-        DeviceController.player.stop();
-        DeviceController.recorder.stop();
+        DeviceController.audioPlayer.stop();
+        DeviceController.audioRecorder.stop();
         // unregisterReceiver throws IllegalArgumentException when the receiver is not registered.
         // Any exception is ignored so release can continue. Afterwards stream 3,
         // AudioManager.STREAM_MUSIC, is set back to originalVolume with flags 0, so no volume
         // panel is shown.
         try {
-            DeviceController.context.unregisterReceiver(DeviceController.audioReceiver);
+            DeviceController.appContext.unregisterReceiver(DeviceController.headsetReceiver);
         } catch (Exception e) {}
-        ((AudioManager) DeviceController.context.getSystemService("audio"))
+        ((AudioManager) DeviceController.appContext.getSystemService("audio"))
                 .setStreamVolume(3, DeviceController.originalVolume, 0);
-        Logger.debug("[BBDeviceController] [Audio] setStreamVolume originalVolume : "
+        LogUtil.log("[BBDeviceController] [Audio] setStreamVolume originalVolume : "
                 + DeviceController.originalVolume);
-        DeviceController.audioReceiver = null;
-        Object lock = Shared.lock;
+        DeviceController.headsetReceiver = null;
+        Object lock = DeviceController.lock;
         // This clears the static instance. otaAvailable keeps its last value.
         instance = null;
     }
@@ -548,14 +557,14 @@ public class DeviceController2 {
         Device.CheckCardMode insert = Device.CheckCardMode.INSERT;
         Device.CheckCardMode swipeOrInsert = Device.CheckCardMode.SWIPE_OR_INSERT;
         CommandError invalidInput = CommandError.INPUT_INVALID;
-        if (session.connectionState == ConnectionState.NONE) {
-            session.notifyError(CommandError.COMM_LINK_UNINITIALIZED, "");
+        if (session.currentMode == ConnectionState.NONE) {
+            session.notifyErrorCode(CommandError.COMM_LINK_UNINITIALIZED, "");
         } else {
             if (hashtable.containsKey("checkCardMode")) {
                 Object value = hashtable.get("checkCardMode");
                 if (value instanceof CheckCardMode) {
                     CheckCardMode cardMode = (CheckCardMode) value;
-                    Hashtable<String, Integer> table = Utils.codeTable;
+                    Hashtable<String, Integer> table = HexUtil.CURRENCY_EXPONENTS;
                     if (cardMode != null) {
                         // Translates this class's CheckCardMode into Device.CheckCardMode one to
                         // one.
@@ -594,14 +603,14 @@ public class DeviceController2 {
                         mode = null;
                     }
                     if (mode == null) {
-                        session.notifyError(invalidInput, "");
+                        session.notifyErrorCode(invalidInput, "");
                         return;
                     }
                 } else {
                     // Hashtable holds no null values, so value is never null here. Anything that
                     // is neither a CheckCardMode nor a String is rejected.
                     if (!(value instanceof String)) {
-                        session.notifyError(invalidInput, "");
+                        session.notifyErrorCode(invalidInput, "");
                         return;
                     }
                     String modeName = (String) value;
@@ -625,7 +634,7 @@ public class DeviceController2 {
                     } else if (modeName.equals("MANUAL_PAN_ENTRY")) {
                         mode = manualPanEntry;
                     } else if (!modeName.equals("QR_CODE")) {
-                        session.notifyError(invalidInput, "");
+                        session.notifyErrorCode(invalidInput, "");
                         return;
                     }
                 }
@@ -636,12 +645,12 @@ public class DeviceController2 {
             // The mode is validated before the plug check, so a bad mode is reported even when the
             // reader is unplugged.
             if (!DeviceController.emvSwipeControllerEnabled) {
-                session.checkAudioSession();
-                if (!DeviceController.audioReceiver.devicePlugged) {
+                session.checkReceiverRegistered();
+                if (!DeviceController.headsetReceiver.headsetReady) {
                     session.onDeviceUnplugged();
                     return;
                 }
-                Object lock = Shared.lock;
+                Object lock = DeviceController.lock;
             }
             String checkCardTimeout;
             String orderId;
@@ -661,12 +670,12 @@ public class DeviceController2 {
                 encMacKey = (String) hashtable.get("encMacKey");
                 amount = Utils.amountToString(hashtable.get("amount"));
             } catch (Exception e) {
-                session.notifyError(invalidInput, "");
+                session.notifyErrorCode(invalidInput, "");
                 return;
             }
             // A randomNumber without a checkCardTimeout is rejected with an empty message.
             if (randomNumber != null && checkCardTimeout == null) {
-                session.notifyError(invalidInput, "");
+                session.notifyErrorCode(invalidInput, "");
             } else {
                 int timeout;
                 try {
@@ -674,7 +683,7 @@ public class DeviceController2 {
                     // invalid. In practice a numeric timeout is required in every call.
                     timeout = Integer.parseInt(checkCardTimeout);
                 } catch (Exception e) {
-                    session.notifyError(invalidInput, "\"checkCardTimeout\" invalid");
+                    session.notifyErrorCode(invalidInput, "\"checkCardTimeout\" invalid");
                     return;
                 }
                 // The accepted range is 0 to 65535 inclusive. For example, 65536 or -1 gives
@@ -685,7 +694,7 @@ public class DeviceController2 {
                     new Thread(() -> session.doCheckCard(selectedMode, checkCardTimeout, orderId, randomNumber,
                             encPinKey, encDataKey, encMacKey, amount, hashtable, timeout)).start();
                 } else {
-                    session.notifyError(CommandError.INPUT_OUT_OF_RANGE, "\"checkCardTimeout\" out of range");
+                    session.notifyErrorCode(CommandError.INPUT_OUT_OF_RANGE, "\"checkCardTimeout\" out of range");
                 }
             }
         }
@@ -695,19 +704,19 @@ public class DeviceController2 {
         Objects.toString(hashtable);
         DeviceController session = this.session;
         CommandError invalidInput = CommandError.INPUT_INVALID;
-        if (session.connectionState == ConnectionState.NONE) {
-            session.notifyError(CommandError.COMM_LINK_UNINITIALIZED, "");
+        if (session.currentMode == ConnectionState.NONE) {
+            session.notifyErrorCode(CommandError.COMM_LINK_UNINITIALIZED, "");
         } else {
             if (!DeviceController.emvSwipeControllerEnabled) {
-                session.checkAudioSession();
-                if (!DeviceController.audioReceiver.devicePlugged) {
+                session.checkReceiverRegistered();
+                if (!DeviceController.headsetReceiver.headsetReady) {
                     session.onDeviceUnplugged();
                     return;
                 }
-                Object lock = Shared.lock;
+                Object lock = DeviceController.lock;
             }
             if (!hashtable.containsKey("data")) {
-                session.notifyError(invalidInput, "");
+                session.notifyErrorCode(invalidInput, "");
             } else {
                 String data;
                 try {
@@ -715,17 +724,17 @@ public class DeviceController2 {
                     // Hashtable holds no null values, so a present key always has a value.
                     data = (String) hashtable.get("data");
                 } catch (Exception e) {
-                    session.notifyError(invalidInput, "");
+                    session.notifyErrorCode(invalidInput, "");
                     return;
                 }
-                if (!Utils.isHexString(data)) {
-                    session.notifyError(invalidInput, "Invalid HEX string");
+                if (!HexUtil.isHexString(data)) {
+                    session.notifyErrorCode(invalidInput, "Invalid HEX string");
                 } else {
-                    byte[] buffer = Constants.buffer;
+                    byte[] buffer = CodecUtil.SYNC_PATTERN;
                     // Unlike loadHexData, this needs no length multiple. The whole table,
                     // including "data", is passed on to startDataTransfer.
-                    DeviceController.pendingData = Utils.hexToBytes(data);
-                    DeviceController.pendingDataOffset = 0;
+                    DeviceController.updateData = HexUtil.hexToBytes(data);
+                    DeviceController.blockIndex = 0;
                     session.startDataTransfer(hashtable);
                 }
             }
@@ -734,16 +743,16 @@ public class DeviceController2 {
 
     public void getDeviceInfo() {
         DeviceController session = this.session;
-        if (session.connectionState == ConnectionState.NONE) {
-            session.notifyError(CommandError.COMM_LINK_UNINITIALIZED, "");
+        if (session.currentMode == ConnectionState.NONE) {
+            session.notifyErrorCode(CommandError.COMM_LINK_UNINITIALIZED, "");
         } else {
             if (!DeviceController.emvSwipeControllerEnabled) {
-                session.checkAudioSession();
-                if (!DeviceController.audioReceiver.devicePlugged) {
+                session.checkReceiverRegistered();
+                if (!DeviceController.headsetReceiver.headsetReady) {
                     session.onDeviceUnplugged();
                     return;
                 }
-                Object lock = Shared.lock;
+                Object lock = DeviceController.lock;
             }
             new Thread(() -> session.doGetDeviceInfo()).start();
         }
@@ -751,16 +760,16 @@ public class DeviceController2 {
 
     public void isDeviceHere() {
         DeviceController session = this.session;
-        if (session.connectionState == ConnectionState.NONE) {
-            session.notifyError(CommandError.COMM_LINK_UNINITIALIZED, "");
+        if (session.currentMode == ConnectionState.NONE) {
+            session.notifyErrorCode(CommandError.COMM_LINK_UNINITIALIZED, "");
         } else if (DeviceController.emvSwipeControllerEnabled) {
             DeviceController.emvSwipeController.isDeviceHere();
         } else {
-            session.checkAudioSession();
-            if (!DeviceController.audioReceiver.devicePlugged) {
+            session.checkReceiverRegistered();
+            if (!DeviceController.headsetReceiver.headsetReady) {
                 session.onDeviceUnplugged();
             } else {
-                Object lock = Shared.lock;
+                Object lock = DeviceController.lock;
                 new Thread(() -> session.doIsDeviceHere()).start();
             }
         }
@@ -769,22 +778,22 @@ public class DeviceController2 {
     public void sendTerminalTime(String terminalTime) {
         DeviceController session = this.session;
         CommandError invalidFormat = CommandError.INPUT_INVALID_FORMAT;
-        if (session.connectionState == ConnectionState.NONE) {
-            session.notifyError(CommandError.COMM_LINK_UNINITIALIZED, "");
+        if (session.currentMode == ConnectionState.NONE) {
+            session.notifyErrorCode(CommandError.COMM_LINK_UNINITIALIZED, "");
         } else {
             if (!DeviceController.emvSwipeControllerEnabled) {
-                session.checkAudioSession();
-                if (!DeviceController.audioReceiver.devicePlugged) {
+                session.checkReceiverRegistered();
+                if (!DeviceController.headsetReceiver.headsetReady) {
                     session.onDeviceUnplugged();
                     return;
                 }
-                Object lock = Shared.lock;
+                Object lock = DeviceController.lock;
             }
             // terminalTime must be exactly 12 characters, giving 6 bytes. For example,
             // "123456789012" becomes 12, 34, 56, 78, 90, 12. A null string throws
             // NullPointerException here instead of being reported through notifyError.
             if (terminalTime.length() != 12) {
-                session.notifyError(invalidFormat, "");
+                session.notifyErrorCode(invalidFormat, "");
             } else {
                 byte[] timeBytes;
                 // Each pair of decimal digits becomes one byte.
@@ -800,7 +809,7 @@ public class DeviceController2 {
                         timeBytes[byteIndex] = (byte) (Integer.parseInt(terminalTime.substring(index, next)) & 0xff);
                     }
                 } catch (Exception e) {
-                    session.notifyError(invalidFormat, "");
+                    session.notifyErrorCode(invalidFormat, "");
                     return;
                 }
                 new Thread(() -> session.doSendTerminalTime(terminalTime, timeBytes)).start();

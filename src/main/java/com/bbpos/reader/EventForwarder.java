@@ -34,7 +34,7 @@ public class EventForwarder
 
     @Override
     public void aaa075() {
-        controller.onDeviceEvent();
+        controller.notifyDeviceStatus();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class EventForwarder
     public void aaa002(boolean isSuccess) {
         // Handed to DeviceController.handler.post rather than called inline, so the controller
         // sees this event after the callback returns and not on the caller's stack.
-        DeviceController.handler.post(new DeviceController$83(controller, isSuccess));
+        DeviceController.handler.post(new CancelResultTask(controller, isSuccess));
     }
 
     /**
@@ -63,7 +63,7 @@ public class EventForwarder
 
     @Override
     public void aaa003(Hashtable<String, String> result) {
-        controller.onReturnResult(result);
+        controller.notifyTlvResult(result);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class EventForwarder
                     break;
             }
         }
-        controller.onCheckCardMode(mode);
+        controller.notifyCardType(mode);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class EventForwarder
             default:
                 return;
         }
-        controller.onCheckCardResult(swipeResult, result);
+        controller.notifyResultData(swipeResult, result);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class EventForwarder
 
     @Override
     public void onReturnEmvCardNumber(boolean isSuccess, String maskedCardNumber) {
-        DeviceController.handler.post(new DeviceController$69(controller, isSuccess, maskedCardNumber));
+        DeviceController.handler.post(new CardNumberTask(controller, isSuccess, maskedCardNumber));
     }
 
     @Override
@@ -178,12 +178,12 @@ public class EventForwarder
 
     @Override
     public void onReturnEmvReport(String report) {
-        DeviceController.handler.post(new DeviceController$53(controller, report));
+        DeviceController.handler.post(new EmvReportTask(controller, report));
     }
 
     @Override
     public void onRequestTerminalTime() {
-        DeviceController.handler.post(new DeviceController$91(controller));
+        DeviceController.handler.post(new TerminalTimeTask(controller));
     }
 
     @Override
@@ -193,7 +193,7 @@ public class EventForwarder
 
     @Override
     public void onRequestFinalConfirm() {
-        DeviceController.handler.post(new DeviceController$96(controller));
+        DeviceController.handler.post(new FinalConfirmTask(controller));
     }
 
     @Override
@@ -222,7 +222,7 @@ public class EventForwarder
 
     @Override
     public void onReturnEmvReportList(Hashtable<String, String> result) {
-        DeviceController.handler.post(new DeviceController$52(controller, result));
+        DeviceController.handler.post(new EmvReportListTask(controller, result));
     }
 
     @Override
@@ -234,7 +234,7 @@ public class EventForwarder
         // The table goes through HexUtil.convertTable before it is queued. The controller never
         // receives the library's own table.
         Hashtable<String, Object> converted = HexUtil.convertTable(result);
-        DeviceController.handler.post(new DeviceController$78(controller, converted));
+        DeviceController.handler.post(new ReadAidTask(controller, converted));
     }
 
     @Override
@@ -243,7 +243,7 @@ public class EventForwarder
 
     @Override
     public void aaa005(String message) {
-        controller.onReturnMessage(message);
+        controller.notifyStatus(message);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class EventForwarder
         // A null result is still reported, as an empty APDU with length 0, so the controller
         // always gets a reply for a request.
         if (result == null) {
-            controller.onApduResult(isSuccess, "", 0);
+            controller.notifyRecordResult(isSuccess, "", 0);
             return;
         }
 
@@ -288,7 +288,7 @@ public class EventForwarder
         } catch (Exception e) {
             apduLength = apdu.length();
         }
-        controller.onApduResult(isSuccess, apdu, apduLength);
+        controller.notifyRecordResult(isSuccess, apdu, apduLength);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class EventForwarder
 
     @Override
     public void aaa008(String message) {
-        DeviceController.handler.post(new DeviceController$88(controller, message));
+        DeviceController.handler.post(new DataResultTask(controller, message));
     }
 
     @Override
@@ -322,17 +322,17 @@ public class EventForwarder
 
     @Override
     public void aaa000(Hashtable<Integer, String> errors) {
-        controller.onReturnErrors(errors);
+        controller.notifyApduResponses(errors);
     }
 
     @Override
     public void aaa000(boolean isSuccess, String error) {
-        DeviceController.handler.post(new DeviceController$66(controller, isSuccess, error));
+        DeviceController.handler.post(new StatusTask(controller, isSuccess, error));
     }
 
     @Override
     public void aaa000(com.bbpos.bbdevice001.j capk) {
-        controller.onReturnCapk(HexUtil.toCapk(capk));
+        controller.notifyCapkItem(HexUtil.toCapk(capk));
     }
 
     @Override
@@ -341,12 +341,12 @@ public class EventForwarder
 
     @Override
     public void onReturnEncryptPinResult(boolean isSuccess, Hashtable<String, String> result) {
-        DeviceController.handler.post(new DeviceController$41(controller, isSuccess, result));
+        DeviceController.handler.post(new PinResultTask(controller, isSuccess, result));
     }
 
     @Override
     public void onReturnEncryptDataResult(boolean isSuccess, Hashtable<String, String> result) {
-        DeviceController.handler.post(new DeviceController$42(controller, isSuccess, result));
+        DeviceController.handler.post(new EncryptDataResultTask(controller, isSuccess, result));
     }
 
     @Override
@@ -360,10 +360,10 @@ public class EventForwarder
             // Only ordinals 0 and 1 produce an onBatteryLow call. Every other battery status is
             // dropped here.
             case 1:
-                controller.onBatteryLow(DeviceController2.BatteryLevel.CRITICALLY_LOW);
+                controller.notifyBatchStatus(DeviceController2.BatteryLevel.CRITICALLY_LOW);
                 break;
             case 0:
-                controller.onBatteryLow(DeviceController2.BatteryLevel.LOW);
+                controller.notifyBatchStatus(DeviceController2.BatteryLevel.LOW);
                 break;
             default:
                 break;
@@ -384,12 +384,12 @@ public class EventForwarder
 
     @Override
     public void aaa027() {
-        DeviceController.handler.post(new DeviceController$40(controller));
+        DeviceController.handler.post(new SleepStartTask(controller));
     }
 
     @Override
     public void aaa001(boolean isSuccess, Hashtable<String, String> result) {
-        DeviceController.handler.post(new DeviceController$81(controller, isSuccess, result));
+        DeviceController.handler.post(new DataReceivedTask(controller, isSuccess, result));
     }
 
     @Override
@@ -405,7 +405,7 @@ public class EventForwarder
         // The list must be an ArrayList. Any other List implementation throws ClassCastException
         // at this cast, and nothing is posted. paddedWithZero is not passed on.
         ArrayList<String> arrayList = (ArrayList<String>) list;
-        DeviceController.handler.post(new DeviceController$84(controller, arrayList));
+        DeviceController.handler.post(new SelectApplicationTask(controller, arrayList));
     }
 
     @Override
@@ -421,7 +421,7 @@ public class EventForwarder
 
     @Override
     public void aaa000(boolean isSuccess, Hashtable<String, String> result) {
-        DeviceController.handler.post(new DeviceController$82(controller, isSuccess, result));
+        DeviceController.handler.post(new StatusChangedTask(controller, isSuccess, result));
     }
 
     @Override
@@ -430,17 +430,17 @@ public class EventForwarder
 
     @Override
     public void aaa000(String[] values) {
-        DeviceController.handler.post(new DeviceController$71(controller, values));
+        DeviceController.handler.post(new AppListTask(controller, values));
     }
 
     @Override
     public void aaa001(String[] values) {
-        DeviceController.handler.post(new DeviceController$70(controller, values));
+        DeviceController.handler.post(new StringArrayTask(controller, values));
     }
 
     @Override
     public void onReturnNfcDataExchangeResult(boolean isSuccess, Hashtable<String, String> result) {
-        DeviceController.handler.post(new DeviceController$72(controller, isSuccess, result));
+        DeviceController.handler.post(new NfcExchangeTask(controller, isSuccess, result));
     }
 
     @Override
@@ -450,7 +450,7 @@ public class EventForwarder
 
     @Override
     public void onReturnReversalData(String tlv) {
-        DeviceController.handler.post(new DeviceController$58(controller, tlv));
+        DeviceController.handler.post(new ReversalDataTask(controller, tlv));
     }
 
     @Override
@@ -517,12 +517,12 @@ public class EventForwarder
         // The controller always receives an empty table here. No transaction data from the library
         // is passed with the result.
         Hashtable data = new Hashtable<>();
-        DeviceController.handler.post(new DeviceController$54(controller, transactionResult, data));
+        DeviceController.handler.post(new TransactionResultTask(controller, transactionResult, data));
     }
 
     @Override
     public void onRequestClearDisplay() {
-        DeviceController.handler.post(new DeviceController$93(controller));
+        DeviceController.handler.post(new ClearDisplayTask(controller));
     }
 
     @Override
@@ -535,23 +535,23 @@ public class EventForwarder
         for (Object key : keys) {
             converted.put((String) key, HexUtil.toStatus(tlv.get(key)));
         }
-        DeviceController.handler.post(new DeviceController$79(controller, converted));
+        DeviceController.handler.post(new UpdateAidResultTask(controller, converted));
     }
 
     @Override
     public void onReturnReadAIDResult(Hashtable<String, Object> tlv) {
         Hashtable<String, Object> converted = HexUtil.convertTable(tlv);
-        DeviceController.handler.post(new DeviceController$80(controller, converted));
+        DeviceController.handler.post(new ReadAidResultTask(controller, converted));
     }
 
     @Override
     public void aaa000(com.bbpos.bbdevice001.f.ai status, String message) {
-        controller.onReturnStatusMessage(HexUtil.toStatus(status), message);
+        controller.notifyDeviceError(HexUtil.toStatus(status), message);
     }
 
     @Override
     public void aaa000(com.bbpos.bbdevice001.f.ai status) {
-        controller.onReturnStatus(HexUtil.toStatus(status));
+        controller.notifyNotice(HexUtil.toStatus(status));
     }
 
     @Override
@@ -601,7 +601,7 @@ public class EventForwarder
         // The flag is set before the task is queued, so code running in that task already sees
         // connected as true.
         connected = true;
-        DeviceController.handler.post(new DeviceController$112(controller));
+        DeviceController.handler.post(new UsbConnectedTask(controller));
     }
 
     @Override
@@ -613,10 +613,10 @@ public class EventForwarder
         DeviceController.firmwareVersion = null;
         controller.currentMode = DeviceController2.ConnectionState.NONE;
         controller.releaseDevice();
-        // The OTA controller is notified only when DeviceController2.otaEnabled is true. Catching
+        // The OTA controller is notified only when DeviceController2.otaAvailable is true. Catching
         // Throwable means an OTA failure can never stop the disconnect task below from being
         // queued.
-        if (DeviceController2.otaEnabled) {
+        if (DeviceController2.otaAvailable) {
             try {
                 BBDeviceOTAController.getInstance(null, null).internalFunction1(true, "USB disconnected");
             } catch (Throwable e) {
@@ -625,12 +625,12 @@ public class EventForwarder
         }
         // Queued last, so the controller's disconnect handling runs after release and after any
         // OTA notification.
-        DeviceController.handler.post(new DeviceController$113(controller));
+        DeviceController.handler.post(new UsbDisconnectedTask(controller));
     }
 
     @Override
     public void onEnterStandbyMode() {
-        DeviceController.handler.post(new DeviceController$111(controller));
+        DeviceController.handler.post(new StandbyModeTask(controller));
     }
 
     @Override
@@ -640,12 +640,12 @@ public class EventForwarder
 
     @Override
     public void onDeviceReset() {
-        DeviceController.handler.post(new DeviceController$110(controller));
+        DeviceController.handler.post(new DeviceResetTask(controller));
     }
 
     @Override
     public void onPowerDown() {
-        DeviceController.handler.post(new DeviceController$107(controller));
+        DeviceController.handler.post(new PowerDownTask(controller));
     }
 
     @Override
@@ -654,7 +654,7 @@ public class EventForwarder
 
     @Override
     public void onPowerButtonPressed() {
-        DeviceController.handler.post(new DeviceController$109(controller));
+        DeviceController.handler.post(new PowerButtonTask(controller));
     }
 
     @Override
@@ -664,7 +664,7 @@ public class EventForwarder
     @Override
     public void aaa000(com.bbpos.bbdevice001.f.ab state) {
         // The state value is not passed on. Every state produces the same task.
-        DeviceController.handler.post(new DeviceController$86(controller));
+        DeviceController.handler.post(new WakeUpTask(controller));
     }
 
     @Override
@@ -711,50 +711,50 @@ public class EventForwarder
             // DEVICE_BUSY. Ordinals 6, 14 to 16, 18, 19, 23, 24 and anything above 27 fall to the
             // default and produce no onError call.
             case 0:
-                controller.onError(DeviceController2.ErrorType.CMD_NOT_AVAILABLE, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.CMD_NOT_AVAILABLE, message);
                 break;
             case 1:
-                controller.onError(DeviceController2.ErrorType.CMD_NOT_AVAILABLE, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.CMD_NOT_AVAILABLE, message);
                 break;
             case 2:
-                controller.onError(DeviceController2.ErrorType.COMM_ERROR, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.COMM_ERROR, message);
                 break;
             case 3:
-                controller.onError(DeviceController2.ErrorType.COMM_LINK_UNINITIALIZED, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.COMM_LINK_UNINITIALIZED, message);
                 break;
             case 4:
-                controller.onError(DeviceController2.ErrorType.CRC_ERROR, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.CRC_ERROR, message);
                 break;
             case 5:
-                controller.onError(DeviceController2.ErrorType.DEVICE_BUSY, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.DEVICE_BUSY, message);
                 break;
             case 7:
-                controller.onError(DeviceController2.ErrorType.INPUT_INVALID, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.INPUT_INVALID, message);
                 break;
             case 8:
-                controller.onError(DeviceController2.ErrorType.CASHBACK_NOT_SUPPORTED, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.CASHBACK_NOT_SUPPORTED, message);
                 break;
             case 13:
-                controller.onError(DeviceController2.ErrorType.INVALID_FUNCTION_IN_CURRENT_MODE, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.INVALID_FUNCTION_IN_CURRENT_MODE, message);
                 break;
             case 9:
-                controller.onError(DeviceController2.ErrorType.TIMEOUT, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.TIMEOUT, message);
                 break;
             case 10:
-                controller.onError(DeviceController2.ErrorType.UNKNOWN, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.UNKNOWN, message);
                 break;
             case 11:
-                controller.onError(DeviceController2.ErrorType.VOLUME_WARNING_NOT_ACCEPTED, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.VOLUME_WARNING_NOT_ACCEPTED, message);
                 break;
             case 12:
-                controller.onError(DeviceController2.ErrorType.DEVICE_BUSY, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.DEVICE_BUSY, message);
                 break;
             // Audio start failure clears USB mode and the connection state, but keeps
             // firmwareVersion and does not release the device.
             case 17:
                 DeviceController.usbMode = false;
                 controller.currentMode = DeviceController2.ConnectionState.NONE;
-                controller.onError(DeviceController2.ErrorType.FAIL_TO_START_AUDIO, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.FAIL_TO_START_AUDIO, message);
                 break;
             // The three USB failures below repeat the onUsbDisconnected teardown, in the same
             // order, before onError. The error callback therefore sees the device already released
@@ -764,30 +764,30 @@ public class EventForwarder
                 DeviceController.firmwareVersion = null;
                 controller.currentMode = DeviceController2.ConnectionState.NONE;
                 controller.releaseDevice();
-                controller.onError(DeviceController2.ErrorType.USB_DEVICE_NOT_FOUND, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.USB_DEVICE_NOT_FOUND, message);
                 break;
             case 21:
                 DeviceController.usbMode = false;
                 DeviceController.firmwareVersion = null;
                 controller.currentMode = DeviceController2.ConnectionState.NONE;
                 controller.releaseDevice();
-                controller.onError(DeviceController2.ErrorType.USB_DEVICE_PERMISSION_DENIED, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.USB_DEVICE_PERMISSION_DENIED, message);
                 break;
             case 22:
                 DeviceController.usbMode = false;
                 DeviceController.firmwareVersion = null;
                 controller.currentMode = DeviceController2.ConnectionState.NONE;
                 controller.releaseDevice();
-                controller.onError(DeviceController2.ErrorType.USB_NOT_SUPPORTED, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.USB_NOT_SUPPORTED, message);
                 break;
             case 25:
-                controller.onError(DeviceController2.ErrorType.HARDWARE_NOT_SUPPORTED, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.HARDWARE_NOT_SUPPORTED, message);
                 break;
             case 26:
-                controller.onError(DeviceController2.ErrorType.TAMPER, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.TAMPER, message);
                 break;
             case 27:
-                controller.onError(DeviceController2.ErrorType.PCI_ERROR, message);
+                controller.notifyErrorCode(DeviceController2.CommandError.PCI_ERROR, message);
                 break;
             default:
                 break;
@@ -796,37 +796,37 @@ public class EventForwarder
 
     @Override
     public void aaa000(com.bbpos.bbdevice001.f.y detectionStatus, Hashtable<String, Object> result) {
-        // A null status, or one without a case, is still posted, as a null CardDetectionStatus
+        // A null status, or one without a case, is still posted, as a null CardEvent
         // with the original result table.
-        DeviceController2.CardDetectionStatus status = null;
+        DeviceController2.CardEvent status = null;
         if (detectionStatus != null) {
             switch (detectionStatus) {
                 case WAITING_FOR_CARD:
-                    status = DeviceController2.CardDetectionStatus.WAITING_FOR_CARD;
+                    status = DeviceController2.CardEvent.WAITING_FOR_CARD;
                     break;
                 case CARD_DETECTED:
-                    status = DeviceController2.CardDetectionStatus.CARD_DETECTED;
+                    status = DeviceController2.CardEvent.CARD_DETECTED;
                     break;
                 case WAITING_CARD_REMOVAL:
-                    status = DeviceController2.CardDetectionStatus.WAITING_CARD_REMOVAL;
+                    status = DeviceController2.CardEvent.WAITING_CARD_REMOVAL;
                     break;
                 case CARD_REMOVED:
-                    status = DeviceController2.CardDetectionStatus.CARD_REMOVED;
+                    status = DeviceController2.CardEvent.CARD_REMOVED;
                     break;
                 case TIMEOUT:
-                    status = DeviceController2.CardDetectionStatus.TIMEOUT;
+                    status = DeviceController2.CardEvent.TIMEOUT;
                     break;
                 case CARD_NOT_SUPPORTED:
-                    status = DeviceController2.CardDetectionStatus.CARD_NOT_SUPPORTED;
+                    status = DeviceController2.CardEvent.CARD_NOT_SUPPORTED;
                     break;
                 case MULTIPLE_CARD_DETECTED:
-                    status = DeviceController2.CardDetectionStatus.MULTIPLE_CARD_DETECTED;
+                    status = DeviceController2.CardEvent.MULTIPLE_CARD_DETECTED;
                     break;
                 default:
                     break;
             }
         }
-        DeviceController.handler.post(new DeviceController$73(controller, status, result));
+        DeviceController.handler.post(new CardDataTask(controller, status, result));
     }
 
     @Override
@@ -851,46 +851,48 @@ public class EventForwarder
                     break;
             }
         }
-        DeviceController.handler.post(new DeviceController$115(controller, error, message));
+        final DeviceController2.SessionError reported = error;
+        DeviceController.handler.post(() -> DeviceController.listener.onSessionError(reported, message));
     }
 
     @Override
     public void aaa000(com.bbpos.bbdevice001.f.al vasResult, Hashtable<String, Object> result) {
         // A null or unmatched VAS result is posted as null, together with the result table.
-        DeviceController2.VasResult vas = null;
+        DeviceController2.VasStatus vas = null;
         if (vasResult != null) {
             switch (vasResult) {
                 case SUCCESS:
-                    vas = DeviceController2.VasResult.SUCCESS;
+                    vas = DeviceController2.VasStatus.SUCCESS;
                     break;
                 case VAS_DATA_NOT_FOUND:
-                    vas = DeviceController2.VasResult.VAS_DATA_NOT_FOUND;
+                    vas = DeviceController2.VasStatus.VAS_DATA_NOT_FOUND;
                     break;
                 case VAS_DATA_NOT_ACTIVATED:
-                    vas = DeviceController2.VasResult.VAS_DATA_NOT_ACTIVATED;
+                    vas = DeviceController2.VasStatus.VAS_DATA_NOT_ACTIVATED;
                     break;
                 case USER_INTERVENTION_REQUIRED:
-                    vas = DeviceController2.VasResult.USER_INTERVENTION_REQUIRED;
+                    vas = DeviceController2.VasStatus.USER_INTERVENTION_REQUIRED;
                     break;
                 case INCORRECT_COMMAND_DATA:
-                    vas = DeviceController2.VasResult.INCORRECT_COMMAND_DATA;
+                    vas = DeviceController2.VasStatus.INCORRECT_COMMAND_DATA;
                     break;
                 case UNSUPPORTED_APP_VERSION:
-                    vas = DeviceController2.VasResult.UNSUPPORTED_APP_VERSION;
+                    vas = DeviceController2.VasStatus.UNSUPPORTED_APP_VERSION;
                     break;
                 case NON_VAS_CARD_DETECTED:
-                    vas = DeviceController2.VasResult.NON_VAS_CARD_DETECTED;
+                    vas = DeviceController2.VasStatus.NON_VAS_CARD_DETECTED;
                     break;
                 default:
                     break;
             }
         }
-        DeviceController.handler.post(new DeviceController$116(controller, vas, result));
+        final DeviceController2.VasStatus reported = vas;
+        DeviceController.handler.post(() -> DeviceController.listener.onVasResult(reported, result));
     }
 
     @Override
     public void onReturnDeviceInfo(Hashtable<String, String> resultTlv) {
-        DeviceController.handler.post(new DeviceController$47(controller, resultTlv));
+        DeviceController.handler.post(new DeviceInfoTask(controller, resultTlv));
     }
 
     @Override
@@ -901,7 +903,7 @@ public class EventForwarder
         for (int i = 0; i < caList.size(); i++) {
             caPublicKeyList.add(HexUtil.toCapk(caList.get(i)));
         }
-        DeviceController.handler.post(new DeviceController$48(controller, caPublicKeyList));
+        DeviceController.handler.post(new CapkListTask(controller, caPublicKeyList));
     }
 
     @Override
@@ -911,12 +913,12 @@ public class EventForwarder
 
     @Override
     public void aaa025() {
-        DeviceController.handler.post(new DeviceController$24(controller));
+        DeviceController.handler.post(new DevicePluggedTask(controller));
     }
 
     @Override
     public void aaa024() {
-        DeviceController.handler.post(new DeviceController$33(controller));
+        DeviceController.handler.post(new DeviceUnpluggedTask(controller));
     }
 
     @Override
@@ -1068,7 +1070,7 @@ public class EventForwarder
             default:
                 return;
         }
-        controller.onDisplayMessage(displayMessage);
+        controller.notifyPromptRequest(displayMessage);
     }
 
 }

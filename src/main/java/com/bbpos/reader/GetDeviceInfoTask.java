@@ -21,9 +21,9 @@ public class GetDeviceInfoTask implements Runnable {
             return;
         }
         // Audio mode flushes the transport, then sends command 8 with the audio config byte.
-        DeviceController.transport.flush();
+        DeviceController.transport.reset();
         boolean isSuccess = outer.sendCommand(new Frame((byte) 8,
-                new byte[] { ReaderConfig.audioConfig }));
+                new byte[] { AudioConfig.modeByte }));
         if (!isSuccess) {
             outer.notifyErrorCode(DeviceController2.CommandError.DEVICE_BUSY, "");
         }

@@ -1,7 +1,5 @@
 package com.bbpos.reader;
 
-import androidx.appcompat.view.SupportMenuInflater$$ExternalSyntheticOutline0;
-
 import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
 
@@ -38,10 +36,10 @@ public class PaymentFrameTask implements Runnable {
         }
         int targetIntegerLength = 12 - currencyExponent;
         while (integerA.length() < targetIntegerLength) {
-            integerA = SupportMenuInflater$$ExternalSyntheticOutline0.m("0" , integerA);
+            integerA = "0" + integerA;
         }
         while (fractionA.length() < currencyExponent) {
-            fractionA = SupportMenuInflater$$ExternalSyntheticOutline0.m(fractionA , "0");
+            fractionA = fractionA + "0";
         }
         String amountHexA = integerA + fractionA;
         byte[] syncPattern = CodecUtil.SYNC_PATTERN;
@@ -56,11 +54,11 @@ public class PaymentFrameTask implements Runnable {
         }
 
         while (amountB.length() < 12 - currencyExponent) {
-            amountB = SupportMenuInflater$$ExternalSyntheticOutline0.m("0" , amountB);
+            amountB = "0" + amountB;
         }
 
         while (tipB.length() < currencyExponent) {
-            tipB = SupportMenuInflater$$ExternalSyntheticOutline0.m(tipB , "0");
+            tipB = tipB + "0";
         }
 
         String amountHexB = amountB + tipB;

@@ -57,40 +57,40 @@ public class ResponseParser {
                     byte statusCode = frame.getData()[0];
                     if (statusCode == 0x00) {
                         sendAck(frame);
-                        listener.notifyEvent(DeviceConstants.CheckCardResult.NONE);
+                        listener.notifyEvent(DeviceController2.SwipeResult.NONE);
                     } else if (statusCode == 0x01) {
                         sendAck(frame);
-                        listener.notifyEvent(DeviceConstants.CheckCardResult.INSERTED_CARD);
+                        listener.notifyEvent(DeviceController2.SwipeResult.INSERTED_CARD);
                     } else if (statusCode == 0x02) {
                         sendAck(frame);
-                        listener.notifyEvent(DeviceConstants.CheckCardResult.NOT_ICC);
+                        listener.notifyEvent(DeviceController2.SwipeResult.NOT_ICC);
                     } else if (statusCode == 0x03) {
                         sendAck(frame);
-                        listener.notifyEvent(DeviceConstants.CheckCardResult.BAD_SWIPE);
+                        listener.notifyEvent(DeviceController2.SwipeResult.BAD_SWIPE);
                     } else if (statusCode == 0x04) {// card data
                         byte[] cardData = new byte[frame.getData().length - 1];
                         System.arraycopy(frame.getData(), 1, cardData, 0, cardData.length);
                         TrackData trackData = new TrackData(cardData);
                         sendAck(frame);
-                        listener.notifyResultData(DeviceConstants.CheckCardResult.MCR, TrackData.toHashtable(trackData));
+                        listener.notifyResultData(DeviceController2.SwipeResult.MCR, TrackData.toHashtable(trackData));
                     } else if (statusCode == 0x05) {
                         sendAck(frame);
-                        listener.notifyEvent(DeviceConstants.CheckCardResult.MAG_HEAD_FAIL);
+                        listener.notifyEvent(DeviceController2.SwipeResult.MAG_HEAD_FAIL);
                     } else if (statusCode == 0x06) {
                         sendAck(frame);
-                        listener.notifyEvent(DeviceConstants.CheckCardResult.NO_RESPONSE);
+                        listener.notifyEvent(DeviceController2.SwipeResult.NO_RESPONSE);
                     } else if (statusCode == 0x07) {// track2 only
                         byte[] cardData = new byte[frame.getData().length - 1];
                         System.arraycopy(frame.getData(), 1, cardData, 0, cardData.length);
                         TrackData trackData = new TrackData(cardData);
                         sendAck(frame);
-                        listener.notifyResultData(DeviceConstants.CheckCardResult.TRACK2_ONLY, TrackData.toHashtable(trackData));
+                        listener.notifyResultData(DeviceController2.SwipeResult.TRACK2_ONLY, TrackData.toHashtable(trackData));
                     } else if (statusCode == 0x08) {// NFC track2
                         byte[] cardData = new byte[frame.getData().length - 1];
                         System.arraycopy(frame.getData(), 1, cardData, 0, cardData.length);
                         TrackData trackData = new TrackData(cardData);
                         sendAck(frame);
-                        listener.notifyResultData(DeviceConstants.CheckCardResult.NFC_TRACK2, TrackData.toHashtable(trackData));
+                        listener.notifyResultData(DeviceController2.SwipeResult.NFC_TRACK2, TrackData.toHashtable(trackData));
                     } else if (statusCode == 0x09) {// use ICC card
                         // card data
                         if (frame.getData().length > 1) {
@@ -98,14 +98,14 @@ public class ResponseParser {
                             System.arraycopy(frame.getData(), 1, cardData, 0, cardData.length);
                             TrackData trackData = new TrackData(cardData);
                             sendAck(frame);
-                            listener.notifyResultData(DeviceConstants.CheckCardResult.USE_ICC_CARD, TrackData.toHashtable(trackData));
+                            listener.notifyResultData(DeviceController2.SwipeResult.USE_ICC_CARD, TrackData.toHashtable(trackData));
                         } else {
                             sendAck(frame);
-                            listener.notifyEvent(DeviceConstants.CheckCardResult.USE_ICC_CARD);
+                            listener.notifyEvent(DeviceController2.SwipeResult.USE_ICC_CARD);
                         }
                     } else if (statusCode == 0x0A) {
                         sendAck(frame);
-                        listener.notifyErrorCode(DeviceConstants.ErrorType.INPUT_INVALID, "");
+                        listener.notifyErrorCode(DeviceController2.CommandError.INPUT_INVALID, "");
                     }
 
                 } else if (command == (byte) 0x87) {
@@ -113,14 +113,14 @@ public class ResponseParser {
                     if (data.length == 1) {
                         if (data[0] == 0x00) {
                             sendAck(frame);
-                            listener.notifyStatusCode(DeviceConstants.CommandResult.SUCCESS);
+                            listener.notifyStatusCode(DeviceController2.ResultCode.SUCCESS);
                         } else {
                             sendAck(frame);
-                            listener.notifyStatusCode(DeviceConstants.CommandResult.FAIL);
+                            listener.notifyStatusCode(DeviceController2.ResultCode.FAIL);
                         }
                     } else if (data.length == 10) {
                         sendAck(frame);
-                        listener.notifyStatusMessage(DeviceConstants.CommandResult.SUCCESS, CodecUtil.bytesToHex(data));
+                        listener.notifyStatusMessage(DeviceController2.ResultCode.SUCCESS, CodecUtil.bytesToHex(data));
                     } else {
                         listener.sendByteCommand(command);
                     }
@@ -172,7 +172,7 @@ public class ResponseParser {
                     // device information
                 } else if (command == 0x09) {
                     byte[] data = frame.getData();
-                    Hashtable<String, Object> deviceInfoData = new Hashtable<String, Object>();
+                    Hashtable<String, String> deviceInfoData = new Hashtable<String, String>();
 
                     String formatID = "";
                     String pinKsn = "";
@@ -392,7 +392,7 @@ public class ResponseParser {
                         System.arraycopy(d, 1, packetData, 0, packetData.length);
                         byte checksum = Checksum.computeChecksum(packetData);
                         if (checksum != d[d.length - 1]) {
-                            listener.notifyErrorCode(DeviceConstants.ErrorType.CRC_ERROR, "");
+                            listener.notifyErrorCode(DeviceController2.CommandError.CRC_ERROR, "");
                             return;
                         }
                         final Hashtable<String, String> emvRespData = EncryptedTrackData.toHashtable(new EncryptedTrackData(CodecUtil.hexToBytes(str)));
@@ -411,7 +411,7 @@ public class ResponseParser {
                         System.arraycopy(d, 1, packetData, 0, packetData.length);
                         byte checksum = Checksum.computeChecksum(packetData);
                         if (checksum != d[d.length - 1]) {
-                            listener.notifyErrorCode(DeviceConstants.ErrorType.CRC_ERROR, "");
+                            listener.notifyErrorCode(DeviceController2.CommandError.CRC_ERROR, "");
                             return;
                         }
                         Hashtable<String, String> emvPublicKeyResponse = EncryptedTrackData.toHashtable(new EncryptedTrackData(CodecUtil.hexToBytes(str)));
@@ -433,7 +433,7 @@ public class ResponseParser {
                         System.arraycopy(d, 1, packetData, 0, packetData.length);
                         byte checksum = Checksum.computeChecksum(packetData);
                         if (checksum != d[d.length - 1]) {
-                            listener.notifyErrorCode(DeviceConstants.ErrorType.CRC_ERROR, "");
+                            listener.notifyErrorCode(DeviceController2.CommandError.CRC_ERROR, "");
                             return;
                         }
                         str = str.substring(8, 8 + ((d[2] & 0xFF) << 8 | (d[3] & 0xFF)) * 2);
@@ -442,41 +442,41 @@ public class ResponseParser {
                     // transaction result
                 } else if (command == 0x11) {
                     int resultCode = frame.getData()[0] & 0xFF;
-                    DeviceConstants.TransactionResult result;
+                    DeviceController2.TransactionResult result;
                     if (resultCode == 0) {
-                        result = DeviceConstants.TransactionResult.APPROVED;
+                        result = DeviceController2.TransactionResult.APPROVED;
                     } else if (resultCode == 1) {
-                        result = DeviceConstants.TransactionResult.TERMINATED;
+                        result = DeviceController2.TransactionResult.TERMINATED;
                     } else if (resultCode == 2) {
-                        result = DeviceConstants.TransactionResult.DECLINED;
+                        result = DeviceController2.TransactionResult.DECLINED;
                     } else if (resultCode == 3) {
-                        result = DeviceConstants.TransactionResult.CANCELED_OR_TIMEOUT;
+                        result = DeviceController2.TransactionResult.CANCELED_OR_TIMEOUT;
                     } else if (resultCode == 4) {
-                        result = DeviceConstants.TransactionResult.CAPK_FAIL;
+                        result = DeviceController2.TransactionResult.CAPK_FAIL;
                     } else if (resultCode == 5) {
-                        result = DeviceConstants.TransactionResult.NOT_ICC;
+                        result = DeviceController2.TransactionResult.NOT_ICC;
                     } else if (resultCode == 6) {
-                        result = DeviceConstants.TransactionResult.CARD_BLOCKED;
+                        result = DeviceController2.TransactionResult.CARD_BLOCKED;
                     } else if (resultCode == 7) {
-                        result = DeviceConstants.TransactionResult.DEVICE_ERROR;
+                        result = DeviceController2.TransactionResult.DEVICE_ERROR;
                     } else if (resultCode == 8) {
-                        result = DeviceConstants.TransactionResult.CARD_NOT_SUPPORTED;
+                        result = DeviceController2.TransactionResult.CARD_NOT_SUPPORTED;
                     } else if (resultCode == 9) {
-                        result = DeviceConstants.TransactionResult.MISSING_MANDATORY_DATA;
+                        result = DeviceController2.TransactionResult.MISSING_MANDATORY_DATA;
                     } else if (resultCode == 10) {
-                        result = DeviceConstants.TransactionResult.NO_EMV_APPS;
+                        result = DeviceController2.TransactionResult.NO_EMV_APPS;
                     } else if (resultCode == 11) {
-                        result = DeviceConstants.TransactionResult.INVALID_ICC_DATA;
+                        result = DeviceController2.TransactionResult.INVALID_ICC_DATA;
                     } else if (resultCode == 12) {
-                        result = DeviceConstants.TransactionResult.CONDITION_NOT_SATISFIED;
+                        result = DeviceController2.TransactionResult.CONDITION_NOT_SATISFIED;
                     } else if (resultCode == 13) {
-                        result = DeviceConstants.TransactionResult.APPLICATION_BLOCKED;
+                        result = DeviceController2.TransactionResult.APPLICATION_BLOCKED;
                     } else if (resultCode == 14) {
                         sendAck(frame);
-                        listener.notifyErrorCode(DeviceConstants.ErrorType.INPUT_INVALID, "");
+                        listener.notifyErrorCode(DeviceController2.CommandError.INPUT_INVALID, "");
                         return;
                     } else if (resultCode == 20) {
-                        result = DeviceConstants.TransactionResult.ICC_CARD_REMOVED;
+                        result = DeviceController2.TransactionResult.ICC_CARD_REMOVED;
                     } else {
                         listener.sendByteCommand(command);
                         return;
@@ -501,63 +501,63 @@ public class ResponseParser {
                     // Show text on screen
                 } else if (command == 0x21) {
                     byte promptId = frame.getData()[0];
-                    DeviceConstants.DisplayText message;
+                    DeviceController2.DisplayMessage message;
                     if (promptId == 0x01) {
-                        message = DeviceConstants.DisplayText.AMOUNT;
+                        message = DeviceController2.DisplayMessage.AMOUNT;
                     } else if (promptId == 0x02) {
-                        message = DeviceConstants.DisplayText.AMOUNT_OK_OR_NOT;
+                        message = DeviceController2.DisplayMessage.AMOUNT_OK_OR_NOT;
                     } else if (promptId == 0x03) {
-                        message = DeviceConstants.DisplayText.APPROVED;
+                        message = DeviceController2.DisplayMessage.APPROVED;
                     } else if (promptId == 0x04) {
-                        message = DeviceConstants.DisplayText.CALL_YOUR_BANK;
+                        message = DeviceController2.DisplayMessage.CALL_YOUR_BANK;
                     } else if (promptId == 0x05) {
-                        message = DeviceConstants.DisplayText.CANCEL_OR_ENTER;
+                        message = DeviceController2.DisplayMessage.CANCEL_OR_ENTER;
                     } else if (promptId == 0x06) {
-                        message = DeviceConstants.DisplayText.CARD_ERROR;
+                        message = DeviceController2.DisplayMessage.CARD_ERROR;
                     } else if (promptId == 0x07) {
-                        message = DeviceConstants.DisplayText.DECLINED;
+                        message = DeviceController2.DisplayMessage.DECLINED;
                     } else if (promptId == 0x08) {
-                        message = DeviceConstants.DisplayText.ENTER_AMOUNT;
+                        message = DeviceController2.DisplayMessage.ENTER_AMOUNT;
                     } else if (promptId == 0x09) {
-                        message = DeviceConstants.DisplayText.ENTER_PIN;
+                        message = DeviceController2.DisplayMessage.ENTER_PIN;
                     } else if (promptId == 0x0A) {
-                        message = DeviceConstants.DisplayText.INCORRECT_PIN;
+                        message = DeviceController2.DisplayMessage.INCORRECT_PIN;
                     } else if (promptId == 0x0B) {
-                        message = DeviceConstants.DisplayText.INSERT_CARD;
+                        message = DeviceController2.DisplayMessage.INSERT_CARD;
                     } else if (promptId == 0x0C) {
-                        message = DeviceConstants.DisplayText.NOT_ACCEPTED;
+                        message = DeviceController2.DisplayMessage.NOT_ACCEPTED;
                     } else if (promptId == 0x0D) {
-                        message = DeviceConstants.DisplayText.PIN_OK;
+                        message = DeviceController2.DisplayMessage.PIN_OK;
                     } else if (promptId == 0x0E) {
-                        message = DeviceConstants.DisplayText.PLEASE_WAIT;
+                        message = DeviceController2.DisplayMessage.PLEASE_WAIT;
                     } else if (promptId == 0x0F) {
-                        message = DeviceConstants.DisplayText.PROCESSING_ERROR;
+                        message = DeviceController2.DisplayMessage.PROCESSING_ERROR;
                     } else if (promptId == 0x10) {
-                        message = DeviceConstants.DisplayText.REMOVE_CARD;
+                        message = DeviceController2.DisplayMessage.REMOVE_CARD;
                     } else if (promptId == 0x11) {
-                        message = DeviceConstants.DisplayText.USE_CHIP_READER;
+                        message = DeviceController2.DisplayMessage.USE_CHIP_READER;
                     } else if (promptId == 0x12) {
-                        message = DeviceConstants.DisplayText.USE_MAG_STRIPE;
+                        message = DeviceController2.DisplayMessage.USE_MAG_STRIPE;
                     } else if (promptId == 0x13) {
-                        message = DeviceConstants.DisplayText.TRY_AGAIN;
+                        message = DeviceController2.DisplayMessage.TRY_AGAIN;
                     } else if (promptId == 0x14) {
-                        message = DeviceConstants.DisplayText.REFER_TO_YOUR_PAYMENT_DEVICE;
+                        message = DeviceController2.DisplayMessage.REFER_TO_YOUR_PAYMENT_DEVICE;
                     } else if (promptId == 0x15) {
-                        message = DeviceConstants.DisplayText.TRANSACTION_TERMINATED;
+                        message = DeviceController2.DisplayMessage.TRANSACTION_TERMINATED;
                     } else if (promptId == 0x16) {
-                        message = DeviceConstants.DisplayText.TRY_ANOTHER_INTERFACE;
+                        message = DeviceController2.DisplayMessage.TRY_ANOTHER_INTERFACE;
                     } else if (promptId == 0x17) {
-                        message = DeviceConstants.DisplayText.ONLINE_REQUIRED;
+                        message = DeviceController2.DisplayMessage.ONLINE_REQUIRED;
                     } else if (promptId == 0x18) {
-                        message = DeviceConstants.DisplayText.PROCESSING;
+                        message = DeviceController2.DisplayMessage.PROCESSING;
                     } else if (promptId == 0x19) {
-                        message = DeviceConstants.DisplayText.WELCOME;
+                        message = DeviceController2.DisplayMessage.WELCOME;
                     } else if (promptId == 0x1A) {
-                        message = DeviceConstants.DisplayText.PRESENT_ONLY_ONE_CARD;
+                        message = DeviceController2.DisplayMessage.PRESENT_ONLY_ONE_CARD;
                     } else if (promptId == 0x1B) {
-                        message = DeviceConstants.DisplayText.CAPK_LOADING_FAILED;
+                        message = DeviceController2.DisplayMessage.CAPK_LOADING_FAILED;
                     } else if (promptId == 0x1F) {
-                        message = DeviceConstants.DisplayText.LAST_PIN_TRY;
+                        message = DeviceController2.DisplayMessage.LAST_PIN_TRY;
                     } else {
                         sendAck(frame);
                         return;
@@ -586,7 +586,7 @@ public class ResponseParser {
                     if (checksum != Checksum.computeUnsignedChecksum(d)) {
                         // checksum error
                         sendAck(frame);
-                        listener.notifyErrorCode(DeviceConstants.ErrorType.UNKNOWN, "");
+                        listener.notifyErrorCode(DeviceController2.CommandError.UNKNOWN, "");
                         return;
                     }
 
@@ -622,7 +622,7 @@ public class ResponseParser {
                     System.arraycopy(data, 0, d, 0, d.length);
                     if ((int) (data[data.length - 1] & 0xFF) != Checksum.computeUnsignedChecksum(d)) {
                         sendAck(frame);
-                        listener.notifyErrorCode(DeviceConstants.ErrorType.UNKNOWN, "");
+                        listener.notifyErrorCode(DeviceController2.CommandError.UNKNOWN, "");
                         return;
                     }
 
@@ -636,7 +636,7 @@ public class ResponseParser {
                     } else if (data[0] == 0x1B) {
                         listener.handleApduResponseFinal(CodecUtil.bytesToHex(responseData));
                     } else {
-                        listener.notifyErrorCode(DeviceConstants.ErrorType.UNKNOWN, "");
+                        listener.notifyErrorCode(DeviceController2.CommandError.UNKNOWN, "");
                     }
                 } else if (command == 0x79) {
                     byte[] data = frame.getData();
@@ -654,7 +654,7 @@ public class ResponseParser {
                     System.arraycopy(dataBytes, 0, d, 0, d.length);
                     int checksum = (int) (dataBytes[dataBytes.length - 1] & 0xFF);
                     if (checksum != Checksum.computeUnsignedChecksum(d)) {
-                        listener.notifyErrorCode(DeviceConstants.ErrorType.UNKNOWN, "");
+                        listener.notifyErrorCode(DeviceController2.CommandError.UNKNOWN, "");
                         return;
                     }
 
@@ -712,7 +712,7 @@ public class ResponseParser {
                     byte[] encryptDataResult = frame.getData();
                     if (encryptDataResult.length == 1) {
                         sendAck(frame);
-                        listener.notifyErrorCode(DeviceConstants.ErrorType.COMM_ERROR, "");
+                        listener.notifyErrorCode(DeviceController2.CommandError.COMM_ERROR, "");
                         return;
                     }
 
@@ -721,7 +721,7 @@ public class ResponseParser {
                     if ((int) (encryptDataResult[encryptDataResult.length - 1] & 0xFF) !=
                             Checksum.computeUnsignedChecksum(d)) {
                         sendAck(frame);
-                        listener.notifyErrorCode(DeviceConstants.ErrorType.UNKNOWN, "");
+                        listener.notifyErrorCode(DeviceController2.CommandError.UNKNOWN, "");
                         return;
                     }
 
@@ -758,15 +758,15 @@ public class ResponseParser {
                     byte result = frame.getData()[0];
                     sendAck(frame);
                     if (result == 0x00) {
-                        listener.notifyNotice(DeviceConstants.TlvResult.SUCCESS);
+                        listener.notifyNotice(DeviceController2.TlvStatus.SUCCESS);
                     } else if (result == 0x01) {
-                        listener.notifyNotice(DeviceConstants.TlvResult.TAG_NOT_FOUND);
+                        listener.notifyNotice(DeviceController2.TlvStatus.TAG_NOT_FOUND);
                     } else if (result == 0x02) {
-                        listener.notifyNotice(DeviceConstants.TlvResult.LENGTH_INCORRECT);
+                        listener.notifyNotice(DeviceController2.TlvStatus.LENGTH_INCORRECT);
                     } else if (result == 0x03) {
-                        listener.notifyNotice(DeviceConstants.TlvResult.TLV_INCORRECT);
+                        listener.notifyNotice(DeviceController2.TlvStatus.TLV_INCORRECT);
                     } else {
-                        listener.notifyErrorCode(DeviceConstants.ErrorType.UNKNOWN, "");
+                        listener.notifyErrorCode(DeviceController2.CommandError.UNKNOWN, "");
                     }
                 } else if (command == (byte) 0x49) {
                     byte result = frame.getData()[0];
@@ -776,16 +776,16 @@ public class ResponseParser {
                         String str = CodecUtil.bytesToHex(data);
 
                         sendAck(frame);
-                        listener.notifyDeviceError(DeviceConstants.TlvResult.SUCCESS, str);
+                        listener.notifyDeviceError(DeviceController2.TlvStatus.SUCCESS, str);
                     } else if (result == 0x01) {
                         sendAck(frame);
-                        listener.notifyDeviceError(DeviceConstants.TlvResult.TAG_NOT_FOUND, "");
+                        listener.notifyDeviceError(DeviceController2.TlvStatus.TAG_NOT_FOUND, "");
                     } else if (result == 0x02) {
                         sendAck(frame);
-                        listener.notifyDeviceError(DeviceConstants.TlvResult.TLV_INCORRECT, "");
+                        listener.notifyDeviceError(DeviceController2.TlvStatus.TLV_INCORRECT, "");
                     } else {
                         sendAck(frame);
-                        listener.notifyErrorCode(DeviceConstants.ErrorType.UNKNOWN, "");
+                        listener.notifyErrorCode(DeviceController2.CommandError.UNKNOWN, "");
                     }
                 } else if (command == 0x4B) {
                     if (bytesEqual(frame.getData(), AudioConfig.EXPECTED_BYTES)) {
@@ -817,7 +817,7 @@ public class ResponseParser {
                     byte[] data = frame.getData();
                     if (data == null || data.length == 0 || data.length == 1) {
                         sendAck(frame);
-                        listener.reportNoticeDetail(DeviceConstants.ApduResult.NO_RESPONSE, "", 0);
+                        listener.reportNoticeDetail(DeviceController2.PowerState.NO_RESPONSE, "", 0);
                         return;
                     }
                     int returnCode = (((data[0]) & 0xFF) << 8) | ((data[1]) & 0xFF);
@@ -827,24 +827,24 @@ public class ResponseParser {
                     sendAck(frame);
                     String str = CodecUtil.bytesToHex(d);
                     if (str.equals("01") && returnCode == 0x01) {
-                        listener.reportNoticeDetail(DeviceConstants.ApduResult.NO_RESPONSE, "", 0);
+                        listener.reportNoticeDetail(DeviceController2.PowerState.NO_RESPONSE, "", 0);
                     } else if (str.equals("02") && returnCode == 0x01) {
-                        listener.reportNoticeDetail(DeviceConstants.ApduResult.NOT_YET_POWER_ON, "", 0);
+                        listener.reportNoticeDetail(DeviceController2.PowerState.NOT_YET_POWER_ON, "", 0);
                     } else {
-                        listener.reportNoticeDetail(DeviceConstants.ApduResult.SUCCESS, CodecUtil.bytesToHex(d), returnCode);
+                        listener.reportNoticeDetail(DeviceController2.PowerState.SUCCESS, CodecUtil.bytesToHex(d), returnCode);
                     }
 
                 } else if (command == 0x3D) {
                     byte[] data = frame.getData();
                     if (data == null || data.length == 0 || data.length == 1) {
-                        listener.reportNoticeMessage(DeviceConstants.ApduResult.NO_RESPONSE, "");
+                        listener.reportNoticeMessage(DeviceController2.PowerState.NO_RESPONSE, "");
                         return;
                     }
 
                     byte[] d = new byte[data.length - 1];
                     System.arraycopy(data, 0, d, 0, d.length);
                     if ((int) (data[data.length - 1] & 0xFF) != Checksum.computeUnsignedChecksum(d)) {
-                        listener.notifyErrorCode(DeviceConstants.ErrorType.UNKNOWN, "");
+                        listener.notifyErrorCode(DeviceController2.CommandError.UNKNOWN, "");
                         return;
                     }
                     int returnCode = ((d[0] & 0xFF) << 8) | (d[1] & 0xFF);
@@ -853,11 +853,11 @@ public class ResponseParser {
 
                     String str = CodecUtil.bytesToHex(data2);
                     if (str.equals("01") && returnCode == 0x01) {
-                        listener.reportNoticeMessage(DeviceConstants.ApduResult.NO_RESPONSE, "");
+                        listener.reportNoticeMessage(DeviceController2.PowerState.NO_RESPONSE, "");
                     } else if (str.equals("02") && returnCode == 0x01) {
-                        listener.reportNoticeMessage(DeviceConstants.ApduResult.NOT_YET_POWER_ON, "");
+                        listener.reportNoticeMessage(DeviceController2.PowerState.NOT_YET_POWER_ON, "");
                     } else {
-                        listener.reportNoticeMessage(DeviceConstants.ApduResult.SUCCESS, CodecUtil.bytesToHex(d));
+                        listener.reportNoticeMessage(DeviceController2.PowerState.SUCCESS, CodecUtil.bytesToHex(d));
                     }
 
                 } else if (command == (byte) 0x2B) {
@@ -1016,7 +1016,7 @@ public class ResponseParser {
                                         .computeChecksum(packetData);
                                 if (checksum != rawFrame[packetData.length]) {// check
                                     // CRC
-                                    listener.notifyErrorCode(DeviceConstants.ErrorType.CRC_ERROR, "");
+                                    listener.notifyErrorCode(DeviceController2.CommandError.CRC_ERROR, "");
                                 } else if (rawFrame.length > 2
                                         && rawFrame[0] == (byte) 0x50
                                         && rawFrame[1] == (byte) 0x01
@@ -1088,7 +1088,7 @@ public class ResponseParser {
     public final void sendAck(final Frame frame) {
         byte command = this.lastCommand = frame.command;
         this.lastData = frame.data;
-        DeviceController.packetSender.sendPacket((Packet) new CommandPacket(command, (byte) 0));
+        DeviceController.audioPlayer.enqueue((Packet) new CommandPacket(command, (byte) 0));
     }
 
     public final String readChunkedText(final Frame frame) {
@@ -1551,7 +1551,7 @@ public class ResponseParser {
                 byte[] respData = new byte[msgBytes.length - 1];
                 System.arraycopy(msgBytes, 0, respData, 0, respData.length);
                 if (Checksum.computeChecksum(respData) != msgBytes[msgBytes.length - 1]) {
-                    listener.notifyErrorCode(DeviceConstants.ErrorType.CRC_ERROR, "");
+                    listener.notifyErrorCode(DeviceController2.CommandError.CRC_ERROR, "");
                     return;
                 }
 

@@ -140,7 +140,7 @@ public class SendCommandTask implements Runnable {
             if (!DeviceController.usbMode) {
                 AudioManager audioManager = (AudioManager) AudioConfig.appContext.getSystemService("audio");
                 audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3) - AudioConfig.volumeCurrent, 0);
-                AudioConfig.audioPlayer.reset();
+                AudioConfig.audioPlayer.resetAudioTrack();
                 if (!AudioConfig.invert) {
                     if (AudioConfig.sampleRate == 2000) {
                         AudioConfig.audioSource = 2;
@@ -156,7 +156,7 @@ public class SendCommandTask implements Runnable {
                 } else {
                     AudioConfig.audioSource = 17;
                 }
-                AudioConfig.audioRecorder.prepare();
+                AudioConfig.audioRecorder.resetDecoder();
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {

@@ -17,6 +17,6 @@ public class SendParamsTask implements Runnable {
 
     @Override
     public void run() {
-        DeviceController.listener.onVasStatus(errorCode, params);
+        DeviceController.listener.onVasResult(errorCode, params);
     }
 }

@@ -20,9 +20,9 @@ public class StartListeningTask implements Runnable {
             DeviceController.device.startListening();
             return;
         }
-        DeviceController.transport.flush();
+        DeviceController.transport.reset();
         boolean isSuccess = outer.sendCommand(new Frame((byte) 42,
-                new byte[] { ReaderConfig.audioConfig }));
+                new byte[] { AudioConfig.modeByte }));
 
         if (!isSuccess) {
             outer.notifyErrorCode(DeviceController2.CommandError.DEVICE_BUSY, "");

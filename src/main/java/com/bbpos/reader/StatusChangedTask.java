@@ -14,9 +14,9 @@ public class StatusChangedTask implements Runnable {
 
     @Override
     public void run() {
-        DeviceController2.Listener listener = DeviceController.listener;
-        if (listener instanceof ExtendedController.ExtendedListener) {
-            ((ExtendedController.ExtendedListener) listener).onStatusChanged(this.success, this.data);
+        DeviceController2.DeviceListener listener = DeviceController.listener;
+        if (listener instanceof EmvSwipeController.EmvSwipeControllerListener) {
+            ((EmvSwipeController.EmvSwipeControllerListener) listener).onStatusChanged(this.success, this.data);
         }
     }
 }

@@ -1,14 +1,10 @@
 package com.bbpos.reader;
 
-import com.google.android.gms.measurement.internal.zzz;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public class TlvUtils {
-    public static zzz measurementHelper;
-
     public static TlvNode findTag(List<TlvNode> list, String tag) {
         TlvNode tlvNode = new TlvNode();
         tlvNode.tag = tag;

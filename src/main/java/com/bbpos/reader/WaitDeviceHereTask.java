@@ -12,16 +12,16 @@ public class WaitDeviceHereTask implements Runnable {
      */
     @Override
     public void run() {
-        DeviceController.transport.flush();
+        DeviceController.transport.reset();
         boolean isSuccess = outer.sendCommand(new Frame((byte) 80,
-                new byte[] { ReaderConfig.audioConfig, 0, -6 }));
+                new byte[] { AudioConfig.modeByte, 0, -6 }));
 
         if (!isSuccess) {
             outer.notifyErrorCode(DeviceController2.CommandError.DEVICE_BUSY, "");
         }
         else{
             // Wait for the response
-            DeviceController.audioPlayer.waiting = true;
+            DeviceController.audioPlayer.confirmSendMode = true;
             // Blocks until another thread notifies lock; an interrupt also ends the wait and falls
             // through to the check.
             synchronized (DeviceController.lock) {

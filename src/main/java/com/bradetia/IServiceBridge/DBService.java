@@ -718,7 +718,7 @@ public class DBService {
 					EquipmentItem cf = (EquipmentItem) t;
 					ServiceSchedule ss = (ServiceSchedule) getEntityDB(ServiceSchedule.getSelectByEquipmentItemId(cf.getOSEquipID()), ServiceSchedule.class);
 					if (null != ss) {
-						com.bradetia.servicebridge.equipment.serviceschedule.entity.ServiceSchedule = ss;
+						cf.ServiceSchedule = ss;
 					}
 				}
 				if (StringUtilis.isClass(ServiceSchedule.class, type)) {
@@ -1386,7 +1386,7 @@ public class DBService {
 			db.execSQL(ServiceSchedule.getDeleteByEquipmentItemIdSQL(new StringBuilder("(" + eq.getOSEquipID() + ")")));
 			IStatement insertStmt = db.createStatement(ServiceSchedule.GetStaticPrepareInsertSQL());
 			insertStmt.prepare();
-			com.bradetia.servicebridge.equipment.serviceschedule.entity.ServiceSchedule.bindInsertStatement(insertStmt);
+			eq.ServiceSchedule.bindInsertStatement(insertStmt);
 			insertStmt.execute();
 
 			db.commitTransaction();

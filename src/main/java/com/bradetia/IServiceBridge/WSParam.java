@@ -1,5 +1,6 @@
 package com.bradetia.IServiceBridge;
 
+import com.bradetia.core.network2.BaseUrlProvider;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -55,7 +56,7 @@ public class WSParam
     }
 
     public String getUrlGET() {
-        return "https://api.fieldapp.example/v4/";
+        return BaseUrlProvider.baseUrl();
     }
 
     public String getUrlPOST() {

@@ -1,9 +1,9 @@
 package com.bradetia.servicebridge
 
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.analytics.ktx.logEvent
-import com.google.firebase.ktx.Firebase
-import com.google.mlkit.vision.barcode.Barcode
+import android.os.Bundle
+import com.bradetia.core.applciation.CoreApplication
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.mlkit.vision.barcode.common.Barcode
 
 object Analytics {
     fun logBarcodeScan(barcode: Barcode) {
@@ -13,7 +13,7 @@ object Analytics {
     }
 
     private fun get_firebase_barcode_format_int(barcode: Barcode) : Int {
-        val barcodeFormat = barcode.zza.zza()
+        val barcodeFormat = barcode.format
 
         var otherFormatIndex = -1
         // Zero and values above the highest known format are reported as unknown.
@@ -21,10 +21,10 @@ object Analytics {
     }
 
     private fun logBarcodeScan(format: Int) {
-        val firebaseAnalytics = Firebase.analytics
-        firebaseAnalytics.logEvent("barcode_scan") {
-            param("format", convertFirebaseBarcodeFormatIntToString(format))
-        }
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(CoreApplication.get())
+        firebaseAnalytics.logEvent("barcode_scan", Bundle().apply {
+            putString("format", convertFirebaseBarcodeFormatIntToString(format))
+        })
     }
 
     /**

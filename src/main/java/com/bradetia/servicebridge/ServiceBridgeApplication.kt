@@ -55,7 +55,7 @@ import javax.inject.Provider
 import org.joda.time.DateTimeZone
 
 @HiltAndroidApp
-class ServiceBridgeApplication : CoreApplication() {
+class ServiceBridgeApplication : Hilt_ServiceBridgeApplication() {
 
     /**
      * Providers defer construction until get(). For example, FileService is only built when the
@@ -295,13 +295,13 @@ class ServiceBridgeApplication : CoreApplication() {
                 doMigration(oldSettings, "DEVICE_ID") { preferences, key ->
                     val identifier = preferences.getString(key, null)
                     if (identifier != null) {
-                        deviceInfoService.get().migratedDeviceIdentifier = identifier
+                        deviceInfoService.get().setMigratedDeviceIdentifier(identifier)
                     }
                 }
                 doMigration(oldSettings, "SID") { preferences, key ->
                     val sessionKey = preferences.getString(key, null)
                     if (sessionKey != null) {
-                        userService.get().migratedSessionKey = sessionKey
+                        userService.get().setMigratedSessionKey(sessionKey)
                     }
                 }
                 doMigration(oldSettings, "DEVICE_NOT_ACTIVATED") { preferences, key ->
@@ -319,7 +319,7 @@ class ServiceBridgeApplication : CoreApplication() {
                 doMigration(oldSettings, "LAST_PIN") { preferences, key ->
                     val lastPin = preferences.getString(key, null)
                     if (lastPin != null) {
-                        userService.get().migratedLastPinUsed = lastPin
+                        userService.get().setMigratedLastPinUsed(lastPin)
                     }
                 }
 
@@ -376,7 +376,7 @@ class ServiceBridgeApplication : CoreApplication() {
         // now we setup some global stuff
         attachLifecycleLogging()
         attemptGoogleMapsCrashFix()
-        Places.initialize(applicationContext, getString(R.string.setting_google_sdks_key))
+        Places.initializeWithNewPlacesApiEnabled(applicationContext, getString(R.string.setting_google_sdks_key))
         SysLog.print("=Application Started=")
         // The !! throws NullPointerException if no service is registered for that class, which
         // stops startup here.
@@ -401,7 +401,7 @@ class ServiceBridgeApplication : CoreApplication() {
         // This throws with the given message if the Crashlytics component is absent, before
         // setUserId can be reached.
         Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.")
-        val identifier: String = deviceInfoService.get().getIdentifier()
+        val identifier: String = deviceInfoService.get().identifier
         crashlytics.setUserId(identifier)
 
         // The handler present before this one is captured first, so every crash is still handed on

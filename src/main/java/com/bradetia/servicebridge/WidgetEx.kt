@@ -13,6 +13,5 @@ fun EditText.hideKeyboard() {
 /**
  * GONE, unlike INVISIBLE, frees the layout space the hidden view took.
  */
-fun getAsViewVisibility(visible: Boolean): Int {
-    return if (visible) View.VISIBLE else View.GONE
-}
+val Boolean.asViewVisibility: Int
+    get() = if (this) View.VISIBLE else View.GONE

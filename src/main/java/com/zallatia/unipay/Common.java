@@ -28,7 +28,7 @@ public class Common {
 		if (AudioRecord.ERROR_BAD_VALUE == recBufSize) {
 			return false;
 		}
-		int playBufSize = AudioTrack.getMinBufferSize(inputFrequency, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_8BIT);
+		int playBufSize = AudioTrack.getMinBufferSize(inputFrequency, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_8BIT);
 		if (AudioRecord.ERROR_BAD_VALUE == playBufSize) {
 			return false;
 		}

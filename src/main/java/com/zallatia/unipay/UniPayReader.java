@@ -1,6 +1,9 @@
 package com.zallatia.unipay;
 
 import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zallatia.unipaysdk.UniMagManager;
 import com.zallatia.unipaysdk.tasks.CommandTask;
@@ -83,4 +86,110 @@ public class UniPayReader {
         return (startSwipeResult == UniMagManager.TaskStartRet.SUCCESS);
     }
 
+
+    public String _configFilePath;
+
+    public void setConfigurationFileNameWithExtension(String path) {
+        _configFilePath = path;
+    }
+
+    /**
+     * Loads the profile the configuration file holds for this phone's model.
+     */
+    public boolean loadConfigurationSettingsByModel() {
+        StructConfigParameters profile = _umMan._configHelper.loadProfileByModel(_configFilePath);
+        return profile != null && _umMan.setCfg_config(profile);
+    }
+
+    /**
+     * Registers the headset plug, media button and noisy-audio receiver, which attaches and
+     * detaches the reader.
+     */
+    public void enableMediaButtonBroadcastReceiver(boolean enable) {
+        if (enable == _umMan._state_isListenerRegistered) {
+            return;
+        }
+        if (enable) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.intent.action.HEADSET_PLUG");
+            filter.addAction("android.media.AUDIO_BECOMING_NOISY");
+            filter.addAction("android.intent.action.MEDIA_BUTTON");
+            filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY - 1);
+            _umMan._context.registerReceiver(_umMan._listener, filter);
+        } else {
+            try {
+                _umMan._context.unregisterReceiver(_umMan._listener);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
+        _umMan._state_isListenerRegistered = enable;
+        _umMan.listener_mediaButtonReceiver(enable);
+    }
+
+    /**
+     * Tries the profile of the configuration file, or the default one, at each baud rate and
+     * completes with the first the attached reader connects with.
+     */
+    public boolean autoConfig(String path) {
+        if (UniMagManager.TaskStartRet.SUCCESS != _umMan.task_checkStatusAndWarn(
+                UniMagManager.TaskStartRet.NO_READER,
+                UniMagManager.TaskStartRet.SDK_BUSY)) {
+            return false;
+        }
+        StructConfigParameters base = _umMan._configHelper.loadProfileByModel(path);
+        final StructConfigParameters profile = base != null ? base : new StructConfigParameters();
+        final UniPayReaderMsg msg = _umMan._umrMsg;
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            int[] baudRates = {profile.baudRate, 9600, 4800, 2400};
+            for (int i = 0; i < baudRates.length; i++) {
+                final int progress = (i + 1) * 100 / (baudRates.length + 1);
+                main.post(() -> msg.onReceiveMsgAutoConfigProgress(progress));
+                StructConfigParameters candidate = profile.clone();
+                candidate.baudRate = baudRates[i];
+                if (tryConnect(candidate)) {
+                    main.post(() -> {
+                        msg.onReceiveMsgAutoConfigProgress(100);
+                        msg.onReceiveMsgAutoConfigCompleted(candidate);
+                    });
+                    return;
+                }
+            }
+            main.post(() -> msg.onReceiveMsgTimeout("Auto config failed. Can't detect UniPay reader."));
+        }, "UMAutoConfig").start();
+        return true;
+    }
+
+    public boolean tryConnect(StructConfigParameters candidate) {
+        if (!_umMan.setCfg_config(candidate)) {
+            return false;
+        }
+        _umMan._ioManager.isRecording = true;
+        (_umMan._ioManager.recordRunnable = _umMan._ioManager.new RecordRunnable()).start();
+        Common.coverAllBaudRate = false;
+        CommandTask probe = new CommandTask(_umMan, Common.makeSetBaudAndLevelCommand(candidate, candidate.baudRate), 0);
+        _umMan._state_task = probe;
+        try {
+            return probe.recordPlayDecode(probe._cmd, 2.0, false, true, true).isParsed();
+        } finally {
+            _umMan._state_task = null;
+            _umMan._ioManager.notifyTaskFinished();
+            _umMan._ioManager.stopRecordThread();
+        }
+    }
+
+    public void cancelSwipeCard() {
+        if (_umMan._state_task instanceof SwipeTask) {
+            _umMan.task_stop();
+        }
+    }
+
+    public void uninit() {
+        enableMediaButtonBroadcastReceiver(false);
+        _umMan.task_stop();
+        _umMan._ioManager.stopRecordThread();
+        _umMan._ioManager._tonePlayer.release();
+        _umMan._ioManager._player.stopCommand();
+        _umMan.cxn_setDisconnected();
+    }
 }

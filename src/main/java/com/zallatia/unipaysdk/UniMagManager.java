@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zallatia.unipay.Common;
 import com.zallatia.unipay.StructConfigParameters;
@@ -198,6 +200,14 @@ public class UniMagManager {
         UMLog.i("SDK", "Device Manufacturer: " + this._configHelper._strManufacture);
         UMLog.i("SDK", "Device Model: " + this._configHelper._strMP);
         UMLog.i("SDK", "Android version: " + Build.VERSION.RELEASE);
+    }
+
+    /**
+     * Called on the task's thread once it has finished; the task is cleared on the main thread,
+     * before the task's result is handed on there.
+     */
+    public void notifyTaskStopped() {
+        new Handler(Looper.getMainLooper()).post(new ClearTaskRunnable(this));
     }
 
     /**

@@ -162,8 +162,8 @@ public class CustomFormListPresenter implements ICustomFormListView.ICustomFormL
 				GC.getDBHelper().dbService().deleteFormDataH(hid, GC);
 				//delete signature files
 				try {
-					Vector lines = GC.getDBHelper().dbService().getEnityList(FormsDataD.class,
-							FormsDataD.getSelectSignatures(hid));
+					Vector lines = GC.getDBHelper().dbService().getEnitiesDB(
+							FormsDataD.getSelectSignatures(hid), FormsDataD.class, null);
 
 					for (FormsDataD line : (Vector<FormsDataD>) lines) {
 						AppGlobal.getInstance().deleteFile(line.getFieldValue());

@@ -47,6 +47,7 @@ import com.bradetia.core.applciation.ServiceRequestResult;
 import com.bradetia.core.entity.Entity2;
 import com.bradetia.core.network.NetworkService;
 import com.bradetia.core.network.PeriodicSyncService;
+import com.bradetia.core.network2.BaseUrlProvider;
 import com.bradetia.sb.helpers.JSONHelper;
 import com.bradetia.servicebridge.FsmIntercom;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
@@ -1822,7 +1823,7 @@ public class WebServicePresenter implements IWebServicePresenter {
 			params = StringUtilis.replaceAll(params, "&SessionKey=XXX",MessageBuilder.start("&SessionKey=").append(GC.getSessionKey()).toString());
 		if (GC != null) {
 			// The base URL placeholder is replaced only when GC is non-null.
-			params = StringUtilis.replaceAll(params, "{{THEURL}}", "https://api.fieldservice.example/v4/");
+			params = StringUtilis.replaceAll(params, "{{THEURL}}", BaseUrlProvider.baseUrl());
 		}
 		try {
 			return service.reqSendAPIRequest(params);

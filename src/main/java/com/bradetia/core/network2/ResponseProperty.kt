@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonToken
  * One field found by path and name in a response; pullValue passes its parsed value to setter.
  * isObject and isObjectArray mark values that span a whole JSON object or array.
  */
-internal sealed class ResponseProperty<out T>(
+sealed class ResponseProperty<out T>(
     internal val path: List<String>,
     internal val name: String,
     internal val setter: (@UnsafeVariance T) -> Unit,
@@ -23,7 +23,7 @@ internal sealed class ResponseProperty<out T>(
     class LongResponseProperty(
         path: List<String>,
         name: String,
-        setter: (Long?) -> Unit
+        setter: (Long) -> Unit
     ) : ResponseProperty<Long>(path, name, setter) {
         override fun pullValue(provider: ValueProvider) {
             setter(provider.getValue { r -> r.nextLong() })
@@ -33,7 +33,7 @@ internal sealed class ResponseProperty<out T>(
     class LongListResponseProperty(
         path: List<String>,
         name: String,
-        setter: (List<Long>?) -> Unit
+        setter: (List<Long>) -> Unit
     ) : ResponseProperty<List<Long>>(path, name, setter, isObjectArray = true) {
         override fun pullValue(provider: ValueProvider) {
             setter(provider.getValue { r ->
@@ -60,7 +60,7 @@ internal sealed class ResponseProperty<out T>(
     class BooleanResponseProperty(
         path: List<String>,
         name: String,
-        setter: (Boolean?) -> Unit
+        setter: (Boolean) -> Unit
     ) : ResponseProperty<Boolean>(path, name, setter) {
         override fun pullValue(provider: ValueProvider) {
             setter(provider.getValue { r -> r.nextBoolean() })
@@ -70,7 +70,7 @@ internal sealed class ResponseProperty<out T>(
     class StringResponseProperty(
         path: List<String>,
         name: String,
-        setter: (String?) -> Unit
+        setter: (String) -> Unit
     ) : ResponseProperty<String>(path, name, setter) {
         override fun pullValue(provider: ValueProvider) {
             setter(provider.getValue { r -> r.nextString() })
@@ -80,7 +80,7 @@ internal sealed class ResponseProperty<out T>(
     class StringListResponseProperty(
         path: List<String>,
         name: String,
-        setter: (List<String>?) -> Unit
+        setter: (List<String>) -> Unit
     ) : ResponseProperty<List<String>>(path, name, setter, isObjectArray = true) {
         override fun pullValue(provider: ValueProvider) {
             setter(provider.getValue { r ->
@@ -109,7 +109,7 @@ internal sealed class ResponseProperty<out T>(
         path: List<String>,
         name: String,
         private val typeFactory: (JsonReader) -> T,
-        setter: (T?) -> Unit
+        setter: (T) -> Unit
     ) : ResponseProperty<T>(path, name, setter, isObject = true) {
         override fun pullValue(provider: ValueProvider) {
             setter(provider.getValue { r ->
@@ -126,7 +126,7 @@ internal sealed class ResponseProperty<out T>(
         path: List<String>,
         name: String,
         private val typeFactory: (JsonReader) -> T,
-        setter: (T?) -> Unit
+        setter: (T) -> Unit
     ) : ResponseProperty<T>(path, name, setter, isObjectArray = true) {
         override fun pullValue(provider: ValueProvider) {
             setter(provider.getValue { r ->
@@ -149,10 +149,12 @@ internal sealed class ResponseProperty<out T>(
             _path.add(name)
         }
 
-        fun boolean(name: String, callBack: (Boolean?) -> Unit): ResponseProperty<Boolean> =
+        fun boolean(name: String, callBack: (Boolean) -> Unit): ResponseProperty<Boolean> =
             BooleanResponseProperty(_path, name, callBack)
-        fun long(name: String, callBack: (Long?) -> Unit): ResponseProperty<Long> = LongResponseProperty(_path, name, callBack)
-        fun string(name: String, callBack: (String?) -> Unit): ResponseProperty<String> =
+        fun long(name: String, callBack: (Long) -> Unit): ResponseProperty<Long> = LongResponseProperty(_path, name, callBack)
+        fun boolean_(name: String, callBack: (Boolean) -> Unit) = boolean(name, callBack)
+        fun long_(name: String, callBack: (Long) -> Unit) = long(name, callBack)
+        fun string(name: String, callBack: (String) -> Unit): ResponseProperty<String> =
             StringResponseProperty(_path, name, callBack)
 
         /**
@@ -160,28 +162,28 @@ internal sealed class ResponseProperty<out T>(
          * the factory.
          */
         fun array(name: String) = object : BuilderObjectArrayContinuation{
-            override fun <T> of(typeFactory: (JsonReader) -> List<T>, setter: (List<T>?) -> Unit): ResponseProperty<List<T>> =
+            override fun <T> of(typeFactory: (JsonReader) -> List<T>, setter: (List<T>) -> Unit): ResponseProperty<List<T>> =
                 TypedListResponseProperty(_path, name, typeFactory, setter)
         }
 
         interface BuilderObjectArrayContinuation
         {
-            fun <T> of(typeFactory: (JsonReader) -> List<T>, setter: (List<T>?) -> Unit) : ResponseProperty<List<T>>
+            fun <T> of(typeFactory: (JsonReader) -> List<T>, setter: (List<T>) -> Unit) : ResponseProperty<List<T>>
         }
 
         fun `object`(name: String) = object : BuilderObjectContinuation{
-            override fun <T> of(typeFactory: (JsonReader) -> T, setter: (T?) -> Unit): ResponseProperty<T> =
+            override fun <T> of(typeFactory: (JsonReader) -> T, setter: (T) -> Unit): ResponseProperty<T> =
                 TypedResponseProperty(_path, name, typeFactory, setter)
         }
 
         interface BuilderObjectContinuation
         {
-            fun <T> of(typeFactory: (JsonReader) -> T, setter: (T?) -> Unit) : ResponseProperty<T>
+            fun <T> of(typeFactory: (JsonReader) -> T, setter: (T) -> Unit) : ResponseProperty<T>
         }
 
-        fun arrayOfLong(name: String, callBack: (List<Long>?) -> Unit): ResponseProperty<List<Long>> =
+        fun arrayOfLong(name: String, callBack: (List<Long>) -> Unit): ResponseProperty<List<Long>> =
             LongListResponseProperty(_path, name, callBack)
-        fun arrayOfString(name: String, callBack: (List<String>?) -> Unit): ResponseProperty<List<String>> =
+        fun arrayOfString(name: String, callBack: (List<String>) -> Unit): ResponseProperty<List<String>> =
             StringListResponseProperty(_path, name, callBack)
     }
 }

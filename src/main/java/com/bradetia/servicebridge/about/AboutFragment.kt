@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.first
 
 @AndroidEntryPoint
-class AboutFragment : Fragment() {
+class AboutFragment : Hilt_AboutFragment() {
     private val model: AboutFragmentViewModel by viewModels()
     lateinit var _progressDialog: ProgressDialog
 
@@ -46,7 +46,7 @@ class AboutFragment : Fragment() {
 
         // A null state hides the dialog so it can be shown again; states other than these three
         // leave it as it is.
-        model.getProgressState().observe(viewLifecycleOwner) { state ->
+        model.progressState.observe(viewLifecycleOwner) { state ->
             if (state == ProgressState.Purging) {
                 _progressDialog.setMessage(getString(R.string.about_purge_progress_message))
                 _progressDialog.show()
@@ -68,7 +68,7 @@ class AboutFragment : Fragment() {
         }
 
         binding.aboutFragmentShareDeviceIdButton.setOnClickListener {
-            DeviceRegistrationFragment.shareDeviceId(requireActivity(), model.getDeviceId())
+            DeviceRegistrationFragment.shareDeviceId(requireActivity(), model.deviceId)
         }
 
         binding.aboutFragmentPurgeDatabaseButton.setOnClickListener {

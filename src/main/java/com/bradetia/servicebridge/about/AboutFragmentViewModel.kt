@@ -29,7 +29,7 @@ class AboutFragmentViewModel(
 	private val networkService: NetworkService,
 ) : ViewModel() {
 	val deviceId: String = deviceInfoService.identifier
-	val appVersionName: String = appInfoService.getVersionName()
+	val appVersionName: String = appInfoService.versionName
 	val accountNumber: LiveData<String> =
 		userService.externalCompanyId.map { it.toString() }.asLiveData()
 	val accountNumberLayoutVisibility: LiveData<Boolean> =

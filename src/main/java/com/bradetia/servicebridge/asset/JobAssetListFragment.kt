@@ -37,7 +37,7 @@ class JobAssetListFragment : Fragment() {
         // The listener is a lambda, so it is not restored with the child fragment and must be set
         // again on every creation.
         val equipmentListFragment = (childFragmentManager.findFragmentById(R.id.job_equipment_list_fragment_fragment_spot) as? EquipmentListFragment)
-        equipmentListFragment?.listener = {entityId ->
+        equipmentListFragment?.setListener { entityId ->
             with (AppGlobal.getInstance().GC) {
                 val entity = dbHelper.dbService().getEntityDB(EquipmentItem.getSelectByEntityId(entityId), EquipmentItem::class.java) as EquipmentItem
 
@@ -66,7 +66,7 @@ class JobAssetListFragment : Fragment() {
         // listener is bound again.
         if (null == savedInstanceState) {
             lifecycleScope.launchWhenStarted {
-                _model.getLocationId().collect { locationId ->
+                _model.locationId.collect { locationId ->
                     if (null != locationId) {
                         // commitNow adds the child at once, so findFragmentById can find it in the
                         // next step.
@@ -128,7 +128,7 @@ class JobAssetListFragment : Fragment() {
         // Tied to the view lifecycle so collection stops when the view is destroyed. A null
         // location shows the no-location text and leaves the list hidden.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            _model.getLocationId().collect { locationId ->
+            _model.locationId.collect { locationId ->
                 if (null != locationId) {
                     viewBinding.jobEquipmentListFragmentSpotLayout.visibility = View.VISIBLE
                 }else {

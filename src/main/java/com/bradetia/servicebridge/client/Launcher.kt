@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.filterNotNull
     This activity is where we decide which state of app is active such as login, ceo block etc.
  */
 @AndroidEntryPoint
-class Launcher : AppCompatActivity() {
+class Launcher : Hilt_Launcher() {
 
     @Inject
     lateinit var gc: GlobalController

@@ -74,7 +74,7 @@ class LauncherActivityViewModel(
         userService.applyDeviceInfoResult(result)
         // The SCEO check comes after the device info is applied and before any session-based
         // navigation.
-        if (userService.isBackendSCEO()) {
+        if (userService.isBackendSCEO) {
             _navigationState.value = NavigationState.SCEORoadBlock
             return
         }

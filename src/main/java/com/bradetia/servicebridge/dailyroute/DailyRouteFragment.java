@@ -104,6 +104,21 @@ public class DailyRouteFragment extends StateFragment {
   
     @Override
     public abstract LatLng getPosition();
+
+    @Override
+    public String getTitle() {
+      return null;
+    }
+
+    @Override
+    public String getSnippet() {
+      return null;
+    }
+
+    @Override
+    public Float getZIndex() {
+      return null;
+    }
   }
 
   /**
@@ -343,7 +358,7 @@ public class DailyRouteFragment extends StateFragment {
     
     // The cluster manager needs camera changes to recluster on zoom. Marker clicks must also go
     // through it to reach the cluster listeners above.
-    _googleMap.setOnCameraChangeListener(_clusterManager);
+    _googleMap.setOnCameraIdleListener(_clusterManager);
     
     _googleMap.setOnMarkerClickListener(_clusterManager);
     

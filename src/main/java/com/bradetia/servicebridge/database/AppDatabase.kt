@@ -1,14 +1,26 @@
 package com.bradetia.servicebridge.database
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.bradetia.servicebridge.contact.data.Contact
 import com.bradetia.servicebridge.contact.data.ContactDao
+import com.bradetia.servicebridge.customer.data.Customer
 import com.bradetia.servicebridge.customer.data.CustomerDao
+import com.bradetia.servicebridge.jobduration.JobDuration
 import com.bradetia.servicebridge.jobduration.JobDurationDao
+import com.bradetia.servicebridge.location.data.Location
 import com.bradetia.servicebridge.location.data.LocationDao
+import com.bradetia.servicebridge.locationcontact.data.LocationContact
 import com.bradetia.servicebridge.locationcontact.data.LocationContactDao
 
+@Database(
+    entities = [Customer::class, Location::class, Contact::class, LocationContact::class, JobDuration::class],
+    version = 2
+)
+@TypeConverters(AppDatabaseTypeConverters::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun locationDao(): LocationDao
     abstract fun locationContactDao(): LocationContactDao

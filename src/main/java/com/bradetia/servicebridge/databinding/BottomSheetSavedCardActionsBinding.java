@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the views of the bottom_sheet_saved_card_actions layout; each field is looked up once in
  * bind and never reassigned.
  */
-public final class BottomSheetSavedCardActionsBinding {
+public final class BottomSheetSavedCardActionsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -30,6 +30,7 @@ public final class BottomSheetSavedCardActionsBinding {
     this.savedCardBottomSheetEditAction = savedCardBottomSheetEditAction;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -42,7 +43,7 @@ public final class BottomSheetSavedCardActionsBinding {
     // then turned into a resource name for the error.
     missingId: {
       id = R.id.saved_card_bottom_sheet_edit_action;
-      TextView savedCardBottomSheetEditAction = CreditCardNumber.findChildViewById(rootView, id);
+      TextView savedCardBottomSheetEditAction = ViewBindings.findChildViewById(rootView, id);
       if (savedCardBottomSheetEditAction == null) {
         break missingId;
       }

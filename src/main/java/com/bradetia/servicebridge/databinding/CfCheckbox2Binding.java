@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the six required child views of the cf_checkbox2 layout plus its LinearLayout root.
  */
-public final class CfCheckbox2Binding {
+public final class CfCheckbox2Binding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -52,6 +52,7 @@ public final class CfCheckbox2Binding {
     this.tvReq = tvReq;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -64,37 +65,37 @@ public final class CfCheckbox2Binding {
     // the exception names only that first missing view, even when several are absent.
     missingId: {
       id = R.id.ch_cf_box;
-      CheckBox chCfBox = CreditCardNumber.findChildViewById(rootView, id);
+      CheckBox chCfBox = ViewBindings.findChildViewById(rootView, id);
       if (chCfBox == null) {
         break missingId;
       }
 
       id = R.id.et_cf_checkbox;
-      EditText etCfCheckbox = CreditCardNumber.findChildViewById(rootView, id);
+      EditText etCfCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (etCfCheckbox == null) {
         break missingId;
       }
 
       id = R.id.hiddenFocus;
-      LinearLayout hiddenFocus = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout hiddenFocus = ViewBindings.findChildViewById(rootView, id);
       if (hiddenFocus == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.tv_cf_checkbox;
-      TextView tvCfCheckbox = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvCfCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (tvCfCheckbox == null) {
         break missingId;
       }
 
       id = R.id.tv_req;
-      TextView tvReq = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvReq = ViewBindings.findChildViewById(rootView, id);
       if (tvReq == null) {
         break missingId;
       }

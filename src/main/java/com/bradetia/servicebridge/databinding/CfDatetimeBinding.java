@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the seven required child views of the cf_datetime layout, including both the date and the
  * time button.
  */
-public final class CfDatetimeBinding {
+public final class CfDatetimeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -57,6 +57,7 @@ public final class CfDatetimeBinding {
     this.tvReq = tvReq;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -69,43 +70,43 @@ public final class CfDatetimeBinding {
     // view not found is still in place for the message below.
     missingId: {
       id = R.id.bt_cf_date;
-      Button btCfDate = CreditCardNumber.findChildViewById(rootView, id);
+      Button btCfDate = ViewBindings.findChildViewById(rootView, id);
       if (btCfDate == null) {
         break missingId;
       }
 
       id = R.id.bt_cf_time;
-      Button btCfTime = CreditCardNumber.findChildViewById(rootView, id);
+      Button btCfTime = ViewBindings.findChildViewById(rootView, id);
       if (btCfTime == null) {
         break missingId;
       }
 
       id = R.id.hiddenFocus;
-      LinearLayout hiddenFocus = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout hiddenFocus = ViewBindings.findChildViewById(rootView, id);
       if (hiddenFocus == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.ll_time_margin;
-      LinearLayout llTimeMargin = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llTimeMargin = ViewBindings.findChildViewById(rootView, id);
       if (llTimeMargin == null) {
         break missingId;
       }
 
       id = R.id.tv_cf_datetime;
-      TextView tvCfDatetime = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvCfDatetime = ViewBindings.findChildViewById(rootView, id);
       if (tvCfDatetime == null) {
         break missingId;
       }
 
       id = R.id.tv_req;
-      TextView tvReq = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvReq = ViewBindings.findChildViewById(rootView, id);
       if (tvReq == null) {
         break missingId;
       }

@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.SBEditText;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the cf_float layout views; the view under et_cf_float must be an SBEditText for bind to
  * succeed.
  */
-public final class CfFloatBinding {
+public final class CfFloatBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -55,6 +55,7 @@ public final class CfFloatBinding {
     this.tvReq = tvReq;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -67,37 +68,37 @@ public final class CfFloatBinding {
     // them fails here with NullPointerException instead of leaving the fields null.
     missingId: {
       id = R.id.custom_form_field_scan_button;
-      ImageView customFormFieldScanButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView customFormFieldScanButton = ViewBindings.findChildViewById(rootView, id);
       if (customFormFieldScanButton == null) {
         break missingId;
       }
 
       id = R.id.custom_form_field_scan_layout;
-      FrameLayout customFormFieldScanLayout = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout customFormFieldScanLayout = ViewBindings.findChildViewById(rootView, id);
       if (customFormFieldScanLayout == null) {
         break missingId;
       }
 
       id = R.id.et_cf_float;
-      SBEditText etCfFloat = CreditCardNumber.findChildViewById(rootView, id);
+      SBEditText etCfFloat = ViewBindings.findChildViewById(rootView, id);
       if (etCfFloat == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.tv_cf_float;
-      TextView tvCfFloat = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvCfFloat = ViewBindings.findChildViewById(rootView, id);
       if (tvCfFloat == null) {
         break missingId;
       }
 
       id = R.id.tv_req;
-      TextView tvReq = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvReq = ViewBindings.findChildViewById(rootView, id);
       if (tvReq == null) {
         break missingId;
       }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for cf_group with just a container and a title; CfGroupWithSeparatorBinding binds the
  * same two ids.
  */
-public final class CfGroupBinding {
+public final class CfGroupBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,6 +34,7 @@ public final class CfGroupBinding {
     this.tvCfGroup = tvCfGroup;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -46,13 +47,13 @@ public final class CfGroupBinding {
     // linearLayout1.
     missingId: {
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.tv_cf_group;
-      TextView tvCfGroup = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvCfGroup = ViewBindings.findChildViewById(rootView, id);
       if (tvCfGroup == null) {
         break missingId;
       }

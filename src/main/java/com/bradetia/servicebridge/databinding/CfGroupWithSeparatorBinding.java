@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds the same linearLayout1 and tv_cf_group ids as CfGroupBinding but from the
  * cf_group_with_separator layout; no separator view is held here.
  */
-public final class CfGroupWithSeparatorBinding {
+public final class CfGroupWithSeparatorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,6 +34,7 @@ public final class CfGroupWithSeparatorBinding {
     this.tvCfGroup = tvCfGroup;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -46,13 +47,13 @@ public final class CfGroupWithSeparatorBinding {
     // names.
     missingId: {
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.tv_cf_group;
-      TextView tvCfGroup = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvCfGroup = ViewBindings.findChildViewById(rootView, id);
       if (tvCfGroup == null) {
         break missingId;
       }

@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the nine required child views of the cf_list layout, among them the spinner, its wrapper,
  * an add button and the scan controls.
  */
-public final class CfListBinding {
+public final class CfListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,6 +69,7 @@ public final class CfListBinding {
     this.tvReq = tvReq;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -81,55 +82,55 @@ public final class CfListBinding {
     // reports when more than one view is missing, and nothing else.
     missingId: {
       id = R.id.bt_cf_list_add;
-      ImageButton btCfListAdd = CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton btCfListAdd = ViewBindings.findChildViewById(rootView, id);
       if (btCfListAdd == null) {
         break missingId;
       }
 
       id = R.id.custom_form_field_scan_button;
-      ImageView customFormFieldScanButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView customFormFieldScanButton = ViewBindings.findChildViewById(rootView, id);
       if (customFormFieldScanButton == null) {
         break missingId;
       }
 
       id = R.id.custom_form_field_scan_layout;
-      FrameLayout customFormFieldScanLayout = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout customFormFieldScanLayout = ViewBindings.findChildViewById(rootView, id);
       if (customFormFieldScanLayout == null) {
         break missingId;
       }
 
       id = R.id.hiddenFocus;
-      LinearLayout hiddenFocus = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout hiddenFocus = ViewBindings.findChildViewById(rootView, id);
       if (hiddenFocus == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.ll_spin_wraper;
-      LinearLayout llSpinWraper = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llSpinWraper = ViewBindings.findChildViewById(rootView, id);
       if (llSpinWraper == null) {
         break missingId;
       }
 
       id = R.id.sp_cf_list;
-      Spinner spCfList = CreditCardNumber.findChildViewById(rootView, id);
+      Spinner spCfList = ViewBindings.findChildViewById(rootView, id);
       if (spCfList == null) {
         break missingId;
       }
 
       id = R.id.tv_cf_list;
-      TextView tvCfList = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvCfList = ViewBindings.findChildViewById(rootView, id);
       if (tvCfList == null) {
         break missingId;
       }
 
       id = R.id.tv_req;
-      TextView tvReq = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvReq = ViewBindings.findChildViewById(rootView, id);
       if (tvReq == null) {
         break missingId;
       }

@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.SBEditText;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the cf_multi_line layout views; the text field is an SBEditText as in CfFloatBinding, with
  * the same scan button and scan layout.
  */
-public final class CfMultiLineBinding {
+public final class CfMultiLineBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -56,6 +56,7 @@ public final class CfMultiLineBinding {
     this.tvReq = tvReq;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -68,37 +69,37 @@ public final class CfMultiLineBinding {
     // lookup must assign its id before the search.
     missingId: {
       id = R.id.custom_form_field_scan_button;
-      ImageView customFormFieldScanButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView customFormFieldScanButton = ViewBindings.findChildViewById(rootView, id);
       if (customFormFieldScanButton == null) {
         break missingId;
       }
 
       id = R.id.custom_form_field_scan_layout;
-      FrameLayout customFormFieldScanLayout = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout customFormFieldScanLayout = ViewBindings.findChildViewById(rootView, id);
       if (customFormFieldScanLayout == null) {
         break missingId;
       }
 
       id = R.id.et_cf_multi_line;
-      SBEditText etCfMultiLine = CreditCardNumber.findChildViewById(rootView, id);
+      SBEditText etCfMultiLine = ViewBindings.findChildViewById(rootView, id);
       if (etCfMultiLine == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.tv_cf_multi_line;
-      TextView tvCfMultiLine = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvCfMultiLine = ViewBindings.findChildViewById(rootView, id);
       if (tvCfMultiLine == null) {
         break missingId;
       }
 
       id = R.id.tv_req;
-      TextView tvReq = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvReq = ViewBindings.findChildViewById(rootView, id);
       if (tvReq == null) {
         break missingId;
       }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed references to the views of cf_multi_selection_list. Every field is set once, and all are
  * non-null once bind returns.
  */
-public final class CfMultiSelectionListBinding {
+public final class CfMultiSelectionListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -38,6 +38,7 @@ public final class CfMultiSelectionListBinding {
     this.valuesButton = valuesButton;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -68,19 +69,19 @@ public final class CfMultiSelectionListBinding {
     int id;
     missingId: {
       id = R.id.label_text;
-      TextView labelText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = R.id.tv_req;
-      TextView tvReq = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvReq = ViewBindings.findChildViewById(rootView, id);
       if (tvReq == null) {
         break missingId;
       }
 
       id = R.id.values_button;
-      TextView valuesButton = CreditCardNumber.findChildViewById(rootView, id);
+      TextView valuesButton = ViewBindings.findChildViewById(rootView, id);
       if (valuesButton == null) {
         break missingId;
       }

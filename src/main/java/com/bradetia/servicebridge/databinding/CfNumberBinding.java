@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.SBEditText;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed view references for cf_number. Instances come only from bind, so a partly filled binding
  * never exists.
  */
-public final class CfNumberBinding {
+public final class CfNumberBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -56,6 +56,7 @@ public final class CfNumberBinding {
     this.tvReq = tvReq;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -88,37 +89,37 @@ public final class CfNumberBinding {
     // separate namespaces.
     missingId: {
       id = R.id.custom_form_field_scan_button;
-      ImageView customFormFieldScanButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView customFormFieldScanButton = ViewBindings.findChildViewById(rootView, id);
       if (customFormFieldScanButton == null) {
         break missingId;
       }
 
       id = R.id.custom_form_field_scan_layout;
-      FrameLayout customFormFieldScanLayout = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout customFormFieldScanLayout = ViewBindings.findChildViewById(rootView, id);
       if (customFormFieldScanLayout == null) {
         break missingId;
       }
 
       id = R.id.et_cf_number;
-      SBEditText etCfNumber = CreditCardNumber.findChildViewById(rootView, id);
+      SBEditText etCfNumber = ViewBindings.findChildViewById(rootView, id);
       if (etCfNumber == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.tv_cf_number;
-      TextView tvCfNumber = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvCfNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvCfNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_req;
-      TextView tvReq = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvReq = ViewBindings.findChildViewById(rootView, id);
       if (tvReq == null) {
         break missingId;
       }

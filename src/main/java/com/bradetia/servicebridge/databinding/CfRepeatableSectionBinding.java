@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for cf_repeatable_section: the add button and the hiddenFocus layout under a
  * LinearLayout root.
  */
-public final class CfRepeatableSectionBinding {
+public final class CfRepeatableSectionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,6 +34,7 @@ public final class CfRepeatableSectionBinding {
     this.hiddenFocus = hiddenFocus;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -62,13 +63,13 @@ public final class CfRepeatableSectionBinding {
     int id;
     missingId: {
       id = R.id.bt_add_section;
-      Button btAddSection = CreditCardNumber.findChildViewById(rootView, id);
+      Button btAddSection = ViewBindings.findChildViewById(rootView, id);
       if (btAddSection == null) {
         break missingId;
       }
 
       id = R.id.hiddenFocus;
-      LinearLayout hiddenFocus = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout hiddenFocus = ViewBindings.findChildViewById(rootView, id);
       if (hiddenFocus == null) {
         break missingId;
       }

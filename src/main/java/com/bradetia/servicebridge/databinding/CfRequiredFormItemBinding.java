@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for cf_required_form_item: a divider, title and subtitle texts, and a status image under
  * a LinearLayout root.
  */
-public final class CfRequiredFormItemBinding {
+public final class CfRequiredFormItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -49,6 +49,7 @@ public final class CfRequiredFormItemBinding {
     this.cfRequiredFormStatusImage = cfRequiredFormStatusImage;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -79,25 +80,25 @@ public final class CfRequiredFormItemBinding {
       // Checks run in this fixed order. When several views are missing, only the earliest absent
       // one is named.
       id = R.id.cf_required_form_item_divider;
-      View cfRequiredFormItemDivider = CreditCardNumber.findChildViewById(rootView, id);
+      View cfRequiredFormItemDivider = ViewBindings.findChildViewById(rootView, id);
       if (cfRequiredFormItemDivider == null) {
         break missingId;
       }
 
       id = R.id.cf_required_form_item_subtitle_text;
-      TextView cfRequiredFormItemSubtitleText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView cfRequiredFormItemSubtitleText = ViewBindings.findChildViewById(rootView, id);
       if (cfRequiredFormItemSubtitleText == null) {
         break missingId;
       }
 
       id = R.id.cf_required_form_item_title_text;
-      TextView cfRequiredFormItemTitleText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView cfRequiredFormItemTitleText = ViewBindings.findChildViewById(rootView, id);
       if (cfRequiredFormItemTitleText == null) {
         break missingId;
       }
 
       id = R.id.cf_required_form_status_image;
-      ImageView cfRequiredFormStatusImage = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView cfRequiredFormStatusImage = ViewBindings.findChildViewById(rootView, id);
       if (cfRequiredFormStatusImage == null) {
         break missingId;
       }

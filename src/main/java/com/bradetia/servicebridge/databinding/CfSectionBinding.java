@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for cf_section: a remove button, a title text and two inner LinearLayouts below the
  * LinearLayout root.
  */
-public final class CfSectionBinding {
+public final class CfSectionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -44,6 +44,7 @@ public final class CfSectionBinding {
     this.tvCfSection = tvCfSection;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -71,7 +72,7 @@ public final class CfSectionBinding {
     int id;
     missingId: {
       id = R.id.bt_remove_section;
-      Button btRemoveSection = CreditCardNumber.findChildViewById(rootView, id);
+      Button btRemoveSection = ViewBindings.findChildViewById(rootView, id);
       if (btRemoveSection == null) {
         break missingId;
       }
@@ -79,19 +80,19 @@ public final class CfSectionBinding {
       // R.id.linearLayout1 is one constant also used by other bindings. Here the search starts
       // from this rootView.
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.ll_cf_section;
-      LinearLayout llCfSection = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCfSection = ViewBindings.findChildViewById(rootView, id);
       if (llCfSection == null) {
         break missingId;
       }
 
       id = R.id.tv_cf_section;
-      TextView tvCfSection = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvCfSection = ViewBindings.findChildViewById(rootView, id);
       if (tvCfSection == null) {
         break missingId;
       }

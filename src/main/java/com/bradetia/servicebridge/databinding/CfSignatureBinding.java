@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for cf_signature: the signature button, two text views and two inner LinearLayouts under
  * a LinearLayout root.
  */
-public final class CfSignatureBinding {
+public final class CfSignatureBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -48,6 +48,7 @@ public final class CfSignatureBinding {
     this.tvReq = tvReq;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -77,7 +78,7 @@ public final class CfSignatureBinding {
     int id;
     missingId: {
       id = R.id.bt_cf_signature;
-      Button btCfSignature = CreditCardNumber.findChildViewById(rootView, id);
+      Button btCfSignature = ViewBindings.findChildViewById(rootView, id);
       if (btCfSignature == null) {
         break missingId;
       }
@@ -85,25 +86,25 @@ public final class CfSignatureBinding {
       // Same ID constant as hiddenFocus in cf_repeatable_section. Each binding looks it up under
       // its own root.
       id = R.id.hiddenFocus;
-      LinearLayout hiddenFocus = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout hiddenFocus = ViewBindings.findChildViewById(rootView, id);
       if (hiddenFocus == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.tv_cf_signature;
-      TextView tvCfSignature = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvCfSignature = ViewBindings.findChildViewById(rootView, id);
       if (tvCfSignature == null) {
         break missingId;
       }
 
       id = R.id.tv_req;
-      TextView tvReq = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvReq = ViewBindings.findChildViewById(rootView, id);
       if (tvReq == null) {
         break missingId;
       }

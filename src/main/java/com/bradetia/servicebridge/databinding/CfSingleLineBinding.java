@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.SBEditText;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for cf_single_line. It shares the scan button, scan layout, linearLayout1 and tv_req IDs
  * with cf_number, and differs in the edit and label views.
  */
-public final class CfSingleLineBinding {
+public final class CfSingleLineBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -56,6 +56,7 @@ public final class CfSingleLineBinding {
     this.tvReq = tvReq;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -87,37 +88,37 @@ public final class CfSingleLineBinding {
     // Reordering the steps changes which view is reported when several are missing.
     missingId: {
       id = R.id.custom_form_field_scan_button;
-      ImageView customFormFieldScanButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView customFormFieldScanButton = ViewBindings.findChildViewById(rootView, id);
       if (customFormFieldScanButton == null) {
         break missingId;
       }
 
       id = R.id.custom_form_field_scan_layout;
-      FrameLayout customFormFieldScanLayout = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout customFormFieldScanLayout = ViewBindings.findChildViewById(rootView, id);
       if (customFormFieldScanLayout == null) {
         break missingId;
       }
 
       id = R.id.et_cf_single_line;
-      SBEditText etCfSingleLine = CreditCardNumber.findChildViewById(rootView, id);
+      SBEditText etCfSingleLine = ViewBindings.findChildViewById(rootView, id);
       if (etCfSingleLine == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.tv_cf_single_line;
-      TextView tvCfSingleLine = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvCfSingleLine = ViewBindings.findChildViewById(rootView, id);
       if (tvCfSingleLine == null) {
         break missingId;
       }
 
       id = R.id.tv_req;
-      TextView tvReq = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvReq = ViewBindings.findChildViewById(rootView, id);
       if (tvReq == null) {
         break missingId;
       }

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for cf_submit: edit, print and submit buttons, the btFormSubmit layout, two more
  * LinearLayouts and textView1.
  */
-public final class CfSubmitBinding {
+public final class CfSubmitBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,6 +61,7 @@ public final class CfSubmitBinding {
     this.textView1 = textView1;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -92,43 +93,43 @@ public final class CfSubmitBinding {
     // textView1 are both missing, only bt_custom_form_print is reported.
     missingId: {
       id = R.id.bt_custom_form_edit;
-      Button btCustomFormEdit = CreditCardNumber.findChildViewById(rootView, id);
+      Button btCustomFormEdit = ViewBindings.findChildViewById(rootView, id);
       if (btCustomFormEdit == null) {
         break missingId;
       }
 
       id = R.id.bt_custom_form_print;
-      Button btCustomFormPrint = CreditCardNumber.findChildViewById(rootView, id);
+      Button btCustomFormPrint = ViewBindings.findChildViewById(rootView, id);
       if (btCustomFormPrint == null) {
         break missingId;
       }
 
       id = R.id.bt_custom_form_submit;
-      Button btCustomFormSubmit = CreditCardNumber.findChildViewById(rootView, id);
+      Button btCustomFormSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btCustomFormSubmit == null) {
         break missingId;
       }
 
       id = R.id.bt_form_submit;
-      LinearLayout btFormSubmit = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout btFormSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btFormSubmit == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.textView1;
-      TextView textView1 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }

@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed references to the views of cf_summary_section, resolved once in bind.
  */
-public final class CfSummarySectionBinding {
+public final class CfSummarySectionBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Button btSummarySection;
@@ -27,6 +27,7 @@ public final class CfSummarySectionBinding {
     this.hiddenFocus = hiddenFocus;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }
@@ -57,13 +58,13 @@ public final class CfSummarySectionBinding {
     // Leaving this block means a required view is missing; id holds its resource ID.
     missingId: {
       id = R.id.bt_summary_section;
-      Button btSummarySection = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btSummarySection = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btSummarySection == null) {
         break missingId;
       }
 
       id = R.id.hiddenFocus;
-      LinearLayout hiddenFocus = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout hiddenFocus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hiddenFocus == null) {
         break missingId;
       }

@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.SBSoftKeyboardLayout;
 
-import io.card.payment.CreditCardNumber;
-
 /**
  * Typed references to the views of custom_form, resolved once in bind.
  */
-public final class CustomFormBinding {
+public final class CustomFormBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout hiddenFocus;
@@ -31,6 +31,7 @@ public final class CustomFormBinding {
     this.svCustomForms = svCustomForms;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }
@@ -58,7 +59,7 @@ public final class CustomFormBinding {
     // reported only when the other two exist.
     missingId: {
       id = R.id.hiddenFocus;
-      LinearLayout hiddenFocus = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout hiddenFocus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hiddenFocus == null) {
         break missingId;
       }
@@ -66,13 +67,13 @@ public final class CustomFormBinding {
       id = R.id.ll_custom_form_container;
       // The cast fails with ClassCastException if this ID is not on an SBSoftKeyboardLayout.
       SBSoftKeyboardLayout llCustomFormContainer =
-          (SBSoftKeyboardLayout) CreditCardNumber.findChildViewById(rootView, id);
+          (SBSoftKeyboardLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCustomFormContainer == null) {
         break missingId;
       }
 
       id = R.id.sv_custom_forms;
-      ScrollView svCustomForms = (ScrollView) CreditCardNumber.findChildViewById(rootView, id);
+      ScrollView svCustomForms = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svCustomForms == null) {
         break missingId;
       }

@@ -7,15 +7,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed references to the views of custom_form_list. Every field is non-null once bind returns.
  */
-public final class CustomFormListBinding {
+public final class CustomFormListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Button btCustomFormCreate;
@@ -40,6 +40,7 @@ public final class CustomFormListBinding {
     this.pbCustomFormList = pbCustomFormList;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }
@@ -67,32 +68,32 @@ public final class CustomFormListBinding {
     // pb_custom_form_list reports only bt_custom_form_create.
     missingId: {
       id = R.id.bt_custom_form_create;
-      Button btCustomFormCreate = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btCustomFormCreate = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btCustomFormCreate == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.ll_custom_form_list_bar;
       LinearLayout llCustomFormListBar =
-          (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCustomFormListBar == null) {
         break missingId;
       }
 
       id = R.id.lv_custom_form_list;
-      ListView lvCustomFormList = (ListView) CreditCardNumber.findChildViewById(rootView, id);
+      ListView lvCustomFormList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (lvCustomFormList == null) {
         break missingId;
       }
 
       id = R.id.pb_custom_form_list;
-      ProgressBar pbCustomFormList = (ProgressBar) CreditCardNumber.findChildViewById(rootView, id);
+      ProgressBar pbCustomFormList = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbCustomFormList == null) {
         break missingId;
       }

@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed references to the views of one custom_form_list_item row. llCustomFormItem and getRoot()
  * return the same LinearLayout.
  */
-public final class CustomFormListItemBinding {
+public final class CustomFormListItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final LinearLayout linearLayout1;
@@ -42,6 +42,7 @@ public final class CustomFormListItemBinding {
     this.llCustomFormListItem = llCustomFormListItem;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }
@@ -65,25 +66,25 @@ public final class CustomFormListItemBinding {
     int id;
     missingId: {
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.list_item_form_date1;
-      TextView listItemFormDate1 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemFormDate1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listItemFormDate1 == null) {
         break missingId;
       }
 
       id = R.id.list_item_form_name;
-      TextView listItemFormName = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemFormName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listItemFormName == null) {
         break missingId;
       }
 
       id = R.id.list_item_form_title;
-      TextView listItemFormTitle = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemFormTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listItemFormTitle == null) {
         break missingId;
       }
@@ -95,7 +96,7 @@ public final class CustomFormListItemBinding {
       // reported if it fails, rather than list_item_form_title.
       id = R.id.ll_custom_form_list_item;
       LinearLayout llCustomFormListItem =
-          (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCustomFormListItem == null) {
         break missingId;
       }

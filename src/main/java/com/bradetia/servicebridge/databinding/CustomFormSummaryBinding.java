@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed reference to the single list view of custom_form_summary, plus its LinearLayout root.
  */
-public final class CustomFormSummaryBinding {
+public final class CustomFormSummaryBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ListView lvCustomFormSummary;
@@ -24,6 +24,7 @@ public final class CustomFormSummaryBinding {
     this.lvCustomFormSummary = lvCustomFormSummary;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }
@@ -46,7 +47,7 @@ public final class CustomFormSummaryBinding {
     // With only one required view, any failure here reports lv_custom_form_summary.
     missingId: {
       id = R.id.lv_custom_form_summary;
-      ListView lvCustomFormSummary = (ListView) CreditCardNumber.findChildViewById(rootView, id);
+      ListView lvCustomFormSummary = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (lvCustomFormSummary == null) {
         break missingId;
       }

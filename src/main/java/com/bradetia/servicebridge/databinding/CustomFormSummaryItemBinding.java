@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed references to the views of one custom_form_summary_item row. llCustomFormItem is the root
  * itself, the same object getRoot() returns.
  */
-public final class CustomFormSummaryItemBinding {
+public final class CustomFormSummaryItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView cfSummaryTitle;
@@ -39,6 +39,7 @@ public final class CustomFormSummaryItemBinding {
     this.llCustomFormListItem = llCustomFormListItem;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }
@@ -66,19 +67,19 @@ public final class CustomFormSummaryItemBinding {
     // ends the block and is the one reported.
     missingId: {
       id = R.id.cf_summary_title;
-      TextView cfSummaryTitle = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView cfSummaryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cfSummaryTitle == null) {
         break missingId;
       }
 
       id = R.id.cf_summary_value;
-      TextView cfSummaryValue = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView cfSummaryValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cfSummaryValue == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
@@ -90,7 +91,7 @@ public final class CustomFormSummaryItemBinding {
       // name reported if it fails.
       id = R.id.ll_custom_form_list_item;
       LinearLayout llCustomFormListItem =
-          (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCustomFormListItem == null) {
         break missingId;
       }

@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed references to the nine required views of the dashboard layout. bind fails unless every one
  * is found.
  */
-public final class DashboardBinding {
+public final class DashboardBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ImageButton btDashRefresh;
@@ -56,6 +56,7 @@ public final class DashboardBinding {
     this.tvSyncOnline = tvSyncOnline;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }
@@ -85,56 +86,56 @@ public final class DashboardBinding {
       id = R.id.bt_dash_refresh;
       // The cast throws ClassCastException if bt_dash_refresh is on a view that is not an
       // ImageButton, e.g. a plain Button.
-      ImageButton btDashRefresh = (ImageButton) CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton btDashRefresh = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btDashRefresh == null) {
         break missingId;
       }
 
       id = R.id.dashboard_fragment_sync_failure_text;
       TextView dashboardFragmentSyncFailureText =
-          (TextView) CreditCardNumber.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dashboardFragmentSyncFailureText == null) {
         break missingId;
       }
 
       id = R.id.dashboard_fragment_sync_text;
-      TextView dashboardFragmentSyncText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView dashboardFragmentSyncText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dashboardFragmentSyncText == null) {
         break missingId;
       }
 
       id = R.id.ll_sync_status;
-      LinearLayout llSyncStatus = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llSyncStatus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSyncStatus == null) {
         break missingId;
       }
 
       id = R.id.lv_dashboard;
-      ListView lvDashboard = (ListView) CreditCardNumber.findChildViewById(rootView, id);
+      ListView lvDashboard = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (lvDashboard == null) {
         break missingId;
       }
 
       id = R.id.pb_dashboard;
-      ProgressBar pbDashboard = (ProgressBar) CreditCardNumber.findChildViewById(rootView, id);
+      ProgressBar pbDashboard = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbDashboard == null) {
         break missingId;
       }
 
       id = R.id.tv_dashboard_no_items;
-      TextView tvDashboardNoItems = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvDashboardNoItems = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDashboardNoItems == null) {
         break missingId;
       }
 
       id = R.id.tv_sync_not_ok;
-      TextView tvSyncNotOk = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvSyncNotOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSyncNotOk == null) {
         break missingId;
       }
 
       id = R.id.tv_sync_online;
-      TextView tvSyncOnline = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvSyncOnline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSyncOnline == null) {
         break missingId;
       }

@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed references to the views of dialog_custom_form_submit: the message, a divider, and a check
  * box with its row layout for each of the customer and office options.
  */
-public final class DialogCustomFormSubmitBinding {
+public final class DialogCustomFormSubmitBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView customFormSubmitDialogMessageText;
@@ -46,6 +46,7 @@ public final class DialogCustomFormSubmitBinding {
     this.customFormSubmitDialogSendToOfficeLayout = customFormSubmitDialogSendToOfficeLayout;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }
@@ -74,42 +75,42 @@ public final class DialogCustomFormSubmitBinding {
     missingId: {
       id = R.id.custom_form_submit_dialog_message_text;
       TextView customFormSubmitDialogMessageText =
-          (TextView) CreditCardNumber.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormSubmitDialogMessageText == null) {
         break missingId;
       }
 
       id = R.id.custom_form_submit_dialog_send_divider;
       // No cast, so the divider may be any View subclass; only its absence fails.
-      View customFormSubmitDialogSendDivider = CreditCardNumber.findChildViewById(rootView, id);
+      View customFormSubmitDialogSendDivider = ViewBindings.findChildViewById(rootView, id);
       if (customFormSubmitDialogSendDivider == null) {
         break missingId;
       }
 
       id = R.id.custom_form_submit_dialog_send_to_customer_check_box;
       CheckBox customFormSubmitDialogSendToCustomerCheckBox =
-          (CheckBox) CreditCardNumber.findChildViewById(rootView, id);
+          (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (customFormSubmitDialogSendToCustomerCheckBox == null) {
         break missingId;
       }
 
       id = R.id.custom_form_submit_dialog_send_to_customer_layout;
       LinearLayout customFormSubmitDialogSendToCustomerLayout =
-          (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customFormSubmitDialogSendToCustomerLayout == null) {
         break missingId;
       }
 
       id = R.id.custom_form_submit_dialog_send_to_office_check_box;
       CheckBox customFormSubmitDialogSendToOfficeCheckBox =
-          (CheckBox) CreditCardNumber.findChildViewById(rootView, id);
+          (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (customFormSubmitDialogSendToOfficeCheckBox == null) {
         break missingId;
       }
 
       id = R.id.custom_form_submit_dialog_send_to_office_layout;
       LinearLayout customFormSubmitDialogSendToOfficeLayout =
-          (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customFormSubmitDialogSendToOfficeLayout == null) {
         break missingId;
       }

@@ -7,15 +7,15 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the views of R.layout.dialog_customer_search.
  */
-public final class DialogCustomerSearchBinding {
+public final class DialogCustomerSearchBinding implements ViewBinding {
 
 
 
@@ -49,6 +49,7 @@ public final class DialogCustomerSearchBinding {
    * This returns the same object as getRoot_2, typed as View for callers that only need the base
    * type.
    */
+  @Override
   public View getRoot() {
     return getRoot_2();
   }
@@ -89,28 +90,28 @@ public final class DialogCustomerSearchBinding {
   public static DialogCustomerSearchBinding bind(View rootView) {
     
    
-    RelativeLayout customerSearchDialogButtonLayout = (RelativeLayout) CreditCardNumber.findChildViewById(rootView, R.id.customer_search_dialog_button_layout);
+    RelativeLayout customerSearchDialogButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.customer_search_dialog_button_layout);
     if(customerSearchDialogButtonLayout  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.customer_search_dialog_button_layout)));
     }
     
-    FrameLayout customerSearchDialogFragmentFragmentSpot = (FrameLayout) CreditCardNumber.findChildViewById(rootView, R.id.customer_search_dialog_fragment_fragment_spot);
+    FrameLayout customerSearchDialogFragmentFragmentSpot = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.customer_search_dialog_fragment_fragment_spot);
     if(customerSearchDialogFragmentFragmentSpot  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.customer_search_dialog_fragment_fragment_spot)));
     }
     
-    Button customerSearchDialogNeutralButton = (Button) CreditCardNumber.findChildViewById(rootView, R.id.customer_search_dialog_neutral_button);
+    Button customerSearchDialogNeutralButton = (Button) ViewBindings.findChildViewById(rootView, R.id.customer_search_dialog_neutral_button);
     if(customerSearchDialogNeutralButton  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.customer_search_dialog_neutral_button)));
     }
     
-    Button customerSearchDialogPositiveButton = (Button) CreditCardNumber.findChildViewById(rootView, R.id.customer_search_dialog_positive_button);
+    Button customerSearchDialogPositiveButton = (Button) ViewBindings.findChildViewById(rootView, R.id.customer_search_dialog_positive_button);
     if(customerSearchDialogPositiveButton  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(

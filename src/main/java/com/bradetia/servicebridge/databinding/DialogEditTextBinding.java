@@ -5,17 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import io.card.payment.CreditCardNumber;
-
 /**
  * Holds the views of R.layout.dialog_edit_text.
  */
-public final class DialogEditTextBinding {
+public final class DialogEditTextBinding implements ViewBinding {
 
 
 
@@ -47,6 +47,7 @@ public final class DialogEditTextBinding {
   /**
    * This returns the same object as getRoot_2, typed as plain View.
    */
+  @Override
   public View getRoot() {
     return getRoot_2();
   }
@@ -84,21 +85,21 @@ public final class DialogEditTextBinding {
   public static DialogEditTextBinding bind(View rootView) {
     
    
-    TextInputEditText editTextDialogEditText = (TextInputEditText) CreditCardNumber.findChildViewById(rootView, R.id.edit_text_dialog_edit_text);
+    TextInputEditText editTextDialogEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.edit_text_dialog_edit_text);
     if(editTextDialogEditText  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.edit_text_dialog_edit_text)));
     }
     
-    TextInputLayout editTextDialogEditTextLayout = (TextInputLayout) CreditCardNumber.findChildViewById(rootView, R.id.edit_text_dialog_edit_text_layout);
+    TextInputLayout editTextDialogEditTextLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.edit_text_dialog_edit_text_layout);
     if(editTextDialogEditTextLayout  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.edit_text_dialog_edit_text_layout)));
     }
     
-    TextView editTextDialogMessageText = (TextView) CreditCardNumber.findChildViewById(rootView, R.id.edit_text_dialog_message_text);
+    TextView editTextDialogMessageText = (TextView) ViewBindings.findChildViewById(rootView, R.id.edit_text_dialog_message_text);
     if(editTextDialogMessageText  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(

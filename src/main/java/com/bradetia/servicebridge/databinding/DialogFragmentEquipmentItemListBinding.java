@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the views of R.layout.dialog_fragment_equipment_item_list.
  */
-public final class DialogFragmentEquipmentItemListBinding {
+public final class DialogFragmentEquipmentItemListBinding implements ViewBinding {
 
 
 
@@ -40,6 +40,7 @@ public final class DialogFragmentEquipmentItemListBinding {
   /**
    * This returns the same object as getRoot_2, typed as View.
    */
+  @Override
   public View getRoot() {
     return getRoot_2();
   }
@@ -77,14 +78,14 @@ public final class DialogFragmentEquipmentItemListBinding {
   public static DialogFragmentEquipmentItemListBinding bind(View rootView) {
     
    
-    FrameLayout equipmentItemListDialogFragmentFragmentSpot = (FrameLayout) CreditCardNumber.findChildViewById(rootView, R.id.equipment_item_list_dialog_fragment_fragment_spot);
+    FrameLayout equipmentItemListDialogFragmentFragmentSpot = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.equipment_item_list_dialog_fragment_fragment_spot);
     if(equipmentItemListDialogFragmentFragmentSpot  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.equipment_item_list_dialog_fragment_fragment_spot)));
     }
     
-    TextView equipmentItemListNoParentButton = (TextView) CreditCardNumber.findChildViewById(rootView, R.id.equipment_item_list_no_parent_button);
+    TextView equipmentItemListNoParentButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.equipment_item_list_no_parent_button);
     if(equipmentItemListNoParentButton  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(

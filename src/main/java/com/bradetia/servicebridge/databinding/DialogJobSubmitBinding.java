@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the views of R.layout.dialog_job_submit.
  */
-public final class DialogJobSubmitBinding {
+public final class DialogJobSubmitBinding implements ViewBinding {
 
 
 
@@ -40,6 +40,7 @@ public final class DialogJobSubmitBinding {
   /**
    * This returns the same object as getRoot_2, typed as View.
    */
+  @Override
   public View getRoot() {
     return getRoot_2();
   }
@@ -77,14 +78,14 @@ public final class DialogJobSubmitBinding {
   public static DialogJobSubmitBinding bind(View rootView) {
     
    
-    ListView jobSubmitDialogChoiceList = (ListView) CreditCardNumber.findChildViewById(rootView, R.id.job_submit_dialog_choice_list);
+    ListView jobSubmitDialogChoiceList = (ListView) ViewBindings.findChildViewById(rootView, R.id.job_submit_dialog_choice_list);
     if(jobSubmitDialogChoiceList  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.job_submit_dialog_choice_list)));
     }
     
-    TextView jobSubmitDialogMessageText = (TextView) CreditCardNumber.findChildViewById(rootView, R.id.job_submit_dialog_message_text);
+    TextView jobSubmitDialogMessageText = (TextView) ViewBindings.findChildViewById(rootView, R.id.job_submit_dialog_message_text);
     if(jobSubmitDialogMessageText  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(

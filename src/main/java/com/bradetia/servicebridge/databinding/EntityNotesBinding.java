@@ -9,16 +9,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.SBSoftKeyboardLayout;
 
-import io.card.payment.CreditCardNumber;
-
 /**
  * Holds the views of R.layout.entity_notes.
  */
-public final class EntityNotesBinding {
+public final class EntityNotesBinding implements ViewBinding {
 
 
 
@@ -111,6 +111,7 @@ public final class EntityNotesBinding {
   /**
    * This returns the same object as getRoot_2 and llSoftKeyboardLayout, typed as View.
    */
+  @Override
   public View getRoot() {
     return getRoot_2();
   }
@@ -155,98 +156,98 @@ public final class EntityNotesBinding {
    
     // Each lookup result is cast to its field type, so a view of another class under this id
     // throws ClassCastException rather than the missing-view error.
-    Button btJobNotesSave = (Button) CreditCardNumber.findChildViewById(rootView, R.id.bt_job_notes_save);
+    Button btJobNotesSave = (Button) ViewBindings.findChildViewById(rootView, R.id.bt_job_notes_save);
     if(btJobNotesSave  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.bt_job_notes_save)));
     }
     
-    Button btJobNotesSaveNot = (Button) CreditCardNumber.findChildViewById(rootView, R.id.bt_job_notes_save_not);
+    Button btJobNotesSaveNot = (Button) ViewBindings.findChildViewById(rootView, R.id.bt_job_notes_save_not);
     if(btJobNotesSaveNot  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.bt_job_notes_save_not)));
     }
     
-    Button btJobNotesTemplates = (Button) CreditCardNumber.findChildViewById(rootView, R.id.bt_job_notes_templates);
+    Button btJobNotesTemplates = (Button) ViewBindings.findChildViewById(rootView, R.id.bt_job_notes_templates);
     if(btJobNotesTemplates  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.bt_job_notes_templates)));
     }
     
-    Button btJobNotesTemplatesAction = (Button) CreditCardNumber.findChildViewById(rootView, R.id.bt_job_notes_templates_action);
+    Button btJobNotesTemplatesAction = (Button) ViewBindings.findChildViewById(rootView, R.id.bt_job_notes_templates_action);
     if(btJobNotesTemplatesAction  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.bt_job_notes_templates_action)));
     }
     
-    ProgressBar entityNotesFragmentLoadLayout = (ProgressBar) CreditCardNumber.findChildViewById(rootView, R.id.entity_notes_fragment_load_layout);
+    ProgressBar entityNotesFragmentLoadLayout = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.entity_notes_fragment_load_layout);
     if(entityNotesFragmentLoadLayout  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.entity_notes_fragment_load_layout)));
     }
     
-    LinearLayout entityNotesFragmentMainLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, R.id.entity_notes_fragment_main_layout);
+    LinearLayout entityNotesFragmentMainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.entity_notes_fragment_main_layout);
     if(entityNotesFragmentMainLayout  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.entity_notes_fragment_main_layout)));
     }
     
-    EditText etJobNotesText = (EditText) CreditCardNumber.findChildViewById(rootView, R.id.et_job_notes_text);
+    EditText etJobNotesText = (EditText) ViewBindings.findChildViewById(rootView, R.id.et_job_notes_text);
     if(etJobNotesText  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.et_job_notes_text)));
     }
     
-    LinearLayout hiddenFocus = (LinearLayout) CreditCardNumber.findChildViewById(rootView, R.id.hiddenFocus);
+    LinearLayout hiddenFocus = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.hiddenFocus);
     if(hiddenFocus  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.hiddenFocus)));
     }
     
-    LinearLayout ll1 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, R.id.ll1);
+    LinearLayout ll1 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll1);
     if(ll1  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.ll1)));
     }
     
-    LinearLayout llJobNotesAction = (LinearLayout) CreditCardNumber.findChildViewById(rootView, R.id.ll_job_notes_action);
+    LinearLayout llJobNotesAction = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_job_notes_action);
     if(llJobNotesAction  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.ll_job_notes_action)));
     }
     
-    LinearLayout llJobNotesTemplates = (LinearLayout) CreditCardNumber.findChildViewById(rootView, R.id.ll_job_notes_templates);
+    LinearLayout llJobNotesTemplates = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_job_notes_templates);
     if(llJobNotesTemplates  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.ll_job_notes_templates)));
     }
     
-    LinearLayout llJobNotesToggles = (LinearLayout) CreditCardNumber.findChildViewById(rootView, R.id.ll_job_notes_toggles);
+    LinearLayout llJobNotesToggles = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_job_notes_toggles);
     if(llJobNotesToggles  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.ll_job_notes_toggles)));
     }
     
-    LinearLayout llJobTopBar = (LinearLayout) CreditCardNumber.findChildViewById(rootView, R.id.ll_job_top_bar);
+    LinearLayout llJobTopBar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_job_top_bar);
     if(llJobTopBar  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.ll_job_top_bar)));
     }
     
-    LinearLayout llNotesNotification = (LinearLayout) CreditCardNumber.findChildViewById(rootView, R.id.ll_notes_notification);
+    LinearLayout llNotesNotification = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_notes_notification);
     if(llNotesNotification  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
@@ -257,35 +258,35 @@ public final class EntityNotesBinding {
     SBSoftKeyboardLayout llSoftKeyboardLayout = (SBSoftKeyboardLayout) rootView;
     
     // These five lookups run only after the root cast has succeeded.
-    ToggleButton tbJobNotesPrivate = (ToggleButton) CreditCardNumber.findChildViewById(rootView, R.id.tb_job_notes_private);
+    ToggleButton tbJobNotesPrivate = (ToggleButton) ViewBindings.findChildViewById(rootView, R.id.tb_job_notes_private);
     if(tbJobNotesPrivate  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.tb_job_notes_private)));
     }
     
-    ToggleButton tbJobNotesPublic = (ToggleButton) CreditCardNumber.findChildViewById(rootView, R.id.tb_job_notes_public);
+    ToggleButton tbJobNotesPublic = (ToggleButton) ViewBindings.findChildViewById(rootView, R.id.tb_job_notes_public);
     if(tbJobNotesPublic  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.tb_job_notes_public)));
     }
     
-    TextView textView1 = (TextView) CreditCardNumber.findChildViewById(rootView, R.id.textView1);
+    TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView1);
     if(textView1  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.textView1)));
     }
     
-    TextView tvJobNotesTextDis = (TextView) CreditCardNumber.findChildViewById(rootView, R.id.tv_job_notes_text_dis);
+    TextView tvJobNotesTextDis = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_job_notes_text_dis);
     if(tvJobNotesTextDis  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(
           rootView.getResources().getResourceName(R.id.tv_job_notes_text_dis)));
     }
     
-    TextView tvJobNotesTextReadonly = (TextView) CreditCardNumber.findChildViewById(rootView, R.id.tv_job_notes_text_readonly);
+    TextView tvJobNotesTextReadonly = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_job_notes_text_readonly);
     if(tvJobNotesTextReadonly  == null) {
       throw new NullPointerException(
           "Missing required view with ID: ".concat(

@@ -13,17 +13,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * View binding for the equipment_items_list layout. It holds one non-null reference per id-bearing
  * child, so callers never repeat lookups or null checks. Instances come only from inflate or bind,
  * because the constructor is private.
  */
-public final class EquipmentItemsListBinding {
+public final class EquipmentItemsListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -136,6 +136,7 @@ public final class EquipmentItemsListBinding {
   /**
    * Returns the view that was passed to bind, as a LinearLayout.
    */
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -180,133 +181,133 @@ public final class EquipmentItemsListBinding {
     // and id then holds the lookup that failed.
     missingId: {
       id = R.id.ImageView04;
-      ImageView ImageView04 = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView ImageView04 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ImageView04 == null) {
         break missingId;
       }
 
       id = R.id.ImageView05;
-      ImageView ImageView05 = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView ImageView05 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ImageView05 == null) {
         break missingId;
       }
 
       id = R.id.ImageView06;
-      ImageView ImageView06 = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView ImageView06 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ImageView06 == null) {
         break missingId;
       }
 
       id = R.id.ImageView07;
-      ImageView ImageView07 = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView ImageView07 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ImageView07 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout04;
-      LinearLayout LinearLayout04 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout04 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout04 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout05;
-      LinearLayout LinearLayout05 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout05 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout05 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout06;
-      LinearLayout LinearLayout06 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout06 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout06 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout07;
-      LinearLayout LinearLayout07 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout07 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout07 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout08;
-      LinearLayout LinearLayout08 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout08 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout08 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout09;
-      LinearLayout LinearLayout09 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout09 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout09 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout10;
-      LinearLayout LinearLayout10 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout10 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout10 == null) {
         break missingId;
       }
 
       id = R.id.TextView01;
-      TextView TextView01 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView01 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
       id = R.id.TextView03;
-      TextView TextView03 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView03 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView03 == null) {
         break missingId;
       }
 
       id = R.id.TextView04;
-      TextView TextView04 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView04 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView04 == null) {
         break missingId;
       }
 
       id = R.id.btn_add_new_eq;
-      Button btnAddNewEq = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btnAddNewEq = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAddNewEq == null) {
         break missingId;
       }
 
       id = R.id.job_equipemnt_fragment_search_barcode_button;
-      ImageButton jobEquipemntFragmentSearchBarcodeButton = (ImageButton) CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton jobEquipemntFragmentSearchBarcodeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (jobEquipemntFragmentSearchBarcodeButton == null) {
         break missingId;
       }
 
       id = R.id.job_equipemnt_fragment_search_edit;
-      EditText jobEquipemntFragmentSearchEdit = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText jobEquipemntFragmentSearchEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (jobEquipemntFragmentSearchEdit == null) {
         break missingId;
       }
 
       id = R.id.ll_eq_list_bar;
-      LinearLayout llEqListBar = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llEqListBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEqListBar == null) {
         break missingId;
       }
 
       id = R.id.ll_eq_list_header;
-      LinearLayout llEqListHeader = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llEqListHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEqListHeader == null) {
         break missingId;
       }
 
       id = R.id.ll_job_top_bar;
-      LinearLayout llJobTopBar = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobTopBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobTopBar == null) {
         break missingId;
       }
 
       id = R.id.lv_eq_list;
-      ListView lvEqList = (ListView) CreditCardNumber.findChildViewById(rootView, id);
+      ListView lvEqList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (lvEqList == null) {
         break missingId;
       }
 
       id = R.id.tv_equip_list_item_header_substatus;
-      TextView tvEquipListItemHeaderSubstatus = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvEquipListItemHeaderSubstatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEquipListItemHeaderSubstatus == null) {
         break missingId;
       }

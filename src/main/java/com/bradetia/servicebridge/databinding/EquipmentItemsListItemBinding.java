@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * View binding for the equipment_items_list_item layout. It shares several ids with the list
  * layout, but each class resolves them against its own root. Instances come only from inflate or
  * bind.
  */
-public final class EquipmentItemsListItemBinding {
+public final class EquipmentItemsListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -155,6 +155,7 @@ public final class EquipmentItemsListItemBinding {
   /**
    * Returns the root passed to bind, which is always a LinearLayout.
    */
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -198,165 +199,165 @@ public final class EquipmentItemsListItemBinding {
     // that was not found.
     missingId: {
       id = R.id.ImageView04;
-      ImageView ImageView04 = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView ImageView04 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ImageView04 == null) {
         break missingId;
       }
 
       id = R.id.ImageView05;
-      ImageView ImageView05 = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView ImageView05 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ImageView05 == null) {
         break missingId;
       }
 
       id = R.id.ImageView06;
-      ImageView ImageView06 = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView ImageView06 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ImageView06 == null) {
         break missingId;
       }
 
       id = R.id.ImageView07;
-      ImageView ImageView07 = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView ImageView07 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ImageView07 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout01;
-      LinearLayout LinearLayout01 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout01 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout01 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout02;
-      LinearLayout LinearLayout02 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout02 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout02 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout04;
-      LinearLayout LinearLayout04 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout04 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout04 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout05;
-      LinearLayout LinearLayout05 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout05 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout05 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout06;
-      LinearLayout LinearLayout06 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout06 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout06 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout07;
-      LinearLayout LinearLayout07 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout07 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout07 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout08;
-      LinearLayout LinearLayout08 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout08 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout08 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout09;
-      LinearLayout LinearLayout09 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout09 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout09 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout10;
-      LinearLayout LinearLayout10 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout10 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout10 == null) {
         break missingId;
       }
 
       id = R.id.TextView01;
-      TextView TextView01 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView01 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
       id = R.id.TextView03;
-      TextView TextView03 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView03 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView03 == null) {
         break missingId;
       }
 
       id = R.id.TextView04;
-      TextView TextView04 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView04 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView04 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout5;
-      LinearLayout linearLayout5 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
       id = R.id.list_item_eq_install_date;
-      TextView listItemEqInstallDate = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemEqInstallDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listItemEqInstallDate == null) {
         break missingId;
       }
 
       id = R.id.list_item_eq_name;
-      TextView listItemEqName = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemEqName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listItemEqName == null) {
         break missingId;
       }
 
       id = R.id.list_item_eq_serial;
-      TextView listItemEqSerial = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemEqSerial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listItemEqSerial == null) {
         break missingId;
       }
 
       id = R.id.list_item_eq_status;
-      TextView listItemEqStatus = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemEqStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listItemEqStatus == null) {
         break missingId;
       }
 
       id = R.id.list_item_eq_substatus;
-      TextView listItemEqSubstatus = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemEqSubstatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listItemEqSubstatus == null) {
         break missingId;
       }
 
       id = R.id.ll_eq_level;
       // This lookup is not cast, so llEqLevel may be any View type. Only its presence is checked.
-      View llEqLevel = CreditCardNumber.findChildViewById(rootView, id);
+      View llEqLevel = ViewBindings.findChildViewById(rootView, id);
       if (llEqLevel == null) {
         break missingId;
       }
 
       id = R.id.ll_eq_level_divider;
       // Also uncast, so any View with this id satisfies the check.
-      View llEqLevelDivider = CreditCardNumber.findChildViewById(rootView, id);
+      View llEqLevelDivider = ViewBindings.findChildViewById(rootView, id);
       if (llEqLevelDivider == null) {
         break missingId;
       }
 
       id = R.id.ll_eq_list_header;
-      LinearLayout llEqListHeader = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llEqListHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEqListHeader == null) {
         break missingId;
       }
 
       id = R.id.ll_eq_list_item;
-      LinearLayout llEqListItem = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llEqListItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEqListItem == null) {
         break missingId;
       }
 
       id = R.id.tv_equip_list_item_header_substatus;
-      TextView tvEquipListItemHeaderSubstatus = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvEquipListItemHeaderSubstatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEquipListItemHeaderSubstatus == null) {
         break missingId;
       }

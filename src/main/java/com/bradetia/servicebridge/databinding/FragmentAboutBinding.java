@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -67,7 +66,7 @@ public abstract class FragmentAboutBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentAboutBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapper sMapper = DataBindingUtil.sMapper;
+    DataBindingUtil.getDefaultComponent();
     // Delegates to the deprecated overload with a null component, so the default binding component
     // is used and nothing is attached.
     return inflate(inflater, null);
@@ -76,7 +75,7 @@ public abstract class FragmentAboutBinding extends ViewDataBinding {
   @NonNull
   public static FragmentAboutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapper sMapper = DataBindingUtil.sMapper;
+    DataBindingUtil.getDefaultComponent();
     // Passes a null component, so the default binding component is used. Attaching follows
     // attachToRoot.
     return inflate(inflater, root, attachToRoot, null);
@@ -103,7 +102,7 @@ public abstract class FragmentAboutBinding extends ViewDataBinding {
    * Binds an already inflated fragment_about view using the default component.
    */
   public static FragmentAboutBinding bind(@NonNull View view) {
-    DataBinderMapper sMapper = DataBindingUtil.sMapper;
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.camera.view.PreviewView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 public final class FragmentBarcodeScanBinding implements ViewBinding {
   @NonNull
@@ -53,7 +52,7 @@ public final class FragmentBarcodeScanBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.barcode_scan_fragment_preview;
-      PreviewView barcodeScanFragmentPreview = (PreviewView) CreditCardNumber.findChildViewById(rootView, id);
+      PreviewView barcodeScanFragmentPreview = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (barcodeScanFragmentPreview == null) {
         break missingId;
       }

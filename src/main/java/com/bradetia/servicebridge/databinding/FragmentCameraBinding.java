@@ -13,12 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.camera.AspectRatioTextureView;
 import com.bradetia.servicebridge.camera.FocusMarker;
-
-import io.card.payment.CreditCardNumber;
 
 public final class FragmentCameraBinding implements ViewBinding {
   @NonNull
@@ -120,85 +119,85 @@ public final class FragmentCameraBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.camera_fragment_bottom_control_layout;
-      LinearLayout cameraFragmentBottomControlLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout cameraFragmentBottomControlLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraFragmentBottomControlLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_fragment_bottom_control_left_layout;
-      LinearLayout cameraFragmentBottomControlLeftLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout cameraFragmentBottomControlLeftLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraFragmentBottomControlLeftLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_fragment_bottom_control_right_layout;
-      LinearLayout cameraFragmentBottomControlRightLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout cameraFragmentBottomControlRightLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraFragmentBottomControlRightLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_fragment_camera_switch_button;
-      ImageView cameraFragmentCameraSwitchButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView cameraFragmentCameraSwitchButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraFragmentCameraSwitchButton == null) {
         break missingId;
       }
 
       id = R.id.camera_fragment_capture_button;
-      ImageView cameraFragmentCaptureButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView cameraFragmentCaptureButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraFragmentCaptureButton == null) {
         break missingId;
       }
 
       id = R.id.camera_fragment_close_button;
-      ImageView cameraFragmentCloseButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView cameraFragmentCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraFragmentCloseButton == null) {
         break missingId;
       }
 
       id = R.id.camera_fragment_counter_layout;
-      FrameLayout cameraFragmentCounterLayout = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout cameraFragmentCounterLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraFragmentCounterLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_fragment_flash_button;
-      ImageView cameraFragmentFlashButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView cameraFragmentFlashButton = ViewBindings.findChildViewById(rootView, id);
       if (cameraFragmentFlashButton == null) {
         break missingId;
       }
 
       id = R.id.camera_fragment_focus_marker;
-      FocusMarker cameraFragmentFocusMarker = CreditCardNumber.findChildViewById(rootView, id);
+      FocusMarker cameraFragmentFocusMarker = ViewBindings.findChildViewById(rootView, id);
       if (cameraFragmentFocusMarker == null) {
         break missingId;
       }
 
       id = R.id.camera_fragment_texture_view;
-      AspectRatioTextureView cameraFragmentTextureView = CreditCardNumber.findChildViewById(rootView, id);
+      AspectRatioTextureView cameraFragmentTextureView = ViewBindings.findChildViewById(rootView, id);
       if (cameraFragmentTextureView == null) {
         break missingId;
       }
 
       id = R.id.camera_fragment_zoom_layout;
-      LinearLayout cameraFragmentZoomLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout cameraFragmentZoomLayout = ViewBindings.findChildViewById(rootView, id);
       if (cameraFragmentZoomLayout == null) {
         break missingId;
       }
 
       id = R.id.camera_fragment_zoom_seek;
-      SeekBar cameraFragmentZoomSeek = CreditCardNumber.findChildViewById(rootView, id);
+      SeekBar cameraFragmentZoomSeek = ViewBindings.findChildViewById(rootView, id);
       if (cameraFragmentZoomSeek == null) {
         break missingId;
       }
 
       id = R.id.camera_fragment_zoom_text;
-      TextView cameraFragmentZoomText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView cameraFragmentZoomText = ViewBindings.findChildViewById(rootView, id);
       if (cameraFragmentZoomText == null) {
         break missingId;
       }
 
       id = R.id.test;
-      TextSwitcher test = CreditCardNumber.findChildViewById(rootView, id);
+      TextSwitcher test = ViewBindings.findChildViewById(rootView, id);
       if (test == null) {
         break missingId;
       }

@@ -8,11 +8,10 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.button.MaterialButton;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds the fragment_capture_bluetooth_card layout. Its root must be a ScrollView that holds the
@@ -61,7 +60,7 @@ public final class FragmentCaptureBluetoothCardBinding implements ViewBinding {
     missingId: {
       id = R.id.capture_bluetooth_card_fragment_trouble_button;
       MaterialButton captureBluetoothCardFragmentTroubleButton =
-          (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (captureBluetoothCardFragmentTroubleButton == null) {
         break missingId;
       }

@@ -11,12 +11,11 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.payment.PaymentAmountEdit;
 import com.google.android.material.button.MaterialButton;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds fragment_capture_bluetooth_card_content. The root must be a LinearLayout, and all twelve
@@ -128,77 +127,77 @@ public final class FragmentCaptureBluetoothCardContentBinding implements ViewBin
       // The cast throws ClassCastException if the view under this id is not a PaymentAmountEdit. A
       // view of the wrong type is not reported as missing.
       PaymentAmountEdit captureBluetoothCardFragmentAmountInput =
-          (PaymentAmountEdit) CreditCardNumber.findChildViewById(rootView, id);
+          (PaymentAmountEdit) ViewBindings.findChildViewById(rootView, id);
       if (captureBluetoothCardFragmentAmountInput == null) {
         break missingId;
       }
 
       id = R.id.capture_bluetooth_card_fragment_connection_target_label;
       TextView captureBluetoothCardFragmentConnectionTargetLabel =
-          (TextView) CreditCardNumber.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captureBluetoothCardFragmentConnectionTargetLabel == null) {
         break missingId;
       }
 
       id = R.id.capture_bluetooth_card_fragment_enable_bluetooth;
       MaterialButton captureBluetoothCardFragmentEnableBluetooth =
-          (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (captureBluetoothCardFragmentEnableBluetooth == null) {
         break missingId;
       }
 
       id = R.id.capture_bluetooth_card_fragment_found_container;
       LinearLayout captureBluetoothCardFragmentFoundContainer =
-          (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (captureBluetoothCardFragmentFoundContainer == null) {
         break missingId;
       }
 
       id = R.id.capture_bluetooth_card_fragment_go_settings_button;
       MaterialButton captureBluetoothCardFragmentGoSettingsButton =
-          (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (captureBluetoothCardFragmentGoSettingsButton == null) {
         break missingId;
       }
 
       id = R.id.capture_bluetooth_card_fragment_instruction_flipper;
       ViewFlipper captureBluetoothCardFragmentInstructionFlipper =
-          (ViewFlipper) CreditCardNumber.findChildViewById(rootView, id);
+          (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (captureBluetoothCardFragmentInstructionFlipper == null) {
         break missingId;
       }
 
       id = R.id.capture_bluetooth_card_fragment_instructions_image;
       ImageView captureBluetoothCardFragmentInstructionsImage =
-          (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (captureBluetoothCardFragmentInstructionsImage == null) {
         break missingId;
       }
 
       id = R.id.capture_bluetooth_card_fragment_progress;
       ImageView captureBluetoothCardFragmentProgress =
-          (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (captureBluetoothCardFragmentProgress == null) {
         break missingId;
       }
 
       id = R.id.capture_bluetooth_card_fragment_progress_label;
       TextView captureBluetoothCardFragmentProgressLabel =
-          (TextView) CreditCardNumber.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (captureBluetoothCardFragmentProgressLabel == null) {
         break missingId;
       }
 
       id = R.id.capture_bluetooth_card_fragment_request_location;
       MaterialButton captureBluetoothCardFragmentRequestLocation =
-          (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (captureBluetoothCardFragmentRequestLocation == null) {
         break missingId;
       }
 
       id = R.id.capture_bluetooth_card_fragment_search_progress;
       ImageView captureBluetoothCardFragmentSearchProgress =
-          (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (captureBluetoothCardFragmentSearchProgress == null) {
         break missingId;
       }
@@ -207,7 +206,7 @@ public final class FragmentCaptureBluetoothCardContentBinding implements ViewBin
       // the pattern of the rest.
       id = R.id.payment_capture_bluetooth_card_reader_find_another_button;
       MaterialButton paymentCaptureBluetoothCardReaderFindAnotherButton =
-          (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (paymentCaptureBluetoothCardReaderFindAnotherButton == null) {
         break missingId;
       }

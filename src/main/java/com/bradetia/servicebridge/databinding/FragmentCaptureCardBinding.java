@@ -11,12 +11,11 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.payment.PaymentAmountEdit;
 import com.google.android.material.button.MaterialButton;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds fragment_capture_card. The root must be a ScrollView, and the seven looked-up children are
@@ -109,49 +108,49 @@ public final class FragmentCaptureCardBinding implements ViewBinding {
     missingId: {
       id = R.id.capture_card_fragment_amount_input;
       PaymentAmountEdit captureCardFragmentAmountInput =
-          (PaymentAmountEdit) CreditCardNumber.findChildViewById(rootView, id);
+          (PaymentAmountEdit) ViewBindings.findChildViewById(rootView, id);
       if (captureCardFragmentAmountInput == null) {
         break missingId;
       }
 
       id = R.id.capture_card_fragment_grant_permission;
       MaterialButton captureCardFragmentGrantPermission =
-          (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (captureCardFragmentGrantPermission == null) {
         break missingId;
       }
 
       id = R.id.capture_card_fragment_instruction_switcher;
       ViewFlipper captureCardFragmentInstructionSwitcher =
-          (ViewFlipper) CreditCardNumber.findChildViewById(rootView, id);
+          (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (captureCardFragmentInstructionSwitcher == null) {
         break missingId;
       }
 
       id = R.id.capture_card_fragment_open_permissions;
       MaterialButton captureCardFragmentOpenPermissions =
-          (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (captureCardFragmentOpenPermissions == null) {
         break missingId;
       }
 
       id = R.id.capture_card_fragment_plug_in_image;
       ImageView captureCardFragmentPlugInImage =
-          (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (captureCardFragmentPlugInImage == null) {
         break missingId;
       }
 
       id = R.id.capture_card_fragment_progress;
       ImageView captureCardFragmentProgress =
-          (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (captureCardFragmentProgress == null) {
         break missingId;
       }
 
       id = R.id.capture_card_fragment_text_switcher;
       TextSwitcher captureCardFragmentTextSwitcher =
-          (TextSwitcher) CreditCardNumber.findChildViewById(rootView, id);
+          (TextSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (captureCardFragmentTextSwitcher == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds fragment_card_reader_payment_confirm. The root must be a ScrollView that holds the card
@@ -61,7 +60,7 @@ public final class FragmentCardReaderPaymentConfirmBinding implements ViewBindin
     missingId: {
       id = R.id.card_reader_payment_confirm_fragment_card_connect_logo;
       ImageView cardReaderPaymentConfirmFragmentCardConnectLogo =
-          (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+          (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardReaderPaymentConfirmFragmentCardConnectLogo == null) {
         break missingId;
       }

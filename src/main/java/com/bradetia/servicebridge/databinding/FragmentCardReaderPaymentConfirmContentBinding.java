@@ -8,12 +8,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.payment.PaymentAmountEdit;
 import com.google.android.material.button.MaterialButton;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds fragment_card_reader_payment_confirm_content. The LinearLayout root must contain both the
@@ -70,14 +69,14 @@ public final class FragmentCardReaderPaymentConfirmContentBinding implements Vie
     missingId: {
       id = R.id.card_reader_payment_confirm_fragment_amount_input;
       PaymentAmountEdit cardReaderPaymentConfirmFragmentAmountInput =
-          (PaymentAmountEdit) CreditCardNumber.findChildViewById(rootView, id);
+          (PaymentAmountEdit) ViewBindings.findChildViewById(rootView, id);
       if (cardReaderPaymentConfirmFragmentAmountInput == null) {
         break missingId;
       }
 
       id = R.id.card_reader_payment_confirm_fragment_confirm_button;
       MaterialButton cardReaderPaymentConfirmFragmentConfirmButton =
-          (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cardReaderPaymentConfirmFragmentConfirmButton == null) {
         break missingId;
       }

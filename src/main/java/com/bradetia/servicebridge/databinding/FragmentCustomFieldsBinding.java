@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds fragment_custom_fields. The root must be a FrameLayout that contains the view with id
@@ -61,7 +60,7 @@ public final class FragmentCustomFieldsBinding implements ViewBinding {
     // id's resource.
     missingId: {
       id = R.id.custom_fields_fragment_list;
-      RecyclerView customFieldsFragmentList = (RecyclerView) CreditCardNumber.findChildViewById(rootView, id);
+      RecyclerView customFieldsFragmentList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (customFieldsFragmentList == null) {
         break missingId;
       }

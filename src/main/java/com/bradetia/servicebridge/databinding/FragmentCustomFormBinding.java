@@ -11,10 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds fragment_custom_form: a FrameLayout root holding the item list, loading spinner and sync
@@ -73,20 +72,20 @@ public final class FragmentCustomFormBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.custom_form_fragment_item_list;
-      RecyclerView customFormFragmentItemList = (RecyclerView) CreditCardNumber.findChildViewById(rootView, id);
+      RecyclerView customFormFragmentItemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (customFormFragmentItemList == null) {
         break missingId;
       }
 
       // Lookups run in field order, and the first null result stops binding.
       id = R.id.custom_form_fragment_loading_spinner;
-      ProgressBar customFormFragmentLoadingSpinner = (ProgressBar) CreditCardNumber.findChildViewById(rootView, id);
+      ProgressBar customFormFragmentLoadingSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (customFormFragmentLoadingSpinner == null) {
         break missingId;
       }
 
       id = R.id.custom_form_fragment_sync_layout;
-      LinearLayout customFormFragmentSyncLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout customFormFragmentSyncLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customFormFragmentSyncLayout == null) {
         break missingId;
       }

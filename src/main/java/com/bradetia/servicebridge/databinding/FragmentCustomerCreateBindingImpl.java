@@ -334,6 +334,7 @@ public class FragmentCustomerCreateBindingImpl extends FragmentCustomerCreateBin
         androidx.lifecycle.LiveData<java.lang.Boolean> modelBranchVisibility = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> modelCategoryVisible = null;
         com.bradetia.servicebridge.contact.ui.edit.InputViewModel modelBillingLocationBranch = null;
+        com.bradetia.servicebridge.contact.ui.edit.InputViewModel modelBillingLocationTax = null;
         com.bradetia.servicebridge.contact.ui.edit.InputViewModel modelServiceContactFax = null;
         com.bradetia.servicebridge.contact.ui.edit.InputViewModel modelServiceContactEmail = null;
         com.bradetia.servicebridge.contact.ui.edit.InputViewModel modelServiceContactFirstName = null;
@@ -611,6 +612,10 @@ public class FragmentCustomerCreateBindingImpl extends FragmentCustomerCreateBin
                     modelServiceContactLastName = model.getServiceContactLastName();
                     // read model.serviceLocationCity
                     modelServiceLocationCity = model.getServiceLocationCity();
+                    // read model.billingLocationBranch
+                    modelBillingLocationBranch = model.getBillingLocationBranch();
+                    // read model.billingLocationTax
+                    modelBillingLocationTax = model.getBillingLocationTax();
                 }
             }
         }

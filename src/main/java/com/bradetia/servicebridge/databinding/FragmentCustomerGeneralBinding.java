@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.button.MaterialButton;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for fragment_customer_general layout file
  *
  */
 @SuppressLint("ResourceType")
-public final class FragmentCustomerGeneralBinding {
+public final class FragmentCustomerGeneralBinding implements ViewBinding {
 
     /**
      * Every view field is non-null once constructed, because bind creates an instance only after
@@ -186,6 +186,7 @@ public final class FragmentCustomerGeneralBinding {
     /**
      * Returns the same object as getRootLinearLayout, widened to View.
      */
+    @Override
     @NonNull
     public View getRoot() {
         return getRootLinearLayout();
@@ -239,109 +240,109 @@ public final class FragmentCustomerGeneralBinding {
             id = R.id.customer_general_fragment_add_contact_button;
             // A null result counts as the view being absent and ends the checks. A view of a
             // different type fails the cast with a ClassCastException instead.
-            TextView customerGeneralFragmentAddContactButton = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentAddContactButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentAddContactButton == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_company_layout;
-            LinearLayout customerGeneralFragmentCompanyLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+            LinearLayout customerGeneralFragmentCompanyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCompanyLayout == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_contacts_layout;
-            LinearLayout customerGeneralFragmentContactsLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+            LinearLayout customerGeneralFragmentContactsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentContactsLayout == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_attachments_button;
-            LinearLayout customerGeneralFragmentCustomerAttachmentsButton = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+            LinearLayout customerGeneralFragmentCustomerAttachmentsButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerAttachmentsButton == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_billing_location_not_set_text;
-            TextView customerGeneralFragmentCustomerBillingLocationNotSetText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentCustomerBillingLocationNotSetText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerBillingLocationNotSetText == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_billing_location_same_as_service_text;
-            TextView customerGeneralFragmentCustomerBillingLocationSameAsServiceText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentCustomerBillingLocationSameAsServiceText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerBillingLocationSameAsServiceText == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_billing_location_text;
-            TextView customerGeneralFragmentCustomerBillingLocationText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentCustomerBillingLocationText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerBillingLocationText == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_category_layout;
-            LinearLayout customerGeneralFragmentCustomerCategoryLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+            LinearLayout customerGeneralFragmentCustomerCategoryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerCategoryLayout == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_category_text;
-            TextView customerGeneralFragmentCustomerCategoryText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentCustomerCategoryText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerCategoryText == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_company_name_text;
-            TextView customerGeneralFragmentCustomerCompanyNameText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentCustomerCompanyNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerCompanyNameText == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_default_service_location_not_set_text;
-            TextView customerGeneralFragmentCustomerDefaultServiceLocationNotSetText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentCustomerDefaultServiceLocationNotSetText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerDefaultServiceLocationNotSetText == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_default_service_location_text;
-            TextView customerGeneralFragmentCustomerDefaultServiceLocationText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentCustomerDefaultServiceLocationText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerDefaultServiceLocationText == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_display_name_text;
-            TextView customerGeneralFragmentCustomerDisplayNameText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentCustomerDisplayNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerDisplayNameText == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_edit_button;
-            MaterialButton customerGeneralFragmentCustomerEditButton = (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+            MaterialButton customerGeneralFragmentCustomerEditButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerEditButton == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_fields_button;
-            LinearLayout customerGeneralFragmentCustomerFieldsButton = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+            LinearLayout customerGeneralFragmentCustomerFieldsButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerFieldsButton == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_marketing_layout;
-            LinearLayout customerGeneralFragmentCustomerMarketingLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+            LinearLayout customerGeneralFragmentCustomerMarketingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerMarketingLayout == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_marketing_text;
-            TextView customerGeneralFragmentCustomerMarketingText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentCustomerMarketingText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerMarketingText == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_notes_button;
-            LinearLayout customerGeneralFragmentCustomerNotesButton = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+            LinearLayout customerGeneralFragmentCustomerNotesButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerNotesButton == null) {
                 break missingId;
             }
@@ -349,7 +350,7 @@ public final class FragmentCustomerGeneralBinding {
             // Read as a plain View because it is handed whole to its own binding class rather than
             // cast to a widget type.
             id = R.id.customer_general_fragment_customer_past_due_view;
-            View customerGeneralFragmentCustomerPastDueView = CreditCardNumber.findChildViewById(rootView, id);
+            View customerGeneralFragmentCustomerPastDueView = ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerPastDueView == null) {
                 break missingId;
             }
@@ -359,91 +360,91 @@ public final class FragmentCustomerGeneralBinding {
             LinearLayoutPastDueTagBinding binding_customerGeneralFragmentCustomerPastDueView = LinearLayoutPastDueTagBinding.bind(customerGeneralFragmentCustomerPastDueView);
 
             id = R.id.customer_general_fragment_customer_tax_name_text;
-            TextView customerGeneralFragmentCustomerTaxNameText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentCustomerTaxNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerTaxNameText == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_customer_taxable_text;
-            TextView customerGeneralFragmentCustomerTaxableText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentCustomerTaxableText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentCustomerTaxableText == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_location_address_text;
-            TextView customerGeneralFragmentLocationAddressText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentLocationAddressText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentLocationAddressText == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_location_attachments_button;
-            LinearLayout customerGeneralFragmentLocationAttachmentsButton = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+            LinearLayout customerGeneralFragmentLocationAttachmentsButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentLocationAttachmentsButton == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_location_branch_layout;
-            LinearLayout customerGeneralFragmentLocationBranchLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+            LinearLayout customerGeneralFragmentLocationBranchLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentLocationBranchLayout == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_location_branch_text;
-            TextView customerGeneralFragmentLocationBranchText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentLocationBranchText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentLocationBranchText == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_location_edit_button;
-            MaterialButton customerGeneralFragmentLocationEditButton = (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+            MaterialButton customerGeneralFragmentLocationEditButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentLocationEditButton == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_location_fields_button;
-            LinearLayout customerGeneralFragmentLocationFieldsButton = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+            LinearLayout customerGeneralFragmentLocationFieldsButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentLocationFieldsButton == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_location_map_it_button;
-            MaterialButton customerGeneralFragmentLocationMapItButton = (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+            MaterialButton customerGeneralFragmentLocationMapItButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentLocationMapItButton == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_location_name_text;
-            TextView customerGeneralFragmentLocationNameText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentLocationNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentLocationNameText == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_location_notes_button;
-            LinearLayout customerGeneralFragmentLocationNotesButton = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+            LinearLayout customerGeneralFragmentLocationNotesButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentLocationNotesButton == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_location_tax_layout;
-            LinearLayout customerGeneralFragmentLocationTaxLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+            LinearLayout customerGeneralFragmentLocationTaxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentLocationTaxLayout == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_location_tax_text;
-            TextView customerGeneralFragmentLocationTaxText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+            TextView customerGeneralFragmentLocationTaxText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentLocationTaxText == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_plugin_layout;
-            LinearLayout customerGeneralFragmentPluginLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+            LinearLayout customerGeneralFragmentPluginLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentPluginLayout == null) {
                 break missingId;
             }
 
             id = R.id.customer_general_fragment_tax_layout;
-            LinearLayout customerGeneralFragmentTaxLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+            LinearLayout customerGeneralFragmentTaxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (customerGeneralFragmentTaxLayout == null) {
                 break missingId;
             }

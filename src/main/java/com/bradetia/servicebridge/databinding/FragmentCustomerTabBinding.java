@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.appbar.AppBarLayout;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the views of fragment_customer_tab. Every field is non-null once bind returns, because
  * bind throws rather than build a partial binding.
  */
-public final class FragmentCustomerTabBinding {
+public final class FragmentCustomerTabBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -56,6 +56,7 @@ public final class FragmentCustomerTabBinding {
     this.testBar = testBar;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -87,37 +88,37 @@ public final class FragmentCustomerTabBinding {
     // constructor.
     missingId: {
       id = R.id.customer_tab_fragment_customer_text;
-      TextView customerTabFragmentCustomerText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customerTabFragmentCustomerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerTabFragmentCustomerText == null) {
         break missingId;
       }
 
       id = R.id.customer_tab_fragment_location_address_text;
-      TextView customerTabFragmentLocationAddressText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customerTabFragmentLocationAddressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerTabFragmentLocationAddressText == null) {
         break missingId;
       }
 
       id = R.id.customer_tab_fragment_location_name_text;
-      TextView customerTabFragmentLocationNameText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customerTabFragmentLocationNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerTabFragmentLocationNameText == null) {
         break missingId;
       }
 
       id = R.id.tab_fragment_fragment_spot;
-      FrameLayout tabFragmentFragmentSpot = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout tabFragmentFragmentSpot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabFragmentFragmentSpot == null) {
         break missingId;
       }
 
       id = R.id.tab_fragment_tab_control_fragment_spot;
-      FrameLayout tabFragmentTabControlFragmentSpot = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout tabFragmentTabControlFragmentSpot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabFragmentTabControlFragmentSpot == null) {
         break missingId;
       }
 
       id = R.id.test_bar;
-      AppBarLayout testBar = (AppBarLayout) CreditCardNumber.findChildViewById(rootView, id);
+      AppBarLayout testBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (testBar == null) {
         break missingId;
       }

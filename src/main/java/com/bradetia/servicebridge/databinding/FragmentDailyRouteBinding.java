@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the four views of fragment_daily_route. bind throws unless all of them are found.
  */
-public final class FragmentDailyRouteBinding {
+public final class FragmentDailyRouteBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -45,6 +45,7 @@ public final class FragmentDailyRouteBinding {
     this.dailyRouteFragmentStatusText = dailyRouteFragmentStatusText;
   }
 
+  @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
@@ -75,25 +76,25 @@ public final class FragmentDailyRouteBinding {
     // an exception.
     missingId: {
       id = R.id.daily_route_fragment_not_located_jobs_message_layout;
-      LinearLayout dailyRouteFragmentNotLocatedJobsMessageLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout dailyRouteFragmentNotLocatedJobsMessageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dailyRouteFragmentNotLocatedJobsMessageLayout == null) {
         break missingId;
       }
 
       id = R.id.daily_route_fragment_not_located_jobs_message_text;
-      TextView dailyRouteFragmentNotLocatedJobsMessageText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView dailyRouteFragmentNotLocatedJobsMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyRouteFragmentNotLocatedJobsMessageText == null) {
         break missingId;
       }
 
       id = R.id.daily_route_fragment_show_not_located_jobs_button;
-      TextView dailyRouteFragmentShowNotLocatedJobsButton = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView dailyRouteFragmentShowNotLocatedJobsButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyRouteFragmentShowNotLocatedJobsButton == null) {
         break missingId;
       }
 
       id = R.id.daily_route_fragment_status_text;
-      TextView dailyRouteFragmentStatusText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView dailyRouteFragmentStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyRouteFragmentStatusText == null) {
         break missingId;
       }

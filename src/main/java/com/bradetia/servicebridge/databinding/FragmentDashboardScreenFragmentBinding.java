@@ -7,13 +7,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
 /**
  * The layout's root is itself the fragment spot, so both fields refer to the same FrameLayout.
  */
-public final class FragmentDashboardScreenFragmentBinding {
+public final class FragmentDashboardScreenFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -26,6 +27,7 @@ public final class FragmentDashboardScreenFragmentBinding {
     this.dashboardScreenFragmentFragmentSpot = dashboardScreenFragmentFragmentSpot;
   }
 
+  @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;

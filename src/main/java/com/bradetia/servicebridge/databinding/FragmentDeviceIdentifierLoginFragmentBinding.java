@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
@@ -14,7 +15,7 @@ import com.bradetia.servicebridge.R;
  * The layout root is the FragmentContainerView itself, so rootView and
  * deviceIdentifierLoginFragmentFragmentSpot are one object.
  */
-public final class FragmentDeviceIdentifierLoginFragmentBinding {
+public final class FragmentDeviceIdentifierLoginFragmentBinding implements ViewBinding {
   @NonNull
   private final FragmentContainerView rootView;
 
@@ -28,6 +29,7 @@ public final class FragmentDeviceIdentifierLoginFragmentBinding {
     this.deviceIdentifierLoginFragmentFragmentSpot = deviceIdentifierLoginFragmentFragmentSpot;
   }
 
+  @Override
   @NonNull
   public FragmentContainerView getRoot() {
     return rootView;

@@ -7,13 +7,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
 /**
  * Binding for fragment_empty, which exposes only its FrameLayout root.
  */
-public final class FragmentEmptyBinding {
+public final class FragmentEmptyBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -21,6 +22,7 @@ public final class FragmentEmptyBinding {
     this.rootView = rootView;
   }
 
+  @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;

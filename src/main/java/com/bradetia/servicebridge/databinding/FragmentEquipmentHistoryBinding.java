@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
@@ -16,7 +17,7 @@ import java.util.Objects;
  * Binding for a layout whose root is itself the list, so one RecyclerView serves as both root and
  * list.
  */
-public final class FragmentEquipmentHistoryBinding {
+public final class FragmentEquipmentHistoryBinding implements ViewBinding {
     @NonNull
     private final RecyclerView rootView;
 
@@ -44,6 +45,7 @@ public final class FragmentEquipmentHistoryBinding {
         return inflate(inflater, null, false);
     }
 
+    @Override
     @NonNull
     public View getRoot() {
         return getRootView();

@@ -14,18 +14,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.button.MaterialButton;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds typed references to the views of the fragment_equipment_item_general layout that bind
  * looks up, under a LinearLayout root. Every field is non-null once an instance exists, because
  * bind constructs one only after all lookups succeed.
  */
-public final class FragmentEquipmentItemGeneralBinding {
+public final class FragmentEquipmentItemGeneralBinding implements ViewBinding {
     /**
      * This is the object bind received, typed as the LinearLayout it was cast to.
      */
@@ -253,123 +253,123 @@ public final class FragmentEquipmentItemGeneralBinding {
         // ClassCastException here, not the missing-view NullPointerException at the end. Changing
         // a widget's type means changing the cast, the field and the constructor parameter
         // together.
-        MaterialButton equipmentItemGeneralActionCancel = (MaterialButton) CreditCardNumber.findChildViewById(view, id);
+        MaterialButton equipmentItemGeneralActionCancel = (MaterialButton) ViewBindings.findChildViewById(view, id);
         // A null result skips every later lookup and falls through to the throw after the nested
         // blocks.
         if (equipmentItemGeneralActionCancel != null) {
             id = R.id.equipment_item_general_action_layout;
-            LinearLayout equipmentItemGeneralActionLayout = (LinearLayout) CreditCardNumber.findChildViewById(view, id);
+            LinearLayout equipmentItemGeneralActionLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (equipmentItemGeneralActionLayout != null) {
                 id = R.id.equipment_item_general_action_save;
-                MaterialButton equipmentItemGeneralActionSave = (MaterialButton) CreditCardNumber.findChildViewById(view, id);
+                MaterialButton equipmentItemGeneralActionSave = (MaterialButton) ViewBindings.findChildViewById(view, id);
                 if (equipmentItemGeneralActionSave != null) {
                     id = R.id.equipment_item_general_category_button;
-                    TextView equipmentItemGeneralCategoryButton = (TextView) CreditCardNumber.findChildViewById(view, id);
+                    TextView equipmentItemGeneralCategoryButton = (TextView) ViewBindings.findChildViewById(view, id);
                     if (equipmentItemGeneralCategoryButton != null) {
                         id = R.id.equipment_item_general_category_layout;
-                        LinearLayout equipmentItemGeneralCategoryLayout = (LinearLayout) CreditCardNumber.findChildViewById(view, id);
+                        LinearLayout equipmentItemGeneralCategoryLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (equipmentItemGeneralCategoryLayout != null) {
                             id = R.id.equipment_item_general_contact_layout;
-                            LinearLayout equipmentItemGeneralContactLayout = (LinearLayout) CreditCardNumber.findChildViewById(view, id);
+                            LinearLayout equipmentItemGeneralContactLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (equipmentItemGeneralContactLayout != null) {
                                 id = R.id.equipment_item_general_contact_text;
-                                TextView equipmentItemGeneralContactText = (TextView) CreditCardNumber.findChildViewById(view, id);
+                                TextView equipmentItemGeneralContactText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (equipmentItemGeneralContactText != null) {
                                     id = R.id.equipment_item_general_customer_layout;
-                                    FrameLayout equipmentItemGeneralCustomerLayout = (FrameLayout) CreditCardNumber.findChildViewById(view, id);
+                                    FrameLayout equipmentItemGeneralCustomerLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                     if (equipmentItemGeneralCustomerLayout != null) {
                                         id = R.id.equipment_item_general_customer_location_layout;
-                                        LinearLayout equipmentItemGeneralCustomerLocationLayout = (LinearLayout) CreditCardNumber.findChildViewById(view, id);
+                                        LinearLayout equipmentItemGeneralCustomerLocationLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (equipmentItemGeneralCustomerLocationLayout != null) {
                                             id = R.id.equipment_item_general_customer_text;
-                                            TextView equipmentItemGeneralCustomerText = (TextView) CreditCardNumber.findChildViewById(view, id);
+                                            TextView equipmentItemGeneralCustomerText = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (equipmentItemGeneralCustomerText != null) {
                                                 id = R.id.equipment_item_general_description_edit;
-                                                EditText equipmentItemGeneralDescriptionEdit = (EditText) CreditCardNumber.findChildViewById(view, id);
+                                                EditText equipmentItemGeneralDescriptionEdit = (EditText) ViewBindings.findChildViewById(view, id);
                                                 if (equipmentItemGeneralDescriptionEdit != null) {
                                                     id = R.id.equipment_item_general_description_layout;
-                                                    LinearLayout equipmentItemGeneralDescriptionLayout = (LinearLayout) CreditCardNumber.findChildViewById(view, id);
+                                                    LinearLayout equipmentItemGeneralDescriptionLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                     if (equipmentItemGeneralDescriptionLayout != null) {
                                                         id = R.id.equipment_item_general_free_model_layout;
-                                                        LinearLayout equipmentItemGeneralFreeModelLayout = (LinearLayout) CreditCardNumber.findChildViewById(view, id);
+                                                        LinearLayout equipmentItemGeneralFreeModelLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                         if (equipmentItemGeneralFreeModelLayout != null) {
                                                             id = R.id.equipment_item_general_free_model_list_button;
-                                                            ImageView equipmentItemGeneralFreeModelListButton = (ImageView) CreditCardNumber.findChildViewById(view, id);
+                                                            ImageView equipmentItemGeneralFreeModelListButton = (ImageView) ViewBindings.findChildViewById(view, id);
                                                             if (equipmentItemGeneralFreeModelListButton != null) {
                                                                 id = R.id.equipment_item_general_frequency_checkbox;
-                                                                CheckBox equipmentItemGeneralFrequencyCheckbox = (CheckBox) CreditCardNumber.findChildViewById(view, id);
+                                                                CheckBox equipmentItemGeneralFrequencyCheckbox = (CheckBox) ViewBindings.findChildViewById(view, id);
                                                                 if (equipmentItemGeneralFrequencyCheckbox != null) {
                                                                     id = R.id.equipment_item_general_frequency_checkbox_layout;
-                                                                    LinearLayout equipmentItemGeneralFrequencyCheckboxLayout = (LinearLayout) CreditCardNumber.findChildViewById(view, id);
+                                                                    LinearLayout equipmentItemGeneralFrequencyCheckboxLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                     if (equipmentItemGeneralFrequencyCheckboxLayout != null) {
                                                                         id = R.id.equipment_item_general_frequency_fragment_spot;
-                                                                        FrameLayout equipmentItemGeneralFrequencyFragmentSpot = (FrameLayout) CreditCardNumber.findChildViewById(view, id);
+                                                                        FrameLayout equipmentItemGeneralFrequencyFragmentSpot = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                                         if (equipmentItemGeneralFrequencyFragmentSpot != null) {
                                                                             id = R.id.equipment_item_general_frequency_layout;
-                                                                            LinearLayout equipmentItemGeneralFrequencyLayout = (LinearLayout) CreditCardNumber.findChildViewById(view, id);
+                                                                            LinearLayout equipmentItemGeneralFrequencyLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                             if (equipmentItemGeneralFrequencyLayout != null) {
                                                                                 id = R.id.equipment_item_general_header;
-                                                                                LinearLayout equipmentItemGeneralHeader = (LinearLayout) CreditCardNumber.findChildViewById(view, id);
+                                                                                LinearLayout equipmentItemGeneralHeader = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                 if (equipmentItemGeneralHeader != null) {
                                                                                     id = R.id.equipment_item_general_installed_date_edit;
-                                                                                    TextView equipmentItemGeneralInstalledDateEdit = (TextView) CreditCardNumber.findChildViewById(view, id);
+                                                                                    TextView equipmentItemGeneralInstalledDateEdit = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (equipmentItemGeneralInstalledDateEdit != null) {
                                                                                         id = R.id.equipment_item_general_location_layout;
-                                                                                        FrameLayout equipmentItemGeneralLocationLayout = (FrameLayout) CreditCardNumber.findChildViewById(view, id);
+                                                                                        FrameLayout equipmentItemGeneralLocationLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                                                         if (equipmentItemGeneralLocationLayout != null) {
                                                                                             id = R.id.equipment_item_general_location_text;
-                                                                                            TextView equipmentItemGeneralLocationText = (TextView) CreditCardNumber.findChildViewById(view, id);
+                                                                                            TextView equipmentItemGeneralLocationText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                             if (equipmentItemGeneralLocationText != null) {
                                                                                                 id = R.id.equipment_item_general_manufacturer_edit;
-                                                                                                EditText equipmentItemGeneralManufacturerEdit = (EditText) CreditCardNumber.findChildViewById(view, id);
+                                                                                                EditText equipmentItemGeneralManufacturerEdit = (EditText) ViewBindings.findChildViewById(view, id);
                                                                                                 if (equipmentItemGeneralManufacturerEdit != null) {
                                                                                                     id = R.id.equipment_item_general_manufacturer_list_button;
-                                                                                                    ImageView equipmentItemGeneralManufacturerListButton = (ImageView) CreditCardNumber.findChildViewById(view, id);
+                                                                                                    ImageView equipmentItemGeneralManufacturerListButton = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (equipmentItemGeneralManufacturerListButton != null) {
                                                                                                         id = R.id.equipment_item_general_model_edit;
-                                                                                                        EditText equipmentItemGeneralModelEdit = (EditText) CreditCardNumber.findChildViewById(view, id);
+                                                                                                        EditText equipmentItemGeneralModelEdit = (EditText) ViewBindings.findChildViewById(view, id);
                                                                                                         if (equipmentItemGeneralModelEdit != null) {
                                                                                                             id = R.id.equipment_item_general_model_list_button;
-                                                                                                            TextView equipmentItemGeneralModelListButton = (TextView) CreditCardNumber.findChildViewById(view, id);
+                                                                                                            TextView equipmentItemGeneralModelListButton = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                             if (equipmentItemGeneralModelListButton != null) {
                                                                                                                 id = R.id.equipment_item_general_model_list_layout;
-                                                                                                                LinearLayout equipmentItemGeneralModelListLayout = (LinearLayout) CreditCardNumber.findChildViewById(view, id);
+                                                                                                                LinearLayout equipmentItemGeneralModelListLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (equipmentItemGeneralModelListLayout != null) {
                                                                                                                     id = R.id.equipment_item_general_notes_edit;
-                                                                                                                    EditText equipmentItemGeneralNotesEdit = (EditText) CreditCardNumber.findChildViewById(view, id);
+                                                                                                                    EditText equipmentItemGeneralNotesEdit = (EditText) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (equipmentItemGeneralNotesEdit != null) {
                                                                                                                         id = R.id.equipment_item_general_parent_button;
-                                                                                                                        TextView equipmentItemGeneralParentButton = (TextView) CreditCardNumber.findChildViewById(view, id);
+                                                                                                                        TextView equipmentItemGeneralParentButton = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (equipmentItemGeneralParentButton != null) {
                                                                                                                             id = R.id.equipment_item_general_product_edit;
-                                                                                                                            EditText equipmentItemGeneralProductEdit = (EditText) CreditCardNumber.findChildViewById(view, id);
+                                                                                                                            EditText equipmentItemGeneralProductEdit = (EditText) ViewBindings.findChildViewById(view, id);
                                                                                                                             if (equipmentItemGeneralProductEdit != null) {
                                                                                                                                 id = R.id.equipment_item_general_removed_date_edit;
-                                                                                                                                TextView equipmentItemGeneralRemovedDateEdit = (TextView) CreditCardNumber.findChildViewById(view, id);
+                                                                                                                                TextView equipmentItemGeneralRemovedDateEdit = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (equipmentItemGeneralRemovedDateEdit != null) {
                                                                                                                                     id = R.id.equipment_item_general_scroll_view;
-                                                                                                                                    ScrollView equipmentItemGeneralScrollView = (ScrollView) CreditCardNumber.findChildViewById(view, id);
+                                                                                                                                    ScrollView equipmentItemGeneralScrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (equipmentItemGeneralScrollView != null) {
                                                                                                                                         id = R.id.equipment_item_general_serial_edit;
-                                                                                                                                        EditText equipmentItemGeneralSerialEdit = (EditText) CreditCardNumber.findChildViewById(view, id);
+                                                                                                                                        EditText equipmentItemGeneralSerialEdit = (EditText) ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (equipmentItemGeneralSerialEdit != null) {
                                                                                                                                             id = R.id.equipment_item_general_status_spinner;
-                                                                                                                                            Spinner equipmentItemGeneralStatusSpinner = (Spinner) CreditCardNumber.findChildViewById(view, id);
+                                                                                                                                            Spinner equipmentItemGeneralStatusSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (equipmentItemGeneralStatusSpinner != null) {
                                                                                                                                                 id = R.id.equipment_item_general_substatus_spinner;
-                                                                                                                                                Spinner equipmentItemGeneralSubstatusSpinner = (Spinner) CreditCardNumber.findChildViewById(view, id);
+                                                                                                                                                Spinner equipmentItemGeneralSubstatusSpinner = (Spinner) ViewBindings.findChildViewById(view, id);
                                                                                                                                                 if (equipmentItemGeneralSubstatusSpinner != null) {
                                                                                                                                                     id = R.id.equipment_item_general_warranty_checkbox;
-                                                                                                                                                    CheckBox equipmentItemGeneralWarrantyCheckbox = (CheckBox) CreditCardNumber.findChildViewById(view, id);
+                                                                                                                                                    CheckBox equipmentItemGeneralWarrantyCheckbox = (CheckBox) ViewBindings.findChildViewById(view, id);
                                                                                                                                                     if (equipmentItemGeneralWarrantyCheckbox != null) {
                                                                                                                                                         id = R.id.equipment_item_general_warranty_end_edit;
-                                                                                                                                                        TextView equipmentItemGeneralWarrantyEndEdit = (TextView) CreditCardNumber.findChildViewById(view, id);
+                                                                                                                                                        TextView equipmentItemGeneralWarrantyEndEdit = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                         if (equipmentItemGeneralWarrantyEndEdit != null) {
                                                                                                                                                             id = R.id.equipment_item_general_warranty_start_edit;
-                                                                                                                                                            TextView equipmentItemGeneralWarrantyStartEdit = (TextView) CreditCardNumber.findChildViewById(view, id);
+                                                                                                                                                            TextView equipmentItemGeneralWarrantyStartEdit = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                                             if (equipmentItemGeneralWarrantyStartEdit != null) {
                                                                                                                                                                 id = R.id.equipment_item_general_warranty_time_layout;
-                                                                                                                                                                LinearLayout equipmentItemGeneralWarrantyTimeLayout = (LinearLayout) CreditCardNumber.findChildViewById(view, id);
+                                                                                                                                                                LinearLayout equipmentItemGeneralWarrantyTimeLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                                                                                                                 if (equipmentItemGeneralWarrantyTimeLayout != null) {
                                                                                                                                                                     // Reached only when all 39 child lookups returned
                                                                                                                                                                     // non-null. The root itself is cast to LinearLayout,
@@ -436,6 +436,7 @@ public final class FragmentEquipmentItemGeneralBinding {
     /**
      * Returns the same LinearLayout as getRootView, widened to View.
      */
+    @Override
     @NonNull
     public View getRoot() {
         return getRootView();

@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds direct references to every view in the service schedule layout so callers need no repeated
@@ -147,85 +146,85 @@ public final class FragmentEquipmentItemServiceScheduleBinding implements ViewBi
       id = R.id.equipment_item_service_schedule_fragment_earliest_arrival_button;
       // Each cast assumes the layout declares this id on a compatible view type. A different type
       // fails with ClassCastException, not with the missing-view exception.
-      LinearLayout equipmentItemServiceScheduleFragmentEarliestArrivalButton = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout equipmentItemServiceScheduleFragmentEarliestArrivalButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleFragmentEarliestArrivalButton == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_fragment_earliest_arrival_text;
-      TextView equipmentItemServiceScheduleFragmentEarliestArrivalText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentItemServiceScheduleFragmentEarliestArrivalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleFragmentEarliestArrivalText == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_fragment_estimated_duration_button;
-      LinearLayout equipmentItemServiceScheduleFragmentEstimatedDurationButton = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout equipmentItemServiceScheduleFragmentEstimatedDurationButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleFragmentEstimatedDurationButton == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_fragment_estimated_duration_text;
-      TextView equipmentItemServiceScheduleFragmentEstimatedDurationText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentItemServiceScheduleFragmentEstimatedDurationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleFragmentEstimatedDurationText == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_fragment_frequency_text;
-      EditText equipmentItemServiceScheduleFragmentFrequencyText = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText equipmentItemServiceScheduleFragmentFrequencyText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleFragmentFrequencyText == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_fragment_latest_departure_button;
-      LinearLayout equipmentItemServiceScheduleFragmentLatestDepartureButton = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout equipmentItemServiceScheduleFragmentLatestDepartureButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleFragmentLatestDepartureButton == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_fragment_latest_departure_text;
-      TextView equipmentItemServiceScheduleFragmentLatestDepartureText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentItemServiceScheduleFragmentLatestDepartureText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleFragmentLatestDepartureText == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_fragment_notes_text;
-      EditText equipmentItemServiceScheduleFragmentNotesText = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText equipmentItemServiceScheduleFragmentNotesText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleFragmentNotesText == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_fragment_target_date_button;
-      LinearLayout equipmentItemServiceScheduleFragmentTargetDateButton = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout equipmentItemServiceScheduleFragmentTargetDateButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleFragmentTargetDateButton == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_fragment_target_date_text;
-      TextView equipmentItemServiceScheduleFragmentTargetDateText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentItemServiceScheduleFragmentTargetDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleFragmentTargetDateText == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_fragment_target_time_button;
-      LinearLayout equipmentItemServiceScheduleFragmentTargetTimeButton = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout equipmentItemServiceScheduleFragmentTargetTimeButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleFragmentTargetTimeButton == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_fragment_target_time_text;
-      TextView equipmentItemServiceScheduleFragmentTargetTimeText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentItemServiceScheduleFragmentTargetTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleFragmentTargetTimeText == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_fragment_threshold_after_text;
-      EditText equipmentItemServiceScheduleFragmentThresholdAfterText = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText equipmentItemServiceScheduleFragmentThresholdAfterText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleFragmentThresholdAfterText == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_fragment_threshold_before_text;
-      EditText equipmentItemServiceScheduleFragmentThresholdBeforeText = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText equipmentItemServiceScheduleFragmentThresholdBeforeText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleFragmentThresholdBeforeText == null) {
         break missingId;
       }

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed references to the ten views of the schedule details layout. All of them are required, so a
@@ -124,61 +123,61 @@ public final class FragmentEquipmentItemServiceScheduleDetailsBinding implements
       id = R.id.equipment_item_service_schedule_details_fragment_add_line_button;
       // A view found under this id but of another class causes ClassCastException, which is
       // distinct from the missing-view path below.
-      Button equipmentItemServiceScheduleDetailsFragmentAddLineButton = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button equipmentItemServiceScheduleDetailsFragmentAddLineButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleDetailsFragmentAddLineButton == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_details_fragment_bottom_layout;
-      LinearLayout equipmentItemServiceScheduleDetailsFragmentBottomLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout equipmentItemServiceScheduleDetailsFragmentBottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleDetailsFragmentBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_details_fragment_items_fragment_spot;
-      FrameLayout equipmentItemServiceScheduleDetailsFragmentItemsFragmentSpot = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout equipmentItemServiceScheduleDetailsFragmentItemsFragmentSpot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleDetailsFragmentItemsFragmentSpot == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_details_fragment_subtotal_text;
-      TextView equipmentItemServiceScheduleDetailsFragmentSubtotalText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentItemServiceScheduleDetailsFragmentSubtotalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleDetailsFragmentSubtotalText == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_details_fragment_tax_text;
-      TextView equipmentItemServiceScheduleDetailsFragmentTaxText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentItemServiceScheduleDetailsFragmentTaxText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleDetailsFragmentTaxText == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_details_fragment_tax_type_button;
-      LinearLayout equipmentItemServiceScheduleDetailsFragmentTaxTypeButton = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout equipmentItemServiceScheduleDetailsFragmentTaxTypeButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleDetailsFragmentTaxTypeButton == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_details_fragment_tax_type_layout;
-      LinearLayout equipmentItemServiceScheduleDetailsFragmentTaxTypeLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout equipmentItemServiceScheduleDetailsFragmentTaxTypeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleDetailsFragmentTaxTypeLayout == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_details_fragment_tax_type_text;
-      TextView equipmentItemServiceScheduleDetailsFragmentTaxTypeText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentItemServiceScheduleDetailsFragmentTaxTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleDetailsFragmentTaxTypeText == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_details_fragment_total_text;
-      TextView equipmentItemServiceScheduleDetailsFragmentTotalText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentItemServiceScheduleDetailsFragmentTotalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleDetailsFragmentTotalText == null) {
         break missingId;
       }
 
       id = R.id.equipment_item_service_schedule_details_fragment_totals_layout;
-      LinearLayout equipmentItemServiceScheduleDetailsFragmentTotalsLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout equipmentItemServiceScheduleDetailsFragmentTotalsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleDetailsFragmentTotalsLayout == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for a layout whose FrameLayout root holds one required FragmentContainerView.
@@ -58,7 +57,7 @@ public final class FragmentEquipmentItemServiceScheduleItemListBinding implement
     int id;
     missingId: {
       id = R.id.equipment_item_service_schedule_item_list_fragment_job_part_list_fragment_spot;
-      FragmentContainerView equipmentItemServiceScheduleItemListFragmentJobPartListFragmentSpot = (FragmentContainerView) CreditCardNumber.findChildViewById(rootView, id);
+      FragmentContainerView equipmentItemServiceScheduleItemListFragmentJobPartListFragmentSpot = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentItemServiceScheduleItemListFragmentJobPartListFragmentSpot == null) {
         break missingId;
       }

@@ -11,10 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for the equipment list layout. The list, the barcode search button and the search field
@@ -75,19 +74,19 @@ public final class FragmentEquipmentListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.equipment_list_fragment_list;
-      RecyclerView equipmentListFragmentList = (RecyclerView) CreditCardNumber.findChildViewById(rootView, id);
+      RecyclerView equipmentListFragmentList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentListFragmentList == null) {
         break missingId;
       }
 
       id = R.id.equipment_list_fragment_search_barcode_button;
-      ImageButton equipmentListFragmentSearchBarcodeButton = (ImageButton) CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton equipmentListFragmentSearchBarcodeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (equipmentListFragmentSearchBarcodeButton == null) {
         break missingId;
       }
 
       id = R.id.equipment_list_fragment_search_edit;
-      EditText equipmentListFragmentSearchEdit = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText equipmentListFragmentSearchEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (equipmentListFragmentSearchEdit == null) {
         break missingId;
       }

@@ -12,10 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the four views of fragment_equipment_search. bind() requires every one of them, so a
@@ -81,25 +80,25 @@ public final class FragmentEquipmentSearchBinding implements ViewBinding {
     // and the lookups after it never run.
     missingId: {
       id = R.id.equipment_search_fragment_barcode_button;
-      ImageButton equipmentSearchFragmentBarcodeButton = (ImageButton) CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton equipmentSearchFragmentBarcodeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (equipmentSearchFragmentBarcodeButton == null) {
         break missingId;
       }
 
       id = R.id.equipment_search_fragment_result_flipper;
-      ViewFlipper equipmentSearchFragmentResultFlipper = (ViewFlipper) CreditCardNumber.findChildViewById(rootView, id);
+      ViewFlipper equipmentSearchFragmentResultFlipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (equipmentSearchFragmentResultFlipper == null) {
         break missingId;
       }
 
       id = R.id.equipment_search_fragment_result_list;
-      RecyclerView equipmentSearchFragmentResultList = (RecyclerView) CreditCardNumber.findChildViewById(rootView, id);
+      RecyclerView equipmentSearchFragmentResultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentSearchFragmentResultList == null) {
         break missingId;
       }
 
       id = R.id.equipment_search_fragment_search_edit;
-      EditText equipmentSearchFragmentSearchEdit = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText equipmentSearchFragmentSearchEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (equipmentSearchFragmentSearchEdit == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import android.widget.ViewFlipper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * The root is itself a ViewFlipper and is exposed twice, through getRoot() and as switcher.
@@ -70,13 +69,13 @@ public final class FragmentFusionAuthLoginBinding implements ViewBinding {
     // button.
     missingId: {
       id = R.id.fusion_auth_login_fragment_device_login_button;
-      Button fusionAuthLoginFragmentDeviceLoginButton = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button fusionAuthLoginFragmentDeviceLoginButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (fusionAuthLoginFragmentDeviceLoginButton == null) {
         break missingId;
       }
 
       id = R.id.fusion_auth_login_fragment_web_view;
-      WebView fusionAuthLoginFragmentWebView = (WebView) CreditCardNumber.findChildViewById(rootView, id);
+      WebView fusionAuthLoginFragmentWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (fusionAuthLoginFragmentWebView == null) {
         break missingId;
       }

@@ -9,11 +9,10 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.button.MaterialButton;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds seven required views of fragment_job_customer_search. The top bar is an include and is
@@ -92,37 +91,37 @@ public final class FragmentJobCustomerSearchBinding implements ViewBinding {
     // order.
     missingId: {
       id = R.id.job_customer_search_fragment_action_create_layout;
-      LinearLayout jobCustomerSearchFragmentActionCreateLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobCustomerSearchFragmentActionCreateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobCustomerSearchFragmentActionCreateLayout == null) {
         break missingId;
       }
 
       id = R.id.job_customer_search_fragment_action_save_layout;
-      LinearLayout jobCustomerSearchFragmentActionSaveLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobCustomerSearchFragmentActionSaveLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobCustomerSearchFragmentActionSaveLayout == null) {
         break missingId;
       }
 
       id = R.id.job_customer_search_fragment_cancel_button;
-      MaterialButton jobCustomerSearchFragmentCancelButton = (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+      MaterialButton jobCustomerSearchFragmentCancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (jobCustomerSearchFragmentCancelButton == null) {
         break missingId;
       }
 
       id = R.id.job_customer_search_fragment_create_button;
-      MaterialButton jobCustomerSearchFragmentCreateButton = (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+      MaterialButton jobCustomerSearchFragmentCreateButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (jobCustomerSearchFragmentCreateButton == null) {
         break missingId;
       }
 
       id = R.id.job_customer_search_fragment_fragment_spot;
-      FrameLayout jobCustomerSearchFragmentFragmentSpot = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout jobCustomerSearchFragmentFragmentSpot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobCustomerSearchFragmentFragmentSpot == null) {
         break missingId;
       }
 
       id = R.id.job_customer_search_fragment_save_button;
-      MaterialButton jobCustomerSearchFragmentSaveButton = (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+      MaterialButton jobCustomerSearchFragmentSaveButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (jobCustomerSearchFragmentSaveButton == null) {
         break missingId;
       }
@@ -130,7 +129,7 @@ public final class FragmentJobCustomerSearchBinding implements ViewBinding {
       id = R.id.job_customer_search_fragment_top_bar;
       // Fetched as a plain View because it is an include. Its type is checked only by
       // TopBarBinding.bind below.
-      View jobCustomerSearchFragmentTopBar = CreditCardNumber.findChildViewById(rootView, id);
+      View jobCustomerSearchFragmentTopBar = ViewBindings.findChildViewById(rootView, id);
       if (jobCustomerSearchFragmentTopBar == null) {
         break missingId;
       }

@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds one required child, and the root must be a LinearLayout.
@@ -56,7 +55,7 @@ public final class FragmentJobEquipmentSearchBinding implements ViewBinding {
   public static FragmentJobEquipmentSearchBinding bind(@NonNull View rootView) {
     // With a single lookup no labelled block is needed, and a missing view is reported right here.
     int id = R.id.ll_job_top_bar;
-    LinearLayout llJobTopBar = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+    LinearLayout llJobTopBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (llJobTopBar == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,10 +8,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Both the root and the spot are FrameLayouts. The root is the inflated view, while the spot is
@@ -57,7 +56,7 @@ public final class FragmentJobEquipmentTabFragmentBinding implements ViewBinding
   public static FragmentJobEquipmentTabFragmentBinding bind(@NonNull View rootView) {
     // A missing spot throws NullPointerException with its resource name in the message.
     int id = R.id.job_equipment_tab_fragment_fragment_spot;
-    FrameLayout jobEquipmentTabFragmentFragmentSpot = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+    FrameLayout jobEquipmentTabFragmentFragmentSpot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
     if (jobEquipmentTabFragmentFragmentSpot == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

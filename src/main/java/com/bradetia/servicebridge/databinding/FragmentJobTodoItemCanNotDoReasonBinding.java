@@ -7,18 +7,18 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import io.card.payment.CreditCardNumber;
-
 /**
  * View binding for the "can not do reason" layout. Both child views are required, and bind()
  * throws if either one is absent.
  */
-public final class FragmentJobTodoItemCanNotDoReasonBinding {
+public final class FragmentJobTodoItemCanNotDoReasonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -36,6 +36,7 @@ public final class FragmentJobTodoItemCanNotDoReasonBinding {
     this.jobTodoItemCanNotDoReasonFragmentSaveButton = jobTodoItemCanNotDoReasonFragmentSaveButton;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -65,14 +66,14 @@ public final class FragmentJobTodoItemCanNotDoReasonBinding {
     missingId: {
       id = R.id.job_todo_item_can_not_do_reason_fragment_reason_edit;
       TextInputEditText jobTodoItemCanNotDoReasonFragmentReasonEdit =
-          (TextInputEditText) CreditCardNumber.findChildViewById(rootView, id);
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (jobTodoItemCanNotDoReasonFragmentReasonEdit == null) {
         break missingId;
       }
 
       id = R.id.job_todo_item_can_not_do_reason_fragment_save_button;
       MaterialButton jobTodoItemCanNotDoReasonFragmentSaveButton =
-          (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (jobTodoItemCanNotDoReasonFragmentSaveButton == null) {
         break missingId;
       }

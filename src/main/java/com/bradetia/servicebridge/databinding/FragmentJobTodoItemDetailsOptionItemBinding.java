@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
 /**
  * View binding whose root is the single TextView itself, so bind() does no child lookups.
  */
-public final class FragmentJobTodoItemDetailsOptionItemBinding {
+public final class FragmentJobTodoItemDetailsOptionItemBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 
@@ -21,6 +22,7 @@ public final class FragmentJobTodoItemDetailsOptionItemBinding {
     this.rootView = rootView;
   }
 
+  @Override
   @NonNull
   public TextView getRoot() {
     return rootView;

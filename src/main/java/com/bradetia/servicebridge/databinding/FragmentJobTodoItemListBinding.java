@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
 /**
  * View binding whose root is the RecyclerView itself. Rows are not bound here.
  */
-public final class FragmentJobTodoItemListBinding {
+public final class FragmentJobTodoItemListBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 
@@ -21,6 +22,7 @@ public final class FragmentJobTodoItemListBinding {
     this.rootView = rootView;
   }
 
+  @Override
   @NonNull
   public RecyclerView getRoot() {
     return rootView;

@@ -11,11 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.widget.SquareView;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the views of fragment_kit_instance, built only by bind once every required id has been
@@ -118,61 +117,61 @@ public final class FragmentKitInstanceBinding implements ViewBinding {
       id = R.id.kit_instance_description_edit;
       // Lookups run in this order, so only the first missing view is reported. A view of the wrong
       // type fails its cast with ClassCastException, not with the message below.
-      EditText kitInstanceDescriptionEdit = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText kitInstanceDescriptionEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (kitInstanceDescriptionEdit == null) {
         break missingId;
       }
 
       id = R.id.kit_instance_fragment_cancel_button;
-      Button kitInstanceFragmentCancelButton = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button kitInstanceFragmentCancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (kitInstanceFragmentCancelButton == null) {
         break missingId;
       }
 
       id = R.id.kit_instance_fragment_edit_button_layout;
-      LinearLayout kitInstanceFragmentEditButtonLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout kitInstanceFragmentEditButtonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (kitInstanceFragmentEditButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.kit_instance_fragment_item_tax_layout;
-      LinearLayout kitInstanceFragmentItemTaxLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout kitInstanceFragmentItemTaxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (kitInstanceFragmentItemTaxLayout == null) {
         break missingId;
       }
 
       id = R.id.kit_instance_fragment_item_tax_section;
-      LinearLayout kitInstanceFragmentItemTaxSection = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout kitInstanceFragmentItemTaxSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (kitInstanceFragmentItemTaxSection == null) {
         break missingId;
       }
 
       id = R.id.kit_instance_fragment_name;
-      TextView kitInstanceFragmentName = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView kitInstanceFragmentName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (kitInstanceFragmentName == null) {
         break missingId;
       }
 
       id = R.id.kit_instance_fragment_quantity_minus;
-      SquareView kitInstanceFragmentQuantityMinus = (SquareView) CreditCardNumber.findChildViewById(rootView, id);
+      SquareView kitInstanceFragmentQuantityMinus = (SquareView) ViewBindings.findChildViewById(rootView, id);
       if (kitInstanceFragmentQuantityMinus == null) {
         break missingId;
       }
 
       id = R.id.kit_instance_fragment_quantity_plus;
-      SquareView kitInstanceFragmentQuantityPlus = (SquareView) CreditCardNumber.findChildViewById(rootView, id);
+      SquareView kitInstanceFragmentQuantityPlus = (SquareView) ViewBindings.findChildViewById(rootView, id);
       if (kitInstanceFragmentQuantityPlus == null) {
         break missingId;
       }
 
       id = R.id.kit_instance_fragment_submit_button;
-      Button kitInstanceFragmentSubmitButton = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button kitInstanceFragmentSubmitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (kitInstanceFragmentSubmitButton == null) {
         break missingId;
       }
 
       id = R.id.kit_instance_quantity_edit;
-      EditText kitInstanceQuantityEdit = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText kitInstanceQuantityEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (kitInstanceQuantityEdit == null) {
         break missingId;
       }

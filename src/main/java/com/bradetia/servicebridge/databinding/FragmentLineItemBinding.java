@@ -11,11 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.widget.SquareView;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the fourteen views of fragment_line_item that carry ids. bind constructs it only when all
@@ -133,49 +132,49 @@ public final class FragmentLineItemBinding implements ViewBinding {
       id = R.id.line_item_description_edit;
       // A null result is the only thing treated as missing. A view of the wrong class throws
       // ClassCastException at the cast instead.
-      EditText lineItemDescriptionEdit = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText lineItemDescriptionEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (lineItemDescriptionEdit == null) {
         break missingId;
       }
 
       id = R.id.line_item_fragment_edit_button_layout;
-      LinearLayout lineItemFragmentEditButtonLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout lineItemFragmentEditButtonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lineItemFragmentEditButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.line_item_fragment_name;
-      TextView lineItemFragmentName = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView lineItemFragmentName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lineItemFragmentName == null) {
         break missingId;
       }
 
       id = R.id.line_item_fragment_price_layout;
-      LinearLayout lineItemFragmentPriceLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout lineItemFragmentPriceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lineItemFragmentPriceLayout == null) {
         break missingId;
       }
 
       id = R.id.line_item_fragment_quantity_minus;
-      SquareView lineItemFragmentQuantityMinus = (SquareView) CreditCardNumber.findChildViewById(rootView, id);
+      SquareView lineItemFragmentQuantityMinus = (SquareView) ViewBindings.findChildViewById(rootView, id);
       if (lineItemFragmentQuantityMinus == null) {
         break missingId;
       }
 
       id = R.id.line_item_fragment_quantity_plus;
-      SquareView lineItemFragmentQuantityPlus = (SquareView) CreditCardNumber.findChildViewById(rootView, id);
+      SquareView lineItemFragmentQuantityPlus = (SquareView) ViewBindings.findChildViewById(rootView, id);
       if (lineItemFragmentQuantityPlus == null) {
         break missingId;
       }
 
       id = R.id.line_item_fragment_submit_button;
-      Button lineItemFragmentSubmitButton = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button lineItemFragmentSubmitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (lineItemFragmentSubmitButton == null) {
         break missingId;
       }
 
       id = R.id.line_item_fragment_submit_cancel;
-      Button lineItemFragmentSubmitCancel = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button lineItemFragmentSubmitCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (lineItemFragmentSubmitCancel == null) {
         break missingId;
       }
@@ -183,38 +182,38 @@ public final class FragmentLineItemBinding implements ViewBinding {
       id = R.id.line_item_fragment_tax_button;
       // The tax button is looked up as a LinearLayout. Changing that element in the layout to a
       // Button would fail this cast.
-      LinearLayout lineItemFragmentTaxButton = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout lineItemFragmentTaxButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lineItemFragmentTaxButton == null) {
         break missingId;
       }
 
       id = R.id.line_item_fragment_tax_layout;
-      LinearLayout lineItemFragmentTaxLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout lineItemFragmentTaxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lineItemFragmentTaxLayout == null) {
         break missingId;
       }
 
       id = R.id.line_item_fragment_tax_text;
-      TextView lineItemFragmentTaxText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView lineItemFragmentTaxText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lineItemFragmentTaxText == null) {
         break missingId;
       }
 
       id = R.id.line_item_price_edit;
-      EditText lineItemPriceEdit = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText lineItemPriceEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (lineItemPriceEdit == null) {
         break missingId;
       }
 
       id = R.id.line_item_quantity_edit;
-      EditText lineItemQuantityEdit = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText lineItemQuantityEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (lineItemQuantityEdit == null) {
         break missingId;
       }
 
       id = R.id.ll_address2;
       // This is the last lookup, so it is reported only when all thirteen before it were found.
-      LinearLayout llAddress2 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llAddress2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAddress2 == null) {
         break missingId;
       }

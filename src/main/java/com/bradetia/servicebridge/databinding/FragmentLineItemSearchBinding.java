@@ -12,10 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds fragment_line_item_search: the barcode button, the result flipper, the result list and the
@@ -84,25 +83,25 @@ public final class FragmentLineItemSearchBinding implements ViewBinding {
       id = R.id.line_item_search_fragment_barcode_button;
       // Checked in this order, so the first absent view is the one reported. A mismatched type
       // throws ClassCastException instead.
-      ImageButton lineItemSearchFragmentBarcodeButton = (ImageButton) CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton lineItemSearchFragmentBarcodeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (lineItemSearchFragmentBarcodeButton == null) {
         break missingId;
       }
 
       id = R.id.line_item_search_fragment_result_flipper;
-      ViewFlipper lineItemSearchFragmentResultFlipper = (ViewFlipper) CreditCardNumber.findChildViewById(rootView, id);
+      ViewFlipper lineItemSearchFragmentResultFlipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (lineItemSearchFragmentResultFlipper == null) {
         break missingId;
       }
 
       id = R.id.line_item_search_fragment_result_list;
-      RecyclerView lineItemSearchFragmentResultList = (RecyclerView) CreditCardNumber.findChildViewById(rootView, id);
+      RecyclerView lineItemSearchFragmentResultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (lineItemSearchFragmentResultList == null) {
         break missingId;
       }
 
       id = R.id.line_item_search_fragment_search_edit;
-      EditText lineItemSearchFragmentSearchEdit = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText lineItemSearchFragmentSearchEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (lineItemSearchFragmentSearchEdit == null) {
         break missingId;
       }

@@ -9,11 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds fragment_list2, whose root is a CoordinatorLayout holding the floating action button and
@@ -67,13 +66,13 @@ public final class FragmentList2Binding implements ViewBinding {
     // A break goes to the throw, with id set to the view that was missing.
     missingId: {
       id = R.id.list_fragment2_floating_action;
-      FloatingActionButton listFragment2FloatingAction = (FloatingActionButton) CreditCardNumber.findChildViewById(rootView, id);
+      FloatingActionButton listFragment2FloatingAction = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (listFragment2FloatingAction == null) {
         break missingId;
       }
 
       id = R.id.list_fragment2_recycler_view;
-      RecyclerView listFragment2RecyclerView = (RecyclerView) CreditCardNumber.findChildViewById(rootView, id);
+      RecyclerView listFragment2RecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listFragment2RecyclerView == null) {
         break missingId;
       }

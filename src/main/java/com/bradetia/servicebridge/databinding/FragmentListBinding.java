@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds fragment_list, whose FrameLayout root holds the list and its no-items text.
@@ -64,13 +63,13 @@ public final class FragmentListBinding implements ViewBinding {
     // Breaking out leaves id on the missing view, which the throw then names.
     missingId: {
       id = R.id.list_fragment_list;
-      RecyclerView listFragmentList = (RecyclerView) CreditCardNumber.findChildViewById(rootView, id);
+      RecyclerView listFragmentList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listFragmentList == null) {
         break missingId;
       }
 
       id = R.id.list_fragment_no_items_text;
-      TextView listFragmentNoItemsText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView listFragmentNoItemsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listFragmentNoItemsText == null) {
         break missingId;
       }

@@ -10,16 +10,16 @@ import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * View references for the notes layout. Every view listed is required, and bind throws if any one
  * is absent.
  */
-public final class FragmentNotesBinding {
+public final class FragmentNotesBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,6 +46,7 @@ public final class FragmentNotesBinding {
     this.notesFragmentNoteTextReadOnly = notesFragmentNoteTextReadOnly;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -74,26 +75,26 @@ public final class FragmentNotesBinding {
     int id;
     missingId: {
       id = R.id.notes_fragment_category_layout;
-      LinearLayout notesFragmentCategoryLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout notesFragmentCategoryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notesFragmentCategoryLayout == null) {
         // Leaving the block skips the constructor and falls through to the exception.
         break missingId;
       }
 
       id = R.id.notes_fragment_note_switcher;
-      ViewFlipper notesFragmentNoteSwitcher = (ViewFlipper) CreditCardNumber.findChildViewById(rootView, id);
+      ViewFlipper notesFragmentNoteSwitcher = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (notesFragmentNoteSwitcher == null) {
         break missingId;
       }
 
       id = R.id.notes_fragment_note_text;
-      EditText notesFragmentNoteText = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText notesFragmentNoteText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (notesFragmentNoteText == null) {
         break missingId;
       }
 
       id = R.id.notes_fragment_note_text_read_only;
-      TextView notesFragmentNoteTextReadOnly = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView notesFragmentNoteTextReadOnly = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notesFragmentNoteTextReadOnly == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the payment failure layout's error text, and bind throws if that view is missing.
  */
-public final class FragmentPaymentFailureBinding {
+public final class FragmentPaymentFailureBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -29,6 +29,7 @@ public final class FragmentPaymentFailureBinding {
     this.paymentFailureFragmentErrorText = paymentFailureFragmentErrorText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -56,7 +57,7 @@ public final class FragmentPaymentFailureBinding {
     int id;
     missingId: {
       id = R.id.payment_failure_fragment_error_text;
-      TextView paymentFailureFragmentErrorText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView paymentFailureFragmentErrorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentFailureFragmentErrorText == null) {
         break missingId;
       }

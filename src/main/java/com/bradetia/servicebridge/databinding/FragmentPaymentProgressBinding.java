@@ -9,10 +9,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * View binding for fragment_payment_progress. The root must be a LinearLayout holding the progress
@@ -59,7 +58,7 @@ public final class FragmentPaymentProgressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.payment_progress_fragment_progress;
-      ImageView paymentProgressFragmentProgress = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView paymentProgressFragmentProgress = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (paymentProgressFragmentProgress == null) {
         break missingId;
       }

@@ -11,12 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.payment.PaymentAmountEdit;
 import com.google.android.material.button.MaterialButton;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * View binding for fragment_payment_start. The root itself is the SwipeRefreshLayout, and every
@@ -103,37 +102,37 @@ public final class FragmentPaymentStartBinding implements ViewBinding {
     // names the first missing view in this order.
     missingId: {
       id = R.id.payment_start_fragment_payment_history_fragment_spot;
-      FrameLayout paymentStartFragmentPaymentHistoryFragmentSpot = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout paymentStartFragmentPaymentHistoryFragmentSpot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentStartFragmentPaymentHistoryFragmentSpot == null) {
         break missingId;
       }
 
       id = R.id.payment_start_fragment_payment_method_fragment_spot;
-      FrameLayout paymentStartFragmentPaymentMethodFragmentSpot = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout paymentStartFragmentPaymentMethodFragmentSpot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentStartFragmentPaymentMethodFragmentSpot == null) {
         break missingId;
       }
 
       id = R.id.payment_start_fragment_saved_card_fragment_spot;
-      FrameLayout paymentStartFragmentSavedCardFragmentSpot = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout paymentStartFragmentSavedCardFragmentSpot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentStartFragmentSavedCardFragmentSpot == null) {
         break missingId;
       }
 
       id = R.id.payment_start_fragment_saved_card_layout;
-      LinearLayout paymentStartFragmentSavedCardLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout paymentStartFragmentSavedCardLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentStartFragmentSavedCardLayout == null) {
         break missingId;
       }
 
       id = R.id.payment_start_fragment_scroll;
-      ScrollView paymentStartFragmentScroll = (ScrollView) CreditCardNumber.findChildViewById(rootView, id);
+      ScrollView paymentStartFragmentScroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (paymentStartFragmentScroll == null) {
         break missingId;
       }
 
       id = R.id.payment_start_fragment_swipe_amount_input;
-      PaymentAmountEdit paymentStartFragmentSwipeAmountInput = (PaymentAmountEdit) CreditCardNumber.findChildViewById(rootView, id);
+      PaymentAmountEdit paymentStartFragmentSwipeAmountInput = (PaymentAmountEdit) ViewBindings.findChildViewById(rootView, id);
       if (paymentStartFragmentSwipeAmountInput == null) {
         break missingId;
       }
@@ -143,7 +142,7 @@ public final class FragmentPaymentStartBinding implements ViewBinding {
       SwipeRefreshLayout paymentStartFragmentSwipeRefresh = (SwipeRefreshLayout) rootView;
 
       id = R.id.payment_start_fragment_user_card_reader;
-      MaterialButton paymentStartFragmentUserCardReader = (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+      MaterialButton paymentStartFragmentUserCardReader = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (paymentStartFragmentUserCardReader == null) {
         break missingId;
       }

@@ -98,6 +98,6 @@ public abstract class FragmentPinLoginBinding extends ViewDataBinding {
   @Deprecated
   public static FragmentPinLoginBinding bind(@NonNull View view,
       @Nullable Object component) {
-    return ViewDataBinding.<FragmentPinLoginBinding>bind(component, view, R.layout.fragment_pin_login);
+    return (FragmentPinLoginBinding) ViewDataBinding.bind(component, view, R.layout.fragment_pin_login);
   }
 }

@@ -7,16 +7,16 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.button.MaterialButton;
 
-import io.card.payment.CreditCardNumber;
-
 /**
  * Plain view binding with no model; holds the root scroll view and the OK button.
  */
-public final class FragmentSavedCardDeleteSuccessBinding {
+public final class FragmentSavedCardDeleteSuccessBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -29,6 +29,7 @@ public final class FragmentSavedCardDeleteSuccessBinding {
     this.savedCardDeleteSuccessFragmentOkButton = savedCardDeleteSuccessFragmentOkButton;
   }
 
+  @Override
   @NonNull
   public ScrollView getRoot() {
     return rootView;
@@ -57,7 +58,7 @@ public final class FragmentSavedCardDeleteSuccessBinding {
     // A missing button leaves this block, and the resource name of the id goes into the exception.
     missingId: {
       id = R.id.saved_card_delete_success_fragment_ok_button;
-      MaterialButton savedCardDeleteSuccessFragmentOkButton = (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+      MaterialButton savedCardDeleteSuccessFragmentOkButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (savedCardDeleteSuccessFragmentOkButton == null) {
         break missingId;
       }

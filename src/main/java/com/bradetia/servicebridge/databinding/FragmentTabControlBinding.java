@@ -9,15 +9,15 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * View binding for the fragment_tab_control layout.
  */
-public final class FragmentTabControlBinding {
+public final class FragmentTabControlBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final HorizontalScrollView iconTabControlFragmentScrollView;
@@ -31,6 +31,7 @@ public final class FragmentTabControlBinding {
     this.tabControlFragmentTabLayout = tabControlFragmentTabLayout;
   }
 
+  @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
@@ -62,13 +63,13 @@ public final class FragmentTabControlBinding {
     missingId: {
       id = R.id.icon_tab_control_fragment_scroll_view;
       HorizontalScrollView iconTabControlFragmentScrollView =
-          (HorizontalScrollView) CreditCardNumber.findChildViewById(rootView, id);
+          (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (iconTabControlFragmentScrollView == null) {
         break missingId;
       }
 
       id = R.id.tab_control_fragment_tab_layout;
-      LinearLayout tabControlFragmentTabLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout tabControlFragmentTabLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabControlFragmentTabLayout == null) {
         break missingId;
       }

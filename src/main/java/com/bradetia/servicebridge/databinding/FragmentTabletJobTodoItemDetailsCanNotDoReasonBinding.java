@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
 /**
  * View binding for the fragment_tablet_job_todo_item_details_can_not_do_reason layout.
  */
-public final class FragmentTabletJobTodoItemDetailsCanNotDoReasonBinding {
+public final class FragmentTabletJobTodoItemDetailsCanNotDoReasonBinding implements ViewBinding {
   private final FragmentContainerView rootView;
 
   public final FragmentContainerView tabletJobTodoItemDetailsCanNotDoReasonFragmentFragmentSpot;
@@ -24,6 +25,7 @@ public final class FragmentTabletJobTodoItemDetailsCanNotDoReasonBinding {
     this.tabletJobTodoItemDetailsCanNotDoReasonFragmentFragmentSpot = tabletJobTodoItemDetailsCanNotDoReasonFragmentFragmentSpot;
   }
 
+  @Override
   @NonNull
   public FragmentContainerView getRoot() {
     return rootView;

@@ -10,18 +10,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.button.MaterialButton;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds direct references to the views of the fragment_task layout. All of them are looked up
  * once, in bind, and none can be null afterwards. Fields are final, so a binding never points at a
  * different view tree. Inflate again to get a new tree.
  */
-public final class FragmentTaskBinding {
+public final class FragmentTaskBinding implements ViewBinding {
   /**
    * The top view of the bound tree. Every other field is a descendant of it, found through its id.
    */
@@ -266,6 +266,7 @@ public final class FragmentTaskBinding {
     this.taskFragmentSummaryText = taskFragmentSummaryText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -313,229 +314,229 @@ public final class FragmentTaskBinding {
       id = R.id.task_fragment_add_employee_button;
       // A null result from this lookup is treated as the view being absent from the inflated tree.
       // No lookup in this block returns a partially filled binding.
-      ImageView taskFragmentAddEmployeeButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskFragmentAddEmployeeButton = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentAddEmployeeButton == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_add_group_button;
-      ImageView taskFragmentAddGroupButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskFragmentAddGroupButton = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentAddGroupButton == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_add_login_button;
-      ImageView taskFragmentAddLoginButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskFragmentAddLoginButton = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentAddLoginButton == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_add_team_button;
-      ImageView taskFragmentAddTeamButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskFragmentAddTeamButton = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentAddTeamButton == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_assigned_employee_group;
-      LinearLayout taskFragmentAssignedEmployeeGroup = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentAssignedEmployeeGroup = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentAssignedEmployeeGroup == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_assigned_employees_layout;
-      LinearLayout taskFragmentAssignedEmployeesLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentAssignedEmployeesLayout = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentAssignedEmployeesLayout == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_assigned_group_group;
-      LinearLayout taskFragmentAssignedGroupGroup = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentAssignedGroupGroup = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentAssignedGroupGroup == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_assigned_login_group;
-      LinearLayout taskFragmentAssignedLoginGroup = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentAssignedLoginGroup = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentAssignedLoginGroup == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_assigned_logins_layout;
-      LinearLayout taskFragmentAssignedLoginsLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentAssignedLoginsLayout = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentAssignedLoginsLayout == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_assigned_team_group;
-      LinearLayout taskFragmentAssignedTeamGroup = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentAssignedTeamGroup = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentAssignedTeamGroup == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_assigned_teams_layout;
-      LinearLayout taskFragmentAssignedTeamsLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentAssignedTeamsLayout = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentAssignedTeamsLayout == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_assigned_user_groups_layout;
-      LinearLayout taskFragmentAssignedUserGroupsLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentAssignedUserGroupsLayout = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentAssignedUserGroupsLayout == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_due_date_arrow;
-      ImageView taskFragmentDueDateArrow = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskFragmentDueDateArrow = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentDueDateArrow == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_due_date_clear_button;
-      ImageView taskFragmentDueDateClearButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskFragmentDueDateClearButton = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentDueDateClearButton == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_due_date_layout;
-      LinearLayout taskFragmentDueDateLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentDueDateLayout = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentDueDateLayout == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_due_date_text;
-      TextView taskFragmentDueDateText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView taskFragmentDueDateText = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentDueDateText == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_due_time_arrow;
-      ImageView taskFragmentDueTimeArrow = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskFragmentDueTimeArrow = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentDueTimeArrow == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_due_time_clear_button;
-      ImageView taskFragmentDueTimeClearButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskFragmentDueTimeClearButton = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentDueTimeClearButton == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_due_time_layout;
-      LinearLayout taskFragmentDueTimeLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentDueTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentDueTimeLayout == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_due_time_text;
-      TextView taskFragmentDueTimeText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView taskFragmentDueTimeText = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentDueTimeText == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_duration_arrow;
-      ImageView taskFragmentDurationArrow = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskFragmentDurationArrow = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentDurationArrow == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_duration_clear_button;
-      ImageView taskFragmentDurationClearButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskFragmentDurationClearButton = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentDurationClearButton == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_duration_layout;
-      LinearLayout taskFragmentDurationLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentDurationLayout = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentDurationLayout == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_duration_text;
-      TextView taskFragmentDurationText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView taskFragmentDurationText = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentDurationText == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_link_contact_button;
-      ImageView taskFragmentLinkContactButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskFragmentLinkContactButton = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentLinkContactButton == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_link_customer_button;
-      ImageView taskFragmentLinkCustomerButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskFragmentLinkCustomerButton = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentLinkCustomerButton == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_link_job_button;
-      ImageView taskFragmentLinkJobButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskFragmentLinkJobButton = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentLinkJobButton == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_link_location_button;
-      ImageView taskFragmentLinkLocationButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskFragmentLinkLocationButton = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentLinkLocationButton == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_linked_contact_group;
-      LinearLayout taskFragmentLinkedContactGroup = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentLinkedContactGroup = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentLinkedContactGroup == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_linked_contact_layout;
-      LinearLayout taskFragmentLinkedContactLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentLinkedContactLayout = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentLinkedContactLayout == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_linked_customer_group;
-      LinearLayout taskFragmentLinkedCustomerGroup = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentLinkedCustomerGroup = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentLinkedCustomerGroup == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_linked_customers_layout;
-      LinearLayout taskFragmentLinkedCustomersLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentLinkedCustomersLayout = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentLinkedCustomersLayout == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_linked_jobs_group;
-      LinearLayout taskFragmentLinkedJobsGroup = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentLinkedJobsGroup = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentLinkedJobsGroup == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_linked_jobs_layout;
-      LinearLayout taskFragmentLinkedJobsLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentLinkedJobsLayout = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentLinkedJobsLayout == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_linked_location_group;
-      LinearLayout taskFragmentLinkedLocationGroup = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentLinkedLocationGroup = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentLinkedLocationGroup == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_linked_location_layout;
-      LinearLayout taskFragmentLinkedLocationLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentLinkedLocationLayout = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentLinkedLocationLayout == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_originator_layout;
-      LinearLayout taskFragmentOriginatorLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentOriginatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentOriginatorLayout == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_originator_text;
-      TextView taskFragmentOriginatorText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView taskFragmentOriginatorText = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentOriginatorText == null) {
         break missingId;
       }
@@ -543,43 +544,43 @@ public final class FragmentTaskBinding {
       // Spinner lookups rely on the layout declaring these ids on Spinner views. A different
       // widget class under the same id is not caught by the null check.
       id = R.id.task_fragment_prioroty_spinner;
-      Spinner taskFragmentPriorotySpinner = CreditCardNumber.findChildViewById(rootView, id);
+      Spinner taskFragmentPriorotySpinner = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentPriorotySpinner == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_status_spinner;
-      Spinner taskFragmentStatusSpinner = CreditCardNumber.findChildViewById(rootView, id);
+      Spinner taskFragmentStatusSpinner = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentStatusSpinner == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_submit_button;
-      MaterialButton taskFragmentSubmitButton = CreditCardNumber.findChildViewById(rootView, id);
+      MaterialButton taskFragmentSubmitButton = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentSubmitButton == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_substatus_layout;
-      LinearLayout taskFragmentSubstatusLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentSubstatusLayout = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentSubstatusLayout == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_substatus_spinner;
-      Spinner taskFragmentSubstatusSpinner = CreditCardNumber.findChildViewById(rootView, id);
+      Spinner taskFragmentSubstatusSpinner = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentSubstatusSpinner == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_summary_arrow;
-      ImageView taskFragmentSummaryArrow = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskFragmentSummaryArrow = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentSummaryArrow == null) {
         break missingId;
       }
 
       id = R.id.task_fragment_summary_layout;
-      LinearLayout taskFragmentSummaryLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout taskFragmentSummaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentSummaryLayout == null) {
         break missingId;
       }
@@ -587,7 +588,7 @@ public final class FragmentTaskBinding {
       // Last lookup in the chain. Once it passes, every required view has been found, and the
       // binding is constructed below.
       id = R.id.task_fragment_summary_text;
-      TextView taskFragmentSummaryText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView taskFragmentSummaryText = ViewBindings.findChildViewById(rootView, id);
       if (taskFragmentSummaryText == null) {
         break missingId;
       }

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for fragment_time_sheet_entry. Every field is required, so bind either returns a binding
@@ -146,7 +145,7 @@ public final class FragmentTimeSheetEntryBinding implements ViewBinding {
       // Lookup order decides which id is reported when several views are missing: only the first
       // absent one in this sequence.
       id = R.id.time_sheet_entry_end_date_time_layout;
-      LinearLayout timeSheetEntryEndDateTimeLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout timeSheetEntryEndDateTimeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryEndDateTimeLayout == null) {
         break missingId;
       }
@@ -154,85 +153,85 @@ public final class FragmentTimeSheetEntryBinding implements ViewBinding {
       id = R.id.time_sheet_entry_fragment_action_layout;
       // This one is cast to FrameLayout, unlike the LinearLayout and TextView lookups around it.
       // Changing its type in the layout means changing the field type too.
-      FrameLayout timeSheetEntryFragmentActionLayout = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout timeSheetEntryFragmentActionLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryFragmentActionLayout == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_fragment_cancel_button;
-      TextView timeSheetEntryFragmentCancelButton = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetEntryFragmentCancelButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryFragmentCancelButton == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_fragment_code_layout;
-      LinearLayout timeSheetEntryFragmentCodeLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout timeSheetEntryFragmentCodeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryFragmentCodeLayout == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_fragment_code_text;
-      TextView timeSheetEntryFragmentCodeText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetEntryFragmentCodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryFragmentCodeText == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_fragment_customer_layout;
-      LinearLayout timeSheetEntryFragmentCustomerLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout timeSheetEntryFragmentCustomerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryFragmentCustomerLayout == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_fragment_customer_text;
-      TextView timeSheetEntryFragmentCustomerText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetEntryFragmentCustomerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryFragmentCustomerText == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_fragment_end_time_text;
-      TextView timeSheetEntryFragmentEndTimeText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetEntryFragmentEndTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryFragmentEndTimeText == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_fragment_notes_layout;
-      LinearLayout timeSheetEntryFragmentNotesLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout timeSheetEntryFragmentNotesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryFragmentNotesLayout == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_fragment_notes_text;
-      TextView timeSheetEntryFragmentNotesText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetEntryFragmentNotesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryFragmentNotesText == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_fragment_save_button;
-      TextView timeSheetEntryFragmentSaveButton = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetEntryFragmentSaveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryFragmentSaveButton == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_fragment_start_time_text;
-      TextView timeSheetEntryFragmentStartTimeText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetEntryFragmentStartTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryFragmentStartTimeText == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_fragment_tags_layout;
-      LinearLayout timeSheetEntryFragmentTagsLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout timeSheetEntryFragmentTagsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryFragmentTagsLayout == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_fragment_tags_text;
-      TextView timeSheetEntryFragmentTagsText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetEntryFragmentTagsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryFragmentTagsText == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_start_date_time_layout;
-      LinearLayout timeSheetEntryStartDateTimeLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout timeSheetEntryStartDateTimeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryStartDateTimeLayout == null) {
         break missingId;
       }

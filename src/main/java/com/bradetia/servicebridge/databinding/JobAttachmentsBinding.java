@@ -10,10 +10,9 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for job_attachments with two required children under a LinearLayout root.
@@ -65,13 +64,13 @@ public final class JobAttachmentsBinding implements ViewBinding {
     missingId: {
       // If both views are missing, only ll_job_top_bar is named, since it is checked first.
       id = R.id.ll_job_top_bar;
-      LinearLayout llJobTopBar = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobTopBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobTopBar == null) {
         break missingId;
       }
 
       id = R.id.lv_job_attachments;
-      ListView lvJobAttachments = (ListView) CreditCardNumber.findChildViewById(rootView, id);
+      ListView lvJobAttachments = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (lvJobAttachments == null) {
         break missingId;
       }

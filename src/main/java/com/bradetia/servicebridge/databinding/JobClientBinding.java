@@ -13,10 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for job_client, rooted in a CoordinatorLayout. All twenty child fields are required, so
@@ -165,123 +164,123 @@ public final class JobClientBinding implements ViewBinding {
       // Order follows the field list, so with several ids missing the message names the earliest,
       // starting with LinearLayout03.
       id = R.id.LinearLayout03;
-      LinearLayout LinearLayout03 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout03 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout03 == null) {
         break missingId;
       }
 
       id = R.id.bt_cancel_edit;
-      Button btCancelEdit = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btCancelEdit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btCancelEdit == null) {
         break missingId;
       }
 
       id = R.id.bt_delete_new_job;
-      Button btDeleteNewJob = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btDeleteNewJob = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btDeleteNewJob == null) {
         break missingId;
       }
 
       id = R.id.bt_ee_edit;
-      Button btEeEdit = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btEeEdit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btEeEdit == null) {
         break missingId;
       }
 
       id = R.id.bt_ee_reopen;
-      Button btEeReopen = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btEeReopen = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btEeReopen == null) {
         break missingId;
       }
 
       id = R.id.bt_ee_won_lost;
-      Button btEeWonLost = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btEeWonLost = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btEeWonLost == null) {
         break missingId;
       }
 
       id = R.id.bt_save_new_job;
-      Button btSaveNewJob = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btSaveNewJob = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btSaveNewJob == null) {
         break missingId;
       }
 
       id = R.id.bt_submit_edit;
-      Button btSubmitEdit = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btSubmitEdit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btSubmitEdit == null) {
         break missingId;
       }
 
       id = R.id.bt_submit_new_job;
-      Button btSubmitNewJob = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btSubmitNewJob = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btSubmitNewJob == null) {
         break missingId;
       }
 
       id = R.id.hiddenFocus;
-      LinearLayout hiddenFocus = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout hiddenFocus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hiddenFocus == null) {
         break missingId;
       }
 
       // The only ImageButton; it must stay an ImageButton in the layout or this cast fails.
       id = R.id.ibt_crjob_refresh_clc;
-      ImageButton ibtCrjobRefreshClc = (ImageButton) CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton ibtCrjobRefreshClc = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibtCrjobRefreshClc == null) {
         break missingId;
       }
 
       id = R.id.linearLayout12;
-      LinearLayout linearLayout12 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout12 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout12 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.ll_created_job_view;
-      LinearLayout llCreatedJobView = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCreatedJobView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCreatedJobView == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_bar;
-      LinearLayout llCrjobBar = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobBar == null) {
         break missingId;
       }
 
       id = R.id.ll_ee_bar;
-      LinearLayout llEeBar = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llEeBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEeBar == null) {
         break missingId;
       }
 
       id = R.id.ll_job_top_bar;
-      LinearLayout llJobTopBar = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobTopBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobTopBar == null) {
         break missingId;
       }
 
       id = R.id.ll_ordinary_job_view;
-      LinearLayout llOrdinaryJobView = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llOrdinaryJobView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llOrdinaryJobView == null) {
         break missingId;
       }
 
       id = R.id.ll_submit_bar;
-      LinearLayout llSubmitBar = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llSubmitBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSubmitBar == null) {
         break missingId;
       }
 
       // Last lookup; reaching the return below means all twenty views were found.
       id = R.id.sv_job_client_container;
-      ScrollView svJobClientContainer = (ScrollView) CreditCardNumber.findChildViewById(rootView, id);
+      ScrollView svJobClientContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svJobClientContainer == null) {
         break missingId;
       }

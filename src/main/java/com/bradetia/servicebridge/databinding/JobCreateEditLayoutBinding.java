@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds one final reference to each view in R.layout.job_create_edit_layout that this class looks
@@ -24,7 +24,7 @@ import io.card.payment.CreditCardNumber;
  * the field list, the constructor parameters, the lookup in bind() and the constructor call
  * together, in the same order.
  */
-public final class JobCreateEditLayoutBinding {
+public final class JobCreateEditLayoutBinding implements ViewBinding {
   /**
    * Kept private and exposed through getRoot() and getRootLayout(). It is the same object bind()
    * received, cast to LinearLayout.
@@ -331,6 +331,7 @@ public final class JobCreateEditLayoutBinding {
   /**
    * Returns the same object as getRootLayout(), typed as View for callers that only need a View.
    */
+  @Override
   public View getRoot() {
     return getRootLayout();
   }
@@ -386,103 +387,103 @@ public final class JobCreateEditLayoutBinding {
       // The result is cast straight to the field's type. A view that exists under this id but has
       // a different class causes a ClassCastException here, not the missing-view exception. A null
       // result passes the cast and is caught by the check below.
-      TextView TextView08 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView08 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView08 == null) {
         break missingId;
       }
 
       id = R.id.TextView09;
-      TextView TextView09 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView09 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView09 == null) {
         break missingId;
       }
 
       id = R.id.TextView12;
-      TextView TextView12 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView12 == null) {
         break missingId;
       }
 
       id = R.id.TextView13;
-      TextView TextView13 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView13 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView13 == null) {
         break missingId;
       }
 
       id = R.id.TextView14;
-      TextView TextView14 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView14 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView14 == null) {
         break missingId;
       }
 
       id = R.id.TextView15;
-      TextView TextView15 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView15 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView15 == null) {
         break missingId;
       }
 
       id = R.id.TextView22;
-      TextView TextView22 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView22 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView22 == null) {
         break missingId;
       }
 
       id = R.id.TextView25;
-      TextView TextView25 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView25 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView25 == null) {
         break missingId;
       }
 
       id = R.id.TextView26;
-      TextView TextView26 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView26 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView26 == null) {
         break missingId;
       }
 
       id = R.id.TextView28;
-      TextView TextView28 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView28 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView28 == null) {
         break missingId;
       }
 
       id = R.id.TextView32;
-      TextView TextView32 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView32 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView32 == null) {
         break missingId;
       }
 
       id = R.id.TextView33;
-      TextView TextView33 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView33 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView33 == null) {
         break missingId;
       }
 
       id = R.id.TextView34;
-      TextView TextView34 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView34 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView34 == null) {
         break missingId;
       }
 
       id = R.id.TextView35;
-      TextView TextView35 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView35 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView35 == null) {
         break missingId;
       }
 
       id = R.id.TextView36;
-      TextView TextView36 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView36 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView36 == null) {
         break missingId;
       }
 
       id = R.id.TextView39;
-      TextView TextView39 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView39 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView39 == null) {
         break missingId;
       }
 
       id = R.id.TextView40;
-      TextView TextView40 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView40 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView40 == null) {
         break missingId;
       }
@@ -490,91 +491,91 @@ public final class JobCreateEditLayoutBinding {
       // From here on the resource ids use snake_case while the fields use camelCase. Renaming an
       // id in the layout requires renaming it here as well.
       id = R.id.bt_job_customer_attachments2;
-      Button btJobCustomerAttachments2 = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobCustomerAttachments2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btJobCustomerAttachments2 == null) {
         break missingId;
       }
 
       id = R.id.bt_job_customer_custom_fields2;
-      Button btJobCustomerCustomFields2 = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobCustomerCustomFields2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btJobCustomerCustomFields2 == null) {
         break missingId;
       }
 
       id = R.id.bt_job_customer_notes2;
-      Button btJobCustomerNotes2 = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobCustomerNotes2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btJobCustomerNotes2 == null) {
         break missingId;
       }
 
       id = R.id.bt_job_location_attachments2;
-      Button btJobLocationAttachments2 = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobLocationAttachments2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btJobLocationAttachments2 == null) {
         break missingId;
       }
 
       id = R.id.bt_job_location_custom_fields2;
-      Button btJobLocationCustomFields2 = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobLocationCustomFields2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btJobLocationCustomFields2 == null) {
         break missingId;
       }
 
       id = R.id.bt_job_location_notes2;
-      Button btJobLocationNotes2 = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobLocationNotes2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btJobLocationNotes2 == null) {
         break missingId;
       }
 
       id = R.id.bt_select_job_category;
-      Button btSelectJobCategory = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btSelectJobCategory = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btSelectJobCategory == null) {
         break missingId;
       }
 
       id = R.id.bt_select_job_district;
-      Button btSelectJobDistrict = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btSelectJobDistrict = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btSelectJobDistrict == null) {
         break missingId;
       }
 
       id = R.id.bt_select_job_jobtype1;
-      Button btSelectJobJobtype1 = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btSelectJobJobtype1 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btSelectJobJobtype1 == null) {
         break missingId;
       }
 
       id = R.id.bt_select_job_jobtype2;
-      Button btSelectJobJobtype2 = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btSelectJobJobtype2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btSelectJobJobtype2 == null) {
         break missingId;
       }
 
       id = R.id.bt_select_job_marketing_code;
-      Button btSelectJobMarketingCode = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btSelectJobMarketingCode = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btSelectJobMarketingCode == null) {
         break missingId;
       }
 
       id = R.id.bt_select_job_sales_region;
-      Button btSelectJobSalesRegion = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btSelectJobSalesRegion = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btSelectJobSalesRegion == null) {
         break missingId;
       }
 
       id = R.id.bt_select_job_store;
-      Button btSelectJobStore = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btSelectJobStore = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btSelectJobStore == null) {
         break missingId;
       }
 
       id = R.id.btn_select_job_company_profile;
-      Button btnSelectJobCompanyProfile = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btnSelectJobCompanyProfile = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectJobCompanyProfile == null) {
         break missingId;
       }
 
       id = R.id.btn_select_job_contact;
-      Button btnSelectJobContact = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btnSelectJobContact = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectJobContact == null) {
         break missingId;
       }
@@ -582,86 +583,86 @@ public final class JobCreateEditLayoutBinding {
       id = R.id.btn_select_job_customer;
       // Cast to LinearLayout to match the field. If the layout turns this view into a Button, this
       // cast fails at runtime.
-      LinearLayout btnSelectJobCustomer = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout btnSelectJobCustomer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectJobCustomer == null) {
         break missingId;
       }
 
       id = R.id.btn_select_job_duration;
-      Button btnSelectJobDuration = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btnSelectJobDuration = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectJobDuration == null) {
         break missingId;
       }
 
       id = R.id.btn_select_job_frequency;
-      Button btnSelectJobFrequency = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btnSelectJobFrequency = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectJobFrequency == null) {
         break missingId;
       }
 
       id = R.id.btn_select_job_location;
-      Button btnSelectJobLocation = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btnSelectJobLocation = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectJobLocation == null) {
         break missingId;
       }
 
       id = R.id.btn_select_job_startdate;
-      Button btnSelectJobStartdate = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btnSelectJobStartdate = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectJobStartdate == null) {
         break missingId;
       }
 
       id = R.id.btn_select_job_startdate_clear;
       // Cast to ImageButton. An ImageView or Button under this id would fail the cast.
-      ImageButton btnSelectJobStartdateClear = (ImageButton) CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton btnSelectJobStartdateClear = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectJobStartdateClear == null) {
         break missingId;
       }
 
       id = R.id.btn_select_job_starttime;
-      Button btnSelectJobStarttime = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btnSelectJobStarttime = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectJobStarttime == null) {
         break missingId;
       }
 
       id = R.id.btn_select_job_starttime_clear;
-      ImageButton btnSelectJobStarttimeClear = (ImageButton) CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton btnSelectJobStarttimeClear = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSelectJobStarttimeClear == null) {
         break missingId;
       }
 
       id = R.id.et_crjob_addi_inst;
-      EditText etCrjobAddiInst = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText etCrjobAddiInst = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etCrjobAddiInst == null) {
         break missingId;
       }
 
       id = R.id.et_crjob_spec_inst;
-      EditText etCrjobSpecInst = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText etCrjobSpecInst = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etCrjobSpecInst == null) {
         break missingId;
       }
 
       id = R.id.et_select_job_jobtype1_desc;
-      EditText etSelectJobJobtype1Desc = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText etSelectJobJobtype1Desc = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSelectJobJobtype1Desc == null) {
         break missingId;
       }
 
       id = R.id.et_select_job_jobtype2_desc;
-      EditText etSelectJobJobtype2Desc = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText etSelectJobJobtype2Desc = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSelectJobJobtype2Desc == null) {
         break missingId;
       }
 
       id = R.id.et_select_job_subject;
-      EditText etSelectJobSubject = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText etSelectJobSubject = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSelectJobSubject == null) {
         break missingId;
       }
 
       id = R.id.job_create_sales_rep_button;
-      Button jobCreateSalesRepButton = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button jobCreateSalesRepButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (jobCreateSalesRepButton == null) {
         break missingId;
       }
@@ -669,13 +670,13 @@ public final class JobCreateEditLayoutBinding {
       id = R.id.job_crt_price_group_layout;
       // A container for the price group row. jobCrtPriceGroupText, looked up next, is bound
       // separately and is not read through this layout.
-      LinearLayout jobCrtPriceGroupLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobCrtPriceGroupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobCrtPriceGroupLayout == null) {
         break missingId;
       }
 
       id = R.id.job_crt_price_group_text;
-      TextView jobCrtPriceGroupText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobCrtPriceGroupText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobCrtPriceGroupText == null) {
         break missingId;
       }
@@ -683,13 +684,13 @@ public final class JobCreateEditLayoutBinding {
       id = R.id.layout_customer_tag;
       // The only FrameLayout among the fields. Changing its type in the layout requires changing
       // the cast, the field and the constructor parameter.
-      FrameLayout layoutCustomerTag = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout layoutCustomerTag = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCustomerTag == null) {
         break missingId;
       }
 
       id = R.id.layout_select_customer_arrow;
-      ImageView layoutSelectCustomerArrow = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView layoutSelectCustomerArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (layoutSelectCustomerArrow == null) {
         break missingId;
       }
@@ -697,139 +698,139 @@ public final class JobCreateEditLayoutBinding {
       // The id and field use this generic name as it stands. Any rename has to be made in the
       // layout, the field, the constructor and this lookup together.
       id = R.id.linearLayout11;
-      LinearLayout linearLayout11 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout11 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout11 == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_addi_inst;
-      LinearLayout llCrjobAddiInst = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobAddiInst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobAddiInst == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_category;
-      LinearLayout llCrjobCategory = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobCategory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobCategory == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_company_profile;
-      LinearLayout llCrjobCompanyProfile = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobCompanyProfile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobCompanyProfile == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_contact;
-      LinearLayout llCrjobContact = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobContact = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobContact == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_customer;
-      LinearLayout llCrjobCustomer = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobCustomer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobCustomer == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_district;
-      LinearLayout llCrjobDistrict = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobDistrict = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobDistrict == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_duration;
-      LinearLayout llCrjobDuration = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobDuration = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobDuration == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_equipment;
-      LinearLayout llCrjobEquipment = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobEquipment = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobEquipment == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_frequency;
-      LinearLayout llCrjobFrequency = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobFrequency = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobFrequency == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_jobtype1;
-      LinearLayout llCrjobJobtype1 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobJobtype1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobJobtype1 == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_jobtype1_desc;
-      LinearLayout llCrjobJobtype1Desc = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobJobtype1Desc = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobJobtype1Desc == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_jobtype2;
-      LinearLayout llCrjobJobtype2 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobJobtype2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobJobtype2 == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_jobtype2_desc;
-      LinearLayout llCrjobJobtype2Desc = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobJobtype2Desc = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobJobtype2Desc == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_location;
-      LinearLayout llCrjobLocation = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobLocation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobLocation == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_marketingcode;
-      LinearLayout llCrjobMarketingcode = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobMarketingcode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobMarketingcode == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_sales_region;
-      LinearLayout llCrjobSalesRegion = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobSalesRegion = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobSalesRegion == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_sales_rep;
-      LinearLayout llCrjobSalesRep = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobSalesRep = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobSalesRep == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_spec_inst;
-      LinearLayout llCrjobSpecInst = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobSpecInst = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobSpecInst == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_startdate;
-      LinearLayout llCrjobStartdate = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobStartdate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobStartdate == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_starttime;
-      LinearLayout llCrjobStarttime = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobStarttime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobStarttime == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_store;
-      LinearLayout llCrjobStore = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobStore = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobStore == null) {
         break missingId;
       }
 
       id = R.id.ll_crjob_subject;
-      LinearLayout llCrjobSubject = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCrjobSubject = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCrjobSubject == null) {
         break missingId;
       }
@@ -837,55 +838,55 @@ public final class JobCreateEditLayoutBinding {
       id = R.id.sp_select_job_company_profile;
       // The Spinner is bound here, but no adapter or selection is set. Those have to be supplied
       // by whoever holds the binding.
-      Spinner spSelectJobCompanyProfile = (Spinner) CreditCardNumber.findChildViewById(rootView, id);
+      Spinner spSelectJobCompanyProfile = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spSelectJobCompanyProfile == null) {
         break missingId;
       }
 
       id = R.id.text_job_customer;
-      TextView textJobCustomer = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView textJobCustomer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textJobCustomer == null) {
         break missingId;
       }
 
       id = R.id.tv_select_job_company_profile;
-      TextView tvSelectJobCompanyProfile = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvSelectJobCompanyProfile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectJobCompanyProfile == null) {
         break missingId;
       }
 
       id = R.id.tv_select_job_contact_hint;
-      TextView tvSelectJobContactHint = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvSelectJobContactHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectJobContactHint == null) {
         break missingId;
       }
 
       id = R.id.tv_select_job_customer_hint;
-      TextView tvSelectJobCustomerHint = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvSelectJobCustomerHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectJobCustomerHint == null) {
         break missingId;
       }
 
       id = R.id.tv_select_job_date_title;
-      TextView tvSelectJobDateTitle = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvSelectJobDateTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectJobDateTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_select_job_equipment;
-      TextView tvSelectJobEquipment = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvSelectJobEquipment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectJobEquipment == null) {
         break missingId;
       }
 
       id = R.id.tv_select_job_location_hint;
-      TextView tvSelectJobLocationHint = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvSelectJobLocationHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectJobLocationHint == null) {
         break missingId;
       }
 
       id = R.id.tv_select_job_time_title;
-      TextView tvSelectJobTimeTitle = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvSelectJobTimeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectJobTimeTitle == null) {
         break missingId;
       }

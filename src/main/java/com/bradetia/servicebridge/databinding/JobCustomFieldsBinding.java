@@ -10,11 +10,10 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.SBSoftKeyboardLayout;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding whose root is an SBSoftKeyboardLayout; the root is also exposed as llSoftKeyboardLayout.
@@ -82,19 +81,19 @@ public final class JobCustomFieldsBinding implements ViewBinding {
     missingId: {
       // hiddenFocus is checked first, so it is the id named when every child is missing.
       id = R.id.hiddenFocus;
-      LinearLayout hiddenFocus = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout hiddenFocus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hiddenFocus == null) {
         break missingId;
       }
 
       id = R.id.ll_custom_fields_container;
-      LinearLayout llCustomFieldsContainer = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCustomFieldsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCustomFieldsContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_job_top_bar;
-      LinearLayout llJobTopBar = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobTopBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobTopBar == null) {
         break missingId;
       }
@@ -104,7 +103,7 @@ public final class JobCustomFieldsBinding implements ViewBinding {
       SBSoftKeyboardLayout llSoftKeyboardLayout = (SBSoftKeyboardLayout) rootView;
 
       id = R.id.scrollView1;
-      ScrollView scrollView1 = (ScrollView) CreditCardNumber.findChildViewById(rootView, id);
+      ScrollView scrollView1 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView1 == null) {
         break missingId;
       }

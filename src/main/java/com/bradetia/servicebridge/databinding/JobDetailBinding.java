@@ -10,17 +10,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.button.MaterialButton;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed handles to the views of the job_detail layout. Instances come only from inflate or bind,
  * and bind builds one only after every field's view was found, so none of the fields is ever null.
  */
-public final class JobDetailBinding {
+public final class JobDetailBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -105,6 +105,7 @@ public final class JobDetailBinding {
     this.tvJobDTot = tvJobDTot;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -141,26 +142,26 @@ public final class JobDetailBinding {
     // names only the first one.
     missingId: {
       id = R.id.bt_job_detail_collect;
-      MaterialButton btJobDetailCollect = CreditCardNumber.findChildViewById(rootView, id);
+      MaterialButton btJobDetailCollect = ViewBindings.findChildViewById(rootView, id);
       if (btJobDetailCollect == null) {
         break missingId;
       }
 
       id = R.id.job_detail_fragment_bottom_layout;
-      LinearLayout jobDetailFragmentBottomLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobDetailFragmentBottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (jobDetailFragmentBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.job_detail_fragment_job_part_list_fragment_spot;
       // The container is only looked up here; this binding puts no fragment into it.
-      FragmentContainerView jobDetailFragmentJobPartListFragmentSpot = CreditCardNumber.findChildViewById(rootView, id);
+      FragmentContainerView jobDetailFragmentJobPartListFragmentSpot = ViewBindings.findChildViewById(rootView, id);
       if (jobDetailFragmentJobPartListFragmentSpot == null) {
         break missingId;
       }
 
       id = R.id.job_details_tax_calculation_type;
-      LinearLayout jobDetailsTaxCalculationType = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobDetailsTaxCalculationType = ViewBindings.findChildViewById(rootView, id);
       if (jobDetailsTaxCalculationType == null) {
         break missingId;
       }
@@ -168,79 +169,79 @@ public final class JobDetailBinding {
       // The spinner and its wrapping layout are separate required views, and either one missing
       // makes bind throw.
       id = R.id.job_details_tax_calculation_type_spinner;
-      Spinner jobDetailsTaxCalculationTypeSpinner = CreditCardNumber.findChildViewById(rootView, id);
+      Spinner jobDetailsTaxCalculationTypeSpinner = ViewBindings.findChildViewById(rootView, id);
       if (jobDetailsTaxCalculationTypeSpinner == null) {
         break missingId;
       }
 
       id = R.id.ll_job_top_bar;
-      LinearLayout llJobTopBar = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobTopBar = ViewBindings.findChildViewById(rootView, id);
       if (llJobTopBar == null) {
         break missingId;
       }
 
       id = R.id.ll_job_totals;
-      LinearLayout llJobTotals = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobTotals = ViewBindings.findChildViewById(rootView, id);
       if (llJobTotals == null) {
         break missingId;
       }
 
       id = R.id.tv_job_d_balance_due_title;
-      TextView tvJobDBalanceDueTitle = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobDBalanceDueTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvJobDBalanceDueTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_job_d_blance_due;
-      TextView tvJobDBlanceDue = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobDBlanceDue = ViewBindings.findChildViewById(rootView, id);
       if (tvJobDBlanceDue == null) {
         break missingId;
       }
 
       id = R.id.tv_job_d_grand_total_title;
-      TextView tvJobDGrandTotalTitle = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobDGrandTotalTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvJobDGrandTotalTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_job_d_payments_title;
-      TextView tvJobDPaymentsTitle = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobDPaymentsTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvJobDPaymentsTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_job_d_payments_total;
-      TextView tvJobDPaymentsTotal = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobDPaymentsTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvJobDPaymentsTotal == null) {
         break missingId;
       }
 
       id = R.id.tv_job_d_sub;
-      TextView tvJobDSub = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobDSub = ViewBindings.findChildViewById(rootView, id);
       if (tvJobDSub == null) {
         break missingId;
       }
 
       id = R.id.tv_job_d_tax;
-      TextView tvJobDTax = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobDTax = ViewBindings.findChildViewById(rootView, id);
       if (tvJobDTax == null) {
         break missingId;
       }
 
       id = R.id.tv_job_d_third;
-      TextView tvJobDThird = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobDThird = ViewBindings.findChildViewById(rootView, id);
       if (tvJobDThird == null) {
         break missingId;
       }
 
       id = R.id.tv_job_d_third_title;
-      TextView tvJobDThirdTitle = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobDThirdTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvJobDThirdTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_job_d_tot;
-      TextView tvJobDTot = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobDTot = ViewBindings.findChildViewById(rootView, id);
       if (tvJobDTot == null) {
         break missingId;
       }

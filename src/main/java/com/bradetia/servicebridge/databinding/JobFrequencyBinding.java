@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed handles to every view with an id in R.layout.job_frequency. Instances come only from bind,
@@ -27,7 +27,7 @@ import io.card.payment.CreditCardNumber;
  * life. Binding the same root again builds a new object and repeats every lookup; nothing is
  * cached.
  */
-public final class JobFrequencyBinding {
+public final class JobFrequencyBinding implements ViewBinding {
   /**
    * Kept private and exposed through getRoot so callers reach the root as the LinearLayout that
    * bind cast it to.
@@ -407,6 +407,7 @@ public final class JobFrequencyBinding {
    * Returns the same view passed to bind, not a copy. This is what a caller attaches or sets as
    * content.
    */
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -456,475 +457,475 @@ public final class JobFrequencyBinding {
       // The result goes straight into the typed local. A view that exists under this id but has
       // another class fails with ClassCastException, not the missing-view message below. Only a
       // null result counts as missing.
-      LinearLayout LinearLayout01 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout01 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout01 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout02;
-      LinearLayout LinearLayout02 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout02 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout02 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout03;
-      LinearLayout LinearLayout03 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout03 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout03 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout04;
-      LinearLayout LinearLayout04 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout04 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout04 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout05;
-      LinearLayout LinearLayout05 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout05 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout05 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout07;
-      LinearLayout LinearLayout07 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout07 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout07 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout08;
-      LinearLayout LinearLayout08 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout08 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout08 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout10;
-      LinearLayout LinearLayout10 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout10 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout10 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout15;
-      LinearLayout LinearLayout15 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout15 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout15 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout19;
-      LinearLayout LinearLayout19 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout19 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout19 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout20;
-      LinearLayout LinearLayout20 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout20 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout20 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout22;
-      LinearLayout LinearLayout22 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout22 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout22 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout23;
-      LinearLayout LinearLayout23 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout23 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout23 == null) {
         break missingId;
       }
 
       id = R.id.RadioButton01;
-      RadioButton RadioButton01 = CreditCardNumber.findChildViewById(rootView, id);
+      RadioButton RadioButton01 = ViewBindings.findChildViewById(rootView, id);
       if (RadioButton01 == null) {
         break missingId;
       }
 
       id = R.id.RadioButton04;
-      RadioButton RadioButton04 = CreditCardNumber.findChildViewById(rootView, id);
+      RadioButton RadioButton04 = ViewBindings.findChildViewById(rootView, id);
       if (RadioButton04 == null) {
         break missingId;
       }
 
       id = R.id.RadioButton07;
-      RadioButton RadioButton07 = CreditCardNumber.findChildViewById(rootView, id);
+      RadioButton RadioButton07 = ViewBindings.findChildViewById(rootView, id);
       if (RadioButton07 == null) {
         break missingId;
       }
 
       id = R.id.RadioButton08;
-      RadioButton RadioButton08 = CreditCardNumber.findChildViewById(rootView, id);
+      RadioButton RadioButton08 = ViewBindings.findChildViewById(rootView, id);
       if (RadioButton08 == null) {
         break missingId;
       }
 
       id = R.id.RadioButton09;
-      RadioButton RadioButton09 = CreditCardNumber.findChildViewById(rootView, id);
+      RadioButton RadioButton09 = ViewBindings.findChildViewById(rootView, id);
       if (RadioButton09 == null) {
         break missingId;
       }
 
       id = R.id.RadioButton10;
-      RadioButton RadioButton10 = CreditCardNumber.findChildViewById(rootView, id);
+      RadioButton RadioButton10 = ViewBindings.findChildViewById(rootView, id);
       if (RadioButton10 == null) {
         break missingId;
       }
 
       id = R.id.TextView01;
-      TextView TextView01 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
       id = R.id.TextView04;
-      TextView TextView04 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView04 = ViewBindings.findChildViewById(rootView, id);
       if (TextView04 == null) {
         break missingId;
       }
 
       id = R.id.TextView05;
-      TextView TextView05 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView05 = ViewBindings.findChildViewById(rootView, id);
       if (TextView05 == null) {
         break missingId;
       }
 
       id = R.id.TextView06;
-      TextView TextView06 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView06 = ViewBindings.findChildViewById(rootView, id);
       if (TextView06 == null) {
         break missingId;
       }
 
       id = R.id.TextView07;
-      TextView TextView07 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView07 = ViewBindings.findChildViewById(rootView, id);
       if (TextView07 == null) {
         break missingId;
       }
 
       id = R.id.TextView08;
-      TextView TextView08 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView08 = ViewBindings.findChildViewById(rootView, id);
       if (TextView08 == null) {
         break missingId;
       }
 
       id = R.id.TextView11;
-      TextView TextView11 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView11 = ViewBindings.findChildViewById(rootView, id);
       if (TextView11 == null) {
         break missingId;
       }
 
       id = R.id.TextView12;
-      TextView TextView12 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView12 = ViewBindings.findChildViewById(rootView, id);
       if (TextView12 == null) {
         break missingId;
       }
 
       id = R.id.TextView16;
-      TextView TextView16 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView16 = ViewBindings.findChildViewById(rootView, id);
       if (TextView16 == null) {
         break missingId;
       }
 
       id = R.id.bt_annual_add_date;
-      ImageButton btAnnualAddDate = CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton btAnnualAddDate = ViewBindings.findChildViewById(rootView, id);
       if (btAnnualAddDate == null) {
         break missingId;
       }
 
       id = R.id.bt_custom_add_date;
-      Button btCustomAddDate = CreditCardNumber.findChildViewById(rootView, id);
+      Button btCustomAddDate = ViewBindings.findChildViewById(rootView, id);
       if (btCustomAddDate == null) {
         break missingId;
       }
 
       id = R.id.bt_job_frequency_submit;
-      Button btJobFrequencySubmit = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobFrequencySubmit = ViewBindings.findChildViewById(rootView, id);
       if (btJobFrequencySubmit == null) {
         break missingId;
       }
 
       id = R.id.bt_job_frequency_submit_not;
-      Button btJobFrequencySubmitNot = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobFrequencySubmitNot = ViewBindings.findChildViewById(rootView, id);
       if (btJobFrequencySubmitNot == null) {
         break missingId;
       }
 
       id = R.id.btn_continue_end_on_date;
-      Button btnContinueEndOnDate = CreditCardNumber.findChildViewById(rootView, id);
+      Button btnContinueEndOnDate = ViewBindings.findChildViewById(rootView, id);
       if (btnContinueEndOnDate == null) {
         break missingId;
       }
 
       id = R.id.chk_weekly_0;
-      CheckBox chkWeekly0 = CreditCardNumber.findChildViewById(rootView, id);
+      CheckBox chkWeekly0 = ViewBindings.findChildViewById(rootView, id);
       if (chkWeekly0 == null) {
         break missingId;
       }
 
       id = R.id.chk_weekly_1;
-      CheckBox chkWeekly1 = CreditCardNumber.findChildViewById(rootView, id);
+      CheckBox chkWeekly1 = ViewBindings.findChildViewById(rootView, id);
       if (chkWeekly1 == null) {
         break missingId;
       }
 
       id = R.id.chk_weekly_2;
-      CheckBox chkWeekly2 = CreditCardNumber.findChildViewById(rootView, id);
+      CheckBox chkWeekly2 = ViewBindings.findChildViewById(rootView, id);
       if (chkWeekly2 == null) {
         break missingId;
       }
 
       id = R.id.chk_weekly_3;
-      CheckBox chkWeekly3 = CreditCardNumber.findChildViewById(rootView, id);
+      CheckBox chkWeekly3 = ViewBindings.findChildViewById(rootView, id);
       if (chkWeekly3 == null) {
         break missingId;
       }
 
       id = R.id.chk_weekly_4;
-      CheckBox chkWeekly4 = CreditCardNumber.findChildViewById(rootView, id);
+      CheckBox chkWeekly4 = ViewBindings.findChildViewById(rootView, id);
       if (chkWeekly4 == null) {
         break missingId;
       }
 
       id = R.id.chk_weekly_5;
-      CheckBox chkWeekly5 = CreditCardNumber.findChildViewById(rootView, id);
+      CheckBox chkWeekly5 = ViewBindings.findChildViewById(rootView, id);
       if (chkWeekly5 == null) {
         break missingId;
       }
 
       id = R.id.chk_weekly_6;
-      CheckBox chkWeekly6 = CreditCardNumber.findChildViewById(rootView, id);
+      CheckBox chkWeekly6 = ViewBindings.findChildViewById(rootView, id);
       if (chkWeekly6 == null) {
         break missingId;
       }
 
       id = R.id.et_annual_day;
-      EditText etAnnualDay = CreditCardNumber.findChildViewById(rootView, id);
+      EditText etAnnualDay = ViewBindings.findChildViewById(rootView, id);
       if (etAnnualDay == null) {
         break missingId;
       }
 
       id = R.id.et_continue_end_after;
-      EditText etContinueEndAfter = CreditCardNumber.findChildViewById(rootView, id);
+      EditText etContinueEndAfter = ViewBindings.findChildViewById(rootView, id);
       if (etContinueEndAfter == null) {
         break missingId;
       }
 
       id = R.id.et_daily_days;
-      EditText etDailyDays = CreditCardNumber.findChildViewById(rootView, id);
+      EditText etDailyDays = ViewBindings.findChildViewById(rootView, id);
       if (etDailyDays == null) {
         break missingId;
       }
 
       id = R.id.et_monthly_1_day;
-      EditText etMonthly1Day = CreditCardNumber.findChildViewById(rootView, id);
+      EditText etMonthly1Day = ViewBindings.findChildViewById(rootView, id);
       if (etMonthly1Day == null) {
         break missingId;
       }
 
       id = R.id.et_monthly_1_every;
-      EditText etMonthly1Every = CreditCardNumber.findChildViewById(rootView, id);
+      EditText etMonthly1Every = ViewBindings.findChildViewById(rootView, id);
       if (etMonthly1Every == null) {
         break missingId;
       }
 
       id = R.id.et_monthly_2_every;
-      EditText etMonthly2Every = CreditCardNumber.findChildViewById(rootView, id);
+      EditText etMonthly2Every = ViewBindings.findChildViewById(rootView, id);
       if (etMonthly2Every == null) {
         break missingId;
       }
 
       id = R.id.et_weekly_every_week;
-      EditText etWeeklyEveryWeek = CreditCardNumber.findChildViewById(rootView, id);
+      EditText etWeeklyEveryWeek = ViewBindings.findChildViewById(rootView, id);
       if (etWeeklyEveryWeek == null) {
         break missingId;
       }
 
       id = R.id.hiddenFocus;
-      LinearLayout hiddenFocus = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout hiddenFocus = ViewBindings.findChildViewById(rootView, id);
       if (hiddenFocus == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout4;
-      LinearLayout linearLayout4 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
       id = R.id.ll_annual;
-      LinearLayout llAnnual = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llAnnual = ViewBindings.findChildViewById(rootView, id);
       if (llAnnual == null) {
         break missingId;
       }
 
       id = R.id.ll_annual_month_day;
-      LinearLayout llAnnualMonthDay = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llAnnualMonthDay = ViewBindings.findChildViewById(rootView, id);
       if (llAnnualMonthDay == null) {
         break missingId;
       }
 
       id = R.id.ll_continue_for;
-      LinearLayout llContinueFor = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llContinueFor = ViewBindings.findChildViewById(rootView, id);
       if (llContinueFor == null) {
         break missingId;
       }
 
       id = R.id.ll_daily;
-      LinearLayout llDaily = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llDaily = ViewBindings.findChildViewById(rootView, id);
       if (llDaily == null) {
         break missingId;
       }
 
       id = R.id.ll_date_tip;
-      LinearLayout llDateTip = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llDateTip = ViewBindings.findChildViewById(rootView, id);
       if (llDateTip == null) {
         break missingId;
       }
 
       id = R.id.ll_dates_list;
-      LinearLayout llDatesList = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llDatesList = ViewBindings.findChildViewById(rootView, id);
       if (llDatesList == null) {
         break missingId;
       }
 
       id = R.id.ll_job_frequency_top_bar;
-      LinearLayout llJobFrequencyTopBar = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobFrequencyTopBar = ViewBindings.findChildViewById(rootView, id);
       if (llJobFrequencyTopBar == null) {
         break missingId;
       }
 
       id = R.id.ll_job_rec_option;
-      LinearLayout llJobRecOption = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobRecOption = ViewBindings.findChildViewById(rootView, id);
       if (llJobRecOption == null) {
         break missingId;
       }
 
       id = R.id.ll_monthly;
-      LinearLayout llMonthly = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llMonthly = ViewBindings.findChildViewById(rootView, id);
       if (llMonthly == null) {
         break missingId;
       }
 
       id = R.id.ll_weekly;
-      LinearLayout llWeekly = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llWeekly = ViewBindings.findChildViewById(rootView, id);
       if (llWeekly == null) {
         break missingId;
       }
 
       id = R.id.rb_continue_end_after;
-      RadioButton rbContinueEndAfter = CreditCardNumber.findChildViewById(rootView, id);
+      RadioButton rbContinueEndAfter = ViewBindings.findChildViewById(rootView, id);
       if (rbContinueEndAfter == null) {
         break missingId;
       }
 
       id = R.id.rb_continue_end_on_date;
-      RadioButton rbContinueEndOnDate = CreditCardNumber.findChildViewById(rootView, id);
+      RadioButton rbContinueEndOnDate = ViewBindings.findChildViewById(rootView, id);
       if (rbContinueEndOnDate == null) {
         break missingId;
       }
 
       id = R.id.rb_continue_no_end;
-      RadioButton rbContinueNoEnd = CreditCardNumber.findChildViewById(rootView, id);
+      RadioButton rbContinueNoEnd = ViewBindings.findChildViewById(rootView, id);
       if (rbContinueNoEnd == null) {
         break missingId;
       }
 
       id = R.id.rb_daily_every_weekday;
-      RadioButton rbDailyEveryWeekday = CreditCardNumber.findChildViewById(rootView, id);
+      RadioButton rbDailyEveryWeekday = ViewBindings.findChildViewById(rootView, id);
       if (rbDailyEveryWeekday == null) {
         break missingId;
       }
 
       id = R.id.rb_daily_every_x_day;
-      RadioButton rbDailyEveryXDay = CreditCardNumber.findChildViewById(rootView, id);
+      RadioButton rbDailyEveryXDay = ViewBindings.findChildViewById(rootView, id);
       if (rbDailyEveryXDay == null) {
         break missingId;
       }
 
       id = R.id.rb_monthly_1;
-      RadioButton rbMonthly1 = CreditCardNumber.findChildViewById(rootView, id);
+      RadioButton rbMonthly1 = ViewBindings.findChildViewById(rootView, id);
       if (rbMonthly1 == null) {
         break missingId;
       }
 
       id = R.id.rb_monthly_2;
-      RadioButton rbMonthly2 = CreditCardNumber.findChildViewById(rootView, id);
+      RadioButton rbMonthly2 = ViewBindings.findChildViewById(rootView, id);
       if (rbMonthly2 == null) {
         break missingId;
       }
 
       id = R.id.rg_continue_for;
-      RadioGroup rgContinueFor = CreditCardNumber.findChildViewById(rootView, id);
+      RadioGroup rgContinueFor = ViewBindings.findChildViewById(rootView, id);
       if (rgContinueFor == null) {
         break missingId;
       }
 
       id = R.id.rg_daily;
-      RadioGroup rgDaily = CreditCardNumber.findChildViewById(rootView, id);
+      RadioGroup rgDaily = ViewBindings.findChildViewById(rootView, id);
       if (rgDaily == null) {
         break missingId;
       }
 
       id = R.id.rg_monthly;
-      RadioGroup rgMonthly = CreditCardNumber.findChildViewById(rootView, id);
+      RadioGroup rgMonthly = ViewBindings.findChildViewById(rootView, id);
       if (rgMonthly == null) {
         break missingId;
       }
 
       id = R.id.scrollView1;
-      ScrollView scrollView1 = CreditCardNumber.findChildViewById(rootView, id);
+      ScrollView scrollView1 = ViewBindings.findChildViewById(rootView, id);
       if (scrollView1 == null) {
         break missingId;
       }
 
       id = R.id.sp_annual_month;
-      Spinner spAnnualMonth = CreditCardNumber.findChildViewById(rootView, id);
+      Spinner spAnnualMonth = ViewBindings.findChildViewById(rootView, id);
       if (spAnnualMonth == null) {
         break missingId;
       }
 
       id = R.id.sp_monthly_2_day;
-      Spinner spMonthly2Day = CreditCardNumber.findChildViewById(rootView, id);
+      Spinner spMonthly2Day = ViewBindings.findChildViewById(rootView, id);
       if (spMonthly2Day == null) {
         break missingId;
       }
 
       id = R.id.sp_monthly_2_which;
-      Spinner spMonthly2Which = CreditCardNumber.findChildViewById(rootView, id);
+      Spinner spMonthly2Which = ViewBindings.findChildViewById(rootView, id);
       if (spMonthly2Which == null) {
         break missingId;
       }
 
       id = R.id.sp_rec_option;
-      Spinner spRecOption = CreditCardNumber.findChildViewById(rootView, id);
+      Spinner spRecOption = ViewBindings.findChildViewById(rootView, id);
       if (spRecOption == null) {
         break missingId;
       }
 
       id = R.id.textView1;
-      TextView textView1 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.tv_date_tip;
-      TextView tvDateTip = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvDateTip = ViewBindings.findChildViewById(rootView, id);
       if (tvDateTip == null) {
         break missingId;
       }
 
       id = R.id.tv_payment_type;
-      TextView tvPaymentType = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvPaymentType = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentType == null) {
         break missingId;
       }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for one row of job_frequency_list_item. The root must be a LinearLayout that holds both
  * required children.
  */
-public final class JobFrequencyListItemBinding {
+public final class JobFrequencyListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,6 +34,7 @@ public final class JobFrequencyListItemBinding {
     this.linearLayout10 = linearLayout10;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -63,13 +64,13 @@ public final class JobFrequencyListItemBinding {
     // that id into the name in the error.
     missingId: {
       id = R.id.job_frequency_date;
-      TextView jobFrequencyDate = CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobFrequencyDate = ViewBindings.findChildViewById(rootView, id);
       if (jobFrequencyDate == null) {
         break missingId;
       }
 
       id = R.id.linearLayout10;
-      LinearLayout linearLayout10 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout10 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout10 == null) {
         break missingId;
       }

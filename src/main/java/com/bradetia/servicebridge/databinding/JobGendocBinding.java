@@ -9,16 +9,16 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for the job_gendoc layout. It requires the top bar, the list and the frame named as the
  * list's footer container, all under a LinearLayout root.
  */
-public final class JobGendocBinding {
+public final class JobGendocBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -39,6 +39,7 @@ public final class JobGendocBinding {
     this.lvJobGendocFooterContainer = lvJobGendocFooterContainer;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -68,19 +69,19 @@ public final class JobGendocBinding {
       // JobDetailBinding uses the same ll_job_top_bar id. Each binding searches only under its own
       // root, so the shared id does not clash.
       id = R.id.ll_job_top_bar;
-      LinearLayout llJobTopBar = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobTopBar = ViewBindings.findChildViewById(rootView, id);
       if (llJobTopBar == null) {
         break missingId;
       }
 
       id = R.id.lv_job_gendoc;
-      ListView lvJobGendoc = CreditCardNumber.findChildViewById(rootView, id);
+      ListView lvJobGendoc = ViewBindings.findChildViewById(rootView, id);
       if (lvJobGendoc == null) {
         break missingId;
       }
 
       id = R.id.lv_job_gendoc_footerContainer;
-      FrameLayout lvJobGendocFooterContainer = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout lvJobGendocFooterContainer = ViewBindings.findChildViewById(rootView, id);
       if (lvJobGendocFooterContainer == null) {
         break missingId;
       }

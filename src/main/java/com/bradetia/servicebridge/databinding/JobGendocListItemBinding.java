@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for one row of job_gendoc_list_item. Every row carries both the separator views (layout
  * and date) and the item views, and all seven are required.
  */
-public final class JobGendocListItemBinding {
+public final class JobGendocListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -57,6 +57,7 @@ public final class JobGendocListItemBinding {
     this.tvGendocListSeparatorDate = tvGendocListSeparatorDate;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -87,43 +88,43 @@ public final class JobGendocListItemBinding {
     // in use.
     missingId: {
       id = R.id.list_item_gendoc_number;
-      TextView listItemGendocNumber = CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemGendocNumber = ViewBindings.findChildViewById(rootView, id);
       if (listItemGendocNumber == null) {
         break missingId;
       }
 
       id = R.id.list_item_gendoc_title;
-      TextView listItemGendocTitle = CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemGendocTitle = ViewBindings.findChildViewById(rootView, id);
       if (listItemGendocTitle == null) {
         break missingId;
       }
 
       id = R.id.list_item_gendoc_type;
-      TextView listItemGendocType = CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemGendocType = ViewBindings.findChildViewById(rootView, id);
       if (listItemGendocType == null) {
         break missingId;
       }
 
       id = R.id.ll_gendoc_list_item;
-      LinearLayout llGendocListItem = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llGendocListItem = ViewBindings.findChildViewById(rootView, id);
       if (llGendocListItem == null) {
         break missingId;
       }
 
       id = R.id.ll_gendoc_list_separator;
-      LinearLayout llGendocListSeparator = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llGendocListSeparator = ViewBindings.findChildViewById(rootView, id);
       if (llGendocListSeparator == null) {
         break missingId;
       }
 
       id = R.id.ll_top_portion;
-      LinearLayout llTopPortion = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llTopPortion = ViewBindings.findChildViewById(rootView, id);
       if (llTopPortion == null) {
         break missingId;
       }
 
       id = R.id.tv_gendoc_list_separator_date;
-      TextView tvGendocListSeparatorDate = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvGendocListSeparatorDate = ViewBindings.findChildViewById(rootView, id);
       if (tvGendocListSeparatorDate == null) {
         break missingId;
       }

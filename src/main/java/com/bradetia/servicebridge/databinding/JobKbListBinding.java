@@ -8,15 +8,15 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for job_kb_list: a top bar and a list under a LinearLayout root, both required.
  */
-public final class JobKbListBinding {
+public final class JobKbListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -33,6 +33,7 @@ public final class JobKbListBinding {
     this.lvJobKbList = lvJobKbList;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -60,13 +61,13 @@ public final class JobKbListBinding {
     int id;
     missingId: {
       id = R.id.ll_job_top_bar;
-      LinearLayout llJobTopBar = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobTopBar = ViewBindings.findChildViewById(rootView, id);
       if (llJobTopBar == null) {
         break missingId;
       }
 
       id = R.id.lv_job_kb_list;
-      ListView lvJobKbList = CreditCardNumber.findChildViewById(rootView, id);
+      ListView lvJobKbList = ViewBindings.findChildViewById(rootView, id);
       if (lvJobKbList == null) {
         break missingId;
       }

@@ -13,10 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds typed references to the views of the job_list layout. Every field is set once by bind and
@@ -134,13 +133,13 @@ public final class JobListBinding implements ViewBinding {
       id = R.id.btn_add_new_job;
       // The cast runs before the null check. A null result passes the cast, but a view of another
       // class under this id throws ClassCastException.
-      Button btnAddNewJob = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btnAddNewJob = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAddNewJob == null) {
         break missingId;
       }
 
       id = R.id.job_list_fragment_fixed_day_footer_layout;
-      View jobListFragmentFixedDayFooterLayout = CreditCardNumber.findChildViewById(rootView, id);
+      View jobListFragmentFixedDayFooterLayout = ViewBindings.findChildViewById(rootView, id);
       if (jobListFragmentFixedDayFooterLayout == null) {
         break missingId;
       }
@@ -149,7 +148,7 @@ public final class JobListBinding implements ViewBinding {
       JobListItemDayTotalsBinding binding_jobListFragmentFixedDayFooterLayout = JobListItemDayTotalsBinding.bind(jobListFragmentFixedDayFooterLayout);
 
       id = R.id.job_list_fragment_fixed_day_header;
-      View jobListFragmentFixedDayHeader = CreditCardNumber.findChildViewById(rootView, id);
+      View jobListFragmentFixedDayHeader = ViewBindings.findChildViewById(rootView, id);
       if (jobListFragmentFixedDayHeader == null) {
         break missingId;
       }
@@ -158,73 +157,73 @@ public final class JobListBinding implements ViewBinding {
       JobListItemDayHeaderBinding binding_jobListFragmentFixedDayHeader = JobListItemDayHeaderBinding.bind(jobListFragmentFixedDayHeader);
 
       id = R.id.job_list_jump_anytime;
-      TextView jobListJumpAnytime = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListJumpAnytime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListJumpAnytime == null) {
         break missingId;
       }
 
       id = R.id.job_list_jump_layout;
-      LinearLayout jobListJumpLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobListJumpLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobListJumpLayout == null) {
         break missingId;
       }
 
       id = R.id.job_list_jump_today;
-      TextView jobListJumpToday = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListJumpToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListJumpToday == null) {
         break missingId;
       }
 
       id = R.id.l_job_list_top;
-      LinearLayout lJobListTop = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout lJobListTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lJobListTop == null) {
         break missingId;
       }
 
       id = R.id.ll_job_list_bar;
-      LinearLayout llJobListBar = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobListBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobListBar == null) {
         break missingId;
       }
 
       id = R.id.ll_pb_list;
-      LinearLayout llPbList = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llPbList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPbList == null) {
         break missingId;
       }
 
       id = R.id.ll_the_top_bar;
-      LinearLayout llTheTopBar = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llTheTopBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTheTopBar == null) {
         break missingId;
       }
 
       id = R.id.lv_job_list;
-      RecyclerView lvJobList = (RecyclerView) CreditCardNumber.findChildViewById(rootView, id);
+      RecyclerView lvJobList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (lvJobList == null) {
         break missingId;
       }
 
       id = R.id.pb_job_list;
-      ProgressBar pbJobList = (ProgressBar) CreditCardNumber.findChildViewById(rootView, id);
+      ProgressBar pbJobList = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbJobList == null) {
         break missingId;
       }
 
       id = R.id.progressBar1;
-      ProgressBar progressBar1 = (ProgressBar) CreditCardNumber.findChildViewById(rootView, id);
+      ProgressBar progressBar1 = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar1 == null) {
         break missingId;
       }
 
       id = R.id.textView1;
-      TextView textView1 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.tv_job_list_footer_container;
-      FrameLayout tvJobListFooterContainer = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout tvJobListFooterContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvJobListFooterContainer == null) {
         break missingId;
       }

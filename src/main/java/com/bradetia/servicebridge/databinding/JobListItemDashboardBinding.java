@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed references to the three text views of job_list_item_dashboard under a FrameLayout root. A
@@ -72,19 +71,19 @@ public final class JobListItemDashboardBinding implements ViewBinding {
     // client, job number, then summary text.
     missingId: {
       id = R.id.job_list_item_dashboard_client_text;
-      TextView jobListItemDashboardClientText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemDashboardClientText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemDashboardClientText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_dashboard_job_number_text;
-      TextView jobListItemDashboardJobNumberText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemDashboardJobNumberText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemDashboardJobNumberText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_dashboard_summary_text;
-      TextView jobListItemDashboardSummaryText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemDashboardSummaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemDashboardSummaryText == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed references for job_list_item_day_totals. It is also bound from the footer included in
@@ -72,19 +71,19 @@ public final class JobListItemDayTotalsBinding implements ViewBinding {
     // is duration text, price layout, then price text.
     missingId: {
       id = R.id.job_list_item_day_totals_duration_text;
-      TextView jobListItemDayTotalsDurationText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemDayTotalsDurationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemDayTotalsDurationText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_day_totals_price_layout;
-      LinearLayout jobListItemDayTotalsPriceLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobListItemDayTotalsPriceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemDayTotalsPriceLayout == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_day_totals_price_text;
-      TextView jobListItemDayTotalsPriceText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemDayTotalsPriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemDayTotalsPriceText == null) {
         break missingId;
       }

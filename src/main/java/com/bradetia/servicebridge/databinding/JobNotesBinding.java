@@ -13,11 +13,10 @@ import android.widget.ToggleButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.SBSoftKeyboardLayout;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed references for the job_notes layout, whose root must be an SBSoftKeyboardLayout. That root
@@ -162,25 +161,25 @@ public final class JobNotesBinding implements ViewBinding {
       id = R.id.bt_job_notes_save;
       // The cast runs before the null check. A null result passes it, but a view of another class
       // under this id throws ClassCastException.
-      Button btJobNotesSave = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobNotesSave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btJobNotesSave == null) {
         break missingId;
       }
 
       id = R.id.bt_job_notes_save_not;
-      Button btJobNotesSaveNot = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobNotesSaveNot = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btJobNotesSaveNot == null) {
         break missingId;
       }
 
       id = R.id.bt_job_notes_templates;
-      Button btJobNotesTemplates = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobNotesTemplates = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btJobNotesTemplates == null) {
         break missingId;
       }
 
       id = R.id.bt_job_notes_templates_action;
-      Button btJobNotesTemplatesAction = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobNotesTemplatesAction = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btJobNotesTemplatesAction == null) {
         break missingId;
       }
@@ -188,49 +187,49 @@ public final class JobNotesBinding implements ViewBinding {
       id = R.id.et_job_notes_text;
       // The view under this id must be an EditText or a subclass. A plain TextView here throws
       // ClassCastException.
-      EditText etJobNotesText = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText etJobNotesText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etJobNotesText == null) {
         break missingId;
       }
 
       id = R.id.hiddenFocus;
-      LinearLayout hiddenFocus = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout hiddenFocus = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hiddenFocus == null) {
         break missingId;
       }
 
       id = R.id.ll1;
-      LinearLayout ll1 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout ll1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ll1 == null) {
         break missingId;
       }
 
       id = R.id.ll_job_notes_action;
-      LinearLayout llJobNotesAction = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobNotesAction = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobNotesAction == null) {
         break missingId;
       }
 
       id = R.id.ll_job_notes_templates;
-      LinearLayout llJobNotesTemplates = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobNotesTemplates = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobNotesTemplates == null) {
         break missingId;
       }
 
       id = R.id.ll_job_notes_toggles;
-      LinearLayout llJobNotesToggles = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobNotesToggles = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobNotesToggles == null) {
         break missingId;
       }
 
       id = R.id.ll_job_top_bar;
-      LinearLayout llJobTopBar = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobTopBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobTopBar == null) {
         break missingId;
       }
 
       id = R.id.ll_notes_notification;
-      LinearLayout llNotesNotification = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llNotesNotification = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNotesNotification == null) {
         break missingId;
       }
@@ -241,13 +240,13 @@ public final class JobNotesBinding implements ViewBinding {
       SBSoftKeyboardLayout llSoftKeyboardLayout = (SBSoftKeyboardLayout) rootView;
 
       id = R.id.sv_job_notes_readonly;
-      ScrollView svJobNotesReadonly = (ScrollView) CreditCardNumber.findChildViewById(rootView, id);
+      ScrollView svJobNotesReadonly = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svJobNotesReadonly == null) {
         break missingId;
       }
 
       id = R.id.sv_job_notes_text_dis;
-      ScrollView svJobNotesTextDis = (ScrollView) CreditCardNumber.findChildViewById(rootView, id);
+      ScrollView svJobNotesTextDis = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svJobNotesTextDis == null) {
         break missingId;
       }
@@ -255,37 +254,37 @@ public final class JobNotesBinding implements ViewBinding {
       id = R.id.tb_job_notes_invoice;
       // The three toggles are each required. A plain Button under one of these ids throws
       // ClassCastException rather than the missing-view error.
-      ToggleButton tbJobNotesInvoice = (ToggleButton) CreditCardNumber.findChildViewById(rootView, id);
+      ToggleButton tbJobNotesInvoice = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (tbJobNotesInvoice == null) {
         break missingId;
       }
 
       id = R.id.tb_job_notes_private;
-      ToggleButton tbJobNotesPrivate = (ToggleButton) CreditCardNumber.findChildViewById(rootView, id);
+      ToggleButton tbJobNotesPrivate = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (tbJobNotesPrivate == null) {
         break missingId;
       }
 
       id = R.id.tb_job_notes_public;
-      ToggleButton tbJobNotesPublic = (ToggleButton) CreditCardNumber.findChildViewById(rootView, id);
+      ToggleButton tbJobNotesPublic = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (tbJobNotesPublic == null) {
         break missingId;
       }
 
       id = R.id.textView1;
-      TextView textView1 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.tv_job_notes_text_dis;
-      TextView tvJobNotesTextDis = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobNotesTextDis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJobNotesTextDis == null) {
         break missingId;
       }
 
       id = R.id.tv_job_notes_text_readonly;
-      TextView tvJobNotesTextReadonly = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobNotesTextReadonly = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJobNotesTextReadonly == null) {
         break missingId;
       }

@@ -11,17 +11,17 @@ import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the views of R.layout.job_pics. Instances come only from bind, and bind throws before
  * building one if any child is absent, so every field is non-null.
  */
-public final class JobPicsBinding {
+public final class JobPicsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -108,6 +108,7 @@ public final class JobPicsBinding {
     this.tbJobPicsRecommendations = tbJobPicsRecommendations;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -142,103 +143,103 @@ public final class JobPicsBinding {
       // Lookups follow the field order, so when several children are missing only the first in
       // this order is reported.
       id = R.id.bt_job_pics_back;
-      Button btJobPicsBack = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobPicsBack = ViewBindings.findChildViewById(rootView, id);
       if (btJobPicsBack == null) {
         break missingId;
       }
 
       id = R.id.bt_job_pics_delete;
-      Button btJobPicsDelete = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobPicsDelete = ViewBindings.findChildViewById(rootView, id);
       if (btJobPicsDelete == null) {
         break missingId;
       }
 
       id = R.id.bt_job_pics_take;
-      Button btJobPicsTake = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobPicsTake = ViewBindings.findChildViewById(rootView, id);
       if (btJobPicsTake == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.ll_job_pics_buttons;
-      LinearLayout llJobPicsButtons = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobPicsButtons = ViewBindings.findChildViewById(rootView, id);
       if (llJobPicsButtons == null) {
         break missingId;
       }
 
       id = R.id.ll_job_pics_toggle_buttons;
-      LinearLayout llJobPicsToggleButtons = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobPicsToggleButtons = ViewBindings.findChildViewById(rootView, id);
       if (llJobPicsToggleButtons == null) {
         break missingId;
       }
 
       id = R.id.ll_job_pics_toggles;
-      LinearLayout llJobPicsToggles = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobPicsToggles = ViewBindings.findChildViewById(rootView, id);
       if (llJobPicsToggles == null) {
         break missingId;
       }
 
       id = R.id.ll_job_pics_toggles_bot;
-      LinearLayout llJobPicsTogglesBot = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobPicsTogglesBot = ViewBindings.findChildViewById(rootView, id);
       if (llJobPicsTogglesBot == null) {
         break missingId;
       }
 
       id = R.id.ll_job_pics_toggles_top;
-      LinearLayout llJobPicsTogglesTop = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobPicsTogglesTop = ViewBindings.findChildViewById(rootView, id);
       if (llJobPicsTogglesTop == null) {
         break missingId;
       }
 
       id = R.id.ll_job_top_bar;
-      LinearLayout llJobTopBar = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobTopBar = ViewBindings.findChildViewById(rootView, id);
       if (llJobTopBar == null) {
         break missingId;
       }
 
       id = R.id.lv_job_pics;
-      ListView lvJobPics = CreditCardNumber.findChildViewById(rootView, id);
+      ListView lvJobPics = ViewBindings.findChildViewById(rootView, id);
       if (lvJobPics == null) {
         break missingId;
       }
 
       id = R.id.pager_job_pictures;
-      ViewPager pagerJobPictures = CreditCardNumber.findChildViewById(rootView, id);
+      ViewPager pagerJobPictures = ViewBindings.findChildViewById(rootView, id);
       if (pagerJobPictures == null) {
         break missingId;
       }
 
       id = R.id.pb_job_pics_loading;
-      ProgressBar pbJobPicsLoading = CreditCardNumber.findChildViewById(rootView, id);
+      ProgressBar pbJobPicsLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbJobPicsLoading == null) {
         break missingId;
       }
 
       id = R.id.tb_job_pics_after;
-      ToggleButton tbJobPicsAfter = CreditCardNumber.findChildViewById(rootView, id);
+      ToggleButton tbJobPicsAfter = ViewBindings.findChildViewById(rootView, id);
       if (tbJobPicsAfter == null) {
         break missingId;
       }
 
       id = R.id.tb_job_pics_before;
-      ToggleButton tbJobPicsBefore = CreditCardNumber.findChildViewById(rootView, id);
+      ToggleButton tbJobPicsBefore = ViewBindings.findChildViewById(rootView, id);
       if (tbJobPicsBefore == null) {
         break missingId;
       }
 
       id = R.id.tb_job_pics_private;
-      ToggleButton tbJobPicsPrivate = CreditCardNumber.findChildViewById(rootView, id);
+      ToggleButton tbJobPicsPrivate = ViewBindings.findChildViewById(rootView, id);
       if (tbJobPicsPrivate == null) {
         break missingId;
       }
 
       id = R.id.tb_job_pics_recommendations;
-      ToggleButton tbJobPicsRecommendations = CreditCardNumber.findChildViewById(rootView, id);
+      ToggleButton tbJobPicsRecommendations = ViewBindings.findChildViewById(rootView, id);
       if (tbJobPicsRecommendations == null) {
         break missingId;
       }

@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the four views of R.layout.job_pics_list_item. bind either fills all of them or throws.
  */
-public final class JobPicsListItemBinding {
+public final class JobPicsListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -44,6 +44,7 @@ public final class JobPicsListItemBinding {
     this.pbPictureLoading = pbPictureLoading;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -73,25 +74,25 @@ public final class JobPicsListItemBinding {
     int id;
     missingId: {
       id = R.id.job_picture_notes;
-      TextView jobPictureNotes = CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobPictureNotes = ViewBindings.findChildViewById(rootView, id);
       if (jobPictureNotes == null) {
         break missingId;
       }
 
       id = R.id.job_picture_picture;
-      ImageView jobPicturePicture = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView jobPicturePicture = ViewBindings.findChildViewById(rootView, id);
       if (jobPicturePicture == null) {
         break missingId;
       }
 
       id = R.id.job_pictures_no_notes;
-      TextView jobPicturesNoNotes = CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobPicturesNoNotes = ViewBindings.findChildViewById(rootView, id);
       if (jobPicturesNoNotes == null) {
         break missingId;
       }
 
       id = R.id.pb_picture_loading;
-      ProgressBar pbPictureLoading = CreditCardNumber.findChildViewById(rootView, id);
+      ProgressBar pbPictureLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbPictureLoading == null) {
         break missingId;
       }

@@ -14,18 +14,18 @@ import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.widget.SquareView;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds typed references to every view in the job_ps layout that this class needs. The only way to
  * obtain an instance is through inflate or bind, so every field refers to a view that was actually
  * found.
  */
-public final class JobPsBinding {
+public final class JobPsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -211,6 +211,7 @@ public final class JobPsBinding {
    * Returns the same object as getRoot_2, but typed as a plain View for callers that need nothing
    * more specific.
    */
+  @Override
   @NonNull
   public View getRoot() {
     return getRoot_2();
@@ -267,229 +268,229 @@ public final class JobPsBinding {
       id = R.id.LinearLayout01;
       // A null result counts as a missing required view. A view that is present but of another
       // class fails the cast here with ClassCastException, not the missing-ID error.
-      LinearLayout LinearLayout01 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout01 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout01 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout06;
-      LinearLayout LinearLayout06 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout06 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout06 == null) {
         break missingId;
       }
 
       id = R.id.TextView02;
-      TextView TextView02 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView02 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView02 == null) {
         break missingId;
       }
 
       id = R.id.TextView03;
-      TextView TextView03 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView03 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView03 == null) {
         break missingId;
       }
 
       id = R.id.bt_job_equipment;
-      Button btJobEquipment = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobEquipment = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btJobEquipment == null) {
         break missingId;
       }
 
       id = R.id.bt_job_part_of_equipment;
-      Button btJobPartOfEquipment = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobPartOfEquipment = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btJobPartOfEquipment == null) {
         break missingId;
       }
 
       id = R.id.bt_job_ps_submit;
-      Button btJobPsSubmit = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobPsSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btJobPsSubmit == null) {
         break missingId;
       }
 
       id = R.id.bt_job_ps_submit_not;
-      Button btJobPsSubmitNot = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobPsSubmitNot = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btJobPsSubmitNot == null) {
         break missingId;
       }
 
       id = R.id.et_job_ps_desc;
-      EditText etJobPsDesc = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText etJobPsDesc = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etJobPsDesc == null) {
         break missingId;
       }
 
       id = R.id.et_job_ps_price;
-      EditText etJobPsPrice = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText etJobPsPrice = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etJobPsPrice == null) {
         break missingId;
       }
 
       id = R.id.et_job_ps_quantity_top;
-      EditText etJobPsQuantityTop = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText etJobPsQuantityTop = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etJobPsQuantityTop == null) {
         break missingId;
       }
 
       id = R.id.job_ps_quantity_minus;
-      SquareView jobPsQuantityMinus = (SquareView) CreditCardNumber.findChildViewById(rootView, id);
+      SquareView jobPsQuantityMinus = (SquareView) ViewBindings.findChildViewById(rootView, id);
       if (jobPsQuantityMinus == null) {
         break missingId;
       }
 
       id = R.id.job_ps_quantity_plus;
-      SquareView jobPsQuantityPlus = (SquareView) CreditCardNumber.findChildViewById(rootView, id);
+      SquareView jobPsQuantityPlus = (SquareView) ViewBindings.findChildViewById(rootView, id);
       if (jobPsQuantityPlus == null) {
         break missingId;
       }
 
       id = R.id.job_ps_tax_layout;
-      LinearLayout jobPsTaxLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobPsTaxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobPsTaxLayout == null) {
         break missingId;
       }
 
       id = R.id.job_ps_tax_spinner;
-      Spinner jobPsTaxSpinner = (Spinner) CreditCardNumber.findChildViewById(rootView, id);
+      Spinner jobPsTaxSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (jobPsTaxSpinner == null) {
         break missingId;
       }
 
       id = R.id.linearLayout10;
-      LinearLayout linearLayout10 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout10 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout10 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout3;
-      LinearLayout linearLayout3 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout5;
-      LinearLayout linearLayout5 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
       id = R.id.ll_address2;
-      LinearLayout llAddress2 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llAddress2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAddress2 == null) {
         break missingId;
       }
 
       id = R.id.ll_custom_fields_container;
-      LinearLayout llCustomFieldsContainer = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCustomFieldsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCustomFieldsContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_job_ps;
-      LinearLayout llJobPs = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobPs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobPs == null) {
         break missingId;
       }
 
       id = R.id.ll_job_ps_description;
-      LinearLayout llJobPsDescription = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobPsDescription = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobPsDescription == null) {
         break missingId;
       }
 
       id = R.id.ll_job_ps_equipment;
-      LinearLayout llJobPsEquipment = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobPsEquipment = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobPsEquipment == null) {
         break missingId;
       }
 
       id = R.id.ll_job_ps_part_of_equipment;
-      LinearLayout llJobPsPartOfEquipment = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobPsPartOfEquipment = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobPsPartOfEquipment == null) {
         break missingId;
       }
 
       id = R.id.ll_job_ps_price;
-      LinearLayout llJobPsPrice = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobPsPrice = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobPsPrice == null) {
         break missingId;
       }
 
       id = R.id.ll_job_ps_quantity_top_box;
-      LinearLayout llJobPsQuantityTopBox = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobPsQuantityTopBox = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobPsQuantityTopBox == null) {
         break missingId;
       }
 
       id = R.id.ll_job_ps_tabs;
-      LinearLayout llJobPsTabs = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobPsTabs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobPsTabs == null) {
         break missingId;
       }
 
       id = R.id.lv_job_ps_kb_list;
-      ListView lvJobPsKbList = (ListView) CreditCardNumber.findChildViewById(rootView, id);
+      ListView lvJobPsKbList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (lvJobPsKbList == null) {
         break missingId;
       }
 
       id = R.id.sp_job_part_of_equipment;
-      Spinner spJobPartOfEquipment = (Spinner) CreditCardNumber.findChildViewById(rootView, id);
+      Spinner spJobPartOfEquipment = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spJobPartOfEquipment == null) {
         break missingId;
       }
 
       id = R.id.sv_job_ps;
-      ScrollView svJobPs = (ScrollView) CreditCardNumber.findChildViewById(rootView, id);
+      ScrollView svJobPs = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svJobPs == null) {
         break missingId;
       }
 
       id = R.id.sv_job_ps_cf;
-      ScrollView svJobPsCf = (ScrollView) CreditCardNumber.findChildViewById(rootView, id);
+      ScrollView svJobPsCf = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (svJobPsCf == null) {
         break missingId;
       }
 
       id = R.id.tb_ps_cf;
-      ToggleButton tbPsCf = (ToggleButton) CreditCardNumber.findChildViewById(rootView, id);
+      ToggleButton tbPsCf = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (tbPsCf == null) {
         break missingId;
       }
 
       id = R.id.tb_ps_general;
-      ToggleButton tbPsGeneral = (ToggleButton) CreditCardNumber.findChildViewById(rootView, id);
+      ToggleButton tbPsGeneral = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (tbPsGeneral == null) {
         break missingId;
       }
 
       id = R.id.tb_ps_kb;
-      ToggleButton tbPsKb = (ToggleButton) CreditCardNumber.findChildViewById(rootView, id);
+      ToggleButton tbPsKb = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (tbPsKb == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.tv_job_ps_name;
-      TextView tvJobPsName = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobPsName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJobPsName == null) {
         break missingId;
       }
 
       id = R.id.tv_job_ps_price_dis;
-      TextView tvJobPsPriceDis = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobPsPriceDis = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJobPsPriceDis == null) {
         break missingId;
       }

@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds typed references to the views of the job_ps_list layout. Instances are created only by
  * inflate or bind, after every view has been found.
  */
-public final class JobPsListBinding {
+public final class JobPsListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -56,6 +56,7 @@ public final class JobPsListBinding {
     this.tvJobPsListItemType = tvJobPsListItemType;
   }
 
+  @Override
   @NonNull
   public View getRoot() {
     return getRoot_2();
@@ -96,37 +97,37 @@ public final class JobPsListBinding {
     // first view that was absent.
     missingId: {
       id = R.id.bt_job_ps_list_scan;
-      ImageButton btJobPsListScan = (ImageButton) CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton btJobPsListScan = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btJobPsListScan == null) {
         break missingId;
       }
 
       id = R.id.et_job_ps_list_filter;
-      EditText etJobPsListFilter = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText etJobPsListFilter = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etJobPsListFilter == null) {
         break missingId;
       }
 
       id = R.id.ll_job_psk_zone;
-      LinearLayout llJobPskZone = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobPskZone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llJobPskZone == null) {
         break missingId;
       }
 
       id = R.id.lv_job_ps_list;
-      ListView lvJobPsList = (ListView) CreditCardNumber.findChildViewById(rootView, id);
+      ListView lvJobPsList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (lvJobPsList == null) {
         break missingId;
       }
 
       id = R.id.pb_job_ps_list;
-      ProgressBar pbJobPsList = (ProgressBar) CreditCardNumber.findChildViewById(rootView, id);
+      ProgressBar pbJobPsList = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbJobPsList == null) {
         break missingId;
       }
 
       id = R.id.tv_job_ps_list_item_type;
-      TextView tvJobPsListItemType = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobPsListItemType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJobPsListItemType == null) {
         break missingId;
       }

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for a single entry of the job_ps_list_item layout. All three views must exist for bind
  * to succeed.
  */
-public final class JobPsListItemBinding {
+public final class JobPsListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -39,6 +39,7 @@ public final class JobPsListItemBinding {
     this.linearLayout10 = linearLayout10;
   }
 
+  @Override
   @NonNull
   public View getRoot() {
     return getRoot_2();
@@ -77,19 +78,19 @@ public final class JobPsListItemBinding {
     int id;
     missingId: {
       id = R.id.imageView1;
-      ImageView imageView1 = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = R.id.job_ps_list_name;
-      TextView jobPsListName = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobPsListName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobPsListName == null) {
         break missingId;
       }
 
       id = R.id.linearLayout10;
-      LinearLayout linearLayout10 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout10 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout10 == null) {
         break missingId;
       }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding whose root is a FrameLayout, unlike the other list bindings. It exposes only the name
  * text view.
  */
-public final class JobPsListItemHeaderBinding {
+public final class JobPsListItemHeaderBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -30,6 +30,7 @@ public final class JobPsListItemHeaderBinding {
     this.jobPsListName = jobPsListName;
   }
 
+  @Override
   @NonNull
   public View getRoot() {
     return getRoot_2();
@@ -67,7 +68,7 @@ public final class JobPsListItemHeaderBinding {
     int id;
     missingId: {
       id = R.id.job_ps_list_name;
-      TextView jobPsListName = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobPsListName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobPsListName == null) {
         break missingId;
       }

@@ -13,10 +13,10 @@ import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds one typed reference for each view with an id in R.layout.job_readonly_layout. All of them
@@ -24,7 +24,7 @@ import io.card.payment.CreditCardNumber;
  * throws instead of building a binding with a gap. Inflating the layout again therefore needs a
  * new binding instance rather than a refresh of this one.
  */
-public final class JobReadonlyLayoutBinding {
+public final class JobReadonlyLayoutBinding implements ViewBinding {
   /**
    * Kept private and exposed only through getRoot. It is the same object that was passed to bind,
    * narrowed to LinearLayout, so the layout's top element must stay a LinearLayout.
@@ -723,6 +723,7 @@ public final class JobReadonlyLayoutBinding {
    * Returns the top of the inflated tree. When the binding came from inflate with attachToParent
    * false, this view is not in any parent yet, and the caller must add it.
    */
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -775,9 +776,9 @@ public final class JobReadonlyLayoutBinding {
       // id is set before the first possible break. That way the name lookup after the block always
       // gets the id of the view that was actually missing, never a stale or unset value.
       id = R.id.LinearLayout02;
-      // CreditCardNumber.findChildViewById is given the root and the id. A null result is the only
+      // ViewBindings.findChildViewById is given the root and the id. A null result is the only
       // failure this method checks for.
-      LinearLayout LinearLayout02 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout02 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout02 == null) {
         break missingId;
       }
@@ -786,151 +787,151 @@ public final class JobReadonlyLayoutBinding {
       // null. Dropping the id assignment from one step would make a failure there report the
       // previous view's name.
       id = R.id.LinearLayout06;
-      LinearLayout LinearLayout06 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout06 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout06 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout07;
-      LinearLayout LinearLayout07 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout07 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout07 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout08;
-      LinearLayout LinearLayout08 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout08 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout08 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout11;
-      LinearLayout LinearLayout11 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout11 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout11 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout13;
-      LinearLayout LinearLayout13 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout13 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout13 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout14;
-      LinearLayout LinearLayout14 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout14 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout14 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout15;
-      LinearLayout LinearLayout15 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout15 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout15 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout16;
-      LinearLayout LinearLayout16 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout16 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout16 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout19;
-      LinearLayout LinearLayout19 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout19 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout19 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout20;
-      LinearLayout LinearLayout20 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout20 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout20 == null) {
         break missingId;
       }
 
       id = R.id.TextView01;
-      TextView TextView01 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
       id = R.id.TextView02;
-      TextView TextView02 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView02 = ViewBindings.findChildViewById(rootView, id);
       if (TextView02 == null) {
         break missingId;
       }
 
       id = R.id.TextView03;
-      TextView TextView03 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView03 = ViewBindings.findChildViewById(rootView, id);
       if (TextView03 == null) {
         break missingId;
       }
 
       id = R.id.TextView04;
-      TextView TextView04 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView04 = ViewBindings.findChildViewById(rootView, id);
       if (TextView04 == null) {
         break missingId;
       }
 
       id = R.id.TextView05;
-      TextView TextView05 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView05 = ViewBindings.findChildViewById(rootView, id);
       if (TextView05 == null) {
         break missingId;
       }
 
       id = R.id.TextView06;
-      TextView TextView06 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView06 = ViewBindings.findChildViewById(rootView, id);
       if (TextView06 == null) {
         break missingId;
       }
 
       id = R.id.TextView07;
-      TextView TextView07 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView07 = ViewBindings.findChildViewById(rootView, id);
       if (TextView07 == null) {
         break missingId;
       }
 
       id = R.id.TextView16;
-      TextView TextView16 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView16 = ViewBindings.findChildViewById(rootView, id);
       if (TextView16 == null) {
         break missingId;
       }
 
       id = R.id.TextView17;
-      TextView TextView17 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView17 = ViewBindings.findChildViewById(rootView, id);
       if (TextView17 == null) {
         break missingId;
       }
 
       id = R.id.TextView23;
-      TextView TextView23 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView23 = ViewBindings.findChildViewById(rootView, id);
       if (TextView23 == null) {
         break missingId;
       }
 
       id = R.id.TextView24;
-      TextView TextView24 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView24 = ViewBindings.findChildViewById(rootView, id);
       if (TextView24 == null) {
         break missingId;
       }
 
       id = R.id.TextView27;
-      TextView TextView27 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView27 = ViewBindings.findChildViewById(rootView, id);
       if (TextView27 == null) {
         break missingId;
       }
 
       id = R.id.TextView30;
-      TextView TextView30 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView30 = ViewBindings.findChildViewById(rootView, id);
       if (TextView30 == null) {
         break missingId;
       }
 
       id = R.id.TextView37;
-      TextView TextView37 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView37 = ViewBindings.findChildViewById(rootView, id);
       if (TextView37 == null) {
         break missingId;
       }
 
       id = R.id.TextView38;
-      TextView TextView38 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView38 = ViewBindings.findChildViewById(rootView, id);
       if (TextView38 == null) {
         break missingId;
       }
@@ -939,181 +940,181 @@ public final class JobReadonlyLayoutBinding {
       // bt_add_new_visit is held as btAddNewVisit. Renaming an id in the layout means renaming it
       // here as well, or the build breaks at the R.id reference.
       id = R.id.bt_add_new_visit;
-      Button btAddNewVisit = CreditCardNumber.findChildViewById(rootView, id);
+      Button btAddNewVisit = ViewBindings.findChildViewById(rootView, id);
       if (btAddNewVisit == null) {
         break missingId;
       }
 
       id = R.id.bt_change_job_duration;
-      Button btChangeJobDuration = CreditCardNumber.findChildViewById(rootView, id);
+      Button btChangeJobDuration = ViewBindings.findChildViewById(rootView, id);
       if (btChangeJobDuration == null) {
         break missingId;
       }
 
       id = R.id.bt_change_job_equipment;
-      Button btChangeJobEquipment = CreditCardNumber.findChildViewById(rootView, id);
+      Button btChangeJobEquipment = ViewBindings.findChildViewById(rootView, id);
       if (btChangeJobEquipment == null) {
         break missingId;
       }
 
       id = R.id.bt_change_job_marketing_code;
-      Button btChangeJobMarketingCode = CreditCardNumber.findChildViewById(rootView, id);
+      Button btChangeJobMarketingCode = ViewBindings.findChildViewById(rootView, id);
       if (btChangeJobMarketingCode == null) {
         break missingId;
       }
 
       id = R.id.bt_change_job_substatus;
-      Button btChangeJobSubstatus = CreditCardNumber.findChildViewById(rootView, id);
+      Button btChangeJobSubstatus = ViewBindings.findChildViewById(rootView, id);
       if (btChangeJobSubstatus == null) {
         break missingId;
       }
 
       id = R.id.bt_job_add_task;
-      Button btJobAddTask = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobAddTask = ViewBindings.findChildViewById(rootView, id);
       if (btJobAddTask == null) {
         break missingId;
       }
 
       id = R.id.bt_job_attachments;
-      Button btJobAttachments = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobAttachments = ViewBindings.findChildViewById(rootView, id);
       if (btJobAttachments == null) {
         break missingId;
       }
 
       id = R.id.bt_job_client_email;
-      Button btJobClientEmail = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobClientEmail = ViewBindings.findChildViewById(rootView, id);
       if (btJobClientEmail == null) {
         break missingId;
       }
 
       id = R.id.bt_job_client_location_capture;
-      Button btJobClientLocationCapture = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobClientLocationCapture = ViewBindings.findChildViewById(rootView, id);
       if (btJobClientLocationCapture == null) {
         break missingId;
       }
 
       id = R.id.bt_job_client_mapit_full;
-      Button btJobClientMapitFull = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobClientMapitFull = ViewBindings.findChildViewById(rootView, id);
       if (btJobClientMapitFull == null) {
         break missingId;
       }
 
       id = R.id.bt_job_customer_attachments;
-      Button btJobCustomerAttachments = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobCustomerAttachments = ViewBindings.findChildViewById(rootView, id);
       if (btJobCustomerAttachments == null) {
         break missingId;
       }
 
       id = R.id.bt_job_customer_custom_fields;
-      Button btJobCustomerCustomFields = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobCustomerCustomFields = ViewBindings.findChildViewById(rootView, id);
       if (btJobCustomerCustomFields == null) {
         break missingId;
       }
 
       id = R.id.bt_job_customer_notes;
-      Button btJobCustomerNotes = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobCustomerNotes = ViewBindings.findChildViewById(rootView, id);
       if (btJobCustomerNotes == null) {
         break missingId;
       }
 
       id = R.id.bt_job_forms;
-      Button btJobForms = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobForms = ViewBindings.findChildViewById(rootView, id);
       if (btJobForms == null) {
         break missingId;
       }
 
       id = R.id.bt_job_history;
-      Button btJobHistory = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobHistory = ViewBindings.findChildViewById(rootView, id);
       if (btJobHistory == null) {
         break missingId;
       }
 
       id = R.id.bt_job_kb;
-      Button btJobKb = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobKb = ViewBindings.findChildViewById(rootView, id);
       if (btJobKb == null) {
         break missingId;
       }
 
       id = R.id.bt_job_location_attachments;
-      Button btJobLocationAttachments = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobLocationAttachments = ViewBindings.findChildViewById(rootView, id);
       if (btJobLocationAttachments == null) {
         break missingId;
       }
 
       id = R.id.bt_job_location_custom_fields;
-      Button btJobLocationCustomFields = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobLocationCustomFields = ViewBindings.findChildViewById(rootView, id);
       if (btJobLocationCustomFields == null) {
         break missingId;
       }
 
       id = R.id.bt_job_location_notes;
-      Button btJobLocationNotes = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobLocationNotes = ViewBindings.findChildViewById(rootView, id);
       if (btJobLocationNotes == null) {
         break missingId;
       }
 
       id = R.id.bt_job_sales_reps;
-      Button btJobSalesReps = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobSalesReps = ViewBindings.findChildViewById(rootView, id);
       if (btJobSalesReps == null) {
         break missingId;
       }
 
       id = R.id.bt_job_technicians;
-      Button btJobTechnicians = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobTechnicians = ViewBindings.findChildViewById(rootView, id);
       if (btJobTechnicians == null) {
         break missingId;
       }
 
       id = R.id.bt_new_estimate;
-      Button btNewEstimate = CreditCardNumber.findChildViewById(rootView, id);
+      Button btNewEstimate = ViewBindings.findChildViewById(rootView, id);
       if (btNewEstimate == null) {
         break missingId;
       }
 
       id = R.id.bt_preview_doc;
-      Button btPreviewDoc = CreditCardNumber.findChildViewById(rootView, id);
+      Button btPreviewDoc = ViewBindings.findChildViewById(rootView, id);
       if (btPreviewDoc == null) {
         break missingId;
       }
 
       id = R.id.bt_preview_estimate;
-      Button btPreviewEstimate = CreditCardNumber.findChildViewById(rootView, id);
+      Button btPreviewEstimate = ViewBindings.findChildViewById(rootView, id);
       if (btPreviewEstimate == null) {
         break missingId;
       }
 
       id = R.id.btl_cf;
-      Button btlCf = CreditCardNumber.findChildViewById(rootView, id);
+      Button btlCf = ViewBindings.findChildViewById(rootView, id);
       if (btlCf == null) {
         break missingId;
       }
 
       id = R.id.btl_details;
-      Button btlDetails = CreditCardNumber.findChildViewById(rootView, id);
+      Button btlDetails = ViewBindings.findChildViewById(rootView, id);
       if (btlDetails == null) {
         break missingId;
       }
 
       id = R.id.btl_eq;
-      Button btlEq = CreditCardNumber.findChildViewById(rootView, id);
+      Button btlEq = ViewBindings.findChildViewById(rootView, id);
       if (btlEq == null) {
         break missingId;
       }
 
       id = R.id.btl_notes;
-      Button btlNotes = CreditCardNumber.findChildViewById(rootView, id);
+      Button btlNotes = ViewBindings.findChildViewById(rootView, id);
       if (btlNotes == null) {
         break missingId;
       }
 
       id = R.id.btl_pics;
-      Button btlPics = CreditCardNumber.findChildViewById(rootView, id);
+      Button btlPics = ViewBindings.findChildViewById(rootView, id);
       if (btlPics == null) {
         break missingId;
       }
 
       id = R.id.btl_signature;
-      Button btlSignature = CreditCardNumber.findChildViewById(rootView, id);
+      Button btlSignature = ViewBindings.findChildViewById(rootView, id);
       if (btlSignature == null) {
         break missingId;
       }
@@ -1121,85 +1122,85 @@ public final class JobReadonlyLayoutBinding {
       // These lookups return container types, ViewFlipper and FrameLayout, rather than TextView or
       // Button. The class in the layout must stay the same for the typed assignment to succeed.
       id = R.id.job_client_customer_notify_flipper;
-      ViewFlipper jobClientCustomerNotifyFlipper = CreditCardNumber.findChildViewById(rootView, id);
+      ViewFlipper jobClientCustomerNotifyFlipper = ViewBindings.findChildViewById(rootView, id);
       if (jobClientCustomerNotifyFlipper == null) {
         break missingId;
       }
 
       id = R.id.job_client_fragment_notify_customer_button;
-      FrameLayout jobClientFragmentNotifyCustomerButton = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout jobClientFragmentNotifyCustomerButton = ViewBindings.findChildViewById(rootView, id);
       if (jobClientFragmentNotifyCustomerButton == null) {
         break missingId;
       }
 
       id = R.id.job_client_fragment_notify_customer_last_date;
-      TextView jobClientFragmentNotifyCustomerLastDate = CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobClientFragmentNotifyCustomerLastDate = ViewBindings.findChildViewById(rootView, id);
       if (jobClientFragmentNotifyCustomerLastDate == null) {
         break missingId;
       }
 
       id = R.id.job_client_plugin_layout;
-      LinearLayout jobClientPluginLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobClientPluginLayout = ViewBindings.findChildViewById(rootView, id);
       if (jobClientPluginLayout == null) {
         break missingId;
       }
 
       id = R.id.job_read_price_group_layout;
-      LinearLayout jobReadPriceGroupLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobReadPriceGroupLayout = ViewBindings.findChildViewById(rootView, id);
       if (jobReadPriceGroupLayout == null) {
         break missingId;
       }
 
       id = R.id.job_read_price_group_text;
-      TextView jobReadPriceGroupText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobReadPriceGroupText = ViewBindings.findChildViewById(rootView, id);
       if (jobReadPriceGroupText == null) {
         break missingId;
       }
 
       id = R.id.job_supervisor_date_button;
-      TextView jobSupervisorDateButton = CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobSupervisorDateButton = ViewBindings.findChildViewById(rootView, id);
       if (jobSupervisorDateButton == null) {
         break missingId;
       }
 
       id = R.id.job_supervisor_date_clear_button;
-      ImageButton jobSupervisorDateClearButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton jobSupervisorDateClearButton = ViewBindings.findChildViewById(rootView, id);
       if (jobSupervisorDateClearButton == null) {
         break missingId;
       }
 
       id = R.id.job_supervisor_sales_rep_button;
-      TextView jobSupervisorSalesRepButton = CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobSupervisorSalesRepButton = ViewBindings.findChildViewById(rootView, id);
       if (jobSupervisorSalesRepButton == null) {
         break missingId;
       }
 
       id = R.id.job_supervisor_sub_status_button;
-      TextView jobSupervisorSubStatusButton = CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobSupervisorSubStatusButton = ViewBindings.findChildViewById(rootView, id);
       if (jobSupervisorSubStatusButton == null) {
         break missingId;
       }
 
       id = R.id.job_supervisor_team_button;
-      TextView jobSupervisorTeamButton = CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobSupervisorTeamButton = ViewBindings.findChildViewById(rootView, id);
       if (jobSupervisorTeamButton == null) {
         break missingId;
       }
 
       id = R.id.job_supervisor_time_button;
-      TextView jobSupervisorTimeButton = CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobSupervisorTimeButton = ViewBindings.findChildViewById(rootView, id);
       if (jobSupervisorTimeButton == null) {
         break missingId;
       }
 
       id = R.id.job_supervisor_time_clear_button;
-      ImageButton jobSupervisorTimeClearButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton jobSupervisorTimeClearButton = ViewBindings.findChildViewById(rootView, id);
       if (jobSupervisorTimeClearButton == null) {
         break missingId;
       }
 
       id = R.id.layout_job_actual_arrival_time;
-      LinearLayout layoutJobActualArrivalTime = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout layoutJobActualArrivalTime = ViewBindings.findChildViewById(rootView, id);
       if (layoutJobActualArrivalTime == null) {
         break missingId;
       }
@@ -1207,217 +1208,217 @@ public final class JobReadonlyLayoutBinding {
       // linearLayout1 through linearLayout7 are separate ids from LinearLayout02 through
       // LinearLayout20 and differ only in letter case. Both sets are required.
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout4;
-      LinearLayout linearLayout4 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout6;
-      LinearLayout linearLayout6 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout7;
-      LinearLayout linearLayout7 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout7 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout7 == null) {
         break missingId;
       }
 
       id = R.id.ll_customer_paymethod;
-      LinearLayout llCustomerPaymethod = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llCustomerPaymethod = ViewBindings.findChildViewById(rootView, id);
       if (llCustomerPaymethod == null) {
         break missingId;
       }
 
       id = R.id.ll_email_readonly;
-      LinearLayout llEmailReadonly = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llEmailReadonly = ViewBindings.findChildViewById(rootView, id);
       if (llEmailReadonly == null) {
         break missingId;
       }
 
       id = R.id.ll_job_campaign;
-      LinearLayout llJobCampaign = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobCampaign = ViewBindings.findChildViewById(rootView, id);
       if (llJobCampaign == null) {
         break missingId;
       }
 
       id = R.id.ll_job_category;
-      LinearLayout llJobCategory = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobCategory = ViewBindings.findChildViewById(rootView, id);
       if (llJobCategory == null) {
         break missingId;
       }
 
       id = R.id.ll_job_client_access;
-      LinearLayout llJobClientAccess = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobClientAccess = ViewBindings.findChildViewById(rootView, id);
       if (llJobClientAccess == null) {
         break missingId;
       }
 
       id = R.id.ll_job_client_addi_inst;
-      LinearLayout llJobClientAddiInst = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobClientAddiInst = ViewBindings.findChildViewById(rootView, id);
       if (llJobClientAddiInst == null) {
         break missingId;
       }
 
       id = R.id.ll_job_client_company_profile;
-      LinearLayout llJobClientCompanyProfile = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobClientCompanyProfile = ViewBindings.findChildViewById(rootView, id);
       if (llJobClientCompanyProfile == null) {
         break missingId;
       }
 
       id = R.id.ll_job_client_customer;
-      LinearLayout llJobClientCustomer = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobClientCustomer = ViewBindings.findChildViewById(rootView, id);
       if (llJobClientCustomer == null) {
         break missingId;
       }
 
       id = R.id.ll_job_client_email_inner;
-      LinearLayout llJobClientEmailInner = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobClientEmailInner = ViewBindings.findChildViewById(rootView, id);
       if (llJobClientEmailInner == null) {
         break missingId;
       }
 
       id = R.id.ll_job_client_emailx;
-      LinearLayout llJobClientEmailx = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobClientEmailx = ViewBindings.findChildViewById(rootView, id);
       if (llJobClientEmailx == null) {
         break missingId;
       }
 
       id = R.id.ll_job_client_map_code;
-      LinearLayout llJobClientMapCode = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobClientMapCode = ViewBindings.findChildViewById(rootView, id);
       if (llJobClientMapCode == null) {
         break missingId;
       }
 
       id = R.id.ll_job_client_spec_inst;
-      LinearLayout llJobClientSpecInst = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobClientSpecInst = ViewBindings.findChildViewById(rootView, id);
       if (llJobClientSpecInst == null) {
         break missingId;
       }
 
       id = R.id.ll_job_client_subtype;
-      LinearLayout llJobClientSubtype = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobClientSubtype = ViewBindings.findChildViewById(rootView, id);
       if (llJobClientSubtype == null) {
         break missingId;
       }
 
       id = R.id.ll_job_client_tablet_buttons;
-      LinearLayout llJobClientTabletButtons = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobClientTabletButtons = ViewBindings.findChildViewById(rootView, id);
       if (llJobClientTabletButtons == null) {
         break missingId;
       }
 
       id = R.id.ll_job_contact_inner;
-      LinearLayout llJobContactInner = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobContactInner = ViewBindings.findChildViewById(rootView, id);
       if (llJobContactInner == null) {
         break missingId;
       }
 
       id = R.id.ll_job_contact_role_inner;
-      LinearLayout llJobContactRoleInner = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobContactRoleInner = ViewBindings.findChildViewById(rootView, id);
       if (llJobContactRoleInner == null) {
         break missingId;
       }
 
       id = R.id.ll_job_contactx;
-      LinearLayout llJobContactx = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobContactx = ViewBindings.findChildViewById(rootView, id);
       if (llJobContactx == null) {
         break missingId;
       }
 
       id = R.id.ll_job_duration_all;
-      LinearLayout llJobDurationAll = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobDurationAll = ViewBindings.findChildViewById(rootView, id);
       if (llJobDurationAll == null) {
         break missingId;
       }
 
       id = R.id.ll_job_editor;
-      LinearLayout llJobEditor = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobEditor = ViewBindings.findChildViewById(rootView, id);
       if (llJobEditor == null) {
         break missingId;
       }
 
       id = R.id.ll_job_equipment;
-      LinearLayout llJobEquipment = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobEquipment = ViewBindings.findChildViewById(rootView, id);
       if (llJobEquipment == null) {
         break missingId;
       }
 
       id = R.id.ll_job_jobtype1;
-      LinearLayout llJobJobtype1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobJobtype1 = ViewBindings.findChildViewById(rootView, id);
       if (llJobJobtype1 == null) {
         break missingId;
       }
 
       id = R.id.ll_job_jobtype2;
-      LinearLayout llJobJobtype2 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobJobtype2 = ViewBindings.findChildViewById(rootView, id);
       if (llJobJobtype2 == null) {
         break missingId;
       }
 
       id = R.id.ll_job_mapcode_access;
-      LinearLayout llJobMapcodeAccess = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobMapcodeAccess = ViewBindings.findChildViewById(rootView, id);
       if (llJobMapcodeAccess == null) {
         break missingId;
       }
 
       id = R.id.ll_job_ordertype;
-      LinearLayout llJobOrdertype = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobOrdertype = ViewBindings.findChildViewById(rootView, id);
       if (llJobOrdertype == null) {
         break missingId;
       }
 
       id = R.id.ll_job_phones_inner;
-      LinearLayout llJobPhonesInner = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobPhonesInner = ViewBindings.findChildViewById(rootView, id);
       if (llJobPhonesInner == null) {
         break missingId;
       }
 
       id = R.id.ll_job_phonesx;
-      LinearLayout llJobPhonesx = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobPhonesx = ViewBindings.findChildViewById(rootView, id);
       if (llJobPhonesx == null) {
         break missingId;
       }
 
       id = R.id.ll_job_project;
-      LinearLayout llJobProject = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobProject = ViewBindings.findChildViewById(rootView, id);
       if (llJobProject == null) {
         break missingId;
       }
 
       id = R.id.ll_job_servcon;
-      LinearLayout llJobServcon = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobServcon = ViewBindings.findChildViewById(rootView, id);
       if (llJobServcon == null) {
         break missingId;
       }
 
       id = R.id.ll_job_substatus;
-      LinearLayout llJobSubstatus = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobSubstatus = ViewBindings.findChildViewById(rootView, id);
       if (llJobSubstatus == null) {
         break missingId;
       }
 
       id = R.id.ll_job_summary;
-      LinearLayout llJobSummary = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobSummary = ViewBindings.findChildViewById(rootView, id);
       if (llJobSummary == null) {
         break missingId;
       }
 
       id = R.id.ll_job_supervisor_edit;
-      LinearLayout llJobSupervisorEdit = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobSupervisorEdit = ViewBindings.findChildViewById(rootView, id);
       if (llJobSupervisorEdit == null) {
         break missingId;
       }
 
       id = R.id.ll_preview_documents;
-      LinearLayout llPreviewDocuments = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llPreviewDocuments = ViewBindings.findChildViewById(rootView, id);
       if (llPreviewDocuments == null) {
         break missingId;
       }
@@ -1425,229 +1426,229 @@ public final class JobReadonlyLayoutBinding {
       // Past the halfway point, the order still follows the constructor's parameter order. Adding
       // a view means inserting its lookup and its argument at matching positions.
       id = R.id.read_only_job_customer_past_due_tag;
-      FrameLayout readOnlyJobCustomerPastDueTag = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout readOnlyJobCustomerPastDueTag = ViewBindings.findChildViewById(rootView, id);
       if (readOnlyJobCustomerPastDueTag == null) {
         break missingId;
       }
 
       id = R.id.sp_job_client_equipment;
-      Spinner spJobClientEquipment = CreditCardNumber.findChildViewById(rootView, id);
+      Spinner spJobClientEquipment = ViewBindings.findChildViewById(rootView, id);
       if (spJobClientEquipment == null) {
         break missingId;
       }
 
       id = R.id.sp_job_marketing_code;
-      Spinner spJobMarketingCode = CreditCardNumber.findChildViewById(rootView, id);
+      Spinner spJobMarketingCode = ViewBindings.findChildViewById(rootView, id);
       if (spJobMarketingCode == null) {
         break missingId;
       }
 
       id = R.id.supervisor_job_sales_rep;
-      LinearLayout supervisorJobSalesRep = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout supervisorJobSalesRep = ViewBindings.findChildViewById(rootView, id);
       if (supervisorJobSalesRep == null) {
         break missingId;
       }
 
       id = R.id.tv_customer_paymethod;
-      TextView tvCustomerPaymethod = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvCustomerPaymethod = ViewBindings.findChildViewById(rootView, id);
       if (tvCustomerPaymethod == null) {
         break missingId;
       }
 
       id = R.id.tv_job_actual_arrival_time;
-      TextView tvJobActualArrivalTime = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobActualArrivalTime = ViewBindings.findChildViewById(rootView, id);
       if (tvJobActualArrivalTime == null) {
         break missingId;
       }
 
       id = R.id.tv_job_actual_duration;
-      TextView tvJobActualDuration = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobActualDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvJobActualDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_access;
-      TextView tvJobClientAccess = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientAccess = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientAccess == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_addi_inst;
-      TextView tvJobClientAddiInst = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientAddiInst = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientAddiInst == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_address_full;
-      TextView tvJobClientAddressFull = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientAddressFull = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientAddressFull == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_campaign;
-      TextView tvJobClientCampaign = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientCampaign = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientCampaign == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_category;
-      TextView tvJobClientCategory = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientCategory = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientCategory == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_clientname_full;
-      TextView tvJobClientClientnameFull = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientClientnameFull = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientClientnameFull == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_contact_name;
-      TextView tvJobClientContactName = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientContactName = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientContactName == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_contact_role;
-      TextView tvJobClientContactRole = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientContactRole = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientContactRole == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_email;
-      TextView tvJobClientEmail = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_equipment;
-      TextView tvJobClientEquipment = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientEquipment = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientEquipment == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_fax;
-      TextView tvJobClientFax = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientFax = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientFax == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_fax_label;
-      TextView tvJobClientFaxLabel = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientFaxLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientFaxLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_jobtype1;
-      TextView tvJobClientJobtype1 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientJobtype1 = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientJobtype1 == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_jobtype2;
-      TextView tvJobClientJobtype2 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientJobtype2 = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientJobtype2 == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_location_name;
-      TextView tvJobClientLocationName = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientLocationName = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientLocationName == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_map_code;
-      TextView tvJobClientMapCode = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientMapCode = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientMapCode == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_mobile;
-      TextView tvJobClientMobile = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientMobile = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientMobile == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_mobile_label;
-      TextView tvJobClientMobileLabel = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientMobileLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientMobileLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_ordertype;
-      TextView tvJobClientOrdertype = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientOrdertype = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientOrdertype == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_phone;
-      TextView tvJobClientPhone = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientPhone == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_phone_label;
-      TextView tvJobClientPhoneLabel = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientPhoneLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientPhoneLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_profile_name;
-      TextView tvJobClientProfileName = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientProfileName = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientProfileName == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_servcon;
-      TextView tvJobClientServcon = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientServcon = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientServcon == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_spec_inst;
-      TextView tvJobClientSpecInst = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientSpecInst = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientSpecInst == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_subtype;
-      TextView tvJobClientSubtype = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientSubtype = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientSubtype == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_subtype_label;
-      TextView tvJobClientSubtypeLabel = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientSubtypeLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientSubtypeLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_job_client_summary;
-      TextView tvJobClientSummary = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobClientSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvJobClientSummary == null) {
         break missingId;
       }
 
       id = R.id.tv_job_duration;
-      TextView tvJobDuration = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvJobDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_job_editor;
-      TextView tvJobEditor = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobEditor = ViewBindings.findChildViewById(rootView, id);
       if (tvJobEditor == null) {
         break missingId;
       }
 
       id = R.id.tv_job_substatus;
-      TextView tvJobSubstatus = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobSubstatus = ViewBindings.findChildViewById(rootView, id);
       if (tvJobSubstatus == null) {
         break missingId;
       }
 
       id = R.id.tv_job_time;
-      TextView tvJobTime = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobTime = ViewBindings.findChildViewById(rootView, id);
       if (tvJobTime == null) {
         break missingId;
       }

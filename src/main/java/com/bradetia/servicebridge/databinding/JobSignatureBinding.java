@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * View binding for R.layout.job_signature. All five children are required, and bind throws if any
  * is absent, so callers never get null fields.
  */
-public final class JobSignatureBinding {
+public final class JobSignatureBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -50,6 +50,7 @@ public final class JobSignatureBinding {
     this.tvSignatureName = tvSignatureName;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -83,31 +84,31 @@ public final class JobSignatureBinding {
     // lookups reaches the return.
     missingId: {
       id = R.id.bt_job_signature_sign;
-      Button btJobSignatureSign = CreditCardNumber.findChildViewById(rootView, id);
+      Button btJobSignatureSign = ViewBindings.findChildViewById(rootView, id);
       if (btJobSignatureSign == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.ll_image;
-      ImageView llImage = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView llImage = ViewBindings.findChildViewById(rootView, id);
       if (llImage == null) {
         break missingId;
       }
 
       id = R.id.ll_job_top_bar;
-      LinearLayout llJobTopBar = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llJobTopBar = ViewBindings.findChildViewById(rootView, id);
       if (llJobTopBar == null) {
         break missingId;
       }
 
       id = R.id.tv_signatureName;
-      TextView tvSignatureName = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvSignatureName = ViewBindings.findChildViewById(rootView, id);
       if (tvSignatureName == null) {
         break missingId;
       }

@@ -10,18 +10,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.widget.CheckableImageView;
 import com.google.android.material.button.MaterialButton;
 
-import io.card.payment.CreditCardNumber;
-
 /**
  * View binding for R.layout.job_top. Every field is required, and bind throws on the first child
  * it cannot find.
  */
-public final class JobTopBinding {
+public final class JobTopBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,6 +65,7 @@ public final class JobTopBinding {
     this.tvJobNumber = tvJobNumber;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -95,13 +96,13 @@ public final class JobTopBinding {
     // the filter and tv_job_number are absent, only job_top_action_filter is reported.
     missingId: {
       id = R.id.bt_job_top_action;
-      MaterialButton btJobTopAction = CreditCardNumber.findChildViewById(rootView, id);
+      MaterialButton btJobTopAction = ViewBindings.findChildViewById(rootView, id);
       if (btJobTopAction == null) {
         break missingId;
       }
 
       id = R.id.bt_job_top_more;
-      ImageView btJobTopMore = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView btJobTopMore = ViewBindings.findChildViewById(rootView, id);
       if (btJobTopMore == null) {
         break missingId;
       }
@@ -109,19 +110,19 @@ public final class JobTopBinding {
       id = R.id.job_top_action_filter;
       // The view under this id must be a CheckableImageView. A plain ImageView here would fail on
       // assignment.
-      CheckableImageView jobTopActionFilter = CreditCardNumber.findChildViewById(rootView, id);
+      CheckableImageView jobTopActionFilter = ViewBindings.findChildViewById(rootView, id);
       if (jobTopActionFilter == null) {
         break missingId;
       }
 
       id = R.id.job_top_action_view_style;
-      CheckableImageView jobTopActionViewStyle = CreditCardNumber.findChildViewById(rootView, id);
+      CheckableImageView jobTopActionViewStyle = ViewBindings.findChildViewById(rootView, id);
       if (jobTopActionViewStyle == null) {
         break missingId;
       }
 
       id = R.id.job_top_bar_back;
-      ImageView jobTopBarBack = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView jobTopBarBack = ViewBindings.findChildViewById(rootView, id);
       if (jobTopBarBack == null) {
         break missingId;
       }
@@ -131,13 +132,13 @@ public final class JobTopBinding {
       LinearLayout lJobTop = (LinearLayout) rootView;
 
       id = R.id.pb_job_top;
-      ProgressBar pbJobTop = CreditCardNumber.findChildViewById(rootView, id);
+      ProgressBar pbJobTop = ViewBindings.findChildViewById(rootView, id);
       if (pbJobTop == null) {
         break missingId;
       }
 
       id = R.id.tv_job_number;
-      TextView tvJobNumber = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvJobNumber == null) {
         break missingId;
       }

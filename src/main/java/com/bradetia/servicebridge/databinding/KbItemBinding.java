@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * View binding for R.layout.kb_item with eight required children. If any is missing, the layout
  * and this class no longer match and bind throws.
  */
-public final class KbItemBinding {
+public final class KbItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,6 +62,7 @@ public final class KbItemBinding {
     this.tvKbSeparatorTitle = tvKbSeparatorTitle;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -94,49 +95,49 @@ public final class KbItemBinding {
     // null.
     missingId: {
       id = R.id.icn_kb_icon;
-      ImageView icnKbIcon = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView icnKbIcon = ViewBindings.findChildViewById(rootView, id);
       if (icnKbIcon == null) {
         break missingId;
       }
 
       id = R.id.imageView1;
-      ImageView imageView1 = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.ll_kb_separator;
-      LinearLayout llKbSeparator = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llKbSeparator = ViewBindings.findChildViewById(rootView, id);
       if (llKbSeparator == null) {
         break missingId;
       }
 
       id = R.id.ll_list_item_3;
-      LinearLayout llListItem3 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llListItem3 = ViewBindings.findChildViewById(rootView, id);
       if (llListItem3 == null) {
         break missingId;
       }
 
       id = R.id.tv_kb_item_description;
-      TextView tvKbItemDescription = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvKbItemDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvKbItemDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_kb_item_name;
-      TextView tvKbItemName = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvKbItemName = ViewBindings.findChildViewById(rootView, id);
       if (tvKbItemName == null) {
         break missingId;
       }
 
       id = R.id.tv_kb_separator_title;
-      TextView tvKbSeparatorTitle = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvKbSeparatorTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvKbSeparatorTitle == null) {
         break missingId;
       }

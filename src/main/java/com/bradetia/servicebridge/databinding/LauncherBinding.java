@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -37,8 +36,8 @@ public abstract class LauncherBinding extends ViewDataBinding {
 
   public static LauncherBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Reading sMapper makes sure DataBindingUtil is initialized.
-    DataBinderMapper sMapper = DataBindingUtil.sMapper;
+    // Calling into DataBindingUtil makes sure it is initialized.
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -50,7 +49,7 @@ public abstract class LauncherBinding extends ViewDataBinding {
 
   public static LauncherBinding inflate(@NonNull LayoutInflater inflater) {
     // Same initialization read as above, then inflates detached with no binding component.
-    DataBinderMapper sMapper = DataBindingUtil.sMapper;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
@@ -62,7 +61,7 @@ public abstract class LauncherBinding extends ViewDataBinding {
 
   public static LauncherBinding bind(@NonNull View view) {
     // Same initialization read before delegating to the component-taking bind.
-    DataBinderMapper sMapper = DataBindingUtil.sMapper;
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
@@ -42,8 +41,8 @@ public abstract class LayoutContactCardBinding extends ViewDataBinding {
 
   public static LayoutContactCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Reading sMapper makes sure DataBindingUtil is initialized.
-    DataBinderMapper sMapper = DataBindingUtil.sMapper;
+    // Calling into DataBindingUtil makes sure it is initialized.
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -56,7 +55,7 @@ public abstract class LayoutContactCardBinding extends ViewDataBinding {
   }
 
   public static LayoutContactCardBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapper sMapper = DataBindingUtil.sMapper;
+    DataBindingUtil.getDefaultComponent();
     // Same initialization read as above, then inflates detached with no component.
     return inflate(inflater, null);
   }
@@ -69,7 +68,7 @@ public abstract class LayoutContactCardBinding extends ViewDataBinding {
 
   public static LayoutContactCardBinding bind(@NonNull View view) {
     // Same initialization read before delegating with a null component.
-    DataBinderMapper sMapper = DataBindingUtil.sMapper;
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 

@@ -8,15 +8,15 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * View binding for layout_focus_marker: the root plus three required child views.
  */
-public final class LayoutFocusMarkerBinding {
+public final class LayoutFocusMarkerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -38,6 +38,7 @@ public final class LayoutFocusMarkerBinding {
     this.focusMarkerLayoutOutline = focusMarkerLayoutOutline;
   }
 
+  @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
@@ -67,19 +68,19 @@ public final class LayoutFocusMarkerBinding {
     // for the error message.
     missingId: {
       id = R.id.focus_marker_container;
-      FrameLayout focusMarkerContainer = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout focusMarkerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (focusMarkerContainer == null) {
         break missingId;
       }
 
       id = R.id.focus_marker_layout_fill;
-      ImageView focusMarkerLayoutFill = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView focusMarkerLayoutFill = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (focusMarkerLayoutFill == null) {
         break missingId;
       }
 
       id = R.id.focus_marker_layout_outline;
-      ImageView focusMarkerLayoutOutline = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView focusMarkerLayoutOutline = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (focusMarkerLayoutOutline == null) {
         break missingId;
       }

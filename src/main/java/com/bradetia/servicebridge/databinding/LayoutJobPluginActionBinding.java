@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
 /**
  * View binding for a layout whose root view is itself the action button.
  */
-public final class LayoutJobPluginActionBinding {
+public final class LayoutJobPluginActionBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 
@@ -26,6 +27,7 @@ public final class LayoutJobPluginActionBinding {
     this.jobPluginLayoutActionButton = jobPluginLayoutActionButton;
   }
 
+  @Override
   @NonNull
   public TextView getRoot() {
     return rootView;

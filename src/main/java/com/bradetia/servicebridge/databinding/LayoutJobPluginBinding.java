@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * View binding for layout_job_plugin: a LinearLayout root holding an action button and a title.
  */
-public final class LayoutJobPluginBinding {
+public final class LayoutJobPluginBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -33,6 +33,7 @@ public final class LayoutJobPluginBinding {
     this.jobPluginLayoutTitle = jobPluginLayoutTitle;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -61,13 +62,13 @@ public final class LayoutJobPluginBinding {
     // Stops at the first missing view. id then names that view in the exception thrown below.
     missingId: {
       id = R.id.job_plugin_layout_action_button;
-      TextView jobPluginLayoutActionButton = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobPluginLayoutActionButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobPluginLayoutActionButton == null) {
         break missingId;
       }
 
       id = R.id.job_plugin_layout_title;
-      TextView jobPluginLayoutTitle = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobPluginLayoutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobPluginLayoutTitle == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * View binding for layout_kit_item_tax. The tax button is a LinearLayout, not a Button.
  */
-public final class LayoutKitItemTaxBinding {
+public final class LayoutKitItemTaxBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -39,6 +39,7 @@ public final class LayoutKitItemTaxBinding {
     this.lineItemFragmentTaxText = lineItemFragmentTaxText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -68,19 +69,19 @@ public final class LayoutKitItemTaxBinding {
     // leaves its id here for the message below.
     missingId: {
       id = R.id.kit_item_tax_layout_item_name_text;
-      TextView kitItemTaxLayoutItemNameText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView kitItemTaxLayoutItemNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (kitItemTaxLayoutItemNameText == null) {
         break missingId;
       }
 
       id = R.id.line_item_fragment_tax_button;
-      LinearLayout lineItemFragmentTaxButton = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout lineItemFragmentTaxButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lineItemFragmentTaxButton == null) {
         break missingId;
       }
 
       id = R.id.line_item_fragment_tax_text;
-      TextView lineItemFragmentTaxText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView lineItemFragmentTaxText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lineItemFragmentTaxText == null) {
         break missingId;
       }

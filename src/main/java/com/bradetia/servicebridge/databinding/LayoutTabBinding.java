@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * View binding for layout_tab: a LinearLayout root with an icon and a title.
  */
-public final class LayoutTabBinding {
+public final class LayoutTabBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,6 +34,7 @@ public final class LayoutTabBinding {
     this.tabLayoutTitleText = tabLayoutTitleText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -63,13 +64,13 @@ public final class LayoutTabBinding {
     // NullPointerException below.
     missingId: {
       id = R.id.tab_layout_icon_image;
-      ImageView tabLayoutIconImage = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView tabLayoutIconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutIconImage == null) {
         break missingId;
       }
 
       id = R.id.tab_layout_title_text;
-      TextView tabLayoutTitleText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tabLayoutTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutTitleText == null) {
         break missingId;
       }

@@ -7,13 +7,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
 /**
  * Binding for a layout whose only bound view is its root LinearLayout.
  */
-public final class LinearLayoutPastDueTagBinding {
+public final class LinearLayoutPastDueTagBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -21,6 +22,7 @@ public final class LinearLayoutPastDueTagBinding {
     this.rootView = rootView;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;

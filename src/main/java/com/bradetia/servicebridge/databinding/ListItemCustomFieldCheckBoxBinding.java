@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Check-box custom field row. When bind returns, the check box and the title are both non-null.
  */
-public final class ListItemCustomFieldCheckBoxBinding {
+public final class ListItemCustomFieldCheckBoxBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -35,6 +35,7 @@ public final class ListItemCustomFieldCheckBoxBinding {
     this.customFieldListItemTitleText = customFieldListItemTitleText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -66,13 +67,13 @@ public final class ListItemCustomFieldCheckBoxBinding {
       // Lookups run check box first, then title, so when both are missing the error names the
       // check box id.
       id = R.id.custom_field_check_box_list_item_value_check_box;
-      CheckBox customFieldCheckBoxListItemValueCheckBox = (CheckBox) CreditCardNumber.findChildViewById(rootView, id);
+      CheckBox customFieldCheckBoxListItemValueCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (customFieldCheckBoxListItemValueCheckBox == null) {
         break missingId;
       }
 
       id = R.id.custom_field_list_item_title_text;
-      TextView customFieldListItemTitleText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFieldListItemTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFieldListItemTitleText == null) {
         break missingId;
       }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Group header row. It binds only the title, under the same id that the other custom field rows
  * use.
  */
-public final class ListItemCustomFieldGroupHeaderBinding {
+public final class ListItemCustomFieldGroupHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -30,6 +30,7 @@ public final class ListItemCustomFieldGroupHeaderBinding {
     this.customFieldListItemTitleText = customFieldListItemTitleText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -58,7 +59,7 @@ public final class ListItemCustomFieldGroupHeaderBinding {
     int id;
     missingId: {
       id = R.id.custom_field_list_item_title_text;
-      TextView customFieldListItemTitleText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFieldListItemTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFieldListItemTitleText == null) {
         break missingId;
       }

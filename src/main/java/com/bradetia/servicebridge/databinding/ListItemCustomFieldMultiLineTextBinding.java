@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Multi-line text row with a title and a value text. Both are required, so bind throws if either
  * is absent.
  */
-public final class ListItemCustomFieldMultiLineTextBinding {
+public final class ListItemCustomFieldMultiLineTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -35,6 +35,7 @@ public final class ListItemCustomFieldMultiLineTextBinding {
     this.customFieldTextListItemValueText = customFieldTextListItemValueText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -64,13 +65,13 @@ public final class ListItemCustomFieldMultiLineTextBinding {
       // The title is looked up first. If both views are missing, only the title id appears in the
       // error.
       id = R.id.custom_field_list_item_title_text;
-      TextView customFieldListItemTitleText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFieldListItemTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFieldListItemTitleText == null) {
         break missingId;
       }
 
       id = R.id.custom_field_text_list_item_value_text;
-      TextView customFieldTextListItemValueText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFieldTextListItemValueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFieldTextListItemValueText == null) {
         break missingId;
       }

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Option list row with four views: title, arrow image, value text, and a LinearLayout bound as the
  * value spinner. All four must be present.
  */
-public final class ListItemCustomFieldOptionListBinding {
+public final class ListItemCustomFieldOptionListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,6 +46,7 @@ public final class ListItemCustomFieldOptionListBinding {
     this.customFieldOptionListListItemValueText = customFieldOptionListListItemValueText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -76,7 +77,7 @@ public final class ListItemCustomFieldOptionListBinding {
       // The lookup order fixes which id the error names: title, then arrow, then spinner, then
       // value text.
       id = R.id.custom_field_list_item_title_text;
-      TextView customFieldListItemTitleText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFieldListItemTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFieldListItemTitleText == null) {
         break missingId;
       }
@@ -84,19 +85,19 @@ public final class ListItemCustomFieldOptionListBinding {
       id = R.id.custom_field_option_list_list_item_arrow_image;
       // Each cast assumes the view under the id has that type. A different widget here throws
       // ClassCastException, not the missing-view error.
-      ImageView customFieldOptionListListItemArrowImage = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView customFieldOptionListListItemArrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (customFieldOptionListListItemArrowImage == null) {
         break missingId;
       }
 
       id = R.id.custom_field_option_list_list_item_value_spinner;
-      LinearLayout customFieldOptionListListItemValueSpinner = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout customFieldOptionListListItemValueSpinner = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customFieldOptionListListItemValueSpinner == null) {
         break missingId;
       }
 
       id = R.id.custom_field_option_list_list_item_value_text;
-      TextView customFieldOptionListListItemValueText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFieldOptionListListItemValueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFieldOptionListListItemValueText == null) {
         break missingId;
       }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Single-line text row. It uses the same two ids and field names as the multi-line row and differs
  * only in the layout it inflates.
  */
-public final class ListItemCustomFieldSingleLineTextBinding {
+public final class ListItemCustomFieldSingleLineTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -35,6 +35,7 @@ public final class ListItemCustomFieldSingleLineTextBinding {
     this.customFieldTextListItemValueText = customFieldTextListItemValueText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -65,13 +66,13 @@ public final class ListItemCustomFieldSingleLineTextBinding {
       id = R.id.custom_field_list_item_title_text;
       // A null result counts as a missing view. The block is left with id still set to the title
       // id.
-      TextView customFieldListItemTitleText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFieldListItemTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFieldListItemTitleText == null) {
         break missingId;
       }
 
       id = R.id.custom_field_text_list_item_value_text;
-      TextView customFieldTextListItemValueText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFieldTextListItemValueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFieldTextListItemValueText == null) {
         break missingId;
       }

@@ -7,13 +7,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
 /**
  * Container row whose root and child spot are the same FrameLayout.
  */
-public final class ListItemCustomForm0LevelContainerBinding {
+public final class ListItemCustomForm0LevelContainerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -26,6 +27,7 @@ public final class ListItemCustomForm0LevelContainerBinding {
     this.customForm0LevelContainerListItemChildSpot = customForm0LevelContainerListItemChildSpot;
   }
 
+  @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;

@@ -7,17 +7,17 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.button.MaterialButton;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Row holding the edit, preview and submit buttons. All three must be in the layout for bind to
  * succeed.
  */
-public final class ListItemCustomFormActionsBinding {
+public final class ListItemCustomFormActionsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -40,6 +40,7 @@ public final class ListItemCustomFormActionsBinding {
     this.customFieldFormActionsListItemSubmitButton = customFieldFormActionsListItemSubmitButton;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -72,19 +73,19 @@ public final class ListItemCustomFormActionsBinding {
       id = R.id.custom_field_form_actions_list_item_edit_button;
       // A plain Button under this id is not a MaterialButton, so the cast would throw
       // ClassCastException.
-      MaterialButton customFieldFormActionsListItemEditButton = (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+      MaterialButton customFieldFormActionsListItemEditButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (customFieldFormActionsListItemEditButton == null) {
         break missingId;
       }
 
       id = R.id.custom_field_form_actions_list_item_preview_button;
-      MaterialButton customFieldFormActionsListItemPreviewButton = (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+      MaterialButton customFieldFormActionsListItemPreviewButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (customFieldFormActionsListItemPreviewButton == null) {
         break missingId;
       }
 
       id = R.id.custom_field_form_actions_list_item_submit_button;
-      MaterialButton customFieldFormActionsListItemSubmitButton = (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+      MaterialButton customFieldFormActionsListItemSubmitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (customFieldFormActionsListItemSubmitButton == null) {
         break missingId;
       }

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Boolean input row with a check box, a label, a required-indicator text and the row layout. The
  * row layout is the root itself.
  */
-public final class ListItemCustomFormBooleanInputBinding {
+public final class ListItemCustomFormBooleanInputBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,6 +46,7 @@ public final class ListItemCustomFormBooleanInputBinding {
     this.customFormBooleanInputListItemRequiredIndicator = customFormBooleanInputListItemRequiredIndicator;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -76,13 +77,13 @@ public final class ListItemCustomFormBooleanInputBinding {
       // The check box is checked first, then the label, then the required indicator. The error
       // names the first of these that is absent.
       id = R.id.custom_form_boolean_input_list_item_checkbox;
-      CheckBox customFormBooleanInputListItemCheckbox = (CheckBox) CreditCardNumber.findChildViewById(rootView, id);
+      CheckBox customFormBooleanInputListItemCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (customFormBooleanInputListItemCheckbox == null) {
         break missingId;
       }
 
       id = R.id.custom_form_boolean_input_list_item_label_text;
-      TextView customFormBooleanInputListItemLabelText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormBooleanInputListItemLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormBooleanInputListItemLabelText == null) {
         break missingId;
       }
@@ -93,7 +94,7 @@ public final class ListItemCustomFormBooleanInputBinding {
 
       id = R.id.custom_form_boolean_input_list_item_required_indicator;
       // The required indicator must exist in every inflated row, or bind throws.
-      TextView customFormBooleanInputListItemRequiredIndicator = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormBooleanInputListItemRequiredIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormBooleanInputListItemRequiredIndicator == null) {
         break missingId;
       }

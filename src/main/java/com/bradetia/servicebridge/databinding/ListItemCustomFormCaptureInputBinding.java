@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.widget.Input;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Capture input row built around the Input widget, with a label, a required indicator and the root
  * as the row layout.
  */
-public final class ListItemCustomFormCaptureInputBinding {
+public final class ListItemCustomFormCaptureInputBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,6 +46,7 @@ public final class ListItemCustomFormCaptureInputBinding {
     this.customFormCaptureInputListItemRequiredIndicator = customFormCaptureInputListItemRequiredIndicator;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -75,7 +76,7 @@ public final class ListItemCustomFormCaptureInputBinding {
     missingId: {
       id = R.id.custom_form_capture_input_list_item_input;
       // Throws ClassCastException if the view under this id is not an Input.
-      Input customFormCaptureInputListItemInput = (Input) CreditCardNumber.findChildViewById(rootView, id);
+      Input customFormCaptureInputListItemInput = (Input) ViewBindings.findChildViewById(rootView, id);
       if (customFormCaptureInputListItemInput == null) {
         break missingId;
       }
@@ -83,7 +84,7 @@ public final class ListItemCustomFormCaptureInputBinding {
       // If both the input and the label are missing, only the input id is reported, because it is
       // looked up first.
       id = R.id.custom_form_capture_input_list_item_label_text;
-      TextView customFormCaptureInputListItemLabelText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormCaptureInputListItemLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormCaptureInputListItemLabelText == null) {
         break missingId;
       }
@@ -93,7 +94,7 @@ public final class ListItemCustomFormCaptureInputBinding {
       LinearLayout customFormCaptureInputListItemLayout = (LinearLayout) rootView;
 
       id = R.id.custom_form_capture_input_list_item_required_indicator;
-      TextView customFormCaptureInputListItemRequiredIndicator = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormCaptureInputListItemRequiredIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormCaptureInputListItemRequiredIndicator == null) {
         // The required indicator is mandatory in the layout. Its absence ends bind with a
         // NullPointerException that names this id.

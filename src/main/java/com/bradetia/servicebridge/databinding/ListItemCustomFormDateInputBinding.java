@@ -9,11 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.widget.Input;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds the views of list_item_custom_form_date_input. The root is itself a LinearLayout, so the
@@ -80,13 +79,13 @@ public final class ListItemCustomFormDateInputBinding implements ViewBinding {
     // first one checked.
     missingId: {
       id = R.id.custom_form_date_input_list_item_input;
-      Input customFormDateInputListItemInput = (Input) CreditCardNumber.findChildViewById(rootView, id);
+      Input customFormDateInputListItemInput = (Input) ViewBindings.findChildViewById(rootView, id);
       if (customFormDateInputListItemInput == null) {
         break missingId;
       }
 
       id = R.id.custom_form_date_input_list_item_label_text;
-      TextView customFormDateInputListItemLabelText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormDateInputListItemLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormDateInputListItemLabelText == null) {
         break missingId;
       }
@@ -96,7 +95,7 @@ public final class ListItemCustomFormDateInputBinding implements ViewBinding {
       LinearLayout customFormDateInputListItemLayout = (LinearLayout) rootView;
 
       id = R.id.custom_form_date_input_list_item_required_indicator;
-      TextView customFormDateInputListItemRequiredIndicator = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormDateInputListItemRequiredIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormDateInputListItemRequiredIndicator == null) {
         break missingId;
       }

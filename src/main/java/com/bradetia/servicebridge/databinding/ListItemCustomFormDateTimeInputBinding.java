@@ -9,11 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.widget.Input;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds list_item_custom_form_date_time_input: separate Input views for date and time, a label and
@@ -85,13 +84,13 @@ public final class ListItemCustomFormDateTimeInputBinding implements ViewBinding
     // first one checked.
     missingId: {
       id = R.id.custom_form_date_time_input_list_item_date_input;
-      Input customFormDateTimeInputListItemDateInput = (Input) CreditCardNumber.findChildViewById(rootView, id);
+      Input customFormDateTimeInputListItemDateInput = (Input) ViewBindings.findChildViewById(rootView, id);
       if (customFormDateTimeInputListItemDateInput == null) {
         break missingId;
       }
 
       id = R.id.custom_form_date_time_input_list_item_label_text;
-      TextView customFormDateTimeInputListItemLabelText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormDateTimeInputListItemLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormDateTimeInputListItemLabelText == null) {
         break missingId;
       }
@@ -101,7 +100,7 @@ public final class ListItemCustomFormDateTimeInputBinding implements ViewBinding
       LinearLayout customFormDateTimeInputListItemLayout = (LinearLayout) rootView;
 
       id = R.id.custom_form_date_time_input_list_item_required_indicator;
-      TextView customFormDateTimeInputListItemRequiredIndicator = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormDateTimeInputListItemRequiredIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormDateTimeInputListItemRequiredIndicator == null) {
         break missingId;
       }
@@ -109,7 +108,7 @@ public final class ListItemCustomFormDateTimeInputBinding implements ViewBinding
       // The time input is checked last, so a layout missing both it and an earlier view reports
       // the earlier id.
       id = R.id.custom_form_date_time_input_list_item_time_input;
-      Input customFormDateTimeInputListItemTimeInput = (Input) CreditCardNumber.findChildViewById(rootView, id);
+      Input customFormDateTimeInputListItemTimeInput = (Input) ViewBindings.findChildViewById(rootView, id);
       if (customFormDateTimeInputListItemTimeInput == null) {
         break missingId;
       }

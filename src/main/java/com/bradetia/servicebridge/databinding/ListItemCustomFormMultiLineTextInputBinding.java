@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds list_item_custom_form_multi_line_text_input: an EditText, a label and a required indicator
@@ -81,13 +80,13 @@ public final class ListItemCustomFormMultiLineTextInputBinding implements ViewBi
     // first one checked.
     missingId: {
       id = R.id.custom_form_multi_line_text_input_list_item_edit;
-      EditText customFormMultiLineTextInputListItemEdit = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText customFormMultiLineTextInputListItemEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (customFormMultiLineTextInputListItemEdit == null) {
         break missingId;
       }
 
       id = R.id.custom_form_multi_line_text_input_list_item_label_text;
-      TextView customFormMultiLineTextInputListItemLabelText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormMultiLineTextInputListItemLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormMultiLineTextInputListItemLabelText == null) {
         break missingId;
       }
@@ -97,7 +96,7 @@ public final class ListItemCustomFormMultiLineTextInputBinding implements ViewBi
       LinearLayout customFormMultiLineTextInputListItemLayout = (LinearLayout) rootView;
 
       id = R.id.custom_form_multi_line_text_input_list_item_required_indicator;
-      TextView customFormMultiLineTextInputListItemRequiredIndicator = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormMultiLineTextInputListItemRequiredIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormMultiLineTextInputListItemRequiredIndicator == null) {
         break missingId;
       }

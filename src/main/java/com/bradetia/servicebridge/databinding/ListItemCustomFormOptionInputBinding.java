@@ -10,11 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.widget.Input;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds list_item_custom_form_option_input: two FrameLayout buttons (add and scan), an Input, a
@@ -92,19 +91,19 @@ public final class ListItemCustomFormOptionInputBinding implements ViewBinding {
     // the reported id is the first one checked.
     missingId: {
       id = R.id.custom_form_option_input_list_item_custom_item_add_button;
-      FrameLayout customFormOptionInputListItemCustomItemAddButton = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout customFormOptionInputListItemCustomItemAddButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (customFormOptionInputListItemCustomItemAddButton == null) {
         break missingId;
       }
 
       id = R.id.custom_form_option_input_list_item_input;
-      Input customFormOptionInputListItemInput = (Input) CreditCardNumber.findChildViewById(rootView, id);
+      Input customFormOptionInputListItemInput = (Input) ViewBindings.findChildViewById(rootView, id);
       if (customFormOptionInputListItemInput == null) {
         break missingId;
       }
 
       id = R.id.custom_form_option_input_list_item_label_text;
-      TextView customFormOptionInputListItemLabelText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormOptionInputListItemLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormOptionInputListItemLabelText == null) {
         break missingId;
       }
@@ -114,7 +113,7 @@ public final class ListItemCustomFormOptionInputBinding implements ViewBinding {
       LinearLayout customFormOptionInputListItemLayout = (LinearLayout) rootView;
 
       id = R.id.custom_form_option_input_list_item_required_indicator;
-      TextView customFormOptionInputListItemRequiredIndicator = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormOptionInputListItemRequiredIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormOptionInputListItemRequiredIndicator == null) {
         break missingId;
       }
@@ -122,7 +121,7 @@ public final class ListItemCustomFormOptionInputBinding implements ViewBinding {
       // The scan button is checked last, so a layout missing both it and an earlier view reports
       // the earlier id.
       id = R.id.custom_form_option_input_list_item_scan_button;
-      FrameLayout customFormOptionInputListItemScanButton = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout customFormOptionInputListItemScanButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (customFormOptionInputListItemScanButton == null) {
         break missingId;
       }

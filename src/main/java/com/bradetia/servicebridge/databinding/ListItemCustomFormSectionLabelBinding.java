@@ -9,11 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.button.MaterialButton;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds list_item_custom_form_section_label: a MaterialButton and a label under a LinearLayout
@@ -70,13 +69,13 @@ public final class ListItemCustomFormSectionLabelBinding implements ViewBinding 
     // reported.
     missingId: {
       id = R.id.custom_form_section_label_list_item_button;
-      MaterialButton customFormSectionLabelListItemButton = (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+      MaterialButton customFormSectionLabelListItemButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (customFormSectionLabelListItemButton == null) {
         break missingId;
       }
 
       id = R.id.custom_form_section_label_list_item_label_text;
-      TextView customFormSectionLabelListItemLabelText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormSectionLabelListItemLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormSectionLabelListItemLabelText == null) {
         break missingId;
       }

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds direct references to the views of the single-line text input list item, so callers skip
@@ -85,13 +84,13 @@ public final class ListItemCustomFormSingleLineTextInputBinding implements ViewB
       id = R.id.custom_form_single_line_text_input_list_item_edit;
       // Lookups run in this order, so when several views are absent the error names the first one
       // reached. A view found under the id but of another class throws ClassCastException instead.
-      EditText customFormSingleLineTextInputListItemEdit = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText customFormSingleLineTextInputListItemEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (customFormSingleLineTextInputListItemEdit == null) {
         break missingId;
       }
 
       id = R.id.custom_form_single_line_text_input_list_item_label_text;
-      TextView customFormSingleLineTextInputListItemLabelText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormSingleLineTextInputListItemLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormSingleLineTextInputListItemLabelText == null) {
         break missingId;
       }
@@ -101,13 +100,13 @@ public final class ListItemCustomFormSingleLineTextInputBinding implements ViewB
       LinearLayout customFormSingleLineTextInputListItemLayout = (LinearLayout) rootView;
 
       id = R.id.custom_form_single_line_text_input_list_item_required_indicator;
-      TextView customFormSingleLineTextInputListItemRequiredIndicator = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormSingleLineTextInputListItemRequiredIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormSingleLineTextInputListItemRequiredIndicator == null) {
         break missingId;
       }
 
       id = R.id.custom_form_single_line_text_input_list_item_scan_button;
-      FrameLayout customFormSingleLineTextInputListItemScanButton = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout customFormSingleLineTextInputListItemScanButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (customFormSingleLineTextInputListItemScanButton == null) {
         break missingId;
       }

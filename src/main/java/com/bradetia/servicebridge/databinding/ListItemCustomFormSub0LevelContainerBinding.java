@@ -9,10 +9,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for the sub-level container item: one child slot, plus the root LinearLayout exposed a
@@ -67,7 +66,7 @@ public final class ListItemCustomFormSub0LevelContainerBinding implements ViewBi
     missingId: {
       id = R.id.custom_form_sub_0_level_container_item_spot;
       // This is the only lookup, so it is the only id the error below can name.
-      FrameLayout customFormSub0LevelContainerItemSpot = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout customFormSub0LevelContainerItemSpot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (customFormSub0LevelContainerItemSpot == null) {
         break missingId;
       }

@@ -9,11 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.widget.Input;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * References to the time input item's views. The input is the app's own Input widget, so the
@@ -78,13 +77,13 @@ public final class ListItemCustomFormTimeInputBinding implements ViewBinding {
       id = R.id.custom_form_time_input_list_item_input;
       // Lookup order decides which id the error names when more than one view is missing: input,
       // then label, then required indicator.
-      Input customFormTimeInputListItemInput = (Input) CreditCardNumber.findChildViewById(rootView, id);
+      Input customFormTimeInputListItemInput = (Input) ViewBindings.findChildViewById(rootView, id);
       if (customFormTimeInputListItemInput == null) {
         break missingId;
       }
 
       id = R.id.custom_form_time_input_list_item_label_text;
-      TextView customFormTimeInputListItemLabelText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormTimeInputListItemLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormTimeInputListItemLabelText == null) {
         break missingId;
       }
@@ -94,7 +93,7 @@ public final class ListItemCustomFormTimeInputBinding implements ViewBinding {
       LinearLayout customFormTimeInputListItemLayout = (LinearLayout) rootView;
 
       id = R.id.custom_form_time_input_list_item_required_indicator;
-      TextView customFormTimeInputListItemRequiredIndicator = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customFormTimeInputListItemRequiredIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customFormTimeInputListItemRequiredIndicator == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for a contact row with title, subtitle and primary tag text views under a LinearLayout
@@ -72,19 +71,19 @@ public final class ListItemCustomerContactListBinding implements ViewBinding {
       id = R.id.customer_contact_list_item_primary_tag;
       // Looked up as primary tag, then subtitle, then title. The first one that comes back null is
       // the one reported.
-      TextView customerContactListItemPrimaryTag = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customerContactListItemPrimaryTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerContactListItemPrimaryTag == null) {
         break missingId;
       }
 
       id = R.id.customer_contact_list_item_subtitle;
-      TextView customerContactListItemSubtitle = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customerContactListItemSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerContactListItemSubtitle == null) {
         break missingId;
       }
 
       id = R.id.customer_contact_list_item_title;
-      TextView customerContactListItemTitle = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customerContactListItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerContactListItemTitle == null) {
         break missingId;
       }

@@ -10,11 +10,10 @@ import android.widget.ViewSwitcher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.button.MaterialButton;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for a contact role row. It holds a name; email, fax, mobile and phone rows, each a
@@ -149,55 +148,55 @@ public final class ListItemCustomerContactRoleBinding implements ViewBinding {
       // All fifteen lookups must succeed. The error names the first absent id in this sequence, so
       // reordering these blocks changes which id a broken layout reports but not whether bind
       // fails.
-      LinearLayout customerContactRoleListItemContactEmailLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout customerContactRoleListItemContactEmailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customerContactRoleListItemContactEmailLayout == null) {
         break missingId;
       }
 
       id = R.id.customer_contact_role_list_item_contact_email_text;
-      TextView customerContactRoleListItemContactEmailText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customerContactRoleListItemContactEmailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerContactRoleListItemContactEmailText == null) {
         break missingId;
       }
 
       id = R.id.customer_contact_role_list_item_contact_fax_layout;
-      LinearLayout customerContactRoleListItemContactFaxLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout customerContactRoleListItemContactFaxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customerContactRoleListItemContactFaxLayout == null) {
         break missingId;
       }
 
       id = R.id.customer_contact_role_list_item_contact_fax_text;
-      TextView customerContactRoleListItemContactFaxText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customerContactRoleListItemContactFaxText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerContactRoleListItemContactFaxText == null) {
         break missingId;
       }
 
       id = R.id.customer_contact_role_list_item_contact_mobile_layout;
-      LinearLayout customerContactRoleListItemContactMobileLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout customerContactRoleListItemContactMobileLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customerContactRoleListItemContactMobileLayout == null) {
         break missingId;
       }
 
       id = R.id.customer_contact_role_list_item_contact_mobile_text;
-      TextView customerContactRoleListItemContactMobileText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customerContactRoleListItemContactMobileText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerContactRoleListItemContactMobileText == null) {
         break missingId;
       }
 
       id = R.id.customer_contact_role_list_item_contact_name;
-      TextView customerContactRoleListItemContactName = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customerContactRoleListItemContactName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerContactRoleListItemContactName == null) {
         break missingId;
       }
 
       id = R.id.customer_contact_role_list_item_contact_phone_layout;
-      LinearLayout customerContactRoleListItemContactPhoneLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout customerContactRoleListItemContactPhoneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customerContactRoleListItemContactPhoneLayout == null) {
         break missingId;
       }
 
       id = R.id.customer_contact_role_list_item_contact_phone_text;
-      TextView customerContactRoleListItemContactPhoneText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customerContactRoleListItemContactPhoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerContactRoleListItemContactPhoneText == null) {
         break missingId;
       }
@@ -205,7 +204,7 @@ public final class ListItemCustomerContactRoleBinding implements ViewBinding {
       // Looked up from the root like the rest, not from the switcher. The show-less and show-more
       // texts only need to be wherever findChildViewById reaches from rootView.
       id = R.id.customer_contact_role_list_item_location_count_button;
-      ViewSwitcher customerContactRoleListItemLocationCountButton = (ViewSwitcher) CreditCardNumber.findChildViewById(rootView, id);
+      ViewSwitcher customerContactRoleListItemLocationCountButton = (ViewSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (customerContactRoleListItemLocationCountButton == null) {
         break missingId;
       }
@@ -213,31 +212,31 @@ public final class ListItemCustomerContactRoleBinding implements ViewBinding {
       // Both texts are required. Leaving either out of the layout makes bind fail, whichever one
       // is currently showing.
       id = R.id.customer_contact_role_list_item_location_count_show_less_text;
-      TextView customerContactRoleListItemLocationCountShowLessText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customerContactRoleListItemLocationCountShowLessText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerContactRoleListItemLocationCountShowLessText == null) {
         break missingId;
       }
 
       id = R.id.customer_contact_role_list_item_location_count_show_more_text;
-      TextView customerContactRoleListItemLocationCountShowMoreText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customerContactRoleListItemLocationCountShowMoreText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerContactRoleListItemLocationCountShowMoreText == null) {
         break missingId;
       }
 
       id = R.id.customer_contact_role_list_item_location_count_text;
-      TextView customerContactRoleListItemLocationCountText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView customerContactRoleListItemLocationCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerContactRoleListItemLocationCountText == null) {
         break missingId;
       }
 
       id = R.id.customer_contact_role_list_item_roles_layout;
-      LinearLayout customerContactRoleListItemRolesLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout customerContactRoleListItemRolesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (customerContactRoleListItemRolesLayout == null) {
         break missingId;
       }
 
       id = R.id.customer_contact_role_list_item_select_button;
-      MaterialButton customerContactRoleListItemSelectButton = (MaterialButton) CreditCardNumber.findChildViewById(rootView, id);
+      MaterialButton customerContactRoleListItemSelectButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (customerContactRoleListItemSelectButton == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the views of one employee contact row. Every field is set once in the constructor and is
@@ -136,79 +135,79 @@ public final class ListItemEmployeeInfoBinding implements ViewBinding {
     // after it.
     missingId: {
       id = R.id.employee_info_list_item_email_layout;
-      LinearLayout employeeInfoListItemEmailLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout employeeInfoListItemEmailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (employeeInfoListItemEmailLayout == null) {
         break missingId;
       }
 
       id = R.id.employee_info_list_item_email_text;
-      TextView employeeInfoListItemEmailText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView employeeInfoListItemEmailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (employeeInfoListItemEmailText == null) {
         break missingId;
       }
 
       id = R.id.employee_info_list_item_fax_layout;
-      LinearLayout employeeInfoListItemFaxLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout employeeInfoListItemFaxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (employeeInfoListItemFaxLayout == null) {
         break missingId;
       }
 
       id = R.id.employee_info_list_item_fax_text;
-      TextView employeeInfoListItemFaxText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView employeeInfoListItemFaxText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (employeeInfoListItemFaxText == null) {
         break missingId;
       }
 
       id = R.id.employee_info_list_item_home_phone_layout;
-      LinearLayout employeeInfoListItemHomePhoneLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout employeeInfoListItemHomePhoneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (employeeInfoListItemHomePhoneLayout == null) {
         break missingId;
       }
 
       id = R.id.employee_info_list_item_home_phone_text;
-      TextView employeeInfoListItemHomePhoneText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView employeeInfoListItemHomePhoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (employeeInfoListItemHomePhoneText == null) {
         break missingId;
       }
 
       id = R.id.employee_info_list_item_mobile_phone_layout;
-      LinearLayout employeeInfoListItemMobilePhoneLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout employeeInfoListItemMobilePhoneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (employeeInfoListItemMobilePhoneLayout == null) {
         break missingId;
       }
 
       id = R.id.employee_info_list_item_mobile_phone_text;
-      TextView employeeInfoListItemMobilePhoneText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView employeeInfoListItemMobilePhoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (employeeInfoListItemMobilePhoneText == null) {
         break missingId;
       }
 
       id = R.id.employee_info_list_item_name_text;
-      TextView employeeInfoListItemNameText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView employeeInfoListItemNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (employeeInfoListItemNameText == null) {
         break missingId;
       }
 
       id = R.id.employee_info_list_item_phone_layout;
-      LinearLayout employeeInfoListItemPhoneLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout employeeInfoListItemPhoneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (employeeInfoListItemPhoneLayout == null) {
         break missingId;
       }
 
       id = R.id.employee_info_list_item_phone_text;
-      TextView employeeInfoListItemPhoneText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView employeeInfoListItemPhoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (employeeInfoListItemPhoneText == null) {
         break missingId;
       }
 
       id = R.id.employee_info_list_item_work_phone_layout;
-      LinearLayout employeeInfoListItemWorkPhoneLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout employeeInfoListItemWorkPhoneLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (employeeInfoListItemWorkPhoneLayout == null) {
         break missingId;
       }
 
       id = R.id.employee_info_list_item_work_phone_text;
-      TextView employeeInfoListItemWorkPhoneText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView employeeInfoListItemWorkPhoneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (employeeInfoListItemWorkPhoneText == null) {
         break missingId;
       }

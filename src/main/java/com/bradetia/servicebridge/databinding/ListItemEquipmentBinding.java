@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the views of one equipment row, whose root is a FrameLayout. Fields are set once and are
@@ -84,31 +83,31 @@ public final class ListItemEquipmentBinding implements ViewBinding {
     missingId: {
       id = R.id.equipment_list_item_level_view;
       // The level view has no cast, so the layout may use any view type for it.
-      View equipmentListItemLevelView = CreditCardNumber.findChildViewById(rootView, id);
+      View equipmentListItemLevelView = ViewBindings.findChildViewById(rootView, id);
       if (equipmentListItemLevelView == null) {
         break missingId;
       }
 
       id = R.id.equipment_list_item_manufacturer_and_model_text;
-      TextView equipmentListItemManufacturerAndModelText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentListItemManufacturerAndModelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentListItemManufacturerAndModelText == null) {
         break missingId;
       }
 
       id = R.id.equipment_list_item_serial_text;
-      TextView equipmentListItemSerialText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentListItemSerialText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentListItemSerialText == null) {
         break missingId;
       }
 
       id = R.id.equipment_list_item_status_text;
-      TextView equipmentListItemStatusText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentListItemStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentListItemStatusText == null) {
         break missingId;
       }
 
       id = R.id.equipment_list_item_substatus_text;
-      TextView equipmentListItemSubstatusText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentListItemSubstatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentListItemSubstatusText == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds one property-change row: a name text and a value text under a LinearLayout root. Both
@@ -70,13 +69,13 @@ public final class ListItemEquipmentHisotryPropertyChangeBinding implements View
     int id;
     missingId: {
       id = R.id.list_item_equipment_hisotry_property_change_property_name_text;
-      TextView listItemEquipmentHisotryPropertyChangePropertyNameText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemEquipmentHisotryPropertyChangePropertyNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listItemEquipmentHisotryPropertyChangePropertyNameText == null) {
         break missingId;
       }
 
       id = R.id.list_item_equipment_hisotry_property_change_property_value_text;
-      TextView listItemEquipmentHisotryPropertyChangePropertyValueText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemEquipmentHisotryPropertyChangePropertyValueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listItemEquipmentHisotryPropertyChangePropertyValueText == null) {
         break missingId;
       }

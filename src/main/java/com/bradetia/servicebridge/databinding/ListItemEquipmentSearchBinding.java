@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the five text views of one equipment search result under a LinearLayout root. Every field
@@ -84,31 +83,31 @@ public final class ListItemEquipmentSearchBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.equipment_search_fragment_customer_name;
-      TextView equipmentSearchFragmentCustomerName = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentSearchFragmentCustomerName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentSearchFragmentCustomerName == null) {
         break missingId;
       }
 
       id = R.id.equipment_search_fragment_location;
-      TextView equipmentSearchFragmentLocation = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentSearchFragmentLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentSearchFragmentLocation == null) {
         break missingId;
       }
 
       id = R.id.equipment_search_fragment_manufacturer_model;
-      TextView equipmentSearchFragmentManufacturerModel = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentSearchFragmentManufacturerModel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentSearchFragmentManufacturerModel == null) {
         break missingId;
       }
 
       id = R.id.equipment_search_fragment_serial;
-      TextView equipmentSearchFragmentSerial = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentSearchFragmentSerial = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentSearchFragmentSerial == null) {
         break missingId;
       }
 
       id = R.id.equipment_search_fragment_status;
-      TextView equipmentSearchFragmentStatus = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView equipmentSearchFragmentStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (equipmentSearchFragmentStatus == null) {
         break missingId;
       }

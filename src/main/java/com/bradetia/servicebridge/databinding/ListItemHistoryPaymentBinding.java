@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for list_item_history_payment. It holds the root LinearLayout and three TextViews that
  * must all exist. The public fields are never null because only bind calls the private
  * constructor, and only after every lookup succeeds.
  */
-public final class ListItemHistoryPaymentBinding {
+public final class ListItemHistoryPaymentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -41,6 +41,7 @@ public final class ListItemHistoryPaymentBinding {
     this.historyPaymentListItemPaymentMethodName = historyPaymentListItemPaymentMethodName;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -73,19 +74,19 @@ public final class ListItemHistoryPaymentBinding {
     int id;
     missingId: {
       id = R.id.history_payment_list_item_amount;
-      TextView historyPaymentListItemAmount = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView historyPaymentListItemAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (historyPaymentListItemAmount == null) {
         break missingId;
       }
 
       id = R.id.history_payment_list_item_date;
-      TextView historyPaymentListItemDate = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView historyPaymentListItemDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (historyPaymentListItemDate == null) {
         break missingId;
       }
 
       id = R.id.history_payment_list_item_payment_method_name;
-      TextView historyPaymentListItemPaymentMethodName = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView historyPaymentListItemPaymentMethodName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (historyPaymentListItemPaymentMethodName == null) {
         break missingId;
       }

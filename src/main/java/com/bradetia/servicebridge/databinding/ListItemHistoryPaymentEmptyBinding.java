@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
@@ -14,7 +15,7 @@ import com.bradetia.servicebridge.R;
  * Binding for list_item_history_payment_empty. Its root is the TextView itself, so there are no
  * child views to look up and nothing can be reported missing.
  */
-public final class ListItemHistoryPaymentEmptyBinding {
+public final class ListItemHistoryPaymentEmptyBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 
@@ -22,6 +23,7 @@ public final class ListItemHistoryPaymentEmptyBinding {
     this.rootView = rootView;
   }
 
+  @Override
   @NonNull
   public TextView getRoot() {
     return rootView;

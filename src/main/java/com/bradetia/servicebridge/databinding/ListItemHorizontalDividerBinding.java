@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
@@ -13,7 +14,7 @@ import com.bradetia.servicebridge.R;
  * Binding for list_item_horizontal_divider. The root is kept as a plain View, so bind accepts any
  * view type and never casts.
  */
-public final class ListItemHorizontalDividerBinding {
+public final class ListItemHorizontalDividerBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -21,6 +22,7 @@ public final class ListItemHorizontalDividerBinding {
     this.rootView = rootView;
   }
 
+  @Override
   @NonNull
   public View getRoot() {
     return rootView;

@@ -10,17 +10,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for list_item_icon_text_arrow. It has a FrameLayout root and eight child views, and bind
  * needs all of them. Every public field is non-null because the private constructor is only called
  * after all eight lookups succeed.
  */
-public final class ListItemIconTextArrowBinding {
+public final class ListItemIconTextArrowBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -64,6 +64,7 @@ public final class ListItemIconTextArrowBinding {
     this.llListItem3 = llListItem3;
   }
 
+  @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
@@ -99,49 +100,49 @@ public final class ListItemIconTextArrowBinding {
       id = R.id.imageView1;
       // Each cast assumes the layout declares this id on the named view type. A mismatch throws
       // ClassCastException rather than the missing-view error.
-      ImageView imageView1 = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.list_item_icon;
-      ImageView listItemIcon = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView listItemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (listItemIcon == null) {
         break missingId;
       }
 
       id = R.id.list_item_num;
-      TextView listItemNum = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listItemNum == null) {
         break missingId;
       }
 
       id = R.id.list_item_text;
-      TextView listItemText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listItemText == null) {
         break missingId;
       }
 
       id = R.id.list_item_text_no_title;
-      TextView listItemTextNoTitle = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemTextNoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listItemTextNoTitle == null) {
         break missingId;
       }
 
       id = R.id.list_item_text_title;
-      TextView listItemTextTitle = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemTextTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (listItemTextTitle == null) {
         break missingId;
       }
 
       id = R.id.ll_list_item_3;
-      LinearLayout llListItem3 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llListItem3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llListItem3 == null) {
         break missingId;
       }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for list_item_job. It has a FrameLayout root and twenty-one child views, all required.
@@ -20,7 +20,7 @@ import io.card.payment.CreditCardNumber;
  * every lookup has returned a view. A layout variant that drops any one of these ids makes bind
  * throw, even if the view would never be shown.
  */
-public final class ListItemJobBinding {
+public final class ListItemJobBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -131,6 +131,7 @@ public final class ListItemJobBinding {
     this.jobListItemTimeWindowStart = jobListItemTimeWindowStart;
   }
 
+  @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
@@ -167,97 +168,97 @@ public final class ListItemJobBinding {
       id = R.id.job_list_item_branch_label;
       // Each cast assumes this id sits on a view of the named type. If the layout uses another
       // type, this throws ClassCastException instead of the missing-view message.
-      TextView jobListItemBranchLabel = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemBranchLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemBranchLabel == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_branch_layout;
-      LinearLayout jobListItemBranchLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobListItemBranchLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemBranchLayout == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_branch_text;
-      TextView jobListItemBranchText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemBranchText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemBranchText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_customer_text;
-      TextView jobListItemCustomerText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemCustomerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemCustomerText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_duration_label;
-      TextView jobListItemDurationLabel = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemDurationLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemDurationLabel == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_duration_text;
-      TextView jobListItemDurationText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemDurationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemDurationText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_job_number_text;
-      TextView jobListItemJobNumberText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemJobNumberText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemJobNumberText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_job_status_text;
-      TextView jobListItemJobStatusText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemJobStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemJobStatusText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_location_address_label;
-      TextView jobListItemLocationAddressLabel = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemLocationAddressLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemLocationAddressLabel == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_location_address_text;
-      TextView jobListItemLocationAddressText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemLocationAddressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemLocationAddressText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_location_duration_price_layout;
-      LinearLayout jobListItemLocationDurationPriceLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobListItemLocationDurationPriceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemLocationDurationPriceLayout == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_location_name_label;
-      TextView jobListItemLocationNameLabel = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemLocationNameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemLocationNameLabel == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_location_name_text;
-      TextView jobListItemLocationNameText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemLocationNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemLocationNameText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_location_price_layout;
-      LinearLayout jobListItemLocationPriceLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobListItemLocationPriceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemLocationPriceLayout == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_location_price_text;
-      TextView jobListItemLocationPriceText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemLocationPriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemLocationPriceText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_number_status_layout;
-      LinearLayout jobListItemNumberStatusLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobListItemNumberStatusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemNumberStatusLayout == null) {
         break missingId;
       }
@@ -265,31 +266,31 @@ public final class ListItemJobBinding {
       id = R.id.job_list_item_summary_bottom_margin;
       // The only lookup without a cast, since the field is typed as a plain View. Any view type
       // carrying this id is accepted.
-      View jobListItemSummaryBottomMargin = CreditCardNumber.findChildViewById(rootView, id);
+      View jobListItemSummaryBottomMargin = ViewBindings.findChildViewById(rootView, id);
       if (jobListItemSummaryBottomMargin == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_summary_text;
-      TextView jobListItemSummaryText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemSummaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemSummaryText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_time_window_end;
-      TextView jobListItemTimeWindowEnd = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemTimeWindowEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemTimeWindowEnd == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_time_window_layout;
-      LinearLayout jobListItemTimeWindowLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobListItemTimeWindowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemTimeWindowLayout == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_time_window_start;
-      TextView jobListItemTimeWindowStart = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemTimeWindowStart = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemTimeWindowStart == null) {
         break missingId;
       }

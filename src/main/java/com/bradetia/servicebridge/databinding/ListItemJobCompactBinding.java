@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the child views of the list_item_job_compact layout. Each one is looked up once in bind,
  * so callers read fields instead of searching the view tree on every use.
  */
-public final class ListItemJobCompactBinding {
+public final class ListItemJobCompactBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -98,6 +98,7 @@ public final class ListItemJobCompactBinding {
   /**
    * Returns the same object as getRoot_2, typed as a plain View.
    */
+  @Override
   @NonNull
   public View getRoot() {
     return getRoot_2();
@@ -140,79 +141,79 @@ public final class ListItemJobCompactBinding {
     missingId: {
       id = R.id.job_list_item_compact_customer_text;
       // A null result ends the lookup. No later ids are checked.
-      TextView jobListItemCompactCustomerText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemCompactCustomerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemCompactCustomerText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_compact_duration_text;
-      TextView jobListItemCompactDurationText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemCompactDurationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemCompactDurationText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_compact_job_number_text;
-      TextView jobListItemCompactJobNumberText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemCompactJobNumberText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemCompactJobNumberText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_compact_job_status_text;
-      TextView jobListItemCompactJobStatusText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemCompactJobStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemCompactJobStatusText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_compact_location_address_text;
-      TextView jobListItemCompactLocationAddressText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemCompactLocationAddressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemCompactLocationAddressText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_compact_location_duration_price_layout;
-      LinearLayout jobListItemCompactLocationDurationPriceLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobListItemCompactLocationDurationPriceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemCompactLocationDurationPriceLayout == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_compact_location_price_layout;
-      LinearLayout jobListItemCompactLocationPriceLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobListItemCompactLocationPriceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemCompactLocationPriceLayout == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_compact_location_price_text;
-      TextView jobListItemCompactLocationPriceText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemCompactLocationPriceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemCompactLocationPriceText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_compact_number_status_layout;
-      LinearLayout jobListItemCompactNumberStatusLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobListItemCompactNumberStatusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemCompactNumberStatusLayout == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_compact_summary_text;
-      TextView jobListItemCompactSummaryText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemCompactSummaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemCompactSummaryText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_compact_time_window_end;
-      TextView jobListItemCompactTimeWindowEnd = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemCompactTimeWindowEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemCompactTimeWindowEnd == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_compact_time_window_layout;
-      LinearLayout jobListItemCompactTimeWindowLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobListItemCompactTimeWindowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemCompactTimeWindowLayout == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_compact_time_window_start;
-      TextView jobListItemCompactTimeWindowStart = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemCompactTimeWindowStart = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemCompactTimeWindowStart == null) {
         break missingId;
       }

@@ -11,16 +11,16 @@ import android.widget.ViewSwitcher;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the child views of the list_item_job_part layout. Each one is looked up once in bind and
  * kept in a final field.
  */
-public final class ListItemJobPartBinding {
+public final class ListItemJobPartBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -105,6 +105,7 @@ public final class ListItemJobPartBinding {
   /**
    * Returns the same object as getRoot_2, typed as a plain View.
    */
+  @Override
   @NonNull
   public View getRoot() {
     return getRoot_2();
@@ -146,93 +147,93 @@ public final class ListItemJobPartBinding {
     int id;
     missingId: {
       id = R.id.job_part_list_asset_label;
-      TextView jobPartListAssetLabel = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobPartListAssetLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobPartListAssetLabel == null) {
         break missingId;
       }
 
       id = R.id.job_part_list_item_description;
-      TextView jobPartListItemDescription = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobPartListItemDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobPartListItemDescription == null) {
         break missingId;
       }
 
       id = R.id.job_part_list_item_drag_icon;
-      ImageView jobPartListItemDragIcon = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView jobPartListItemDragIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (jobPartListItemDragIcon == null) {
         break missingId;
       }
 
       id = R.id.job_part_list_item_global_tax_text;
-      TextView jobPartListItemGlobalTaxText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobPartListItemGlobalTaxText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobPartListItemGlobalTaxText == null) {
         break missingId;
       }
 
       id = R.id.job_part_list_item_icon;
-      ImageView jobPartListItemIcon = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView jobPartListItemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (jobPartListItemIcon == null) {
         break missingId;
       }
 
       id = R.id.job_part_list_item_kit_item_padding;
       // This view is kept as a plain View with no cast, so any view type with this id is accepted.
-      View jobPartListItemKitItemPadding = CreditCardNumber.findChildViewById(rootView, id);
+      View jobPartListItemKitItemPadding = ViewBindings.findChildViewById(rootView, id);
       if (jobPartListItemKitItemPadding == null) {
         break missingId;
       }
 
       id = R.id.job_part_list_item_main_click_area;
-      LinearLayout jobPartListItemMainClickArea = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobPartListItemMainClickArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobPartListItemMainClickArea == null) {
         break missingId;
       }
 
       id = R.id.job_part_list_item_price_drag_switcher;
-      ViewSwitcher jobPartListItemPriceDragSwitcher = (ViewSwitcher) CreditCardNumber.findChildViewById(rootView, id);
+      ViewSwitcher jobPartListItemPriceDragSwitcher = (ViewSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (jobPartListItemPriceDragSwitcher == null) {
         break missingId;
       }
 
       id = R.id.job_part_list_item_price_single;
-      TextView jobPartListItemPriceSingle = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobPartListItemPriceSingle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobPartListItemPriceSingle == null) {
         break missingId;
       }
 
       id = R.id.job_part_list_item_price_total;
-      TextView jobPartListItemPriceTotal = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobPartListItemPriceTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobPartListItemPriceTotal == null) {
         break missingId;
       }
 
       id = R.id.job_part_list_item_price_total_divider;
       // Kept as a plain View with no cast, like the kit item padding.
-      View jobPartListItemPriceTotalDivider = CreditCardNumber.findChildViewById(rootView, id);
+      View jobPartListItemPriceTotalDivider = ViewBindings.findChildViewById(rootView, id);
       if (jobPartListItemPriceTotalDivider == null) {
         break missingId;
       }
 
       id = R.id.job_part_list_item_quantity;
-      TextView jobPartListItemQuantity = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobPartListItemQuantity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobPartListItemQuantity == null) {
         break missingId;
       }
 
       id = R.id.job_part_list_item_quantity_drag_icon;
-      ImageView jobPartListItemQuantityDragIcon = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView jobPartListItemQuantityDragIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (jobPartListItemQuantityDragIcon == null) {
         break missingId;
       }
 
       id = R.id.job_part_list_item_quantity_drag_switcher;
-      ViewSwitcher jobPartListItemQuantityDragSwitcher = (ViewSwitcher) CreditCardNumber.findChildViewById(rootView, id);
+      ViewSwitcher jobPartListItemQuantityDragSwitcher = (ViewSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (jobPartListItemQuantityDragSwitcher == null) {
         break missingId;
       }
 
       id = R.id.job_part_list_item_title;
-      TextView jobPartListItemTitle = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobPartListItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobPartListItemTitle == null) {
         break missingId;
       }

@@ -6,13 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
 /**
  * This binding holds only the root, because bind looks up no child ids for this layout.
  */
-public final class ListItemJobPartDividerBinding {
+public final class ListItemJobPartDividerBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -20,6 +21,7 @@ public final class ListItemJobPartDividerBinding {
     this.rootView = rootView;
   }
 
+  @Override
   @NonNull
   public View getRoot() {
     return rootView;

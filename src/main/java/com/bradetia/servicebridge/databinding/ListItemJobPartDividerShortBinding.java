@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
@@ -14,7 +15,7 @@ import com.bradetia.servicebridge.R;
  * This binding holds only the root of list_item_job_part_divider_short, and that root must be a
  * FrameLayout.
  */
-public final class ListItemJobPartDividerShortBinding {
+public final class ListItemJobPartDividerShortBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -22,6 +23,7 @@ public final class ListItemJobPartDividerShortBinding {
     this.rootView = rootView;
   }
 
+  @Override
   @NonNull
   public View getRoot() {
     return getRoot_2();

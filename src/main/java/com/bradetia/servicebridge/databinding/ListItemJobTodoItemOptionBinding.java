@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Every public view is found in bind and is non-null afterwards. A layout lacking any of these ids
@@ -88,37 +87,37 @@ public final class ListItemJobTodoItemOptionBinding implements ViewBinding {
         // only the first one here is reported.
         missingId: {
             id = R.id.job_todo_item_list_item_shevron;
-            ImageView jobTodoItemListItemShevron = CreditCardNumber.findChildViewById(rootView, id);
+            ImageView jobTodoItemListItemShevron = ViewBindings.findChildViewById(rootView, id);
             if (jobTodoItemListItemShevron == null) {
                 break missingId;
             }
 
             id = R.id.job_todo_item_option_list_item_can_not_do_layout;
-            TextView jobTodoItemOptionListItemCanNotDoLayout = CreditCardNumber.findChildViewById(rootView, id);
+            TextView jobTodoItemOptionListItemCanNotDoLayout = ViewBindings.findChildViewById(rootView, id);
             if (jobTodoItemOptionListItemCanNotDoLayout == null) {
                 break missingId;
             }
 
             id = R.id.job_todo_item_option_list_item_can_not_do_reason_text;
-            TextView jobTodoItemOptionListItemCanNotDoReasonText = CreditCardNumber.findChildViewById(rootView, id);
+            TextView jobTodoItemOptionListItemCanNotDoReasonText = ViewBindings.findChildViewById(rootView, id);
             if (jobTodoItemOptionListItemCanNotDoReasonText == null) {
                 break missingId;
             }
 
             id = R.id.job_todo_item_option_list_item_description;
-            TextView jobTodoItemOptionListItemDescription = CreditCardNumber.findChildViewById(rootView, id);
+            TextView jobTodoItemOptionListItemDescription = ViewBindings.findChildViewById(rootView, id);
             if (jobTodoItemOptionListItemDescription == null) {
                 break missingId;
             }
 
             id = R.id.job_todo_item_option_list_item_name;
-            TextView jobTodoItemOptionListItemName = CreditCardNumber.findChildViewById(rootView, id);
+            TextView jobTodoItemOptionListItemName = ViewBindings.findChildViewById(rootView, id);
             if (jobTodoItemOptionListItemName == null) {
                 break missingId;
             }
 
             id = R.id.job_todo_item_option_list_item_value_text;
-            TextView jobTodoItemOptionListItemValueText = CreditCardNumber.findChildViewById(rootView, id);
+            TextView jobTodoItemOptionListItemValueText = ViewBindings.findChildViewById(rootView, id);
             if (jobTodoItemOptionListItemValueText == null) {
                 break missingId;
             }

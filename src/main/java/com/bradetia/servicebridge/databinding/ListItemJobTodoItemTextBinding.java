@@ -10,12 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * All seven views, including the edit field and its surrounding TextInputLayout, are required and
@@ -94,31 +93,31 @@ public final class ListItemJobTodoItemTextBinding implements ViewBinding {
         // With several missing, the earliest in this sequence wins.
         missingId: {
             id = R.id.job_todo_item_list_item_shevron;
-            ImageView jobTodoItemListItemShevron = CreditCardNumber.findChildViewById(rootView, id);
+            ImageView jobTodoItemListItemShevron = ViewBindings.findChildViewById(rootView, id);
             if (jobTodoItemListItemShevron == null) {
                 break missingId;
             }
 
             id = R.id.job_todo_item_text_list_item_can_not_do_layout;
-            TextView jobTodoItemTextListItemCanNotDoLayout = CreditCardNumber.findChildViewById(rootView, id);
+            TextView jobTodoItemTextListItemCanNotDoLayout = ViewBindings.findChildViewById(rootView, id);
             if (jobTodoItemTextListItemCanNotDoLayout == null) {
                 break missingId;
             }
 
             id = R.id.job_todo_item_text_list_item_can_not_do_reason_text;
-            TextView jobTodoItemTextListItemCanNotDoReasonText = CreditCardNumber.findChildViewById(rootView, id);
+            TextView jobTodoItemTextListItemCanNotDoReasonText = ViewBindings.findChildViewById(rootView, id);
             if (jobTodoItemTextListItemCanNotDoReasonText == null) {
                 break missingId;
             }
 
             id = R.id.job_todo_item_text_list_item_description;
-            TextView jobTodoItemTextListItemDescription = CreditCardNumber.findChildViewById(rootView, id);
+            TextView jobTodoItemTextListItemDescription = ViewBindings.findChildViewById(rootView, id);
             if (jobTodoItemTextListItemDescription == null) {
                 break missingId;
             }
 
             id = R.id.job_todo_item_text_list_item_name;
-            TextView jobTodoItemTextListItemName = CreditCardNumber.findChildViewById(rootView, id);
+            TextView jobTodoItemTextListItemName = ViewBindings.findChildViewById(rootView, id);
             if (jobTodoItemTextListItemName == null) {
                 break missingId;
             }
@@ -126,13 +125,13 @@ public final class ListItemJobTodoItemTextBinding implements ViewBinding {
             // The edit field and its layout are looked up separately, so a layout that keeps one
             // but renames the other still fails here.
             id = R.id.job_todo_item_text_list_item_value_edit;
-            TextInputEditText jobTodoItemTextListItemValueEdit = CreditCardNumber.findChildViewById(rootView, id);
+            TextInputEditText jobTodoItemTextListItemValueEdit = ViewBindings.findChildViewById(rootView, id);
             if (jobTodoItemTextListItemValueEdit == null) {
                 break missingId;
             }
 
             id = R.id.job_todo_item_text_list_item_value_edit_layout;
-            TextInputLayout jobTodoItemTextListItemValueEditLayout = CreditCardNumber.findChildViewById(rootView, id);
+            TextInputLayout jobTodoItemTextListItemValueEditLayout = ViewBindings.findChildViewById(rootView, id);
             if (jobTodoItemTextListItemValueEditLayout == null) {
                 break missingId;
             }

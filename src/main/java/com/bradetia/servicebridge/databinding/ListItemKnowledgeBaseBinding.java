@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the title, subtitle and type image. All three are checked in bind, so none of them is ever
@@ -72,19 +71,19 @@ public final class ListItemKnowledgeBaseBinding implements ViewBinding {
         // was not found. Reordering the steps changes which missing view is reported first.
         missingId: {
             id = R.id.knowledge_base_item_subtitle_text;
-            TextView knowledgeBaseItemSubtitleText = CreditCardNumber.findChildViewById(rootView, id);
+            TextView knowledgeBaseItemSubtitleText = ViewBindings.findChildViewById(rootView, id);
             if (knowledgeBaseItemSubtitleText == null) {
                 break missingId;
             }
 
             id = R.id.knowledge_base_item_title_text;
-            TextView knowledgeBaseItemTitleText = CreditCardNumber.findChildViewById(rootView, id);
+            TextView knowledgeBaseItemTitleText = ViewBindings.findChildViewById(rootView, id);
             if (knowledgeBaseItemTitleText == null) {
                 break missingId;
             }
 
             id = R.id.knowledge_base_item_type_image;
-            ImageView knowledgeBaseItemTypeImage = CreditCardNumber.findChildViewById(rootView, id);
+            ImageView knowledgeBaseItemTypeImage = ViewBindings.findChildViewById(rootView, id);
             if (knowledgeBaseItemTypeImage == null) {
                 break missingId;
             }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Wraps a single required title view under a LinearLayout root.
@@ -59,7 +58,7 @@ public final class ListItemLineItemSearchBinding implements ViewBinding {
         // id is set before the lookup so the message below can name it if the view is absent.
         missingId: {
             id = R.id.line_item_search_list_item_title;
-            TextView lineItemSearchListItemTitle = CreditCardNumber.findChildViewById(rootView, id);
+            TextView lineItemSearchListItemTitle = ViewBindings.findChildViewById(rootView, id);
             if (lineItemSearchListItemTitle == null) {
                 break missingId;
             }

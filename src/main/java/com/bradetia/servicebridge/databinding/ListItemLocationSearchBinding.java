@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the views of list_item_location_search, looked up once so callers read fields instead of
  * repeating the lookups.
  */
-public final class ListItemLocationSearchBinding {
+public final class ListItemLocationSearchBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -45,6 +45,7 @@ public final class ListItemLocationSearchBinding {
     this.locationSearchListItemTitle = locationSearchListItemTitle;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -83,25 +84,25 @@ public final class ListItemLocationSearchBinding {
     int id;
     missingId: {
       id = R.id.location_search_list_item_edit_button;
-      ImageView locationSearchListItemEditButton = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView locationSearchListItemEditButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (locationSearchListItemEditButton == null) {
         break missingId;
       }
 
       id = R.id.location_search_list_item_subtitle;
-      TextView locationSearchListItemSubtitle = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView locationSearchListItemSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationSearchListItemSubtitle == null) {
         break missingId;
       }
 
       id = R.id.location_search_list_item_tag;
-      TextView locationSearchListItemTag = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView locationSearchListItemTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationSearchListItemTag == null) {
         break missingId;
       }
 
       id = R.id.location_search_list_item_title;
-      TextView locationSearchListItemTitle = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView locationSearchListItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationSearchListItemTitle == null) {
         break missingId;
       }

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds list_item_payment_error, whose only required child is the error text.
  */
-public final class ListItemPaymentErrorBinding {
+public final class ListItemPaymentErrorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -29,6 +29,7 @@ public final class ListItemPaymentErrorBinding {
     this.paymentErrorListItemErrorText = paymentErrorListItemErrorText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -64,7 +65,7 @@ public final class ListItemPaymentErrorBinding {
     int id;
     missingId: {
       id = R.id.payment_error_list_item_error_text;
-      TextView paymentErrorListItemErrorText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView paymentErrorListItemErrorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentErrorListItemErrorText == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
@@ -15,7 +16,7 @@ import java.util.Objects;
 /**
  * The layout's root is itself the TextView, so bind needs no child lookups.
  */
-public final class ListItemPaymentMethodEmptyBinding {
+public final class ListItemPaymentMethodEmptyBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 
@@ -23,6 +24,7 @@ public final class ListItemPaymentMethodEmptyBinding {
     this.rootView = rootView;
   }
 
+  @Override
   @NonNull
   public TextView getRoot() {
     return rootView;

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds list_item_saved_card_empty, whose only required child is the add text.
  */
-public final class ListItemSavedCardEmptyBinding {
+public final class ListItemSavedCardEmptyBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -29,6 +29,7 @@ public final class ListItemSavedCardEmptyBinding {
     this.savedCardEmptyListItemAddText = savedCardEmptyListItemAddText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -64,7 +65,7 @@ public final class ListItemSavedCardEmptyBinding {
     int id;
     missingId: {
       id = R.id.saved_card_empty_list_item_add_text;
-      TextView savedCardEmptyListItemAddText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView savedCardEmptyListItemAddText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (savedCardEmptyListItemAddText == null) {
         break missingId;
       }

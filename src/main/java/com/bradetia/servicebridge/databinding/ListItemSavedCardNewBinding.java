@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
@@ -15,7 +16,7 @@ import java.util.Objects;
 /**
  * The layout's root is the only view bound, so there are no child lookups.
  */
-public final class ListItemSavedCardNewBinding {
+public final class ListItemSavedCardNewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -23,6 +24,7 @@ public final class ListItemSavedCardNewBinding {
     this.rootView = rootView;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;

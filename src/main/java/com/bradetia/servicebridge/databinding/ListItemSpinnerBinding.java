@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
@@ -15,7 +16,7 @@ import java.util.Objects;
 /**
  * The layout's root is itself the ProgressBar, so bind needs no child lookups.
  */
-public final class ListItemSpinnerBinding {
+public final class ListItemSpinnerBinding implements ViewBinding {
   @NonNull
   private final ProgressBar rootView;
 
@@ -23,6 +24,7 @@ public final class ListItemSpinnerBinding {
     this.rootView = rootView;
   }
 
+  @Override
   @NonNull
   public ProgressBar getRoot() {
     return rootView;

@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the views of list_item_task_assignee; the tag is a FrameLayout, not a TextView, so its
  * cast must follow the layout.
  */
-public final class ListItemTaskAssigneeBinding {
+public final class ListItemTaskAssigneeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -42,6 +42,7 @@ public final class ListItemTaskAssigneeBinding {
     this.taskAssigneeListItemTitleText = taskAssigneeListItemTitleText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -77,19 +78,19 @@ public final class ListItemTaskAssigneeBinding {
     int id;
     missingId: {
       id = R.id.task_assignee_list_item_remove_button;
-      ImageView taskAssigneeListItemRemoveButton = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView taskAssigneeListItemRemoveButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (taskAssigneeListItemRemoveButton == null) {
         break missingId;
       }
 
       id = R.id.task_assignee_list_item_tag;
-      FrameLayout taskAssigneeListItemTag = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout taskAssigneeListItemTag = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (taskAssigneeListItemTag == null) {
         break missingId;
       }
 
       id = R.id.task_assignee_list_item_title_text;
-      TextView taskAssigneeListItemTitleText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView taskAssigneeListItemTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (taskAssigneeListItemTitleText == null) {
         break missingId;
       }

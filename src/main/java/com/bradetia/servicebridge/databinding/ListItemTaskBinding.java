@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.apt.ui.widget.CheckableLinearLayout;
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds the views of list_item_task; the root is a CheckableLinearLayout, so the layout's root
  * type must match that cast.
  */
-public final class ListItemTaskBinding {
+public final class ListItemTaskBinding implements ViewBinding {
   @NonNull
   private final CheckableLinearLayout rootView;
 
@@ -43,6 +43,7 @@ public final class ListItemTaskBinding {
     this.taskListItemSummaryText = taskListItemSummaryText;
   }
 
+  @Override
   @NonNull
   public CheckableLinearLayout getRoot() {
     return rootView;
@@ -78,25 +79,25 @@ public final class ListItemTaskBinding {
     int id;
     missingId: {
       id = R.id.task_list_item_due_time_text;
-      TextView taskListItemDueTimeText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView taskListItemDueTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (taskListItemDueTimeText == null) {
         break missingId;
       }
 
       id = R.id.task_list_item_number_text;
-      TextView taskListItemNumberText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView taskListItemNumberText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (taskListItemNumberText == null) {
         break missingId;
       }
 
       id = R.id.task_list_item_originator_text;
-      TextView taskListItemOriginatorText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView taskListItemOriginatorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (taskListItemOriginatorText == null) {
         break missingId;
       }
 
       id = R.id.task_list_item_summary_text;
-      TextView taskListItemSummaryText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView taskListItemSummaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (taskListItemSummaryText == null) {
         break missingId;
       }

@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds typed references to every view of list_item_task_job that the binding requires. Instances
  * are only created by bind, so every field is non-null once the object exists.
  */
-public final class ListItemTaskJobBinding {
+public final class ListItemTaskJobBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -95,6 +95,7 @@ public final class ListItemTaskJobBinding {
    * This is the view passed to bind. The cast there makes any root other than a FrameLayout fail
    * with ClassCastException.
    */
+  @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
@@ -134,85 +135,85 @@ public final class ListItemTaskJobBinding {
       id = R.id.job_list_item_customer_text;
       // A view found under this id but of another class fails the cast with ClassCastException,
       // not with the missing-id exception.
-      TextView jobListItemCustomerText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemCustomerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemCustomerText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_divider_bottom;
-      View jobListItemDividerBottom = CreditCardNumber.findChildViewById(rootView, id);
+      View jobListItemDividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (jobListItemDividerBottom == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_divider_top;
-      View jobListItemDividerTop = CreditCardNumber.findChildViewById(rootView, id);
+      View jobListItemDividerTop = ViewBindings.findChildViewById(rootView, id);
       if (jobListItemDividerTop == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_duration_text;
-      TextView jobListItemDurationText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemDurationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemDurationText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_duration_total_layout;
-      LinearLayout jobListItemDurationTotalLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobListItemDurationTotalLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemDurationTotalLayout == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_job_end_time_text;
-      TextView jobListItemJobEndTimeText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemJobEndTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemJobEndTimeText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_job_start_time_text;
-      TextView jobListItemJobStartTimeText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemJobStartTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemJobStartTimeText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_number_text;
-      TextView jobListItemNumberText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemNumberText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemNumberText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_remove_button;
-      ImageView jobListItemRemoveButton = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView jobListItemRemoveButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemRemoveButton == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_substatus_text;
-      TextView jobListItemSubstatusText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemSubstatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemSubstatusText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_summary_text;
-      TextView jobListItemSummaryText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemSummaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemSummaryText == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_time_layout;
-      LinearLayout jobListItemTimeLayout = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout jobListItemTimeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemTimeLayout == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_time_layout_divider;
-      View jobListItemTimeLayoutDivider = CreditCardNumber.findChildViewById(rootView, id);
+      View jobListItemTimeLayoutDivider = ViewBindings.findChildViewById(rootView, id);
       if (jobListItemTimeLayoutDivider == null) {
         break missingId;
       }
 
       id = R.id.job_list_item_total_cost_text;
-      TextView jobListItemTotalCostText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView jobListItemTotalCostText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (jobListItemTotalCostText == null) {
         break missingId;
       }

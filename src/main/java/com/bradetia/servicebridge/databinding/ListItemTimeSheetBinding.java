@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds typed references to the three required text views of list_item_time_sheet, whose root must
  * be a LinearLayout.
  */
-public final class ListItemTimeSheetBinding {
+public final class ListItemTimeSheetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -40,6 +40,7 @@ public final class ListItemTimeSheetBinding {
     this.timeSheetListItemTimeFrameText = timeSheetListItemTimeFrameText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -70,19 +71,19 @@ public final class ListItemTimeSheetBinding {
     // exactly that view.
     missingId: {
       id = R.id.time_sheet_list_item_entry_count_text;
-      TextView timeSheetListItemEntryCountText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetListItemEntryCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetListItemEntryCountText == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_list_item_hours_logged_text;
-      TextView timeSheetListItemHoursLoggedText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetListItemHoursLoggedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetListItemHoursLoggedText == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_list_item_time_frame_text;
-      TextView timeSheetListItemTimeFrameText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetListItemTimeFrameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetListItemTimeFrameText == null) {
         break missingId;
       }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds typed references to the five required text views of list_item_time_sheet_entry. The root
  * must be a LinearLayout.
  */
-public final class ListItemTimeSheetEntryBinding {
+public final class ListItemTimeSheetEntryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -50,6 +50,7 @@ public final class ListItemTimeSheetEntryBinding {
     this.timeSheetEntryListItemTimeFrameText = timeSheetEntryListItemTimeFrameText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -83,31 +84,31 @@ public final class ListItemTimeSheetEntryBinding {
       id = R.id.time_sheet_entry_list_item_code_text;
       // A view of the wrong class under this id throws ClassCastException instead of the
       // missing-id exception.
-      TextView timeSheetEntryListItemCodeText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetEntryListItemCodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryListItemCodeText == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_list_item_customer_text;
-      TextView timeSheetEntryListItemCustomerText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetEntryListItemCustomerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryListItemCustomerText == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_list_item_notes_text;
-      TextView timeSheetEntryListItemNotesText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetEntryListItemNotesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryListItemNotesText == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_list_item_tags_text;
-      TextView timeSheetEntryListItemTagsText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetEntryListItemTagsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryListItemTagsText == null) {
         break missingId;
       }
 
       id = R.id.time_sheet_entry_list_item_time_frame_text;
-      TextView timeSheetEntryListItemTimeFrameText = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView timeSheetEntryListItemTimeFrameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeSheetEntryListItemTimeFrameText == null) {
         break missingId;
       }

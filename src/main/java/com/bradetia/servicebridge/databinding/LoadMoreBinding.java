@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds typed references to the six required views of load_more: a button, two layouts, a progress
  * bar and two text views.
  */
-public final class LoadMoreBinding {
+public final class LoadMoreBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -53,6 +53,7 @@ public final class LoadMoreBinding {
     this.tvNoMoreItems = tvNoMoreItems;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -82,38 +83,38 @@ public final class LoadMoreBinding {
     // id is updated before each lookup, so a break leaves it naming the first view not found.
     missingId: {
       id = R.id.bt_load_more;
-      Button btLoadMore = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btLoadMore = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btLoadMore == null) {
         break missingId;
       }
 
       id = R.id.ll_loading_view;
-      LinearLayout llLoadingView = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llLoadingView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLoadingView == null) {
         break missingId;
       }
 
       id = R.id.ll_no_more_items;
-      LinearLayout llNoMoreItems = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llNoMoreItems = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNoMoreItems == null) {
         break missingId;
       }
 
       id = R.id.pb_job_top;
-      ProgressBar pbJobTop = (ProgressBar) CreditCardNumber.findChildViewById(rootView, id);
+      ProgressBar pbJobTop = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbJobTop == null) {
         break missingId;
       }
 
       // The lookup uses the id name textView1 exactly, and the field keeps that name.
       id = R.id.textView1;
-      TextView textView1 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.tv_no_more_items;
-      TextView tvNoMoreItems = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvNoMoreItems = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoMoreItems == null) {
         break missingId;
       }

@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds two fragment containers and two nested top-bar bindings from
  * master_detail_fragment_layout. The root must be a LinearLayout.
  */
-public final class MasterDetailFragmentLayoutBinding {
+public final class MasterDetailFragmentLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -45,6 +45,7 @@ public final class MasterDetailFragmentLayoutBinding {
     this.masterDetailFragmentMasterTopBar = masterDetailFragmentMasterTopBar;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -72,14 +73,14 @@ public final class MasterDetailFragmentLayoutBinding {
     int id;
     missingId: {
       id = R.id.master_detail_fragment_detail_fragment_spot;
-      FrameLayout masterDetailFragmentDetailFragmentSpot = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout masterDetailFragmentDetailFragmentSpot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (masterDetailFragmentDetailFragmentSpot == null) {
         break missingId;
       }
 
       id = R.id.master_detail_fragment_detail_top_bar;
       // Looked up as a plain View because only its TopBarBinding wrapper is stored.
-      View masterDetailFragmentDetailTopBar = CreditCardNumber.findChildViewById(rootView, id);
+      View masterDetailFragmentDetailTopBar = ViewBindings.findChildViewById(rootView, id);
       if (masterDetailFragmentDetailTopBar == null) {
         break missingId;
       }
@@ -88,13 +89,13 @@ public final class MasterDetailFragmentLayoutBinding {
       TopBarBinding binding_masterDetailFragmentDetailTopBar = TopBarBinding.bind(masterDetailFragmentDetailTopBar);
 
       id = R.id.master_detail_fragment_master_fragment_spot;
-      FrameLayout masterDetailFragmentMasterFragmentSpot = (FrameLayout) CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout masterDetailFragmentMasterFragmentSpot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (masterDetailFragmentMasterFragmentSpot == null) {
         break missingId;
       }
 
       id = R.id.master_detail_fragment_master_top_bar;
-      View masterDetailFragmentMasterTopBar = CreditCardNumber.findChildViewById(rootView, id);
+      View masterDetailFragmentMasterTopBar = ViewBindings.findChildViewById(rootView, id);
       if (masterDetailFragmentMasterTopBar == null) {
         break missingId;
       }

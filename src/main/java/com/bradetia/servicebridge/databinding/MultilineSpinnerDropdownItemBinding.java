@@ -7,13 +7,14 @@ import android.widget.CheckedTextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
 /**
  * The root view is the only bound view, so there is no child lookup and no missing-id failure.
  */
-public final class MultilineSpinnerDropdownItemBinding {
+public final class MultilineSpinnerDropdownItemBinding implements ViewBinding {
   @NonNull
   private final CheckedTextView rootView;
 
@@ -26,6 +27,7 @@ public final class MultilineSpinnerDropdownItemBinding {
     this.text1 = text1;
   }
 
+  @Override
   @NonNull
   public CheckedTextView getRoot() {
     return rootView;

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds typed references to the five required views of the offline layout. Field names follow the
  * ids as declared, including TextView01 and linearLayout7.
  */
-public final class OfflineBinding {
+public final class OfflineBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -48,6 +48,7 @@ public final class OfflineBinding {
     this.textView5 = textView5;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -77,31 +78,31 @@ public final class OfflineBinding {
     // Lookups stop at the first missing view, and id still holds its value for the message.
     missingId: {
       id = R.id.TextView01;
-      TextView TextView01 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView01 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
       id = R.id.imageView1;
-      ImageView imageView1 = (ImageView) CreditCardNumber.findChildViewById(rootView, id);
+      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout7;
-      LinearLayout linearLayout7 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout7 == null) {
         break missingId;
       }
 
       id = R.id.ll_offline;
-      LinearLayout llOffline = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llOffline = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llOffline == null) {
         break missingId;
       }
 
       id = R.id.textView5;
-      TextView textView5 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }

@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.SBSoftKeyboardLayout;
 
-public final class ScreenCustomFormBinding {
+public final class ScreenCustomFormBinding implements ViewBinding {
   @NonNull
   private final SBSoftKeyboardLayout rootView;
 
@@ -23,6 +24,7 @@ public final class ScreenCustomFormBinding {
     this.llCustomFormPlace = llCustomFormPlace;
   }
 
+  @Override
   @NonNull
   public SBSoftKeyboardLayout getRoot() {
     return rootView;

@@ -7,10 +7,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
-public final class ScreenCustomFormListBinding {
+public final class ScreenCustomFormListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -23,6 +24,7 @@ public final class ScreenCustomFormListBinding {
     this.llCustomFormListPlace = llCustomFormListPlace;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;

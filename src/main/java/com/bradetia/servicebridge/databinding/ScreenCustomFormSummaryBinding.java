@@ -7,10 +7,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
-public final class ScreenCustomFormSummaryBinding {
+public final class ScreenCustomFormSummaryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -18,6 +19,7 @@ public final class ScreenCustomFormSummaryBinding {
     this.rootView = rootView;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;

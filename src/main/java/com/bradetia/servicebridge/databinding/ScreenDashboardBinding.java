@@ -7,10 +7,11 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
-public final class ScreenDashboardBinding {
+public final class ScreenDashboardBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -18,6 +19,7 @@ public final class ScreenDashboardBinding {
     this.rootView = rootView;
   }
 
+  @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;

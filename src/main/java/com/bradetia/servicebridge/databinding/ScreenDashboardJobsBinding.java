@@ -14,13 +14,12 @@ import android.widget.ViewSwitcher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.SBSoftKeyboardLayout;
 import com.bradetia.servicebridge.widget.CheckableImageView;
 import com.google.android.material.button.MaterialButton;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed handle on the views of R.layout.screen_dashboard_jobs. Instances come only from inflate()
@@ -300,253 +299,253 @@ public final class ScreenDashboardJobsBinding implements ViewBinding {
       // The order of these checks decides which id the error names when several views are missing:
       // the earliest in this list wins.
       id = R.id.LinearLayout02;
-      LinearLayout LinearLayout02 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout02 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout02 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout03;
-      LinearLayout LinearLayout03 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout03 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout03 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout05;
-      LinearLayout LinearLayout05 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout05 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout05 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout09;
-      LinearLayout LinearLayout09 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout09 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout09 == null) {
         break missingId;
       }
 
       id = R.id.bt_action_detail_view;
-      Button btActionDetailView = CreditCardNumber.findChildViewById(rootView, id);
+      Button btActionDetailView = ViewBindings.findChildViewById(rootView, id);
       if (btActionDetailView == null) {
         break missingId;
       }
 
       id = R.id.bt_action_list_View;
-      MaterialButton btActionListView = CreditCardNumber.findChildViewById(rootView, id);
+      MaterialButton btActionListView = ViewBindings.findChildViewById(rootView, id);
       if (btActionListView == null) {
         break missingId;
       }
 
       id = R.id.bt_back_some_detail_view;
-      Button btBackSomeDetailView = CreditCardNumber.findChildViewById(rootView, id);
+      Button btBackSomeDetailView = ViewBindings.findChildViewById(rootView, id);
       if (btBackSomeDetailView == null) {
         break missingId;
       }
 
       id = R.id.bt_back_some_detail_view_back;
-      ImageView btBackSomeDetailViewBack = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView btBackSomeDetailViewBack = ViewBindings.findChildViewById(rootView, id);
       if (btBackSomeDetailViewBack == null) {
         break missingId;
       }
 
       id = R.id.bt_keyboard_next;
-      Button btKeyboardNext = CreditCardNumber.findChildViewById(rootView, id);
+      Button btKeyboardNext = ViewBindings.findChildViewById(rootView, id);
       if (btKeyboardNext == null) {
         break missingId;
       }
 
       id = R.id.bt_keyboard_prev;
-      Button btKeyboardPrev = CreditCardNumber.findChildViewById(rootView, id);
+      Button btKeyboardPrev = ViewBindings.findChildViewById(rootView, id);
       if (btKeyboardPrev == null) {
         break missingId;
       }
 
       id = R.id.btn_back_to_dashboard;
-      ImageView btnBackToDashboard = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView btnBackToDashboard = ViewBindings.findChildViewById(rootView, id);
       if (btnBackToDashboard == null) {
         break missingId;
       }
 
       id = R.id.dashboard_jobs_detail_back_flipper;
-      ViewSwitcher dashboardJobsDetailBackFlipper = CreditCardNumber.findChildViewById(rootView, id);
+      ViewSwitcher dashboardJobsDetailBackFlipper = ViewBindings.findChildViewById(rootView, id);
       if (dashboardJobsDetailBackFlipper == null) {
         break missingId;
       }
 
       id = R.id.dashboard_jobs_master_back_flipper;
-      ViewSwitcher dashboardJobsMasterBackFlipper = CreditCardNumber.findChildViewById(rootView, id);
+      ViewSwitcher dashboardJobsMasterBackFlipper = ViewBindings.findChildViewById(rootView, id);
       if (dashboardJobsMasterBackFlipper == null) {
         break missingId;
       }
 
       id = R.id.dashboard_jobs_screen_detail_bat_done_action;
-      MaterialButton dashboardJobsScreenDetailBatDoneAction = CreditCardNumber.findChildViewById(rootView, id);
+      MaterialButton dashboardJobsScreenDetailBatDoneAction = ViewBindings.findChildViewById(rootView, id);
       if (dashboardJobsScreenDetailBatDoneAction == null) {
         break missingId;
       }
 
       id = R.id.dashboard_jobs_screen_detail_bat_more_action;
-      ImageView dashboardJobsScreenDetailBatMoreAction = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView dashboardJobsScreenDetailBatMoreAction = ViewBindings.findChildViewById(rootView, id);
       if (dashboardJobsScreenDetailBatMoreAction == null) {
         break missingId;
       }
 
       id = R.id.dashboard_screen_details_fragment_spot;
-      FrameLayout dashboardScreenDetailsFragmentSpot = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout dashboardScreenDetailsFragmentSpot = ViewBindings.findChildViewById(rootView, id);
       if (dashboardScreenDetailsFragmentSpot == null) {
         break missingId;
       }
 
       id = R.id.dashboard_screen_master_fragment_spot;
-      FrameLayout dashboardScreenMasterFragmentSpot = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout dashboardScreenMasterFragmentSpot = ViewBindings.findChildViewById(rootView, id);
       if (dashboardScreenMasterFragmentSpot == null) {
         break missingId;
       }
 
       id = R.id.hsv_job;
-      HorizontalScrollView hsvJob = CreditCardNumber.findChildViewById(rootView, id);
+      HorizontalScrollView hsvJob = ViewBindings.findChildViewById(rootView, id);
       if (hsvJob == null) {
         break missingId;
       }
 
       id = R.id.ibtn_bar_job_cf;
-      Button ibtnBarJobCf = CreditCardNumber.findChildViewById(rootView, id);
+      Button ibtnBarJobCf = ViewBindings.findChildViewById(rootView, id);
       if (ibtnBarJobCf == null) {
         break missingId;
       }
 
       id = R.id.ibtn_bar_job_client;
-      Button ibtnBarJobClient = CreditCardNumber.findChildViewById(rootView, id);
+      Button ibtnBarJobClient = ViewBindings.findChildViewById(rootView, id);
       if (ibtnBarJobClient == null) {
         break missingId;
       }
 
       id = R.id.ibtn_bar_job_details;
-      Button ibtnBarJobDetails = CreditCardNumber.findChildViewById(rootView, id);
+      Button ibtnBarJobDetails = ViewBindings.findChildViewById(rootView, id);
       if (ibtnBarJobDetails == null) {
         break missingId;
       }
 
       id = R.id.ibtn_bar_job_eq;
-      Button ibtnBarJobEq = CreditCardNumber.findChildViewById(rootView, id);
+      Button ibtnBarJobEq = ViewBindings.findChildViewById(rootView, id);
       if (ibtnBarJobEq == null) {
         break missingId;
       }
 
       id = R.id.ibtn_bar_job_gendoc;
-      Button ibtnBarJobGendoc = CreditCardNumber.findChildViewById(rootView, id);
+      Button ibtnBarJobGendoc = ViewBindings.findChildViewById(rootView, id);
       if (ibtnBarJobGendoc == null) {
         break missingId;
       }
 
       id = R.id.ibtn_bar_job_notes;
-      Button ibtnBarJobNotes = CreditCardNumber.findChildViewById(rootView, id);
+      Button ibtnBarJobNotes = ViewBindings.findChildViewById(rootView, id);
       if (ibtnBarJobNotes == null) {
         break missingId;
       }
 
       id = R.id.ibtn_bar_job_pics;
-      Button ibtnBarJobPics = CreditCardNumber.findChildViewById(rootView, id);
+      Button ibtnBarJobPics = ViewBindings.findChildViewById(rootView, id);
       if (ibtnBarJobPics == null) {
         break missingId;
       }
 
       id = R.id.ibtn_bar_job_signature;
-      Button ibtnBarJobSignature = CreditCardNumber.findChildViewById(rootView, id);
+      Button ibtnBarJobSignature = ViewBindings.findChildViewById(rootView, id);
       if (ibtnBarJobSignature == null) {
         break missingId;
       }
 
       id = R.id.ibtn_bar_job_sketch;
-      Button ibtnBarJobSketch = CreditCardNumber.findChildViewById(rootView, id);
+      Button ibtnBarJobSketch = ViewBindings.findChildViewById(rootView, id);
       if (ibtnBarJobSketch == null) {
         break missingId;
       }
 
       id = R.id.ibtn_bar_job_to_do2;
-      Button ibtnBarJobToDo2 = CreditCardNumber.findChildViewById(rootView, id);
+      Button ibtnBarJobToDo2 = ViewBindings.findChildViewById(rootView, id);
       if (ibtnBarJobToDo2 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout4;
-      LinearLayout linearLayout4 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout5;
-      LinearLayout linearLayout5 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
       id = R.id.ll_detail_fragment_bar;
-      LinearLayout llDetailFragmentBar = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llDetailFragmentBar = ViewBindings.findChildViewById(rootView, id);
       if (llDetailFragmentBar == null) {
         break missingId;
       }
 
       id = R.id.ll_detail_fragment_job_bar;
-      LinearLayout llDetailFragmentJobBar = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llDetailFragmentJobBar = ViewBindings.findChildViewById(rootView, id);
       if (llDetailFragmentJobBar == null) {
         break missingId;
       }
 
       id = R.id.ll_detail_tabs;
-      LinearLayout llDetailTabs = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llDetailTabs = ViewBindings.findChildViewById(rootView, id);
       if (llDetailTabs == null) {
         break missingId;
       }
 
       id = R.id.ll_keyboard_navigation;
-      LinearLayout llKeyboardNavigation = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llKeyboardNavigation = ViewBindings.findChildViewById(rootView, id);
       if (llKeyboardNavigation == null) {
         break missingId;
       }
 
       id = R.id.ll_list_fragment_bar;
-      LinearLayout llListFragmentBar = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llListFragmentBar = ViewBindings.findChildViewById(rootView, id);
       if (llListFragmentBar == null) {
         break missingId;
       }
 
       id = R.id.ll_no_more_items;
-      LinearLayout llNoMoreItems = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llNoMoreItems = ViewBindings.findChildViewById(rootView, id);
       if (llNoMoreItems == null) {
         break missingId;
       }
 
       id = R.id.llSoftKeyboardLayout;
-      SBSoftKeyboardLayout llSoftKeyboardLayout = CreditCardNumber.findChildViewById(rootView, id);
+      SBSoftKeyboardLayout llSoftKeyboardLayout = ViewBindings.findChildViewById(rootView, id);
       if (llSoftKeyboardLayout == null) {
         break missingId;
       }
 
       id = R.id.tablet_job_top_action_filter;
-      CheckableImageView tabletJobTopActionFilter = CreditCardNumber.findChildViewById(rootView, id);
+      CheckableImageView tabletJobTopActionFilter = ViewBindings.findChildViewById(rootView, id);
       if (tabletJobTopActionFilter == null) {
         break missingId;
       }
 
       id = R.id.tablet_job_top_action_view_style;
-      CheckableImageView tabletJobTopActionViewStyle = CreditCardNumber.findChildViewById(rootView, id);
+      CheckableImageView tabletJobTopActionViewStyle = ViewBindings.findChildViewById(rootView, id);
       if (tabletJobTopActionViewStyle == null) {
         break missingId;
       }
 
       id = R.id.tv_dashboard_title;
-      TextView tvDashboardTitle = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvDashboardTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDashboardTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_detail_bar_title;
-      TextView tvDetailBarTitle = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvDetailBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDetailBarTitle == null) {
         break missingId;
       }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
@@ -11,13 +12,14 @@ import com.bradetia.servicebridge.R;
  * Binding for screen_job_customer_notes that keeps only its LinearLayout root and exposes no child
  * views.
  */
-public final class ScreenJobCustomerNotesBinding {
+public final class ScreenJobCustomerNotesBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   private ScreenJobCustomerNotesBinding(LinearLayout rootView) {
     this.rootView = rootView;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }

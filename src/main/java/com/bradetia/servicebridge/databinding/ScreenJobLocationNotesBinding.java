@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
@@ -11,13 +12,14 @@ import com.bradetia.servicebridge.R;
  * Binding for screen_job_location_notes that keeps only its LinearLayout root, with no child view
  * fields.
  */
-public final class ScreenJobLocationNotesBinding {
+public final class ScreenJobLocationNotesBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   private ScreenJobLocationNotesBinding(LinearLayout rootView) {
     this.rootView = rootView;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }

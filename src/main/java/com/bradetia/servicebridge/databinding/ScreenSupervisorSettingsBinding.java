@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
@@ -11,13 +12,14 @@ import com.bradetia.servicebridge.R;
  * Binding for screen_supervisor_settings that keeps only its LinearLayout root, with no child view
  * fields.
  */
-public final class ScreenSupervisorSettingsBinding {
+public final class ScreenSupervisorSettingsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   private ScreenSupervisorSettingsBinding(LinearLayout rootView) {
     this.rootView = rootView;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }

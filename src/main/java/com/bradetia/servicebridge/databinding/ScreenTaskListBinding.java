@@ -4,19 +4,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
 /**
  * Binding for screen_task_list that keeps only its LinearLayout root, with no child view fields.
  */
-public final class ScreenTaskListBinding {
+public final class ScreenTaskListBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   private ScreenTaskListBinding(LinearLayout rootView) {
     this.rootView = rootView;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }

@@ -4,19 +4,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
 /**
  * Binding for screen_tc that keeps only its LinearLayout root, with no child view fields.
  */
-public final class ScreenTcBinding {
+public final class ScreenTcBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   private ScreenTcBinding(LinearLayout rootView) {
     this.rootView = rootView;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }

@@ -4,19 +4,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
 /**
  * Binding for screen_tc_block that keeps only its LinearLayout root, with no child view fields.
  */
-public final class ScreenTcBlockBinding {
+public final class ScreenTcBlockBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   private ScreenTcBlockBinding(LinearLayout rootView) {
     this.rootView = rootView;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }

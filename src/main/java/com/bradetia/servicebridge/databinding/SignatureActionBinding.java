@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for signature_action holding its root and three required child views, all found once in
  * bind.
  */
-public final class SignatureActionBinding {
+public final class SignatureActionBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final Button btSignatureCapture;
@@ -31,6 +31,7 @@ public final class SignatureActionBinding {
     this.linearLayout1 = linearLayout1;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }
@@ -59,19 +60,19 @@ public final class SignatureActionBinding {
     // all three views found.
     missingId: {
       id = R.id.bt_signature_capture;
-      Button btSignatureCapture = CreditCardNumber.findChildViewById(rootView, id);
+      Button btSignatureCapture = ViewBindings.findChildViewById(rootView, id);
       if (btSignatureCapture == null) {
         break missingId;
       }
 
       id = R.id.bt_signature_clear;
-      Button btSignatureClear = CreditCardNumber.findChildViewById(rootView, id);
+      Button btSignatureClear = ViewBindings.findChildViewById(rootView, id);
       if (btSignatureClear == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }

@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for single_fragment_layout holding the fragment container and a nested binding for the
  * included top bar.
  */
-public final class SingleFragmentLayoutBinding {
+public final class SingleFragmentLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final FrameLayout singleFragmentLayoutFragmentSpot;
@@ -28,6 +28,7 @@ public final class SingleFragmentLayoutBinding {
     this.singleFragmentLayoutTopBar = singleFragmentLayoutTopBar;
   }
 
+  @Override
   public LinearLayout getRoot() {
     return rootView;
   }
@@ -53,7 +54,7 @@ public final class SingleFragmentLayoutBinding {
     int id;
     missingId: {
       id = R.id.single_fragment_layout_fragment_spot;
-      FrameLayout singleFragmentLayoutFragmentSpot = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout singleFragmentLayoutFragmentSpot = ViewBindings.findChildViewById(rootView, id);
       if (singleFragmentLayoutFragmentSpot == null) {
         break missingId;
       }
@@ -61,7 +62,7 @@ public final class SingleFragmentLayoutBinding {
       id = R.id.single_fragment_layout_top_bar;
       // Looked up as a plain View because it is handed to TopBarBinding.bind, which builds the
       // nested binding.
-      View singleFragmentLayoutTopBar = CreditCardNumber.findChildViewById(rootView, id);
+      View singleFragmentLayoutTopBar = ViewBindings.findChildViewById(rootView, id);
       if (singleFragmentLayoutTopBar == null) {
         break missingId;
       }

@@ -11,17 +11,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds typed references to the views of the specialjobrole_settings layout. Every field is
  * non-null because instances come only from bind, which throws before construction if any required
  * view is absent.
  */
-public final class SpecialjobroleSettingsBinding {
+public final class SpecialjobroleSettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -148,6 +148,7 @@ public final class SpecialjobroleSettingsBinding {
    * Returns the outermost LinearLayout of the layout; this is the view to attach to a window or
    * parent, not any of the child fields.
    */
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -185,151 +186,151 @@ public final class SpecialjobroleSettingsBinding {
       // Lookups run in this fixed order. When several views are missing, only the first one in
       // this order is reported.
       id = R.id.LinearLayout01;
-      LinearLayout LinearLayout01 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout01 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout01 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout02;
-      LinearLayout LinearLayout02 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout02 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout02 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout03;
-      LinearLayout LinearLayout03 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout03 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout03 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout04;
-      LinearLayout LinearLayout04 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout04 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout04 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout06;
-      LinearLayout LinearLayout06 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout06 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout06 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout07;
-      LinearLayout LinearLayout07 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout07 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout07 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout17;
-      LinearLayout LinearLayout17 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout17 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout17 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout19;
-      LinearLayout LinearLayout19 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout19 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout19 == null) {
         break missingId;
       }
 
       id = R.id.TextView01;
-      TextView TextView01 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
       id = R.id.TextView02;
-      TextView TextView02 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView02 = ViewBindings.findChildViewById(rootView, id);
       if (TextView02 == null) {
         break missingId;
       }
 
       id = R.id.TextView04;
-      TextView TextView04 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView04 = ViewBindings.findChildViewById(rootView, id);
       if (TextView04 == null) {
         break missingId;
       }
 
       id = R.id.TextView09;
-      TextView TextView09 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView09 = ViewBindings.findChildViewById(rootView, id);
       if (TextView09 == null) {
         break missingId;
       }
 
       id = R.id.TextView10;
-      TextView TextView10 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView10 = ViewBindings.findChildViewById(rootView, id);
       if (TextView10 == null) {
         break missingId;
       }
 
       id = R.id.bt_sr_range_from;
-      Button btSrRangeFrom = CreditCardNumber.findChildViewById(rootView, id);
+      Button btSrRangeFrom = ViewBindings.findChildViewById(rootView, id);
       if (btSrRangeFrom == null) {
         break missingId;
       }
 
       id = R.id.bt_sr_range_to;
-      Button btSrRangeTo = CreditCardNumber.findChildViewById(rootView, id);
+      Button btSrRangeTo = ViewBindings.findChildViewById(rootView, id);
       if (btSrRangeTo == null) {
         break missingId;
       }
 
       id = R.id.bt_sr_save;
-      Button btSrSave = CreditCardNumber.findChildViewById(rootView, id);
+      Button btSrSave = ViewBindings.findChildViewById(rootView, id);
       if (btSrSave == null) {
         break missingId;
       }
 
       id = R.id.bt_sr_substatus;
-      Button btSrSubstatus = CreditCardNumber.findChildViewById(rootView, id);
+      Button btSrSubstatus = ViewBindings.findChildViewById(rootView, id);
       if (btSrSubstatus == null) {
         break missingId;
       }
 
       id = R.id.bt_sr_teams;
-      Button btSrTeams = CreditCardNumber.findChildViewById(rootView, id);
+      Button btSrTeams = ViewBindings.findChildViewById(rootView, id);
       if (btSrTeams == null) {
         break missingId;
       }
 
       id = R.id.linearLayout3;
-      LinearLayout linearLayout3 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout4;
-      LinearLayout linearLayout4 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
       id = R.id.ll_filter_substatus;
-      LinearLayout llFilterSubstatus = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llFilterSubstatus = ViewBindings.findChildViewById(rootView, id);
       if (llFilterSubstatus == null) {
         break missingId;
       }
 
       id = R.id.ll_warr_end;
-      LinearLayout llWarrEnd = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llWarrEnd = ViewBindings.findChildViewById(rootView, id);
       if (llWarrEnd == null) {
         break missingId;
       }
 
       id = R.id.ll_warr_start;
-      LinearLayout llWarrStart = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llWarrStart = ViewBindings.findChildViewById(rootView, id);
       if (llWarrStart == null) {
         break missingId;
       }
 
       id = R.id.scrollView1;
-      ScrollView scrollView1 = CreditCardNumber.findChildViewById(rootView, id);
+      ScrollView scrollView1 = ViewBindings.findChildViewById(rootView, id);
       if (scrollView1 == null) {
         break missingId;
       }
 
       id = R.id.sp_sr_sort_by;
-      Spinner spSrSortBy = CreditCardNumber.findChildViewById(rootView, id);
+      Spinner spSrSortBy = ViewBindings.findChildViewById(rootView, id);
       if (spSrSortBy == null) {
         break missingId;
       }

@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
 /**
  * Binding for a layout whose root is itself a TextView, so no child lookups are needed.
  */
-public final class SpinnerItemBinding {
+public final class SpinnerItemBinding implements ViewBinding {
   @NonNull
   @SuppressWarnings("NullableProblems")
   private final TextView rootView;
@@ -26,6 +27,7 @@ public final class SpinnerItemBinding {
     this.spinnerItem = spinnerItem;
   }
 
+  @Override
   @NonNull
   public TextView getRoot() {
     return rootView;

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed view references for the sync layout. All six child views must be present, or bind throws
  * before any instance exists.
  */
-public final class SyncBinding {
+public final class SyncBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -53,6 +53,7 @@ public final class SyncBinding {
     this.tvSyncStatus = tvSyncStatus;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -82,37 +83,37 @@ public final class SyncBinding {
     int id;
     missingId: {
       id = R.id.TextView01;
-      TextView TextView01 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
       id = R.id.TextView02;
-      TextView TextView02 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView02 = ViewBindings.findChildViewById(rootView, id);
       if (TextView02 == null) {
         break missingId;
       }
 
       id = R.id.ll_sync;
-      LinearLayout llSync = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llSync = ViewBindings.findChildViewById(rootView, id);
       if (llSync == null) {
         break missingId;
       }
 
       id = R.id.progressBar1;
-      ProgressBar progressBar1 = CreditCardNumber.findChildViewById(rootView, id);
+      ProgressBar progressBar1 = ViewBindings.findChildViewById(rootView, id);
       if (progressBar1 == null) {
         break missingId;
       }
 
       id = R.id.textView5;
-      TextView textView5 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
       id = R.id.tv_sync_status;
-      TextView tvSyncStatus = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvSyncStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvSyncStatus == null) {
         break missingId;
       }

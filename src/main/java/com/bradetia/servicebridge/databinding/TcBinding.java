@@ -13,16 +13,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Typed references to the fourteen required child views of the tc layout plus its LinearLayout
  * root. Fields are non-null because bind throws before construction if any lookup fails.
  */
-public final class TcBinding {
+public final class TcBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -96,6 +96,7 @@ public final class TcBinding {
     this.tvTcLastUpdate = tvTcLastUpdate;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -130,85 +131,85 @@ public final class TcBinding {
       // Lookups run in this fixed order. If several views are missing, only the earliest in this
       // sequence is reported; later ones are never tried.
       id = R.id.TextView01;
-      TextView TextView01 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
       id = R.id.bt_tc_refresh;
-      ImageButton btTcRefresh = CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton btTcRefresh = ViewBindings.findChildViewById(rootView, id);
       if (btTcRefresh == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout3;
-      LinearLayout linearLayout3 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
       id = R.id.lv_tc_day_list;
-      ListView lvTcDayList = CreditCardNumber.findChildViewById(rootView, id);
+      ListView lvTcDayList = ViewBindings.findChildViewById(rootView, id);
       if (lvTcDayList == null) {
         break missingId;
       }
 
       id = R.id.pb_tc;
-      ProgressBar pbTc = CreditCardNumber.findChildViewById(rootView, id);
+      ProgressBar pbTc = ViewBindings.findChildViewById(rootView, id);
       if (pbTc == null) {
         break missingId;
       }
 
       id = R.id.pb_tc_db;
-      ProgressBar pbTcDb = CreditCardNumber.findChildViewById(rootView, id);
+      ProgressBar pbTcDb = ViewBindings.findChildViewById(rootView, id);
       if (pbTcDb == null) {
         break missingId;
       }
 
       id = R.id.sp_tc_employee;
-      Spinner spTcEmployee = CreditCardNumber.findChildViewById(rootView, id);
+      Spinner spTcEmployee = ViewBindings.findChildViewById(rootView, id);
       if (spTcEmployee == null) {
         break missingId;
       }
 
       id = R.id.textView1;
-      TextView textView1 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.time_cards_fragment_date_range;
-      LinearLayout timeCardsFragmentDateRange = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout timeCardsFragmentDateRange = ViewBindings.findChildViewById(rootView, id);
       if (timeCardsFragmentDateRange == null) {
         break missingId;
       }
 
       id = R.id.time_cards_fragment_range_from_button;
-      Button timeCardsFragmentRangeFromButton = CreditCardNumber.findChildViewById(rootView, id);
+      Button timeCardsFragmentRangeFromButton = ViewBindings.findChildViewById(rootView, id);
       if (timeCardsFragmentRangeFromButton == null) {
         break missingId;
       }
 
       id = R.id.time_cards_fragment_range_to_button;
-      Button timeCardsFragmentRangeToButton = CreditCardNumber.findChildViewById(rootView, id);
+      Button timeCardsFragmentRangeToButton = ViewBindings.findChildViewById(rootView, id);
       if (timeCardsFragmentRangeToButton == null) {
         break missingId;
       }
 
       id = R.id.tv_tc_last_update;
-      TextView tvTcLastUpdate = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvTcLastUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvTcLastUpdate == null) {
         break missingId;
       }

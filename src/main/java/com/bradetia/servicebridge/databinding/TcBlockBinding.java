@@ -12,17 +12,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for the tc_block layout. It holds one typed reference per view with an id, and all are
  * required, so every field is non-null once constructed. Instances come only from bind, which
  * checks each view before the private constructor runs.
  */
-public final class TcBlockBinding {
+public final class TcBlockBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -161,6 +161,7 @@ public final class TcBlockBinding {
   /**
    * Returns the same root view that was passed to bind, on every call.
    */
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -196,169 +197,169 @@ public final class TcBlockBinding {
       id = R.id.LinearLayout01;
       // A null result counts as a missing view. A view with this id but of another type fails the
       // cast with ClassCastException instead of reaching the missing-id message.
-      LinearLayout LinearLayout01 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout01 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout01 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout02;
-      LinearLayout LinearLayout02 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout02 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout02 == null) {
         break missingId;
       }
 
       id = R.id.LinearLayout03;
-      LinearLayout LinearLayout03 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout03 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout03 == null) {
         break missingId;
       }
 
       id = R.id.TextView01;
-      TextView TextView01 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView01 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
       id = R.id.TextView02;
-      TextView TextView02 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView02 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView02 == null) {
         break missingId;
       }
 
       id = R.id.TextView03;
-      TextView TextView03 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView03 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (TextView03 == null) {
         break missingId;
       }
 
       id = R.id.bt_tc_block_date_in;
-      Button btTcBlockDateIn = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btTcBlockDateIn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btTcBlockDateIn == null) {
         break missingId;
       }
 
       id = R.id.bt_tc_block_date_out;
-      Button btTcBlockDateOut = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btTcBlockDateOut = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btTcBlockDateOut == null) {
         break missingId;
       }
 
       id = R.id.bt_tc_block_save;
-      Button btTcBlockSave = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btTcBlockSave = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btTcBlockSave == null) {
         break missingId;
       }
 
       id = R.id.bt_tc_block_save_not;
-      Button btTcBlockSaveNot = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btTcBlockSaveNot = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btTcBlockSaveNot == null) {
         break missingId;
       }
 
       id = R.id.et_tc_block_desc;
-      EditText etTcBlockDesc = (EditText) CreditCardNumber.findChildViewById(rootView, id);
+      EditText etTcBlockDesc = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etTcBlockDesc == null) {
         break missingId;
       }
 
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout10;
-      LinearLayout linearLayout10 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout10 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout10 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout3;
-      LinearLayout linearLayout3 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout4;
-      LinearLayout linearLayout4 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout5;
-      LinearLayout linearLayout5 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout6;
-      LinearLayout linearLayout6 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout7;
-      LinearLayout linearLayout7 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout7 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout8;
-      LinearLayout linearLayout8 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout8 == null) {
         break missingId;
       }
 
       id = R.id.ll_tc_in;
-      LinearLayout llTcIn = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llTcIn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTcIn == null) {
         break missingId;
       }
 
       id = R.id.ll_tc_out;
-      LinearLayout llTcOut = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llTcOut = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTcOut == null) {
         break missingId;
       }
 
       id = R.id.scrollView1;
-      ScrollView scrollView1 = (ScrollView) CreditCardNumber.findChildViewById(rootView, id);
+      ScrollView scrollView1 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView1 == null) {
         break missingId;
       }
 
       id = R.id.sp_tc_block_subtype;
-      Spinner spTcBlockSubtype = (Spinner) CreditCardNumber.findChildViewById(rootView, id);
+      Spinner spTcBlockSubtype = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spTcBlockSubtype == null) {
         break missingId;
       }
 
       id = R.id.sp_tc_block_time_code;
-      Spinner spTcBlockTimeCode = (Spinner) CreditCardNumber.findChildViewById(rootView, id);
+      Spinner spTcBlockTimeCode = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spTcBlockTimeCode == null) {
         break missingId;
       }
 
       id = R.id.textView1;
-      TextView textView1 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }

@@ -12,16 +12,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for the tc_blocks layout. Every listed view is required, so all fields are non-null once
  * bind succeeds.
  */
-public final class TcBlocksBinding {
+public final class TcBlocksBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -87,6 +87,7 @@ public final class TcBlocksBinding {
     this.tvJobListDate = tvJobListDate;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -117,67 +118,67 @@ public final class TcBlocksBinding {
     // rootView. Views after that one are not checked.
     missingId: {
       id = R.id.bt_tc_blocks_new;
-      Button btTcBlocksNew = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btTcBlocksNew = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btTcBlocksNew == null) {
         break missingId;
       }
 
       id = R.id.bt_tc_blocks_submit;
-      Button btTcBlocksSubmit = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btTcBlocksSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btTcBlocksSubmit == null) {
         break missingId;
       }
 
       id = R.id.ibt_job_list_next;
-      ImageButton ibtJobListNext = (ImageButton) CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton ibtJobListNext = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibtJobListNext == null) {
         break missingId;
       }
 
       id = R.id.ibt_job_list_prev;
-      ImageButton ibtJobListPrev = (ImageButton) CreditCardNumber.findChildViewById(rootView, id);
+      ImageButton ibtJobListPrev = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ibtJobListPrev == null) {
         break missingId;
       }
 
       id = R.id.l_job_list_top;
-      LinearLayout lJobListTop = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout lJobListTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lJobListTop == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.ll_pb_list;
-      LinearLayout llPbList = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llPbList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPbList == null) {
         break missingId;
       }
 
       id = R.id.ll_tc_blocks_bar;
-      LinearLayout llTcBlocksBar = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llTcBlocksBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTcBlocksBar == null) {
         break missingId;
       }
 
       id = R.id.lv_blocks_list;
-      ListView lvBlocksList = (ListView) CreditCardNumber.findChildViewById(rootView, id);
+      ListView lvBlocksList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (lvBlocksList == null) {
         break missingId;
       }
 
       id = R.id.pb_job_list;
-      ProgressBar pbJobList = (ProgressBar) CreditCardNumber.findChildViewById(rootView, id);
+      ProgressBar pbJobList = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbJobList == null) {
         break missingId;
       }
 
       id = R.id.progressBar1;
-      ProgressBar progressBar1 = (ProgressBar) CreditCardNumber.findChildViewById(rootView, id);
+      ProgressBar progressBar1 = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar1 == null) {
         break missingId;
       }
@@ -185,13 +186,13 @@ public final class TcBlocksBinding {
       // tc_block uses this id name too. The lookup is scoped to rootView, so only this layout's
       // view is found.
       id = R.id.textView1;
-      TextView textView1 = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = R.id.tv_job_list_date;
-      TextView tvJobListDate = (TextView) CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvJobListDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvJobListDate == null) {
         break missingId;
       }

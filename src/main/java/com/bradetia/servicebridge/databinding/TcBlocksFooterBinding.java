@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for the tc_blocks_footer layout. Its two button ids match those in tc_blocks, so each
  * layout's buttons are bound separately through its own root.
  */
-public final class TcBlocksFooterBinding {
+public final class TcBlocksFooterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -43,6 +43,7 @@ public final class TcBlocksFooterBinding {
     this.llBlocksListItemButtons = llBlocksListItemButtons;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -71,25 +72,25 @@ public final class TcBlocksFooterBinding {
     // id tracks the lookup in progress, so a break reports the first missing view in this order.
     missingId: {
       id = R.id.bt_tc_blocks_new;
-      Button btTcBlocksNew = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btTcBlocksNew = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btTcBlocksNew == null) {
         break missingId;
       }
 
       id = R.id.bt_tc_blocks_submit;
-      Button btTcBlocksSubmit = (Button) CreditCardNumber.findChildViewById(rootView, id);
+      Button btTcBlocksSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btTcBlocksSubmit == null) {
         break missingId;
       }
 
       id = R.id.linearLayout2;
-      LinearLayout linearLayout2 = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.ll_blocks_list_item_buttons;
-      LinearLayout llBlocksListItemButtons = (LinearLayout) CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llBlocksListItemButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBlocksListItemButtons == null) {
         break missingId;
       }

@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Holds typed references to the views of the tc_blocks_list_item layout, whose root is a
  * LinearLayout. Instances come only from bind, which throws rather than build one with a null
  * view, so every field is set.
  */
-public final class TcBlocksListItemBinding {
+public final class TcBlocksListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,6 +76,7 @@ public final class TcBlocksListItemBinding {
     this.llTopPortion = llTopPortion;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -110,67 +111,67 @@ public final class TcBlocksListItemBinding {
     // only the earliest one is reported.
     missingId: {
       id = R.id.LinearLayout01;
-      LinearLayout LinearLayout01 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout LinearLayout01 = ViewBindings.findChildViewById(rootView, id);
       if (LinearLayout01 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout5;
-      LinearLayout linearLayout5 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
       id = R.id.list_item_block_code;
-      TextView listItemBlockCode = CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemBlockCode = ViewBindings.findChildViewById(rootView, id);
       if (listItemBlockCode == null) {
         break missingId;
       }
 
       id = R.id.list_item_block_summary;
-      TextView listItemBlockSummary = CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemBlockSummary = ViewBindings.findChildViewById(rootView, id);
       if (listItemBlockSummary == null) {
         break missingId;
       }
 
       id = R.id.list_item_block_time_end;
-      TextView listItemBlockTimeEnd = CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemBlockTimeEnd = ViewBindings.findChildViewById(rootView, id);
       if (listItemBlockTimeEnd == null) {
         break missingId;
       }
 
       id = R.id.list_item_block_time_end_unsaved;
-      TextView listItemBlockTimeEndUnsaved = CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemBlockTimeEndUnsaved = ViewBindings.findChildViewById(rootView, id);
       if (listItemBlockTimeEndUnsaved == null) {
         break missingId;
       }
 
       id = R.id.list_item_block_time_start;
-      TextView listItemBlockTimeStart = CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemBlockTimeStart = ViewBindings.findChildViewById(rootView, id);
       if (listItemBlockTimeStart == null) {
         break missingId;
       }
 
       id = R.id.list_item_block_time_start_unsaved;
-      TextView listItemBlockTimeStartUnsaved = CreditCardNumber.findChildViewById(rootView, id);
+      TextView listItemBlockTimeStartUnsaved = ViewBindings.findChildViewById(rootView, id);
       if (listItemBlockTimeStartUnsaved == null) {
         break missingId;
       }
 
       id = R.id.ll_blocks_list_item;
-      LinearLayout llBlocksListItem = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llBlocksListItem = ViewBindings.findChildViewById(rootView, id);
       if (llBlocksListItem == null) {
         break missingId;
       }
 
       id = R.id.ll_bot_portion;
-      LinearLayout llBotPortion = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llBotPortion = ViewBindings.findChildViewById(rootView, id);
       if (llBotPortion == null) {
         break missingId;
       }
 
       id = R.id.ll_top_portion;
-      LinearLayout llTopPortion = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llTopPortion = ViewBindings.findChildViewById(rootView, id);
       if (llTopPortion == null) {
         break missingId;
       }

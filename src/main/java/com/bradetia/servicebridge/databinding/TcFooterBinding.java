@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds the tc_footer layout: two buttons and one LinearLayout under a LinearLayout root. bind
  * throws rather than return a partly filled binding.
  */
-public final class TcFooterBinding {
+public final class TcFooterBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -38,6 +38,7 @@ public final class TcFooterBinding {
     this.llTcListItemButton = llTcListItemButton;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -68,19 +69,19 @@ public final class TcFooterBinding {
     // only.
     missingId: {
       id = R.id.bt_tc_print;
-      Button btTcPrint = CreditCardNumber.findChildViewById(rootView, id);
+      Button btTcPrint = ViewBindings.findChildViewById(rootView, id);
       if (btTcPrint == null) {
         break missingId;
       }
 
       id = R.id.bt_tc_submit;
-      Button btTcSubmit = CreditCardNumber.findChildViewById(rootView, id);
+      Button btTcSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btTcSubmit == null) {
         break missingId;
       }
 
       id = R.id.ll_tc_list_item_button;
-      LinearLayout llTcListItemButton = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llTcListItemButton = ViewBindings.findChildViewById(rootView, id);
       if (llTcListItemButton == null) {
         break missingId;
       }

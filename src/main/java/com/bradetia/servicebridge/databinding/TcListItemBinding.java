@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds tc_list_item. getRoot() and llTcListItemGeneral return the same root LinearLayout.
  */
-public final class TcListItemBinding {
+public final class TcListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -52,6 +52,7 @@ public final class TcListItemBinding {
     this.tcListWday = tcListWday;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -81,19 +82,19 @@ public final class TcListItemBinding {
     // Lookups stop at the first null, so only the earliest missing id in this order is reported.
     missingId: {
       id = R.id.linearLayout1;
-      LinearLayout linearLayout1 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.list_item_arrow;
-      ImageView listItemArrow = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView listItemArrow = ViewBindings.findChildViewById(rootView, id);
       if (listItemArrow == null) {
         break missingId;
       }
 
       id = R.id.ll_tc_list_item;
-      LinearLayout llTcListItem = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llTcListItem = ViewBindings.findChildViewById(rootView, id);
       if (llTcListItem == null) {
         break missingId;
       }
@@ -104,13 +105,13 @@ public final class TcListItemBinding {
       LinearLayout llTcListItemGeneral = (LinearLayout) rootView;
 
       id = R.id.tc_list_date;
-      TextView tcListDate = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tcListDate = ViewBindings.findChildViewById(rootView, id);
       if (tcListDate == null) {
         break missingId;
       }
 
       id = R.id.tc_list_wday;
-      TextView tcListWday = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tcListWday = ViewBindings.findChildViewById(rootView, id);
       if (tcListWday == null) {
         break missingId;
       }

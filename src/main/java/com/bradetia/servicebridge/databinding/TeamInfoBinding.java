@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds team_info: fourteen child views under a LinearLayout root, among them a ScrollView and the
  * close button.
  */
-public final class TeamInfoBinding {
+public final class TeamInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -89,6 +89,7 @@ public final class TeamInfoBinding {
     this.tvTeamNameLbl = tvTeamNameLbl;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -119,43 +120,43 @@ public final class TeamInfoBinding {
     // order is named, e.g. TextView01 is reported ahead of tv_team_name_lbl.
     missingId: {
       id = R.id.TextView01;
-      TextView TextView01 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView01 = ViewBindings.findChildViewById(rootView, id);
       if (TextView01 == null) {
         break missingId;
       }
 
       id = R.id.TextView02;
-      TextView TextView02 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView02 = ViewBindings.findChildViewById(rootView, id);
       if (TextView02 == null) {
         break missingId;
       }
 
       id = R.id.TextView04;
-      TextView TextView04 = CreditCardNumber.findChildViewById(rootView, id);
+      TextView TextView04 = ViewBindings.findChildViewById(rootView, id);
       if (TextView04 == null) {
         break missingId;
       }
 
       id = R.id.bt_close_team_info;
-      Button btCloseTeamInfo = CreditCardNumber.findChildViewById(rootView, id);
+      Button btCloseTeamInfo = ViewBindings.findChildViewById(rootView, id);
       if (btCloseTeamInfo == null) {
         break missingId;
       }
 
       id = R.id.linearLayout3;
-      LinearLayout linearLayout3 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout4;
-      LinearLayout linearLayout4 = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
       id = R.id.ll_employee;
-      LinearLayout llEmployee = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llEmployee = ViewBindings.findChildViewById(rootView, id);
       if (llEmployee == null) {
         break missingId;
       }
@@ -163,43 +164,43 @@ public final class TeamInfoBinding {
       // The id must match the layout's spelling exactly, ll_team_memebers. If only one side is
       // renamed, this lookup returns null and bind throws.
       id = R.id.ll_team_memebers;
-      LinearLayout llTeamMemebers = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llTeamMemebers = ViewBindings.findChildViewById(rootView, id);
       if (llTeamMemebers == null) {
         break missingId;
       }
 
       id = R.id.ll_team_name;
-      LinearLayout llTeamName = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout llTeamName = ViewBindings.findChildViewById(rootView, id);
       if (llTeamName == null) {
         break missingId;
       }
 
       id = R.id.scrollView1;
-      ScrollView scrollView1 = CreditCardNumber.findChildViewById(rootView, id);
+      ScrollView scrollView1 = ViewBindings.findChildViewById(rootView, id);
       if (scrollView1 == null) {
         break missingId;
       }
 
       id = R.id.tv_empl_name;
-      TextView tvEmplName = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvEmplName = ViewBindings.findChildViewById(rootView, id);
       if (tvEmplName == null) {
         break missingId;
       }
 
       id = R.id.tv_team_members;
-      TextView tvTeamMembers = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvTeamMembers = ViewBindings.findChildViewById(rootView, id);
       if (tvTeamMembers == null) {
         break missingId;
       }
 
       id = R.id.tv_team_name;
-      TextView tvTeamName = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvTeamName = ViewBindings.findChildViewById(rootView, id);
       if (tvTeamName == null) {
         break missingId;
       }
 
       id = R.id.tv_team_name_lbl;
-      TextView tvTeamNameLbl = CreditCardNumber.findChildViewById(rootView, id);
+      TextView tvTeamNameLbl = ViewBindings.findChildViewById(rootView, id);
       if (tvTeamNameLbl == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
@@ -14,7 +15,7 @@ import com.bradetia.servicebridge.R;
  * Binds textview_camera_counter, whose root is its only view, a TextView; there are no child
  * lookups.
  */
-public final class TextviewCameraCounterBinding {
+public final class TextviewCameraCounterBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 
@@ -22,6 +23,7 @@ public final class TextviewCameraCounterBinding {
     this.rootView = rootView;
   }
 
+  @Override
   @NonNull
   public TextView getRoot() {
     return rootView;

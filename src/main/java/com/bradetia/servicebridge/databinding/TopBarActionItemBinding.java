@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.bradetia.servicebridge.R;
 
@@ -14,7 +15,7 @@ import com.bradetia.servicebridge.R;
  * Binds top_bar_action_item, whose root is its only view, an ImageView; there are no child
  * lookups.
  */
-public final class TopBarActionItemBinding {
+public final class TopBarActionItemBinding implements ViewBinding {
   @NonNull
   private final ImageView rootView;
 
@@ -22,6 +23,7 @@ public final class TopBarActionItemBinding {
     this.rootView = rootView;
   }
 
+  @Override
   @NonNull
   public ImageView getRoot() {
     return rootView;

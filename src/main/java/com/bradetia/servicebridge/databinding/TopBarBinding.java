@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds top_bar: the action LinearLayout, the back FrameLayout and the title and subtitle
  * TextViews under a LinearLayout root.
  */
-public final class TopBarBinding {
+public final class TopBarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -44,6 +44,7 @@ public final class TopBarBinding {
     this.topBarTitleText = topBarTitleText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -74,25 +75,25 @@ public final class TopBarBinding {
     // one in that order is reported.
     missingId: {
       id = R.id.top_bar_action_layout;
-      LinearLayout topBarActionLayout = CreditCardNumber.findChildViewById(rootView, id);
+      LinearLayout topBarActionLayout = ViewBindings.findChildViewById(rootView, id);
       if (topBarActionLayout == null) {
         break missingId;
       }
 
       id = R.id.top_bar_back;
-      FrameLayout topBarBack = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout topBarBack = ViewBindings.findChildViewById(rootView, id);
       if (topBarBack == null) {
         break missingId;
       }
 
       id = R.id.top_bar_subtitle_text;
-      TextView topBarSubtitleText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView topBarSubtitleText = ViewBindings.findChildViewById(rootView, id);
       if (topBarSubtitleText == null) {
         break missingId;
       }
 
       id = R.id.top_bar_title_text;
-      TextView topBarTitleText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView topBarTitleText = ViewBindings.findChildViewById(rootView, id);
       if (topBarTitleText == null) {
         break missingId;
       }

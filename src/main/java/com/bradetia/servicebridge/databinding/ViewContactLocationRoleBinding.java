@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binds view_contact_location_role: the location and role TextViews under a LinearLayout root.
  */
-public final class ViewContactLocationRoleBinding {
+public final class ViewContactLocationRoleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,6 +34,7 @@ public final class ViewContactLocationRoleBinding {
     this.contactLocationRoleViewRoleText = contactLocationRoleViewRoleText;
   }
 
+  @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
@@ -64,13 +65,13 @@ public final class ViewContactLocationRoleBinding {
     // because it is looked up first.
     missingId: {
       id = R.id.contact_location_role_view_location_text;
-      TextView contactLocationRoleViewLocationText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView contactLocationRoleViewLocationText = ViewBindings.findChildViewById(rootView, id);
       if (contactLocationRoleViewLocationText == null) {
         break missingId;
       }
 
       id = R.id.contact_location_role_view_role_text;
-      TextView contactLocationRoleViewRoleText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView contactLocationRoleViewRoleText = ViewBindings.findChildViewById(rootView, id);
       if (contactLocationRoleViewRoleText == null) {
         break missingId;
       }

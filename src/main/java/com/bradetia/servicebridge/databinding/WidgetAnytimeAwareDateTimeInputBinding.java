@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for a LinearLayout root holding date and time buttons, their text views and two clear
@@ -91,37 +90,37 @@ public final class WidgetAnytimeAwareDateTimeInputBinding implements ViewBinding
     missingId: {
       id = R.id.anytime_aware_date_time_input_widget_clear_date_button;
       // A null result counts as a missing view and ends the block.
-      ImageView anytimeAwareDateTimeInputWidgetClearDateButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView anytimeAwareDateTimeInputWidgetClearDateButton = ViewBindings.findChildViewById(rootView, id);
       if (anytimeAwareDateTimeInputWidgetClearDateButton == null) {
         break missingId;
       }
 
       id = R.id.anytime_aware_date_time_input_widget_clear_time_button;
-      ImageView anytimeAwareDateTimeInputWidgetClearTimeButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView anytimeAwareDateTimeInputWidgetClearTimeButton = ViewBindings.findChildViewById(rootView, id);
       if (anytimeAwareDateTimeInputWidgetClearTimeButton == null) {
         break missingId;
       }
 
       id = R.id.anytime_aware_date_time_input_widget_date_button;
-      FrameLayout anytimeAwareDateTimeInputWidgetDateButton = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout anytimeAwareDateTimeInputWidgetDateButton = ViewBindings.findChildViewById(rootView, id);
       if (anytimeAwareDateTimeInputWidgetDateButton == null) {
         break missingId;
       }
 
       id = R.id.anytime_aware_date_time_input_widget_date_text;
-      TextView anytimeAwareDateTimeInputWidgetDateText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView anytimeAwareDateTimeInputWidgetDateText = ViewBindings.findChildViewById(rootView, id);
       if (anytimeAwareDateTimeInputWidgetDateText == null) {
         break missingId;
       }
 
       id = R.id.anytime_aware_date_time_input_widget_time_button;
-      FrameLayout anytimeAwareDateTimeInputWidgetTimeButton = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout anytimeAwareDateTimeInputWidgetTimeButton = ViewBindings.findChildViewById(rootView, id);
       if (anytimeAwareDateTimeInputWidgetTimeButton == null) {
         break missingId;
       }
 
       id = R.id.anytime_aware_date_time_input_widget_time_text;
-      TextView anytimeAwareDateTimeInputWidgetTimeText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView anytimeAwareDateTimeInputWidgetTimeText = ViewBindings.findChildViewById(rootView, id);
       if (anytimeAwareDateTimeInputWidgetTimeText == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for a LinearLayout root with a clear button and a FrameLayout spot. The button field
@@ -68,13 +67,13 @@ public final class WidgetClearableWidgetBinding implements ViewBinding {
     // missing, with the button checked first.
     missingId: {
       id = R.id.anytime_aware_date_time_input_widget_clear_date_button;
-      ImageView anytimeAwareDateTimeInputWidgetClearDateButton = CreditCardNumber.findChildViewById(rootView, id);
+      ImageView anytimeAwareDateTimeInputWidgetClearDateButton = ViewBindings.findChildViewById(rootView, id);
       if (anytimeAwareDateTimeInputWidgetClearDateButton == null) {
         break missingId;
       }
 
       id = R.id.clearable_widget_widget_spot;
-      FrameLayout clearableWidgetWidgetSpot = CreditCardNumber.findChildViewById(rootView, id);
+      FrameLayout clearableWidgetWidgetSpot = ViewBindings.findChildViewById(rootView, id);
       if (clearableWidgetWidgetSpot == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import android.widget.NumberPicker;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for a LinearLayout root holding hour and minute NumberPickers, both required.
@@ -66,13 +65,13 @@ public final class WidgetDurationPickerBinding implements ViewBinding {
     // picker's ID.
     missingId: {
       id = R.id.duration_picker_widget_hour_picker;
-      NumberPicker durationPickerWidgetHourPicker = CreditCardNumber.findChildViewById(rootView, id);
+      NumberPicker durationPickerWidgetHourPicker = ViewBindings.findChildViewById(rootView, id);
       if (durationPickerWidgetHourPicker == null) {
         break missingId;
       }
 
       id = R.id.duration_picker_widget_minute_picker;
-      NumberPicker durationPickerWidgetMinutePicker = CreditCardNumber.findChildViewById(rootView, id);
+      NumberPicker durationPickerWidgetMinutePicker = ViewBindings.findChildViewById(rootView, id);
       if (durationPickerWidgetMinutePicker == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for a FrameLayout root. inputWidgetLayout is the same view as the root, and only the
@@ -72,7 +71,7 @@ public final class WidgetInputBinding implements ViewBinding {
         missingId:
         {
             id = R.id.input_widget_text;
-            TextView inputWidgetText = CreditCardNumber.findChildViewById(rootView, id);
+            TextView inputWidgetText = ViewBindings.findChildViewById(rootView, id);
             if (inputWidgetText == null) {
                 break missingId;
             }

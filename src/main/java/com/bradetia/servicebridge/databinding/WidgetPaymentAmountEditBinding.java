@@ -9,12 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for a LinearLayout root with a balance-due text, a Material TextInputLayout and its
@@ -74,19 +73,19 @@ public final class WidgetPaymentAmountEditBinding implements ViewBinding {
     // the edit field's. A break leaves id on the first miss.
     missingId: {
       id = R.id.payment_amount_edit_widget_balance_due_text;
-      TextView paymentAmountEditWidgetBalanceDueText = CreditCardNumber.findChildViewById(rootView, id);
+      TextView paymentAmountEditWidgetBalanceDueText = ViewBindings.findChildViewById(rootView, id);
       if (paymentAmountEditWidgetBalanceDueText == null) {
         break missingId;
       }
 
       id = R.id.payment_amount_edit_widget_text_input_edit;
-      TextInputEditText paymentAmountEditWidgetTextInputEdit = CreditCardNumber.findChildViewById(rootView, id);
+      TextInputEditText paymentAmountEditWidgetTextInputEdit = ViewBindings.findChildViewById(rootView, id);
       if (paymentAmountEditWidgetTextInputEdit == null) {
         break missingId;
       }
 
       id = R.id.payment_amount_edit_widget_text_input_layout;
-      TextInputLayout paymentAmountEditWidgetTextInputLayout = CreditCardNumber.findChildViewById(rootView, id);
+      TextInputLayout paymentAmountEditWidgetTextInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (paymentAmountEditWidgetTextInputLayout == null) {
         break missingId;
       }

@@ -10,11 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.SBEditText;
-
-import io.card.payment.CreditCardNumber;
 
 /**
  * Binding for one contact row: a selection CheckBox, an SBEditText for the email, the contact name
@@ -79,25 +78,25 @@ public final class WoEmailContactBinding implements ViewBinding {
         missingId:
         {
             id = R.id.chk_contact_selected;
-            CheckBox chkContactSelected = CreditCardNumber.findChildViewById(rootView, id);
+            CheckBox chkContactSelected = ViewBindings.findChildViewById(rootView, id);
             if (chkContactSelected == null) {
                 break missingId;
             }
 
             id = R.id.et_contact_emaill;
-            SBEditText etContactEmaill = CreditCardNumber.findChildViewById(rootView, id);
+            SBEditText etContactEmaill = ViewBindings.findChildViewById(rootView, id);
             if (etContactEmaill == null) {
                 break missingId;
             }
 
             id = R.id.tv_contact_name;
-            TextView tvContactName = CreditCardNumber.findChildViewById(rootView, id);
+            TextView tvContactName = ViewBindings.findChildViewById(rootView, id);
             if (tvContactName == null) {
                 break missingId;
             }
 
             id = R.id.tv_invalid;
-            TextView tvInvalid = CreditCardNumber.findChildViewById(rootView, id);
+            TextView tvInvalid = ViewBindings.findChildViewById(rootView, id);
             if (tvInvalid == null) {
                 break missingId;
             }

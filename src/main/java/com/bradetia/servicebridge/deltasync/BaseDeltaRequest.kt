@@ -14,7 +14,7 @@ abstract class BaseDeltaRequest(
      * Params are fixed when the request is built. A null ms or lastRecordId is left out of the
      * query rather than sent empty.
      */
-    private val urlParams = SimpleArrayMap<String, String>().also { params ->
+    override val urlParams = SimpleArrayMap<String, String>().also { params ->
         if (ms != null) {
             params.put("ms", ms.toString())
         }
@@ -23,9 +23,5 @@ abstract class BaseDeltaRequest(
         }
     }
 
-    private var bodyParams: SimpleArrayMap<String, String>? = null
-
-    override fun getUrlParams(): SimpleArrayMap<String, String> = urlParams
-
-    override fun getBodyParams(): SimpleArrayMap<String, String>? = bodyParams
+    override val bodyParams: SimpleArrayMap<String, String>? = null
 }

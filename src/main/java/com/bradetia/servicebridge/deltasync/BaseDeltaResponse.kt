@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonReader
  * Holds one parsed page of a delta response. Each field keeps its default when its JSON property
  * is absent.
  */
-internal abstract class BaseDeltaResponse<T>(
+abstract class BaseDeltaResponse<T>(
     singleEntityFactory: (JsonReader) -> T?
 ) : Response() {
     var lastRecordId: Long? = null

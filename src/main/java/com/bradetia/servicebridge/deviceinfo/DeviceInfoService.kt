@@ -4,8 +4,8 @@ package com.bradetia.servicebridge.deviceinfo
  * Device name, a persisted identifier and URL query parameters describing the device.
  */
 interface DeviceInfoService {
-    fun getName(): String
-    fun getIdentifier(): String
+    val name: String
+    val identifier: String
 
     fun setMigratedDeviceIdentifier(deviceIdentifier: String)
 

@@ -36,7 +36,7 @@ class DeviceInfoServiceImpl(
         "&_os=" + URLUTF8Encoder.encode(Build.VERSION.RELEASE) +
         "&_sdk=" + URLUTF8Encoder.encode(Build.VERSION.SDK_INT.toString())
 
-    override fun getIdentifier(): String {
+    override val identifier: String get() {
         // Order is forced setting, stored id, ANDROID_ID, then random. The winner is written back,
         // so a fallback stays fixed after its first use.
         val deviceId = forcedDeviceId
@@ -47,7 +47,7 @@ class DeviceInfoServiceImpl(
         return deviceId
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         var name = Build.MANUFACTURER
         // Model is added only alongside a manufacturer, e.g. "Acme" and "X1" give "Acme X1". An
         // empty manufacturer ends in "Android Device".

@@ -36,8 +36,6 @@ import com.bradetia.servicebridge.helper.SBWakefulBroadcastReceiver;
 import com.bradetia.servicebridge.logs.SysLog;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.internal.location.zzav;
-import com.google.android.gms.internal.location.zzaz;
 import com.google.android.gms.location.FusedLocationProviderApi;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
@@ -48,8 +46,6 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -144,12 +140,9 @@ public class DeviceLocationService extends Service {
                 return;
             }
 
-            zzaz internalApi = LocationServices.zza(_googleApi);
             LocationAvailability availability;
             try {
-                zzav internalClient = internalApi.zzf;
-                internalClient.zza.zza.checkConnected();
-                availability = internalClient.zza.zza().zzs(internalClient.zzb.getPackageName());
+                availability = LocationServices.FusedLocationApi.getLocationAvailability(_googleApi);
             } catch (Exception e) {
                 availability = null;
             }
@@ -160,25 +153,8 @@ public class DeviceLocationService extends Service {
             log(logFirst + "::isLocationAvailable|" + available);
 
             Location lastLocation;
-
-            internalApi = LocationServices.zza(_googleApi);
-            String attributionTag;
-            Context ctx = _googleApi.getContext();
-            // No attribution tag is passed below API 30 or when the client has no context.
-            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.R || ctx == null) attributionTag = null;
-            else {
-                //looked up reflectively, as getAttributionTag exists only from API 30
-                Method method;
-                try {
-                    method = Context.class.getMethod("getAttributionTag");
-                    attributionTag = (String) method.invoke(ctx);
-                } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-                    attributionTag = null;
-                }
-
-            }
             try {
-                lastLocation = internalApi.zzz(attributionTag);
+                lastLocation = LocationServices.FusedLocationApi.getLastLocation(_googleApi);
             } catch (Exception e) {
                 lastLocation = null;
             }

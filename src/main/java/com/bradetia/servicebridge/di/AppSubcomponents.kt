@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bradetia.IServiceBridge.GlobalController
 import com.bradetia.core.applciation.CoreApplication
 import com.bradetia.core.network.NetworkService
+import com.bradetia.core.network2.BaseUrlProvider
 import com.bradetia.servicebridge.AppInfoService
 import com.bradetia.servicebridge.CustomerSyncOrchestrator
 import com.bradetia.servicebridge.LocationPermissionTracker
@@ -24,6 +25,10 @@ import com.bradetia.servicebridge.login.FusionAuthSettings
 import com.bradetia.servicebridge.logs.LogService
 import com.bradetia.servicebridge.logs.SysLog
 import com.bradetia.servicebridge.sync.SyncStateService
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -31,8 +36,13 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import java.util.concurrent.atomic.AtomicInteger
+import javax.inject.Singleton
 
+@Module
+@InstallIn(SingletonComponent::class)
 class AppSubcomponents {
+    @Provides
+    @Singleton
     fun provideGlobalController(
         deviceInfoService: DeviceInfoService
     ): GlobalController {
@@ -44,11 +54,15 @@ class AppSubcomponents {
             CEODatabase())
     }
 
+    @Provides
+    @Singleton
     fun providesSyncStateService(): SyncStateService {
         // The cast throws if requestService returns null or a different type.
         return CoreApplication.get().requestService(SyncStateService::class.java) as SyncStateService
     }
 
+    @Provides
+    @Singleton
     fun providesPermissionTracker(): LocationPermissionTracker {
         // Starts false and is only ever switched to true. LiveData's value setter must be called
         // on the main thread.
@@ -67,6 +81,8 @@ class AppSubcomponents {
         }
     }
 
+    @Provides
+    @Singleton
     fun provideOperationQueue(gc: GlobalController): OperationQueue {
         // Every call only records the item through dbHelper with the given timestamp.
         return object : OperationQueue {
@@ -84,11 +100,15 @@ class AppSubcomponents {
         }
     }
 
+    @Provides
+    @Singleton
     @IODispatcher
     fun provideIoDispatcher(): CoroutineDispatcher {
         return Dispatchers.IO
     }
 
+    @Provides
+    @Singleton
     fun provideSyncOrchestrator(): SyncOrchestrator {
         return object : SyncOrchestrator {
             /**
@@ -117,6 +137,8 @@ class AppSubcomponents {
         }
     }
 
+    @Provides
+    @Singleton
     fun provideFusionAuthSettings(): FusionAuthSettings {
         return object : FusionAuthSettings {
             override val clientId: String = "CLIENT_ID_PLACEHOLDER"
@@ -126,10 +148,7 @@ class AppSubcomponents {
                 .appendPath("login")
                 .build()
 
-            override val hostUri: Uri = Uri.Builder()
-                .scheme("https")
-                .authority("auth.fieldservice.example")
-                .build()
+            override val hostUri: Uri = Uri.parse(BaseUrlProvider.fusionAuthHost())
 
             /**
              * This depends on clientId, loginRedirectUri and hostUri being declared above it.
@@ -152,11 +171,15 @@ class AppSubcomponents {
         }
     }
 
+    @Provides
+    @Singleton
     fun provideLegacyNetworkService(): NetworkService {
         // The cast throws if requestService returns null or a different type.
         return CoreApplication.get().requestService(NetworkService::class.java) as NetworkService
     }
 
+    @Provides
+    @Singleton
     fun provideCustomerSyncOrchestrator(
         customerRepository: CustomerRepository,
         locationRepository: LocationRepository,
@@ -189,6 +212,8 @@ class AppSubcomponents {
         }
     }
 
+    @Provides
+    @Singleton
     fun provideLogService(): LogService {
         return object : LogService {
             override fun log(message: String, vararg who: Any) {
@@ -201,10 +226,14 @@ class AppSubcomponents {
         }
     }
 
+    @Provides
+    @Singleton
     fun provideOkHttpClient(): OkHttpClient {
         return AndroidWebService.HttpClient
     }
 
+    @Provides
+    @Singleton
     fun provideAppInfoService(): AppInfoService {
         return object : AppInfoService {
             override val versionName: String = "4.18.3"

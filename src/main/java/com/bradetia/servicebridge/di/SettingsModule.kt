@@ -18,9 +18,8 @@ import javax.inject.Qualifier
 import javax.inject.Singleton
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -45,57 +44,51 @@ class SettingsModule {
             private val keyMs = "keyContactMs"
             private val keyLastRecordId = "keyContactLastRecordId"
 
-            override fun getInitialSyncCompleted(): Boolean =
-                globalSettings.getBoolean(keyInitialSyncCompleted)
+            override var initialSyncCompleted: Boolean
+                get() = globalSettings.getBoolean(keyInitialSyncCompleted)
+                set(b) = globalSettings.setBoolean(keyInitialSyncCompleted, b)
 
             /**
              * containsKey is checked first, so a missing value gives null and a stored 0 stays 0.
+             * Setting null removes the key instead of storing a value, so the getter returns null
+             * again afterwards.
              */
-            override fun getInitialSyncInitialMs(): Long? =
-                if (globalSettings.containsKey(keyInitialSyncInitialMs))
-                    globalSettings.getLong(keyInitialSyncInitialMs)
-                else null
+            override var initialSyncInitialMs: Long?
+                get() =
+                    if (globalSettings.containsKey(keyInitialSyncInitialMs))
+                        globalSettings.getLong(keyInitialSyncInitialMs)
+                    else null
+                set(ms) =
+                    if (ms != null) {
+                        globalSettings.setLong(keyInitialSyncInitialMs, ms)
+                    } else {
+                        globalSettings.removeKey(keyInitialSyncInitialMs)
+                    }
 
             /**
-             * Same as getMs: a missing record id reads as 0, not null.
+             * Same as ms: a missing record id reads as 0, not null.
              */
-            override fun getLastRecordId(): Long? =
-                globalSettings.getLong(keyLastRecordId)
+            override var lastRecordId: Long?
+                get() = globalSettings.getLong(keyLastRecordId)
+                set(recordId) =
+                    if (recordId != null) {
+                        globalSettings.setLong(keyLastRecordId, recordId)
+                    } else {
+                        globalSettings.removeKey(keyLastRecordId)
+                    }
 
             /**
              * An unset key reads back as 0 here, not null, because the global getLong falls back
-             * to 0. Only getInitialSyncInitialMs checks containsKey first.
+             * to 0. Only initialSyncInitialMs checks containsKey first.
              */
-            override fun getMs(): Long? =
-                globalSettings.getLong(keyMs)
-
-            override fun setInitialSyncCompleted(b: Boolean) =
-                globalSettings.setBoolean(keyInitialSyncCompleted, b)
-
-            /**
-             * Passing null removes the key instead of storing a value, so getInitialSyncInitialMs
-             * returns null again afterwards.
-             */
-            override fun setInitialSyncInitialMs(ms: Long?) =
-                if (ms != null) {
-                    globalSettings.setLong(keyInitialSyncInitialMs, ms)
-                } else {
-                    globalSettings.removeKey(keyInitialSyncInitialMs)
-                }
-
-            override fun setLastRecordId(recordId: Long?) =
-                if (recordId != null) {
-                    globalSettings.setLong(keyLastRecordId, recordId)
-                } else {
-                    globalSettings.removeKey(keyLastRecordId)
-                }
-
-            override fun setMs(ms: Long?) =
-                if (ms != null) {
-                    globalSettings.setLong(keyMs, ms)
-                } else {
-                    globalSettings.removeKey(keyMs)
-                }
+            override var ms: Long?
+                get() = globalSettings.getLong(keyMs)
+                set(ms) =
+                    if (ms != null) {
+                        globalSettings.setLong(keyMs, ms)
+                    } else {
+                        globalSettings.removeKey(keyMs)
+                    }
         }
     }
 
@@ -114,43 +107,39 @@ class SettingsModule {
             private val keyMs = "keyCustomerMs"
             private val keyLastRecordId = "keyCustomerLastRecordId"
 
-            override fun getInitialSyncCompleted(): Boolean =
-                globalSettings.getBoolean(keyInitialSyncCompleted)
+            override var initialSyncCompleted: Boolean
+                get() = globalSettings.getBoolean(keyInitialSyncCompleted)
+                set(b) = globalSettings.setBoolean(keyInitialSyncCompleted, b)
 
-            override fun getInitialSyncInitialMs(): Long? =
-                if (globalSettings.containsKey(keyInitialSyncInitialMs))
-                    globalSettings.getLong(keyInitialSyncInitialMs)
-                else null
+            override var initialSyncInitialMs: Long?
+                get() =
+                    if (globalSettings.containsKey(keyInitialSyncInitialMs))
+                        globalSettings.getLong(keyInitialSyncInitialMs)
+                    else null
+                set(ms) =
+                    if (ms != null) {
+                        globalSettings.setLong(keyInitialSyncInitialMs, ms)
+                    } else {
+                        globalSettings.removeKey(keyInitialSyncInitialMs)
+                    }
 
-            override fun getLastRecordId(): Long? =
-                globalSettings.getLong(keyLastRecordId)
+            override var lastRecordId: Long?
+                get() = globalSettings.getLong(keyLastRecordId)
+                set(recordId) =
+                    if (recordId != null) {
+                        globalSettings.setLong(keyLastRecordId, recordId)
+                    } else {
+                        globalSettings.removeKey(keyLastRecordId)
+                    }
 
-            override fun getMs(): Long? =
-                globalSettings.getLong(keyMs)
-
-            override fun setInitialSyncCompleted(b: Boolean) =
-                globalSettings.setBoolean(keyInitialSyncCompleted, b)
-
-            override fun setInitialSyncInitialMs(ms: Long?) =
-                if (ms != null) {
-                    globalSettings.setLong(keyInitialSyncInitialMs, ms)
-                } else {
-                    globalSettings.removeKey(keyInitialSyncInitialMs)
-                }
-
-            override fun setLastRecordId(recordId: Long?) =
-                if (recordId != null) {
-                    globalSettings.setLong(keyLastRecordId, recordId)
-                } else {
-                    globalSettings.removeKey(keyLastRecordId)
-                }
-
-            override fun setMs(ms: Long?) =
-                if (ms != null) {
-                    globalSettings.setLong(keyMs, ms)
-                } else {
-                    globalSettings.removeKey(keyMs)
-                }
+            override var ms: Long?
+                get() = globalSettings.getLong(keyMs)
+                set(ms) =
+                    if (ms != null) {
+                        globalSettings.setLong(keyMs, ms)
+                    } else {
+                        globalSettings.removeKey(keyMs)
+                    }
         }
     }
 
@@ -169,43 +158,39 @@ class SettingsModule {
             private val keyMs = "keyLocationContactMs"
             private val keyLastRecordId = "keyLocationContactLastRecordId"
 
-            override fun getInitialSyncCompleted(): Boolean =
-                globalSettings.getBoolean(keyInitialSyncCompleted)
+            override var initialSyncCompleted: Boolean
+                get() = globalSettings.getBoolean(keyInitialSyncCompleted)
+                set(b) = globalSettings.setBoolean(keyInitialSyncCompleted, b)
 
-            override fun getInitialSyncInitialMs(): Long? =
-                if (globalSettings.containsKey(keyInitialSyncInitialMs))
-                    globalSettings.getLong(keyInitialSyncInitialMs)
-                else null
+            override var initialSyncInitialMs: Long?
+                get() =
+                    if (globalSettings.containsKey(keyInitialSyncInitialMs))
+                        globalSettings.getLong(keyInitialSyncInitialMs)
+                    else null
+                set(ms) =
+                    if (ms != null) {
+                        globalSettings.setLong(keyInitialSyncInitialMs, ms)
+                    } else {
+                        globalSettings.removeKey(keyInitialSyncInitialMs)
+                    }
 
-            override fun getLastRecordId(): Long? =
-                globalSettings.getLong(keyLastRecordId)
+            override var lastRecordId: Long?
+                get() = globalSettings.getLong(keyLastRecordId)
+                set(recordId) =
+                    if (recordId != null) {
+                        globalSettings.setLong(keyLastRecordId, recordId)
+                    } else {
+                        globalSettings.removeKey(keyLastRecordId)
+                    }
 
-            override fun getMs(): Long? =
-                globalSettings.getLong(keyMs)
-
-            override fun setInitialSyncCompleted(b: Boolean) =
-                globalSettings.setBoolean(keyInitialSyncCompleted, b)
-
-            override fun setInitialSyncInitialMs(ms: Long?) =
-                if (ms != null) {
-                    globalSettings.setLong(keyInitialSyncInitialMs, ms)
-                } else {
-                    globalSettings.removeKey(keyInitialSyncInitialMs)
-                }
-
-            override fun setLastRecordId(recordId: Long?) =
-                if (recordId != null) {
-                    globalSettings.setLong(keyLastRecordId, recordId)
-                } else {
-                    globalSettings.removeKey(keyLastRecordId)
-                }
-
-            override fun setMs(ms: Long?) =
-                if (ms != null) {
-                    globalSettings.setLong(keyMs, ms)
-                } else {
-                    globalSettings.removeKey(keyMs)
-                }
+            override var ms: Long?
+                get() = globalSettings.getLong(keyMs)
+                set(ms) =
+                    if (ms != null) {
+                        globalSettings.setLong(keyMs, ms)
+                    } else {
+                        globalSettings.removeKey(keyMs)
+                    }
         }
     }
 
@@ -224,43 +209,39 @@ class SettingsModule {
             private val keyMs = "keyLocationMs"
             private val keyLastRecordId = "keyLocationLastRecordId"
 
-            override fun getInitialSyncCompleted(): Boolean =
-                globalSettings.getBoolean(keyInitialSyncCompleted)
+            override var initialSyncCompleted: Boolean
+                get() = globalSettings.getBoolean(keyInitialSyncCompleted)
+                set(b) = globalSettings.setBoolean(keyInitialSyncCompleted, b)
 
-            override fun getInitialSyncInitialMs(): Long? =
-                if (globalSettings.containsKey(keyInitialSyncInitialMs))
-                    globalSettings.getLong(keyInitialSyncInitialMs)
-                else null
+            override var initialSyncInitialMs: Long?
+                get() =
+                    if (globalSettings.containsKey(keyInitialSyncInitialMs))
+                        globalSettings.getLong(keyInitialSyncInitialMs)
+                    else null
+                set(ms) =
+                    if (ms != null) {
+                        globalSettings.setLong(keyInitialSyncInitialMs, ms)
+                    } else {
+                        globalSettings.removeKey(keyInitialSyncInitialMs)
+                    }
 
-            override fun getLastRecordId(): Long? =
-                globalSettings.getLong(keyLastRecordId)
+            override var lastRecordId: Long?
+                get() = globalSettings.getLong(keyLastRecordId)
+                set(recordId) =
+                    if (recordId != null) {
+                        globalSettings.setLong(keyLastRecordId, recordId)
+                    } else {
+                        globalSettings.removeKey(keyLastRecordId)
+                    }
 
-            override fun getMs(): Long? =
-                globalSettings.getLong(keyMs)
-
-            override fun setInitialSyncCompleted(b: Boolean) =
-                globalSettings.setBoolean(keyInitialSyncCompleted, b)
-
-            override fun setInitialSyncInitialMs(ms: Long?) =
-                if (ms != null) {
-                    globalSettings.setLong(keyInitialSyncInitialMs, ms)
-                } else {
-                    globalSettings.removeKey(keyInitialSyncInitialMs)
-                }
-
-            override fun setLastRecordId(recordId: Long?) =
-                if (recordId != null) {
-                    globalSettings.setLong(keyLastRecordId, recordId)
-                } else {
-                    globalSettings.removeKey(keyLastRecordId)
-                }
-
-            override fun setMs(ms: Long?) =
-                if (ms != null) {
-                    globalSettings.setLong(keyMs, ms)
-                } else {
-                    globalSettings.removeKey(keyMs)
-                }
+            override var ms: Long?
+                get() = globalSettings.getLong(keyMs)
+                set(ms) =
+                    if (ms != null) {
+                        globalSettings.setLong(keyMs, ms)
+                    } else {
+                        globalSettings.removeKey(keyMs)
+                    }
         }
     }
 
@@ -285,11 +266,11 @@ class SettingsModule {
             /**
              * Strings pass through without the scope prefix, so they share the global key space.
              */
-            override fun getString(key: String): String {
+            override fun getString(key: String): String? {
                 return globalSettings.getString(key)
             }
 
-            override fun setString(key: String, value: String) {
+            override fun setString(key: String, value: String?) {
                 globalSettings.setString(key, value)
             }
 
@@ -334,28 +315,28 @@ class SettingsModule {
             private val keyUseCompactViewStyle = "keyUseCompactViewStyle"
 
             /**
-             * The channel is seeded once, from storage, when the singleton is built. After that,
+             * The state is seeded once, from storage, when the singleton is built. After that,
              * channel.value is the in-memory source of truth for reads and toggles.
              */
-            private val channel: ConflatedBroadcastChannel<Boolean> =
-                    ConflatedBroadcastChannel(settingStorage.getBoolean(keyUseCompactViewStyle))
+            private val channel: MutableStateFlow<Boolean> =
+                    MutableStateFlow(settingStorage.getBoolean(keyUseCompactViewStyle))
 
             /**
              * Each collector first gets the current value and then every later toggle.
              */
-            override val useCompactViewStyle: Flow<Boolean> = channel.asFlow()
+            override val useCompactViewStyle: Flow<Boolean> = channel
 
             override fun useCompactViewStyle() = channel.value
 
             /**
              * The new value is persisted before it is emitted, so collectors never see a value
-             * that has not been written yet. A conflated channel keeps only the latest value, and
-             * offer does not suspend.
+             * that has not been written yet. A state flow keeps only the latest value, and setting
+             * it does not suspend.
              */
             override fun toggleViewStyle() {
                 val valueToSave = !channel.value
                 settingStorage.setBoolean(keyUseCompactViewStyle, valueToSave)
-                channel.offer(valueToSave)
+                channel.value = valueToSave
             }
         }
     }
@@ -378,11 +359,11 @@ class SettingsModule {
 
             private val scopeName = "JobWorkflowSettings"
 
-            override fun getString(key: String): String {
+            override fun getString(key: String): String? {
                 return globalSettings.getString(key)
             }
 
-            override fun setString(key: String, value: String) {
+            override fun setString(key: String, value: String?) {
                 globalSettings.setString(key, value)
             }
 
@@ -414,8 +395,6 @@ class SettingsModule {
 
             override fun setLong(key: String, value: Long) {
             }
-
-
         }
     }
 
@@ -435,15 +414,15 @@ class SettingsModule {
              */
             override var shouldJumpToFirstRequiredNotCompletedJobTodoItem: Boolean = false
 
-            override fun isJobToDoItemCompletionRequired(): Boolean {
-                // If the flag has never been set, this returns false, the default of the global
-                // getBoolean.
-                return settingStorage.getBoolean(keyIsJobToDoItemCompletionRequired)
-            }
-
-            override fun setJobToDoItemCompletionRequired(required: Boolean) {
-                settingStorage.setBoolean(keyIsJobToDoItemCompletionRequired, required)
-            }
+            override var isJobToDoItemCompletionRequired: Boolean
+                get() {
+                    // If the flag has never been set, this returns false, the default of the
+                    // global getBoolean.
+                    return settingStorage.getBoolean(keyIsJobToDoItemCompletionRequired)
+                }
+                set(required) {
+                    settingStorage.setBoolean(keyIsJobToDoItemCompletionRequired, required)
+                }
 
         }
     }
@@ -473,7 +452,7 @@ class SettingsModule {
              */
             override fun getString(key: String): String = _sharedPreferences.getString(key, null) ?: ""
 
-            override fun setString(key: String, value: String) {
+            override fun setString(key: String, value: String?) {
                 // The core-ktx edit block applies the change asynchronously by default. The
                 // in-memory preferences see it at once, while the disk write happens later.
                 _sharedPreferences.edit { putString(key, value) }
@@ -532,11 +511,11 @@ class SettingsModule {
 
             private val scopeName = "JobTodoItemSyncSettings"
 
-            override fun getString(key: String): String {
+            override fun getString(key: String): String? {
                 return globalSettings.getString(key)
             }
 
-            override fun setString(key: String, value: String) {
+            override fun setString(key: String, value: String?) {
                 globalSettings.setString(key, value)
             }
 
@@ -582,15 +561,15 @@ class SettingsModule {
 
             private val keyLastSyncTime = "lastSyncTime"
 
-            override fun setLastSyncTime(time: Long) {
-                settingStorage.setLong(keyLastSyncTime, time)
-            }
-
-            override fun getLastSyncTime(): Long {
-                // Before the first setLastSyncTime this returns 0, because the global getLong
-                // falls back to 0.
-                return settingStorage.getLong(keyLastSyncTime)
-            }
+            override var lastSyncTime: Long
+                get() {
+                    // Before the first set this returns 0, because the global getLong falls back
+                    // to 0.
+                    return settingStorage.getLong(keyLastSyncTime)
+                }
+                set(time) {
+                    settingStorage.setLong(keyLastSyncTime, time)
+                }
 
         }
     }
@@ -606,31 +585,31 @@ class SettingsModule {
     ): BluetoothCardReaderServiceSettings {
         return object : BluetoothCardReaderServiceSettings {
 
-            override fun getLastUsedReader(): BluetoothCardReader? {
-                // Only the name key decides whether a reader exists. If the address key is
-                // missing, the reader is still built, and its address comes back as "" because
-                // getString falls back to an empty string.
-                return if (globalSettings.containsKey(keyReaderName)) {
-                    BluetoothCardReader(
-                            name = globalSettings.getString(keyReaderName),
-                            address = globalSettings.getString(keyReaderAddress)
-                    )
-                } else {
-                    null
+            override var lastUsedReader: BluetoothCardReader?
+                get() {
+                    // Only the name key decides whether a reader exists. If the address key is
+                    // missing, the reader is still built, and its address comes back as "" because
+                    // getString falls back to an empty string.
+                    return if (globalSettings.containsKey(keyReaderName)) {
+                        BluetoothCardReader(
+                                name = globalSettings.getString(keyReaderName).orEmpty(),
+                                address = globalSettings.getString(keyReaderAddress).orEmpty()
+                        )
+                    } else {
+                        null
+                    }
                 }
-            }
-
-            override fun setLastUsedReader(reader: BluetoothCardReader?) {
-                if (reader != null) {
-                    // Name and address go through two separate edits, so they are not written as
-                    // one unit.
-                    globalSettings.setString(keyReaderName, reader.name)
-                    globalSettings.setString(keyReaderAddress, reader.address)
-                } else {
-                    globalSettings.removeKey(keyReaderName)
-                    globalSettings.removeKey(keyReaderAddress)
+                set(reader) {
+                    if (reader != null) {
+                        // Name and address go through two separate edits, so they are not written as
+                        // one unit.
+                        globalSettings.setString(keyReaderName, reader.name)
+                        globalSettings.setString(keyReaderAddress, reader.address)
+                    } else {
+                        globalSettings.removeKey(keyReaderName)
+                        globalSettings.removeKey(keyReaderAddress)
+                    }
                 }
-            }
 
             /**
              * These keys are declared below the methods, but they are initialized when the object

@@ -93,7 +93,7 @@ public class RetrieveAllJobsDeltaRequest implements NetworkRequest<RetrieveAllJo
 		@Override
 		public void parseHttpResponse(final Response response) {
 			try {
-				final JsonReader reader = new JsonReader(response.body.charStream());
+				final JsonReader reader = new JsonReader(response.body().charStream());
 				reader.beginObject();
 
 				while (reader.hasNext()) {

@@ -58,7 +58,7 @@ public class RetrievePastNotFinishedJobsRequest
 		public void parseHttpResponse(final Response response)
 		{
 			try {
-				final JsonReader reader = new JsonReader(response.body.charStream());
+				final JsonReader reader = new JsonReader(response.body().charStream());
 				reader.beginObject();
 
 				while (reader.hasNext()) {

@@ -37,16 +37,16 @@ class JobPartListFragment : Fragment()
     private var _dropCommitted = true
 
     private val _adapter = JobPartListItemAdapter(
-        onBundleStateToggle = {
+        onKitStateToggle = {
             _model.onBundleStateToggle(it)
         },
-        onClick = { jobPartId, isService ->
+        onJobPartClicked = { jobPartId, isService ->
             _listener?.onJobPartClicked(jobPartId, isService)
         },
-        onLongClick = { jobPartId, isService, isPart ->
+        onJobPartLongClicked = { jobPartId, isService, isPart ->
             _listener?.onJobPartLongClicked(jobPartId, isService, isPart)
         },
-        startReorder = {
+        onDragIconTouch = {
             _helper?.startDrag(it)
 
             if (it.parentKitInstanceId == null) {
@@ -121,14 +121,14 @@ class JobPartListFragment : Fragment()
                 if (_dropCommitted) {
                     _dropCommitted = false
                     _model.move(
-                        kitId =
+                        sourceId =
                             (_adapter.currentList[viewHolder.bindingAdapterPosition] as JobPartListItem.JobPart).id,
-                        swappingWithId =
+                        destinationId =
                             (_adapter.currentList[target.bindingAdapterPosition] as JobPartListItem.JobPart).id,
-                        dragged = viewHolder,
+                        viewHolder = viewHolder,
                         target = target,
-                        xOrigin = x,
-                        yOrigin = y
+                        offsetX = x,
+                        offsetY = y
                     )
                 }
             }

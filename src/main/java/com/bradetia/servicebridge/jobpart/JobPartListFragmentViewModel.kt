@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
@@ -32,7 +32,7 @@ class JobPartListFragmentViewModel : ViewModel() {
     /**
      * This emits again on every _jobParts update, even when showPrices is unchanged.
      */
-    val priceLabelVisibility = Transformations.switchMap(_jobParts) { options ->
+    val priceLabelVisibility = _jobParts.switchMap { options ->
         liveData { emit(options.options.showPrices) }
     }
 
@@ -50,7 +50,7 @@ class JobPartListFragmentViewModel : ViewModel() {
      * This rebuild runs on Dispatchers.Default and reads _reorderMode and the shared expansion
      * list off the main thread.
      */
-    val items = Transformations.switchMap(_jobParts) { (parts, uiOptions, dropData) -> liveData(context = Dispatchers.Default) {
+    val items = _jobParts.switchMap { (parts, uiOptions, dropData) -> liveData(context = Dispatchers.Default) {
         // The change flags are read and reset on each rebuild, so only the first list after a job
         // or asset switch asks for a relayout.
         val relayoutListView = _jobIdChanged || _assetIdChanged
@@ -109,14 +109,14 @@ class JobPartListFragmentViewModel : ViewModel() {
                     name = part.name,
                     description = part.description,
                     sku = part.sku,
-                    price = part.singlePrice,
-                    qty = part.quantity,
+                    singlePrice = part.singlePrice,
+                    quantity = part.quantity,
                     totalPrice = part.totalPrice,
                     parentKitInstanceId = part.parentKitInstanceId,
-                    invoiced = part.isInvoiced,
-                    taxCodeName = taxText,
-                    expanded = expanded,
-                    isReordering = _reorderMode,
+                    isInvoiced = part.isInvoiced,
+                    taxText = taxText,
+                    isCollapsed = expanded,
+                    showDragIcon = _reorderMode,
                     assignedAsset = part.assignedAsset)
                 dividers.add(item)
             }
@@ -163,8 +163,8 @@ class JobPartListFragmentViewModel : ViewModel() {
                     quantity = CFUtils.Dbl2Str(item.quantity.toDouble()),
                     totalPrice = if (uiOptions.showPrices) CFUtils.fClientMoney(item.price.toDouble() * item.quantity.toDouble(), StateFragment.Backend.SB360) else "",
                     parentKitInstanceId = if (item.kitInstanceId == 0L) null else item.kitInstanceId,
-                    invoiced = false,
-                    taxCodeId = item.taxCodeId,
+                    isInvoiced = false,
+                    taxId = item.taxCodeId,
                     assignedAsset = null,
                 )
                 jobParts.add(jobPart)
@@ -185,8 +185,8 @@ class JobPartListFragmentViewModel : ViewModel() {
                         quantity = CFUtils.Dbl2Str(item.quantity.toDouble()),
                         totalPrice = if (uiOptions.showPrices) CFUtils.fClientMoney(item.price.toDouble() * item.quantity.toDouble(), StateFragment.Backend.SB360) else "",
                         parentKitInstanceId = if (item.kitInstanceId == 0L) null else item.kitInstanceId,
-                        invoiced = false,
-                        taxCodeId = item.taxCodeId,
+                        isInvoiced = false,
+                        taxId = item.taxCodeId,
                         assignedAsset = null,
                     )
                     partJobParts.add(jobPart)
@@ -203,8 +203,8 @@ class JobPartListFragmentViewModel : ViewModel() {
                     quantity = CFUtils.Dbl2Str(kitInstance.quantity.toDouble()),
                     totalPrice = if (uiOptions.showPrices) CFUtils.fClientMoney(parts.sumOf { it.price.toDouble() * it.quantity.toDouble() }, StateFragment.Backend.SB360) else "",
                     parentKitInstanceId = null,
-                    invoiced = false,
-                    taxCodeId = null,
+                    isInvoiced = false,
+                    taxId = null,
                     assignedAsset = null,
                 )
                 jobParts.add(jobPart)
@@ -252,9 +252,9 @@ class JobPartListFragmentViewModel : ViewModel() {
                     quantity = CFUtils.Dbl2Str(jobPart.quantity),
                     totalPrice = if (uiOptions.showPrices) CFUtils.fClientMoney(jobPart.lineTotalToDisplayDecimal) else "",
                     parentKitInstanceId = if (jobPart.kitInstId == 0L) null else jobPart.kitInstId,
-                    invoiced = jobPart.isInvoiced,
-                    taxCodeId = jobPart.taxCodeId,
-                    assignedAsset = if (jobPart.osEquipmentId != 0L) JobPart.JobPartAssignedAsset(manufacturer = jobPart.osEquipmentManufacturer, modelNumber = jobPart.osEquipmentModelNumber, serialNumber = jobPart.osEquipmentSerialNumber) else null,
+                    isInvoiced = jobPart.isInvoiced,
+                    taxId = jobPart.taxCodeId,
+                    assignedAsset = if (jobPart.osEquipmentId != 0L) JobPart.JobPartAssignedAsset(name = jobPart.osEquipmentManufacturer, modelNumber = jobPart.osEquipmentModelNumber, serialNumber = jobPart.osEquipmentSerialNumber) else null,
                 )
                 listItems.add(listItem)
             }
@@ -274,9 +274,9 @@ class JobPartListFragmentViewModel : ViewModel() {
                         quantity = CFUtils.Dbl2Str(jobLine.quantity),
                         totalPrice = if (uiOptions.showPrices) CFUtils.fClientMoney(jobLine.lineTotalToDisplayDecimal) else "",
                         parentKitInstanceId = if (jobLine.kitInstId == 0L) null else jobLine.kitInstId,
-                        invoiced = jobLine.isInvoiced,
-                        taxCodeId = jobLine.taxCodeId,
-                        assignedAsset = if (jobLine.osEquipmentId != 0L) JobPart.JobPartAssignedAsset(manufacturer = jobLine.osEquipmentManufacturer, modelNumber = jobLine.osEquipmentModelNumber, serialNumber = jobLine.osEquipmentSerialNumber) else null,
+                        isInvoiced = jobLine.isInvoiced,
+                        taxId = jobLine.taxCodeId,
+                        assignedAsset = if (jobLine.osEquipmentId != 0L) JobPart.JobPartAssignedAsset(name = jobLine.osEquipmentManufacturer, modelNumber = jobLine.osEquipmentModelNumber, serialNumber = jobLine.osEquipmentSerialNumber) else null,
                     )
                     partListItems.add(listItem)
                 }
@@ -296,9 +296,9 @@ class JobPartListFragmentViewModel : ViewModel() {
                     quantity = CFUtils.Dbl2Str(kitInstance.qty),
                     totalPrice = if (uiOptions.showPrices) CFUtils.fClientMoney(kitPrice, StateFragment.Backend.SB360) else "",
                     parentKitInstanceId = null,
-                    invoiced = false,
-                    taxCodeId = null,
-                    assignedAsset = if (kitInstance.osEquipmentId != 0L) JobPart.JobPartAssignedAsset(manufacturer = kitInstance.osEquipmentManufacturer, modelNumber = kitInstance.osEquipmentModelNumber, serialNumber = kitInstance.osEquipmentSerialNumber) else null,
+                    isInvoiced = false,
+                    taxId = null,
+                    assignedAsset = if (kitInstance.osEquipmentId != 0L) JobPart.JobPartAssignedAsset(name = kitInstance.osEquipmentManufacturer, modelNumber = kitInstance.osEquipmentModelNumber, serialNumber = kitInstance.osEquipmentSerialNumber) else null,
                 )
                 listItems.add(listItem)
                 listItems.addAll(partListItems.toList())

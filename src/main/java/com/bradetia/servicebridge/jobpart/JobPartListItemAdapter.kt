@@ -120,7 +120,7 @@ class JobPartListItemAdapter(
             val item = getItem(position)
 
             if (payloads.any { it is Int && it == 0 } && item is JobPartListItem.JobPart) {
-                holder.toggleExpand(clickedItem = item)
+                holder.toggleExpand(item = item)
             }
 
             if (payloads.any { it is Int && it == 1 }) {

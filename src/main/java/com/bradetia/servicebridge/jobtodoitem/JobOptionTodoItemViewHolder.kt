@@ -33,10 +33,10 @@ class JobOptionTodoItemViewHolder(private val view: View) : RecyclerView.ViewHol
 
         // Fewer than 6 options are shown in full. With 6 or more, the first 4 are shown plus
         // "...". For example, 7 options show as 5 lines.
-        val selectedOptions: List<String> = if (getSelectedOptions(jobTodoItem).size < 6) {
-            getSelectedOptions(jobTodoItem)
+        val selectedOptions: List<String> = if (jobTodoItem.getSelectedOptions().size < 6) {
+            jobTodoItem.getSelectedOptions()
         } else {
-            val suffixList: MutableList<String> = getSelectedOptions(jobTodoItem).take(4).toMutableList()
+            val suffixList: MutableList<String> = jobTodoItem.getSelectedOptions().take(4).toMutableList()
             suffixList.add("...")
             suffixList
         }
@@ -46,7 +46,7 @@ class JobOptionTodoItemViewHolder(private val view: View) : RecyclerView.ViewHol
 
         // If the job todo item is required, display the name as required. Otherwise, display the name as is.
         _nameText.text = if (jobTodoItem.isRequired) {
-            getSpannableRequiredName(jobTodoItem, _requiredAsteriskColor)
+            jobTodoItem.getSpannableRequiredName(_requiredAsteriskColor)
         } else {
             jobTodoItem.name
         }

@@ -137,7 +137,7 @@ class JobTextTodoItemViewHolder(
         valueEdit.addTextChangedListener(_textChangeWatcher)
 
         if (jobTodoItem.isRequired)
-            _nameText.text = getSpannableRequiredName(jobTodoItem, _requiredAsteriskColor)
+            _nameText.text = jobTodoItem.getSpannableRequiredName(_requiredAsteriskColor)
         else
             _nameText.text = jobTodoItem.name
 

@@ -45,7 +45,7 @@ class JobTodoItemCanNotDoReasonFragment : Fragment() {
         val saveButton =
             view.findViewById<View>(R.id.job_todo_item_can_not_do_reason_fragment_save_button)
         saveButton.setOnClickListener {
-            hideKeyboard(reasonEdit)
+            reasonEdit.hideKeyboard()
             // Dropping the listener makes any further tap do nothing, so the reason is saved only
             // once.
             saveButton.setOnClickListener(null)

@@ -41,7 +41,7 @@ class JobTodoItemDetailsCollector(
             canNotDoText.isVisible = todoItem.canNotBeDone
             if (todoItem.isRequired) {
                 jobTodoItemName.text =
-                    getSpannableRequiredName(todoItem, ResourcesCompat.getColor(fragment.resources, R.color.red1, null))
+                    todoItem.getSpannableRequiredName(ResourcesCompat.getColor(fragment.resources, R.color.red1, null))
             } else {
                 jobTodoItemName.text = todoItem.name
             }
@@ -72,12 +72,12 @@ class JobTodoItemDetailsCollector(
                     JobTodoItem.InputType.CheckBox -> {
                         binding.jobTodoItemDetailsFragmentValueCheckbox.apply {
                             isVisible = true
-                            isChecked = getBooleanValue(todoItem)
+                            isChecked = todoItem.getBooleanValue()
                         }
                         // The name row gets a click listener only in edit mode.
                         if (isEdit) {
                             binding.jobTodoItemDetailsFragmentNameLayout.setOnClickListener(
-                                NameLayoutClickListener(
+                                ToggleCheckboxClickListener(
                                     binding,
                                     fragment
                                 )
@@ -138,7 +138,7 @@ class JobTodoItemDetailsCollector(
                         // attaching it twice.
                         editText.removeTextChangedListener(fragment._textChangeWatcher)
                         editText.setText(todoItem.value)
-                        val editRejectListener = EditRejectListener(fragment, binding)
+                        val editRejectListener = EditRejectMessageListener(fragment, binding)
                         // These limits match the counter limits. The true argument is passed only
                         // for number fields.
                         editText.filters = arrayOf(
@@ -159,6 +159,7 @@ class JobTodoItemDetailsCollector(
                     is JobTodoItem.InputType.Option -> {
                         binding.jobTodoItemDetailsFragmentOptionsLayout.apply {
                             isVisible = true
+                            removeAllViews()
                         }
                         // Only single-choice items get a "(None)" entry, placed before the real
                         // options.
@@ -175,7 +176,7 @@ class JobTodoItemDetailsCollector(
                                     it.root.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.checkmark, 0)
                                 if (isEdit)
                                     it.root.setOnClickListener(
-                                        NoneOptionClickListener(
+                                        ClearOptionClickListener(
                                             binding,
                                             it,
                                             fragment
@@ -184,8 +185,7 @@ class JobTodoItemDetailsCollector(
                             }
                             binding.jobTodoItemDetailsFragmentOptionsLayout.addView(optionView.root)
                         }
-                        // No entries are added when availableOptions is null. Entries are added to
-                        // the layout, and nothing here removes existing views.
+                        // No entries are added when availableOptions is null.
                         todoItem.availableOptions?.forEach { option ->
                             val optionView = FragmentJobTodoItemDetailsOptionItemBinding.inflate(
                                 inflater,
@@ -193,11 +193,11 @@ class JobTodoItemDetailsCollector(
                                 false
                             ).also {
                                 it.root.text = option
-                                if (getSelectedOptions(todoItem).contains(option))
+                                if (todoItem.getSelectedOptions().contains(option))
                                     it.root.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.checkmark, 0)
                                 if (isEdit)
                                     it.root.setOnClickListener(
-                                        OptionClickListener(
+                                        OptionItemClickListener(
                                             todoItem,
                                             binding,
                                             it,
@@ -222,7 +222,7 @@ class JobTodoItemDetailsCollector(
                 )
             )
             markCanNotDoButton.setOnClickListener(
-                MarkCanNotDoClickListener(
+                CanNotDoClickListener(
                     fragment
                 )
             )

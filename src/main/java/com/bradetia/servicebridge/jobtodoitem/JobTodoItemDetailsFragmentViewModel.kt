@@ -42,7 +42,7 @@ class JobTodoItemDetailsFragmentViewModel(
         jobTodoItemDetailsRepository.toggleValue()
     }
 
-    suspend fun setOptionValue(optionValue: String) {
+    suspend fun setOptionValue(optionValue: String?) {
         jobTodoItemDetailsRepository.setOptionValue(optionValue)
     }
 

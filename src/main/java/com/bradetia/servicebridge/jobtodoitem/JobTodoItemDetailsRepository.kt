@@ -19,7 +19,7 @@ class JobTodoItemDetailsRepository(
 ) {
     internal fun getJobId(): Long = (CoreApplication.get() as? ServiceBridgeApplication)?.jobTodoItemsJobId ?: 0L
 
-    val jobTodoItem: Flow<JobTodoItem?> = jobTodoItemDetailsDataSource.jobTodoItem
+    fun getJobTodoItem(): Flow<JobTodoItem> = jobTodoItemDetailsDataSource.getJobTodoItem()
 
     internal fun getJobTodoItemId(): String = (CoreApplication.get() as? ServiceBridgeApplication)?.jobTodoItemDetailsJobTodoItemId
         ?: ""

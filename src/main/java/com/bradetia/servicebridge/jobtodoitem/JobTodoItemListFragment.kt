@@ -96,7 +96,7 @@ class JobTodoItemListFragment : Fragment() {
                         diffCallback.jobTodoItemInEditId = ""
                         view.requestFocus()
                         (CoreApplication.get() as ServiceBridgeApplication)
-                                .setJobTodoItemDetailsJobTodoItemId(jobTodoItemId)
+                                .jobTodoItemDetailsJobTodoItemId = jobTodoItemId
 
                         // When GC.TM() is true, showState(1500) is called and the details screen
                         // is not opened.

@@ -22,7 +22,7 @@ class JobTodoItemListFragmentViewModel(
     private val _jobId: Long
 ) : ViewModel() {
 
-    val items: Flow<List<JobTodoItem>> = _jobTodoItemRepository.getAll()
+    val items: Flow<List<JobTodoItem>> = _jobTodoItemRepository.all
 
     /**
      * Runs on each collection; the job lookup is done on the IO dispatcher, and a job that cannot
@@ -47,14 +47,14 @@ class JobTodoItemListFragmentViewModel(
      * Suspends until the repository emits; first() throws NoSuchElementException if the flow
      * completes without emitting.
      */
-    suspend fun getFirstNotCompletedRequiredId(): String {
-        return _jobTodoItemRepository.getFirstRequiredNotCompletedIdFlow().first()
+    suspend fun getFirstNotCompletedRequiredId(): String? {
+        return _jobTodoItemRepository.firstRequiredNotCompletedIdFlow.first()
     }
 
     var shouldJumpToFirstRequiredNotCompletedJobTodoItem: Boolean
-        get() = _jobWorkflowSettings.getShouldJumpToFirstRequiredNotCompletedJobTodoItem()
+        get() = _jobWorkflowSettings.shouldJumpToFirstRequiredNotCompletedJobTodoItem
         set(value) {
-            _jobWorkflowSettings.setShouldJumpToFirstRequiredNotCompletedJobTodoItem(value)
+            _jobWorkflowSettings.shouldJumpToFirstRequiredNotCompletedJobTodoItem = value
         }
 
     /**

@@ -50,9 +50,9 @@ class JobTodoItemViewHolder(_view: View) : RecyclerView.ViewHolder(_view) {
     ) {
         val jobTodoItemId = jobTodoItem.id
 
-        _checkBox.setChecked(jobTodoItem.booleanValue)
+        _checkBox.setChecked(jobTodoItem.getBooleanValue())
         if (jobTodoItem.isRequired) {
-            _nameText.text = getSpannableRequiredName(jobTodoItem, _requiredAsteriskColor)
+            _nameText.text = jobTodoItem.getSpannableRequiredName(_requiredAsteriskColor)
         } else {
             _nameText.text = jobTodoItem.name
         }

@@ -1,7 +1,6 @@
 package com.bradetia.servicebridge.lineitem;
 
 import android.os.Bundle;
-import android.support.v4.media.RatingCompat$$ExternalSyntheticOutline0;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.camera.core.R$string$$ExternalSyntheticOutline0;
 
 import com.bradetia.IServiceBridge.data.entity.EquipmentItem;
 import com.bradetia.IServiceBridge.data.entity.TaxCode;

@@ -20,7 +20,7 @@ class DeviceIdentifierLoginFragmentViewModel @Inject constructor(
      * Each subscription status maps to one screen: inactive leads to device registration, active
      * to PIN login.
      */
-    val viewState: Flow<ViewState> = userService.getSubscriptionStatus().mapLatest {
+    val viewState: Flow<ViewState> = userService.subscriptionStatus.mapLatest {
         when(it) {
             UserService.SubscriptionStatus.Inactive -> ViewState.RegisterDevice
             UserService.SubscriptionStatus.Active -> ViewState.Pin

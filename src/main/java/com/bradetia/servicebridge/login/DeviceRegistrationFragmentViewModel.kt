@@ -64,7 +64,7 @@ class DeviceRegistrationFragmentViewModel(
       }
       if (responseData.isApiSuccess) {
         // device now belongs to another company: wipe the local data first
-        if (userService.getExternalCompanyId().value != responseData.externalCompanyId) {
+        if (userService.externalCompanyId.value != responseData.externalCompanyId) {
           // The purge finishes before the new company and employee values below are stored.
           withContext(Dispatchers.IO) { globalController.purgeDatabaseNow() }
         }

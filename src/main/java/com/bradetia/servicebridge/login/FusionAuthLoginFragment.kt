@@ -144,7 +144,7 @@ class FusionAuthLoginFragment : Hilt_FusionAuthLoginFragment() {
                 }
             }
 
-            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
 
                 logService.log(

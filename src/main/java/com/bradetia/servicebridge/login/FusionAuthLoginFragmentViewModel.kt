@@ -40,7 +40,7 @@ class FusionAuthLoginFragmentViewModel(
      * stays true; only failure clears it.
      */
     suspend fun attemptNoPinAuth(): Boolean {
-        if (!userService.getNoPin()) return false
+        if (!userService.noPin) return false
 
         _isLoginInProgress.value = true
 
@@ -109,14 +109,14 @@ class FusionAuthLoginFragmentViewModel(
         authorizationCode: String,
         state: String?,
     ): Boolean {
-        logService.log(source = this, "loginWithFusionAuthAuthorizationCode")
+        logService.log(this, "loginWithFusionAuthAuthorizationCode")
         // Set before the call and left true on success; only a false result clears it.
         _isLoginInProgress.value = true
         val loginResult =  userService.loginWithFusionAuthAuthorizationCode(
             authorizationCode = authorizationCode,
             state = state
         )
-        logService.log(source = this, "loginWithFusionAuthAuthorizationCode::success|$loginResult")
+        logService.log(this, "loginWithFusionAuthAuthorizationCode::success|$loginResult")
         if (!loginResult)
             _isLoginInProgress.value = false
 

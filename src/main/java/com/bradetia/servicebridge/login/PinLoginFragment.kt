@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.bbpos.bbdevice.u
 import com.bradetia.IServiceBridge.GlobalController
 import com.bradetia.servicebridge.R
 import com.bradetia.servicebridge.about.AboutActivity
@@ -20,6 +19,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.collectLatest
 import javax.inject.Inject
 
 /**
@@ -53,7 +53,7 @@ class PinLoginFragment : Hilt_PinLoginFragment() {
         binding.model = model
 
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            u.collectLatest(model.companyLogoUrl) { companyLogoUrl ->
+            model.companyLogoUrl.collectLatest { companyLogoUrl ->
                 if (companyLogoUrl.isNullOrBlank()) {
                     // A null or blank URL loads nothing, so the logo keeps its layout visibility.
                     return@collectLatest
@@ -96,7 +96,7 @@ class PinLoginFragment : Hilt_PinLoginFragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            u.collectLatest(model.isLoginInProgress()) { isLoading ->
+            model.isLoginInProgress.collectLatest { isLoading ->
                 binding.pinLoginFragmentLoginButtonSwitcher.displayedChild = if (isLoading) 1 else 0
             }
         }

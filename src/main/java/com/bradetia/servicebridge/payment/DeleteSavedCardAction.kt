@@ -28,7 +28,7 @@ class DeleteSavedCardAction(
                 .commit()
             // Launched after the progress screen is committed; GlobalScope is not tied to this
             // activity's lifecycle.
-            GlobalScope.launch { deleteSavedCard(savedCardId, activity) }
+            GlobalScope.launch { deleteSavedCardAndShowResult(savedCardId, activity) }
         }
     }
 }

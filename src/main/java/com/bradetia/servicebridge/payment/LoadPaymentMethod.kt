@@ -5,5 +5,5 @@ import com.bradetia.servicebridge.payment.paymentmethod.data.PaymentMethod
 /**
  * Looks up the payment method for this id through the activity's repository.
  */
-internal suspend fun PaymentActivity.loadPaymentMethod(paymentMethodId: Long): PaymentMethod =
+internal suspend fun PaymentActivity.loadPaymentMethod(paymentMethodId: Long): PaymentMethod? =
     _paymentMethodRepository.getById(paymentMethodId)

@@ -22,7 +22,7 @@ class PaymentViewModelFactory(
 ) :
     ViewModelProvider.NewInstanceFactory() {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom also matches supertypes of these classes, and the first matching branch
         // wins, so branch order matters.
         if (modelClass.isAssignableFrom(PaymentMethodFragmentViewModel::class.java)) {

@@ -9,6 +9,7 @@ import com.bradetia.servicebridge.payment.savedcard.network.SaveCardResponse
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 /**
  * Saves a manually entered card for customerId and always reports the result on the main thread,
@@ -57,17 +58,17 @@ class SaveCardCoroutine(
             // If tokenization failed, no save request is sent, so savedCardId stays null.
             if (operationSuccessful) {
                 val saveCardRequest = SaveCardRequest(
-                    customerId = customerId,
-                    cardholderName = data.nameOnCard,
-                    cardToken = newCardToken,
-                    expirationYear = data.expirationYear,
-                    expirationMonth = data.expirationMonth,
-                    cvv = data.cardCode,
-                    nickName = data.note,
-                    streetAddress = data.address,
-                    city = data.city,
-                    state = data.state,
-                    zipCode = data.postalCode
+                    customerId,
+                    data.nameOnCard,
+                    newCardToken,
+                    data.expirationYear,
+                    data.expirationMonth,
+                    data.cardCode,
+                    data.note,
+                    data.address,
+                    data.city,
+                    data.state,
+                    data.postalCode
                 )
 
                 val response = activity._networkService2.executeRequest(saveCardRequest, ::SaveCardResponse)
@@ -75,10 +76,10 @@ class SaveCardCoroutine(
                 savedCardId = response.savedCardId
                 errorMessage = response.apiErrorMessage
                 if (operationSuccessful) {
-                    // updateSavedCard runs on the main thread and only after the API reports
+                    // saveCardToRepository runs on the main thread and only after the API reports
                     // success.
                     withContext(Dispatchers.Main) {
-                        updateSavedCard(activity, response, data, newCardToken)
+                        activity.saveCardToRepository(response, data, Ref.ObjectRef<String>().also { it.element = newCardToken })
                     }
                 }
             }
@@ -88,7 +89,11 @@ class SaveCardCoroutine(
 
             activity.hideKeyboard()
             withContext(Dispatchers.Main) {
-                showSaveCardResult(operationSuccessful, activity, savedCardId, finalErrorMessage)
+                activity.showSaveCardResult(
+                    Ref.BooleanRef().also { it.element = operationSuccessful },
+                    Ref.ObjectRef<String>().also { it.element = savedCardId },
+                    finalErrorMessage
+                )
             }
         }
     }

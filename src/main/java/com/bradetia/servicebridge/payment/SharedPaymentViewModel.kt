@@ -54,25 +54,42 @@ class SharedPaymentViewModel(private val _savedStateHandle: SavedStateHandle) : 
     val billingState: String?
         get() = _billingState
 
-    val captureAmount: BigDecimal
+    var captureAmount: BigDecimal
         get() = _captureAmount
+        set(amount) {
+            // Zero or negative amounts clamp to zero, e.g. -5.00 becomes 0. The comparison ignores
+            // scale.
+            _captureAmount = if (amount > BigDecimal.ZERO) amount else BigDecimal.ZERO
+        }
 
-    val cardReaderPaymentCardNumber: String
+    var cardReaderPaymentCardNumber: String
         get() = _cardReaderPaymentCardNumber
+        set(cardReaderPaymentCardNumber) {
+            _cardReaderPaymentCardNumber = cardReaderPaymentCardNumber
+        }
 
-    val cardReaderPaymentCardType: SavedCardType
+    var cardReaderPaymentCardType: SavedCardType
         get() = _cardReaderPaymentCardType
+        set(cardReaderPaymentCardType) {
+            _cardReaderPaymentCardType = cardReaderPaymentCardType
+        }
 
     var cardReaderPaymentExpiration: LocalDate? = null
         set(cardReaderPaymentExpiration) {
             field = cardReaderPaymentExpiration
         }
 
-    val cardReaderPaymentNameOnCard: String
+    var cardReaderPaymentNameOnCard: String
         get() = _cardReaderPaymentNameOnCard
+        set(cardReaderPaymentNameOnCard) {
+            _cardReaderPaymentNameOnCard = cardReaderPaymentNameOnCard
+        }
 
-    val cardReaderPaymentRawData: String
+    var cardReaderPaymentRawData: String
         get() = _cardReaderPaymentRawData
+        set(cardReaderPaymentRawData) {
+            _cardReaderPaymentRawData = cardReaderPaymentRawData
+        }
 
     /** Changing the customer clears the billing details and reloads them from the customer's location. */
     var customerId: Long = 0
@@ -115,8 +132,14 @@ class SharedPaymentViewModel(private val _savedStateHandle: SavedStateHandle) : 
             field = newCustomerId
         }
 
-    val jobBalanceDue: BigDecimal
+    /**
+     * Unlike the capture amount, this value is stored unclamped.
+     */
+    var jobBalanceDue: BigDecimal
         get() = _jobBalanceDue
+        set(jobBalanceDue) {
+            _jobBalanceDue = jobBalanceDue
+        }
 
     var jobId: Long = 0
 
@@ -174,37 +197,8 @@ class SharedPaymentViewModel(private val _savedStateHandle: SavedStateHandle) : 
 
     fun isInitialized(): Boolean  = isInitialized
 
-    fun setCaptureAmount(amount: BigDecimal) {
-        // Zero or negative amounts clamp to zero, e.g. -5.00 becomes 0. The comparison ignores
-        // scale.
-        _captureAmount = if (amount > BigDecimal.ZERO) amount else BigDecimal.ZERO
-    }
-
-    fun setCardReaderPaymentCardNumber(cardReaderPaymentCardNumber: String) {
-        _cardReaderPaymentCardNumber = cardReaderPaymentCardNumber
-    }
-
-    fun setCardReaderPaymentCardType(cardReaderPaymentCardType: SavedCardType) {
-        _cardReaderPaymentCardType = cardReaderPaymentCardType
-    }
-
-    fun setCardReaderPaymentNameOnCard(cardReaderPaymentNameOnCard: String) {
-        _cardReaderPaymentNameOnCard = cardReaderPaymentNameOnCard
-    }
-
-    fun setCardReaderPaymentRawData(cardReaderPaymentRawData: String) {
-        _cardReaderPaymentRawData = cardReaderPaymentRawData
-    }
-
     fun setInitialized() {
         isInitialized = true
-    }
-
-    /**
-     * Unlike the capture amount, this value is stored unclamped.
-     */
-    fun setJobBalanceDue(jobBalanceDue: BigDecimal) {
-        _jobBalanceDue = jobBalanceDue
     }
 
 }

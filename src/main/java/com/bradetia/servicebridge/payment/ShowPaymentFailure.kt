@@ -25,7 +25,7 @@ internal fun PaymentActivity.showPaymentFailure(
                     // The API's own error message is passed to the fragment unchanged.
                     putString(
                         "com.bradetia.servicebridge.payment.PaymentFailureFragment.ARG_ERROR_MESSAGE",
-                        paymentIdResponse.getApiErrorMessage()
+                        paymentIdResponse.apiErrorMessage
                     )
                 }
             }

@@ -23,7 +23,7 @@ internal fun PaymentActivity.showPaymentSuccess(
                 arguments = Bundle().apply {
                     putLong(
                         "com.bradetia.servicebridge.payment.PaymentSuccessFragment.ARG_PAYMENT_ID",
-                        paymentIdResponse.getPaymentId()
+                        paymentIdResponse.paymentId
                     )
                 }
             }

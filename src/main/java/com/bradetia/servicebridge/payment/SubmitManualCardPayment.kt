@@ -34,11 +34,11 @@ internal suspend fun submitManualCardPayment(data: ManualCardPaymentData, activi
             nameOnCard = data.nameOnCard,
             cardNumber = cardNumber.element,
             cardCode = data.cardCode,
-            year = data.expirationYear,
-            month = data.expirationMonth,
-            zip = data.postalCode,
+            expirationYear = data.expirationYear,
+            expirationMonth = data.expirationMonth,
+            postalCode = data.postalCode,
             amount = data.amount,
-            isDefault = false
+            isCardReaderPayment = false
         ), { PaymentIdResponse() })
         success.element = response.isApiSuccess
         paymentId = response.paymentId

@@ -9,7 +9,7 @@ internal fun PaymentActivity.submitNonCardPayment(data: NonCardPaymentData) {
         jobId = _sharedViewModel.jobId,
         paymentMethodId = _sharedViewModel.selectedPaymentMethodId,
         amount = data.amount,
-        paymentDate = LocalDate.now(),
+        date = LocalDate.now(),
         referenceNumber = data.referenceNumber
     )
 
@@ -17,7 +17,7 @@ internal fun PaymentActivity.submitNonCardPayment(data: NonCardPaymentData) {
     // exists.
     val paymentIdResponse = _networkService2.executeRequest(request) { PaymentIdResponse() }
 
-    if (paymentIdResponse.isApiSuccess()) {
+    if (paymentIdResponse.isApiSuccess) {
         hideKeyboard()
         // The job total is raised only after the API reports success.
         increaseJobPaymentTotal(_sharedViewModel.jobId, data.amount)

@@ -20,7 +20,7 @@ internal fun PaymentActivity.submitSavedCardPayment(data: SavedCardPaymentData) 
     // submitSavedCardPaymentInBackground.
     val paymentIdResponse = _networkService2.executeRequest(request) { PaymentIdResponse() }
 
-    if (paymentIdResponse.isApiSuccess()) {
+    if (paymentIdResponse.isApiSuccess) {
         hideKeyboard()
         // The job total is raised by the requested amount only once the API reports success.
         increaseJobPaymentTotal(_sharedViewModel.jobId, data.amount)
@@ -40,7 +40,7 @@ internal fun PaymentActivity.submitSavedCardPayment(data: SavedCardPaymentData) 
                     arguments = Bundle().apply {
                         putLong(
                             "com.bradetia.servicebridge.payment.PaymentSuccessFragment.ARG_PAYMENT_ID",
-                            paymentIdResponse.getPaymentId()
+                            paymentIdResponse.paymentId
                         )
                     }
                 }
@@ -66,7 +66,7 @@ internal fun PaymentActivity.submitSavedCardPayment(data: SavedCardPaymentData) 
                         putInt("com.bradetia.servicebridge.payment.PaymentFailureFragment.ARG_ERROR_TYPE", 2)
                         putString(
                             "com.bradetia.servicebridge.payment.PaymentFailureFragment.ARG_ERROR_MESSAGE",
-                            paymentIdResponse.getApiErrorMessage()
+                            paymentIdResponse.apiErrorMessage
                         )
                     }
                 }

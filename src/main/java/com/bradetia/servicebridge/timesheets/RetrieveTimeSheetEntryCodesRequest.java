@@ -52,7 +52,7 @@ public class RetrieveTimeSheetEntryCodesRequest implements NetworkRequest<Retrie
             {
                 // A missing Id or Name throws and is caught below. Success may already be set by
                 // then, and the list is left holding only the rows before the bad one.
-                JSONObject jo = new JSONObject( httpResponse.body.string() );
+                JSONObject jo = new JSONObject( httpResponse.body().string() );
 
                 setApiSuccess( jo.optBoolean( "Success" ) );
 

@@ -67,7 +67,7 @@ public class RetrieveTimeSheetsRequest implements NetworkRequest<RetrieveTimeShe
         {
             try
             {
-                JSONObject jo = new JSONObject( httpResponse.body.string() );
+                JSONObject jo = new JSONObject( httpResponse.body().string() );
 
                 setApiSuccess( jo.optBoolean( "Success" ) );
 

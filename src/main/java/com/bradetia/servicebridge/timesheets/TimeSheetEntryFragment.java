@@ -317,8 +317,7 @@ public class TimeSheetEntryFragment extends StateFragment {
                         }
                     });
                     builder.setNeutralButton(R.string.dlg_cancel, null);
-                    EditTextDialog dialog = builder.build();
-                    dialog.show();
+                    builder.build().show();
                 }
             });
             contentView.findViewById(R.id.time_sheet_entry_start_date_time_layout).setOnClickListener(new View.OnClickListener() {

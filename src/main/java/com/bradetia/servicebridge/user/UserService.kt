@@ -295,7 +295,7 @@ class UserService @Inject constructor(
                         // unchanged so a later attempt can retry.
                         if (this.isNetworkSuccess) {
                             if (!sessionKey.isNullOrBlank()) {
-                                setSessionKey(sessionKey)
+                                setSessionKey(sessionKey!!)
 
                                 // Store the newly issued refresh token
                                 this@UserService.fusionAuthRefreshToken = fusionAuthRefreshTokenToAccessTokenResponse.refreshToken
@@ -324,7 +324,7 @@ class UserService @Inject constructor(
                     .also {
                         if (it.isNetworkSuccess) {
                             if (!it.sessionKey.isNullOrBlank()) {
-                                setSessionKey(it.sessionKey)
+                                setSessionKey(it.sessionKey!!)
 
                                 //get the jobs now that we are logged in
                                 val _GC = AppGlobal.getInstance().GC
@@ -370,7 +370,7 @@ class UserService @Inject constructor(
         }.run {
             if (isApiSuccess) {
                 if (sessionKey != null) {
-                    setSessionKey(sessionKey)
+                    setSessionKey(sessionKey!!)
                     // Stored so the same PIN can unlock the app offline later.
                     lastSuccessPin = pin
                     true

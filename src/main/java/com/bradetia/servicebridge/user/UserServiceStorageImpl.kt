@@ -91,7 +91,7 @@ class UserServiceStorageImpl(context: Context) : UserServiceStorage {
      */
     private val secureSharedPreferences = EncryptedSharedPreferences.create(
         secureScopeName,
-        mainKey.keyAlias,
+        MasterKey.DEFAULT_MASTER_KEY_ALIAS,
         context,
         PrefKeyEncryptionScheme.AES256_SIV,
         PrefValueEncryptionScheme.AES256_GCM,

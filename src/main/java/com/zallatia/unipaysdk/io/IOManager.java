@@ -18,8 +18,6 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.brotli.dec.HuffmanTreeGroup;
-
 /**
  * Links the recorder, wave parser and players to one audio reader. Packets are handed to the
  * recording thread through two monitors.
@@ -72,7 +70,7 @@ public class IOManager implements RWaveParser.Client {
     public final Context _context;
     public final UniPayReaderMsg _umrMsg;
     public final TonePlayer _tonePlayer;
-    public final HuffmanTreeGroup _player;
+    public final CommandPlayer _player;
     public final Recorder _recorder;
     public final RWaveParser _rWaveParser;
     public ResponseProcessor _rpd_responseProcessor;
@@ -284,7 +282,7 @@ public class IOManager implements RWaveParser.Client {
         _context = context;
         _umrMsg = umrMsg;
         _tonePlayer = new TonePlayer();
-        _player = new HuffmanTreeGroup(3);
+        _player = new CommandPlayer(3);
         _recorder = new Recorder(context);
         //
         // _rWaveParser stands for Reader Wave Parser.
@@ -334,20 +332,20 @@ public class IOManager implements RWaveParser.Client {
             }
         }
         if (null != _player) {
-            AudioTrack track = (AudioTrack) _player.trees;
+            AudioTrack track = _player.track;
             // Refuse to reconfigure while a command is playing.
             if (track != null && track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                 throw new IllegalStateException();
             }
             _player.stopCommand();
-            track = (AudioTrack) _player.trees;
+            track = _player.track;
             // The old track is released and dropped so that none built with the old settings is
             // kept.
             if (track != null) {
                 track.release();
-                _player.trees = null;
+                _player.track = null;
             }
-            ((PlayerAudioTrack) _player.codes).config = config.clone();
+            _player.player.config = config.clone();
         }
         if (null != _recorder) {
             _recorder.setConfig(config);

@@ -770,7 +770,7 @@ public class FormsDataH extends IEntity {
 		public String MaxValue;
 		public String Function;
 		public boolean Countable;
-		public Vector Fields;
+		public Vector<JsonField> Fields;
 		public boolean isHidden;
 		public boolean AllowNewItem;
 		public boolean Scannable;

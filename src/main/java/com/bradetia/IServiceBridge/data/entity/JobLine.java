@@ -1,7 +1,5 @@
 package com.bradetia.IServiceBridge.data.entity;
 
-import android.support.v4.media.RatingCompat$$ExternalSyntheticOutline0;
-
 import com.bradetia.IServiceBridge.DBService$$ExternalSyntheticOutline0;
 import com.bradetia.IServiceBridge.data.Binder;
 import com.bradetia.IServiceBridge.data.Endesc;
@@ -1893,7 +1891,7 @@ public class JobLine extends IEntity implements ICustomFieldsOwner.ICustomFields
             setExtra24(jobLine.getExtra24());
             setExtra25(jobLine.getExtra25());
         } catch (Exception ex) {
-            DBService$$ExternalSyntheticOutline0.m(ex, RatingCompat$$ExternalSyntheticOutline0.m("Error in JobLine.update: "));
+            DBService$$ExternalSyntheticOutline0.m(ex, new StringBuilder("Error in JobLine.update: "));
         }
     }
 

@@ -2,7 +2,6 @@ package com.bradetia.IServiceBridge.data.entity;
 
 import android.content.ContentValues;
 
-import com.bbpos.bbdevice001.an;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.Binder;
 import com.bradetia.IServiceBridge.data.Endesc;
@@ -25,6 +24,7 @@ import org.joda.time.DateTimeFieldType;
 import org.joda.time.Duration;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
+import org.joda.time.field.FieldUtils;
 import org.joda.time.format.ISODateTimeFormat;
 import org.json.JSONObject;
 
@@ -299,7 +299,7 @@ public class Task extends IEntity {
             long v = jsonObj.optInt("Duration");
             // A zero value maps straight to Duration.ZERO. Any other value is scaled by 60000
             // before it becomes a Duration.
-            _duration = v == 0 ? Duration.ZERO : new Duration(an.safeMultiply(v, 1000 * 60));
+            _duration = v == 0 ? Duration.ZERO : new Duration(FieldUtils.safeMultiply(v, 1000 * 60));
         }
         //----- backend --------
         if (AppGlobal.getInstance().GC.IsBackendServiceCEO()) {

@@ -9,6 +9,7 @@ import com.bradetia.IServiceBridge.iservice.IStatement;
 import com.bradetia.IServiceBridge.utils.DateUtils;
 import com.bradetia.IServiceBridge.utils.StringUtilis;
 
+import com.bradetia.core.network2.BaseUrlProvider;
 import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.Vector;
@@ -2264,7 +2265,7 @@ public class Upload extends IEntity {
 					"&SessionKey=XXX", "&SessionKey=" + GC.getSessionKey());
 			tempRequest = StringUtilis.replaceAll(tempRequest,
 					"{{THEURL}}",
-					"https://api.backend.example/v4/");
+					BaseUrlProvider.baseUrl());
 		}
 		return tempRequest;
 	}

@@ -244,7 +244,7 @@ public class JobsWSParam extends WSParam {
 		// seconds since midnight, so 09:30 sends 34200. With neither, nothing is sent.
 		if(Job.getStartDate() != null && Job.getStartTime() != null)  {
 
-			LocalDateTime dateTime = Job.getStartDate().l(Job.getStartTime());
+			LocalDateTime dateTime = Job.getStartDate().atTime(Job.getStartTime());
 			startDateTime = "&StartDateTime=" + DateUtils.formatISO8601Date(dateTime);
 		}
 		else if(Job.getStartDate() != null && Job.getStartTime() == null) {
@@ -362,7 +362,7 @@ public class JobsWSParam extends WSParam {
 
 					if(Job.getStartDate() != null && Job.getStartTime() != null)  {
 
-						LocalDateTime dateTime = Job.getStartDate().l(Job.getStartTime());
+						LocalDateTime dateTime = Job.getStartDate().atTime(Job.getStartTime());
 						startDateTime = "&StartDateTime=" + DateUtils.formatISO8601Date(dateTime);
 					}
 					else if(Job.getStartDate() != null && Job.getStartTime() == null) {
@@ -1082,7 +1082,7 @@ public class JobsWSParam extends WSParam {
 
 						if(Job.getStartDate() != null && Job.getStartTime() != null)  {
 
-							LocalDateTime dateTime = Job.getStartDate().l(Job.getStartTime());
+							LocalDateTime dateTime = Job.getStartDate().atTime(Job.getStartTime());
 							startDateTime = "&StartDateTime=" + DateUtils.formatISO8601Date(dateTime);
 						}
 						else if(Job.getStartDate() != null && Job.getStartTime() == null) {

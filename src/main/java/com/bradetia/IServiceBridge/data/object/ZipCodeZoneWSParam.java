@@ -3,6 +3,7 @@ package com.bradetia.IServiceBridge.data.object;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.WSParam;
 import com.bradetia.IServiceBridge.utils.URLUTF8Encoder;
+import com.bradetia.core.network2.BaseUrlProvider;
 import com.bradetia.servicebridge.entity.PagedEntityRequest;
 
 /**
@@ -21,11 +22,11 @@ public class ZipCodeZoneWSParam extends WSParam implements PagedEntityRequest{
 
 
     /**
-     * Builds a complete absolute URL with its own host and ignores getUrlGET(). Only the zip code
+     * Builds a complete absolute URL without getUrlGET(). Only the zip code
      * is URL-encoded; the session key is appended as is.
      */
     public static String getRetrieveZipCodeParams(GlobalController GC, String zipCode) {
-        return "https://api.workorders.example/v4/?Method=RetrieveZipCode&ZipCode=" + URLUTF8Encoder.encode(zipCode) +
+        return BaseUrlProvider.baseUrl() + "?Method=RetrieveZipCode&ZipCode=" + URLUTF8Encoder.encode(zipCode) +
                 "&Version=" + WSParam.version() +
                 "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName() +
                 "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion() +

@@ -25,7 +25,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.widget.ImageViewCompat;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -483,7 +482,7 @@ public abstract class StateActivity extends AppCompatActivity {
         if (!_saved) return;
         _saved = false;
         FragmentManager fragmentManager = getSupportFragmentManager();
-        final FragmentTransaction currentFragmentTransaction = new BackStackRecord(fragmentManager);
+        final FragmentTransaction currentFragmentTransaction = fragmentManager.beginTransaction();
         State currentState = _states.get(0);
 
         if (_tabletMode) {
@@ -565,7 +564,7 @@ public abstract class StateActivity extends AppCompatActivity {
                 if (!_tabletMode) {
                     hideKeyboard();
                     final FragmentManager fragmentManager = StateActivity.this.getSupportFragmentManager();
-                    final FragmentTransaction currentFragmentTransaction = new BackStackRecord(fragmentManager);
+                    final FragmentTransaction currentFragmentTransaction = fragmentManager.beginTransaction();
                     State currentState = _states.get(0);
                     Fragment currentFragmentToRemove = StateActivity.this.getSupportFragmentManager().findFragmentById(R.id.single_fragment_layout_fragment_spot);
                     if (currentFragmentToRemove != null) {
@@ -653,7 +652,7 @@ public abstract class StateActivity extends AppCompatActivity {
                 if (_tabletMode) {
                     hideKeyboard();
                     final FragmentManager fragmentManager = StateActivity.this.getSupportFragmentManager();
-                    final FragmentTransaction currentFragmentTransaction = new BackStackRecord(fragmentManager);
+                    final FragmentTransaction currentFragmentTransaction = fragmentManager.beginTransaction();
                     State currentState = _states.get(0);
                     Fragment currentFragmentToRemove = StateActivity.this.getSupportFragmentManager().findFragmentById(R.id.master_detail_fragment_detail_fragment_spot);
                     if (currentFragmentToRemove != null) {
@@ -696,7 +695,7 @@ public abstract class StateActivity extends AppCompatActivity {
                 if (_tabletMode) {
                     hideKeyboard();
                     final FragmentManager fragmentManager = StateActivity.this.getSupportFragmentManager();
-                    final FragmentTransaction currentFragmentTransaction = new BackStackRecord(fragmentManager);
+                    final FragmentTransaction currentFragmentTransaction = fragmentManager.beginTransaction();
                     State currentState = _states.get(0);
                     Fragment currentFragmentToRemove = StateActivity.this.getSupportFragmentManager().findFragmentById(R.id.master_detail_fragment_master_fragment_spot);
                     if (currentFragmentToRemove instanceof ScrollFragment) {
@@ -869,7 +868,7 @@ public abstract class StateActivity extends AppCompatActivity {
         currentState.onRemove();
         // Also save current fragment.
         if (_tabletMode) {
-            final FragmentTransaction currentFragmentTransaction = new BackStackRecord(this.getSupportFragmentManager());
+            final FragmentTransaction currentFragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 
             Fragment currentFragmentMaster = this.getSupportFragmentManager().findFragmentById(R.id.master_detail_fragment_master_fragment_spot);
             Fragment currentFragmentDetail = this.getSupportFragmentManager().findFragmentById(R.id.master_detail_fragment_detail_fragment_spot);
@@ -913,7 +912,7 @@ public abstract class StateActivity extends AppCompatActivity {
                 currentState.setFragmentState(currentFragmentToRemove,
                         this.getSupportFragmentManager().saveFragmentInstanceState(currentFragmentToRemove));
             }
-            final FragmentTransaction currentFragmentTransaction = new BackStackRecord(this.getSupportFragmentManager());
+            final FragmentTransaction currentFragmentTransaction = this.getSupportFragmentManager().beginTransaction();
             currentFragmentTransaction.remove(currentFragmentToRemove);
             currentFragmentTransaction.commitAllowingStateLoss();
             currentState.onFragmentRemove(currentFragmentToRemove);

@@ -218,10 +218,12 @@ public class CustomerCustomFieldsFragment extends CustomFieldsFragment {
 
         // Follows customer id changes until onDestroy disposes the subscription. This works even
         // while _instance is cleared.
-        _subscriptions.add(BGUpdater.CustomerIdChangeStream.subscribe(m -> {
-            if (_customerId == m.oldId)
-                _customerId = m.newId;
-        }));
+        _subscriptions.add(BGUpdater.CustomerIdChangeStream.subscribe(this::onCustomerIdChanged));
+    }
+
+    public void onCustomerIdChanged(BGUpdater.EntityIdChangeMessage m) {
+        if (_customerId == m.oldId)
+            _customerId = m.newId;
     }
 
     @Override

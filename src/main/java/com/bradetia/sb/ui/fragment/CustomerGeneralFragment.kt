@@ -249,7 +249,7 @@ class CustomerGeneralFragment : StateFragment() {
                 val primaryContactId = _location?.primaryContactId
                 contacts.forEach { contact ->
                     val roleName = locationContacts.firstOrNull { (_, _, contactId, role) -> contactId == contact.id && role != null }?.component4() ?: ""
-                    val contactFullName = getFullName(contact)
+                    val contactFullName = contact.getFullName()
                     val isPrimary = primaryContactId == contact.id
                     _contactItems.add(ContactCardModel(contact, contactFullName, roleName, isPrimary))
                     // A primary contact compares as -1 and others as 0, so the primary sorts

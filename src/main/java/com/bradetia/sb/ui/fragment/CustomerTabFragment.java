@@ -11,7 +11,7 @@ import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.servicebridge.R;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.ui.fragment.equipment.EquipmentListFragment;
-import com.bradetia.sb.ui.fragment.job.LocationOnlineJobListFragment;
+import com.bradetia.sb.ui.fragment.job.OnlineJobFragment;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
 import com.bradetia.servicebridge.customer.data.Customer;
 import com.bradetia.servicebridge.customer.data.CustomerKt;
@@ -225,7 +225,7 @@ public class CustomerTabFragment extends TabFragment {
         if (_jobHistoryEnabled) {
             _historyJobListTabInfo = addTab(
                     "History",
-                    LocationOnlineJobListFragment.class,
+                    OnlineJobFragment.class,
                     null,
                     R.drawable.icon_tab_history,
                     getString(R.string.customer_tab_fragment_tab_content_description_template, getString(R.string.customer_tab_fragment_content_description_tab_name_history))
@@ -295,7 +295,7 @@ public class CustomerTabFragment extends TabFragment {
         // The app bar is expanded again on every tab switch, so a collapsed header from the
         // previous tab does not carry over.
         AppBarLayout appbar = getView().findViewById(R.id.test_bar);
-        appbar.setExpanded(true, true, true);
+        appbar.setExpanded(true, true);
 
         // The listener is set again each time a tab is shown. It reads _listener at call time, so
         // a later setListener still takes effect.

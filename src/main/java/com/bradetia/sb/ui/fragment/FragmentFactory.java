@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bradetia.servicebridge.client.AppGlobal;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -60,7 +61,7 @@ public class FragmentFactory
 			// The class loader has to be set before the state is handed over, so the Bundle can
 			// unparcel the fragment's saved classes.
 			if (savedState != null)
-				savedState.mState.setClassLoader(Fragment.class.getClassLoader());
+				getSavedStateBundle(savedState).setClassLoader(Fragment.class.getClassLoader());
 			tFragment.setInitialSavedState(savedState);
 			tFragment.setArguments(args);
 			tFragment.setFragmentFactory(this);
@@ -72,8 +73,8 @@ public class FragmentFactory
 			Bundle savedStateBundle = null;
 			if (savedState != null)
 			{
-				savedState.mState.setClassLoader(Fragment.class.getClassLoader());
-				savedStateBundle = savedState.mState;
+				getSavedStateBundle(savedState).setClassLoader(Fragment.class.getClassLoader());
+				savedStateBundle = getSavedStateBundle(savedState);
 			}
 			
 			// This key must match the one StateFragment writes. If it is missing, the fragment
@@ -113,6 +114,13 @@ public class FragmentFactory
 		_activityResultRequestCode = requestCode;
 		_activityResultCode = resultCode;
 		_activityResultData = data;
+	}
+	
+	private static Bundle getSavedStateBundle(Fragment.SavedState savedState) throws ReflectiveOperationException
+	{
+		Field stateField = Fragment.SavedState.class.getDeclaredField("mState");
+		stateField.setAccessible(true);
+		return (Bundle) stateField.get(savedState);
 	}
 	
 	/**

@@ -217,7 +217,7 @@ public abstract class NotesFragment extends StateFragment
 
             categoryLayoutParams.weight = 1;
 
-            int padding = getResources().getDimensionPixelSize(com.mirivo.ccconsumersdk.R.dimen.margin_small);
+            int padding = getResources().getDimensionPixelSize(R.dimen.margin_small);
 
             TextView categoryText = new TextView(getActivity());
 

@@ -121,7 +121,7 @@ public class ScrollFragment extends Fragment
                 int dy = totalHeight - _scrollView.getScrollY();
 
                 // The horizontal part returns the scroll to x = 0, and the animation takes 250 ms.
-                _scrollView.smoothScrollBy(0 - _scrollView.getScrollX(), dy, 250 ,false);
+                _scrollView.smoothScrollBy(0 - _scrollView.getScrollX(), dy, 250);
             }
 
         }, 200);

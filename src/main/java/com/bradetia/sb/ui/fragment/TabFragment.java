@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bradetia.servicebridge.R;
 
@@ -162,7 +162,7 @@ public class TabFragment extends StateFragment
 
 		FragmentManager fragmentManager = getChildFragmentManager();
 		@SuppressWarnings("deprecation")
-		BackStackRecord fragmentManagerTransaction = new BackStackRecord((FragmentManager) fragmentManager);
+		FragmentTransaction fragmentManagerTransaction = fragmentManager.beginTransaction();
 		Fragment currentFragment = (Fragment) getChildFragmentManager().findFragmentById(R.id.tab_fragment_fragment_spot);
 
 		if (currentFragment != null)
@@ -249,7 +249,7 @@ public class TabFragment extends StateFragment
 
 		FragmentManager fragmentManager = getChildFragmentManager();
 		@SuppressWarnings("deprecation")
-		BackStackRecord fragmentManagerTransaction = new BackStackRecord((FragmentManager) fragmentManager);
+		FragmentTransaction fragmentManagerTransaction = fragmentManager.beginTransaction();
 
 		try
 		{
@@ -383,7 +383,7 @@ public class TabFragment extends StateFragment
 	{
         FragmentManager fragmentManager = getChildFragmentManager();
         @SuppressWarnings("deprecation")
-        BackStackRecord fragmentManagerTransaction = new BackStackRecord((FragmentManager) fragmentManager);
+        FragmentTransaction fragmentManagerTransaction = fragmentManager.beginTransaction();
 		// Falls back to the previously restored state when no control fragment is attached.
 		SavedState childSavedState = _tabControllSavesState;
         Fragment tabControllerFragment = (Fragment) getChildFragmentManager().findFragmentById(R.id.tab_fragment_tab_control_fragment_spot);

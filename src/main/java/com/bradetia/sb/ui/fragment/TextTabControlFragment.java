@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mirivo.ccconsumersdk.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.apt.ui.widget.CheckableFrameLayout;
 
 import java.util.ArrayList;

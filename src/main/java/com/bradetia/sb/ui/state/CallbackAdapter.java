@@ -97,13 +97,13 @@ public final class CallbackAdapter implements Consumer, CallbackToFutureAdapter.
      * EntityIdChangeMessage, a CardReaderStatus or a Boolean.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object obj) throws Exception {
         switch (this.kind) {
             case 0:
-                CustomerSelection.$r8$lambda$gGjVo305iNR9nMphOmCRQIR6_rY((CustomerSelection) this.target, (BGUpdater.EntityIdChangeMessage) obj);
+                ((CustomerSelection) this.target).updateSelectedCustomerId((BGUpdater.EntityIdChangeMessage) obj);
                 return;
             case 3:
-                CustomerCustomFieldsFragment.$r8$lambda$XVsBU9dGP1dEiZPZi7lpOQ8tJ1A((CustomerCustomFieldsFragment) this.target, (BGUpdater.EntityIdChangeMessage) obj);
+                ((CustomerCustomFieldsFragment) this.target).onCustomerIdChanged((BGUpdater.EntityIdChangeMessage) obj);
                 return;
             case 5:
                 CaptureCardFragment.$r8$lambda$TCPfsApXfNoYukIfUbs9272YPNw((TextSwitcher) this.target, (CardReaderService.CardReaderStatus) obj);

@@ -204,7 +204,7 @@ public class CustomerSelection extends State
 	 * Keeps both held customer ids pointing at the same record when its id is replaced. Each field
 	 * is checked on its own, so one message can update either, both or neither.
 	 */
-	private void updateSelectedCustomerId(@NonNull BGUpdater.EntityIdChangeMessage entityIdChangeMessage) throws Exception {
+	void updateSelectedCustomerId(@NonNull BGUpdater.EntityIdChangeMessage entityIdChangeMessage) throws Exception {
 		if (_selectedCustomerId == entityIdChangeMessage.oldId) {
 			_selectedCustomerId = entityIdChangeMessage.newId;
 		}

@@ -269,6 +269,11 @@ public class FragmentCustomFormListX extends BaseFragment
 
 
     @Override
+    public void resetUI() {
+        tv_num.setText("");
+    }
+
+    @Override
     public void showProgress() {
         pbLoading.setVisibility(View.VISIBLE);
     }

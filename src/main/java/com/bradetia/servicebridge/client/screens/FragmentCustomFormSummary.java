@@ -146,6 +146,11 @@ public class FragmentCustomFormSummary extends Fragment
 
 
     @Override
+    public void resetUI() {
+        tv_num.setText("");
+    }
+
+    @Override
     public void showProgress() {
         // The null check covers calls made before initAndSetUI has assigned pb_job.
         if (pb_job != null)

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
 
-import com.bradetia.servicebridge.widget.durationpicker.DurationPickerDialog;
-
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -50,10 +48,10 @@ class FragmentCustomFormXClickListener implements DialogInterface.OnClickListene
         // other than 0 goes to the DurationPickerDialog.Builder handler.
         switch (classId) {
             case 0:
-                FragmentCustomFormX.$r8$lambda$WoZjeSXhIt4vl4uJWdFBZvxa5WE((FragmentCustomFormX.SubmitDialogListener) first, (CheckBox) second, (CheckBox) third, dialogInterface, i);
+                ((FragmentCustomFormX.SubmitDialogListener) first).onSubmit(((CheckBox) second).isChecked(), ((CheckBox) third).isChecked());
                 return;
             default:
-                DurationPickerDialog.Builder.$r8$lambda$TiPo0O4xfgzKxyb4qUml4f205_w((Function1) first, (NumberPicker) second, (NumberPicker) third, dialogInterface, i);
+                ((Function1) first).invoke(((NumberPicker) third).getValue() * 3600 + ((NumberPicker) second).getValue() * 60);
                 return;
         }
     }

@@ -27,7 +27,7 @@ class FragmentJobClient66(val client: FragmentJobClient, val orderType: String?,
                 val vector2 = Vector<SpinnerSelector.SpinnerDataSource>()
                 vector.add(SpinnerSelector.SpinnerDataSource(0L, "<None>"))
                 vector2.add(SpinnerSelector.SpinnerDataSource(0L, "<None>"))
-                for (item in client.localJobTypeCache) {
+                for (item in client.localJobTypeCache!!) {
                     vector.add(SpinnerSelector.SpinnerDataSource(item.internalJobTypeId, item.sku, item.typeSKU, item.jobDesc))
                     vector2.add(SpinnerSelector.SpinnerDataSource(item.internalJobTypeId, item.sku, item.typeSKU, item.jobDesc))
                 }

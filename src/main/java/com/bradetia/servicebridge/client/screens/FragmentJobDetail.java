@@ -59,7 +59,7 @@ public class FragmentJobDetail extends FragmentJob implements IJobDetailView {
 	public JobPartListFragment _jobPartListFragment;
 	private final NetworkService.ConnectivityListener _connectivityListener = new NetworkService.ConnectivityListener() {
 		@Override
-		public void connectivityChanged(boolean online) {
+		public void onConnectivityChange(boolean online) {
 			// The callback only posts the work, because checkOffline changes views and must run on
 			// the main thread.
 			GC.getAppController().postMainRunnable(() -> checkOffline());

@@ -494,7 +494,7 @@ public class FragmentJobPicsBase extends FragmentJob  implements IJobPicsView  {
       return;
     }
 
-    final EditTextDialog dialog = new EditTextDialog.Builder(getActivity()).setTheme(R.style.SBMaterialAlertDialogTheme)
+    final AlertDialog dialog = new EditTextDialog.Builder(getActivity()).setTheme(R.style.SBMaterialAlertDialogTheme)
         .setTitle(R.string.job_picture_comment_dialog_title)
         .setInitialText(notes)
         .setPositiveButton(R.string.str_submit, new EditTextDialog.OnPositiveButtonClickListener() {

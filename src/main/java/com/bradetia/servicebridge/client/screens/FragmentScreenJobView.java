@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.IntDef;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -82,9 +81,9 @@ public class FragmentScreenJobView extends BaseScreen {
         // two fragments.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_screen_job_view_main_fragment_spot);
         if (fragment != null) {
-            new BackStackRecord(getSupportFragmentManager()).remove(fragment).commitNow();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         }
-        new BackStackRecord(getSupportFragmentManager()).add(R.id.fragment_screen_job_view_main_fragment_spot, _fragmentClases.get(index),
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_screen_job_view_main_fragment_spot, _fragmentClases.get(index),
                 null).commitNow();
 
         // Keeps the tab bar in step when the switch comes from openTab rather than a tap.
@@ -203,7 +202,7 @@ public class FragmentScreenJobView extends BaseScreen {
         // Only on first creation. After recreation the fragment manager restores both fragments
         // itself.
         if (savedInstanceState == null) {
-            new BackStackRecord(getSupportFragmentManager())
+            getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_screen_job_view_main_fragment_spot, _fragmentClases.get(_currentTabIndex), null)
                     .add(R.id.fragment_screen_job_view_bottom_fragment_spot, _tabFragment)
                     .commitNow();

@@ -3,7 +3,6 @@ package com.bradetia.servicebridge.client.screens;
 import android.os.Bundle;
 import android.view.Window;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -45,7 +44,7 @@ public class ScreenCustomForm extends BaseScreen {
                 f = new FragmentCustomFormDashboard();
             }
 
-            final FragmentTransaction ft = new BackStackRecord(fm);
+            final FragmentTransaction ft = fm.beginTransaction();
             ft.add(R.id.ll_custom_form_place, f);
             ft.commit();
         }

@@ -18,5 +18,7 @@ public class ScreenSupervisorSettings extends BaseScreen
 		// throws at runtime.
 		requestWindowFeature( Window.FEATURE_NO_TITLE );
         setContentView( R.layout.screen_supervisor_settings );
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentSupervisorSettings()).commit();
 	}
 }

@@ -49,7 +49,7 @@ abstract class UserServiceAwareActivity : ImageProcessorListeningAndGeoTrackingS
         val app = CoreApplication.get() as ServiceBridgeApplication
         // Injection runs before super.onCreate, so userService is already set for anything that
         // call reaches.
-        app.getAppComponent().inject(this)
+        app.appComponent.inject(this)
 
         super.onCreate(savedInstanceState)
 

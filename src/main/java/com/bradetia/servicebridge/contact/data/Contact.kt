@@ -85,3 +85,6 @@ fun Contact?.infoMultiline(role: String?): String {
 fun Contact.withCustomerId(customerId: Long): Contact {
   return this.copy(customerId = customerId)
 }
+
+val Contact?.fullName: String
+  @JvmName("fullName") get() = getFullName()

@@ -45,7 +45,7 @@ class ContactRepository(
    * DAO calls here are blocking, so the whole sync runs on the IO dispatcher.
    */
   suspend fun sync(onPageCompleted: () -> Unit): Unit = withContext(_ioDispatcher) {
-    val syncer = DeltaSyncer<Contact, RetrieveContactsDeltaResponse>(
+    val syncer = DeltaSyncer(
       _networkService,
       _deltaSyncSettings,
       ::RetrieveContactsDeltaRequest,

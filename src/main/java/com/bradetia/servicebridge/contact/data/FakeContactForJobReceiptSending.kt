@@ -12,7 +12,7 @@ data class FakeContactForJobReceiptSending(val contactId: Long, val name: String
                 // Both email fields start equal; a null email becomes empty.
                 FakeContactForJobReceiptSending(
                         it.id,
-                        getFullName(it),
+                        it.getFullName(),
                         it.email ?: "",
                         it.email ?: "",
                         false,

@@ -40,7 +40,7 @@ public class RetrieveCustomActionsRequest implements NetworkRequest<RetrieveCust
     @Override
     public void parseHttpResponse(Response response) {
       try {
-        String body = response.body.string();
+        String body = response.body().string();
         JSONObject json = new JSONObject(body);
         setApiSuccess(json.optBoolean("Success"));
         // Success is recorded before Data is read, so a missing Data array still leaves the flag

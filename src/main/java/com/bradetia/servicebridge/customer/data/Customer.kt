@@ -38,3 +38,6 @@ fun Customer?.getFullName(): String = when {
     companyName.isNullOrBlank() -> displayName
     else -> "$companyName, $displayName"
 }
+
+val Customer?.fullName: String
+    @JvmName("fullName") get() = getFullName()

@@ -115,7 +115,7 @@ class CustomerSearchFragment : StateFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Only the refresh state drives the spinner, so appending more pages does not show it.
             _adapter.loadStateFlow.collectLatest { loadStates ->
-                model.isLoading().value = loadStates.refresh is LoadState.Loading
+                model.isLoading.value = loadStates.refresh is LoadState.Loading
             }
         }
 
@@ -136,7 +136,7 @@ class CustomerSearchFragment : StateFragment() {
 
         val startIcon = _binding.customerSearchFragmentFilterLayout
 
-        model.isLoading().observe(viewLifecycleOwner) { isLoading ->
+        model.isLoading.observe(viewLifecycleOwner) { isLoading ->
             if(isLoading) {
                 val outValue = TypedValue()
                 // With resolveRefs set to false, `outValue.data` holds the style resource id,

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bradetia.servicebridge.databinding.ListItemCustomerSearchBinding
 
-internal class CustomerSearchItemViewHolder(val binding: ListItemCustomerSearchBinding) :
+class CustomerSearchItemViewHolder(val binding: ListItemCustomerSearchBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     /**

@@ -84,10 +84,10 @@ public class CustomFormFragmentViewModel extends ViewModel {
         SupportedListItemClasses.add(FormActionListItem.class);
     }
 
-    private PublishSubject<Object> _allItemsChangedPublisher = new PublishSubject<>();
-    private PublishSubject<Integer> _itemChangedPublisher = new PublishSubject<>();
-    private PublishSubject<ItemsChangeMessage> _itemRemovedPublisher = new PublishSubject<>();
-    private PublishSubject<ItemsChangeMessage> _itemInsertedPublisher = new PublishSubject<>();
+    private PublishSubject<Object> _allItemsChangedPublisher = PublishSubject.create();
+    private PublishSubject<Integer> _itemChangedPublisher = PublishSubject.create();
+    private PublishSubject<ItemsChangeMessage> _itemRemovedPublisher = PublishSubject.create();
+    private PublishSubject<ItemsChangeMessage> _itemInsertedPublisher = PublishSubject.create();
     private MutableLiveData<Boolean> _isLoading = new MutableLiveData<>();
     private MutableLiveData<Boolean> _isSyncing = new MutableLiveData<>();
     private FormsDataH _formHeader;

@@ -67,14 +67,14 @@ class GeneralJobFragmentViewModel(
     init {
         viewModelScope.launch {
             _jobTodoItemRepository
-                .getFirstRequiredNotCompletedIdFlow()
+                .firstRequiredNotCompletedIdFlow
                 .collect { firstRequiredNotCompletedId ->
                     hasRequiredNotCompletedJobTodoItem = firstRequiredNotCompletedId != null
                 }
         }
     }
 
-    fun isJobToDoItemCompletionRequired() = _jobWorkFlowSettings.isJobToDoItemCompletionRequired()
+    fun isJobToDoItemCompletionRequired() = _jobWorkFlowSettings.isJobToDoItemCompletionRequired
 
     /**
      * Stays false until the repository's flow first emits.
@@ -91,7 +91,7 @@ class GeneralJobFragmentViewModel(
     }
 
     fun setShouldJumpToFirstRequiredNotCompletedJobTodoItem() {
-        _jobWorkFlowSettings.setShouldJumpToFirstRequiredNotCompletedJobTodoItem(true)
+        _jobWorkFlowSettings.shouldJumpToFirstRequiredNotCompletedJobTodoItem = true
     }
 
     data class JobData(

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +35,7 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
-import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -45,11 +44,6 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
-import com.google.android.gms.maps.zzh;
-import com.google.android.gms.maps.zzl;
-import com.google.android.gms.maps.zzs;
-import com.google.android.gms.maps.zzu;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
@@ -111,21 +105,14 @@ public class JobLocationCaptureFragment extends StateFragment {
         public void onLocationResult(LocationResult locationResult) {
             _lastKnownLocation = locationResult.getLastLocation();
             if (_locationSearchSnackbar != null) {
-                _locationSearchSnackbar.dispatchDismiss(3);
+                _locationSearchSnackbar.dismiss();
             }
-            zzl locationSourceWrapper;
             // Null until the map activates the custom LocationSource, and reset to null on
             // deactivate.
             if (_onLocationChangedListener != null) {
                 LocationSource.OnLocationChangedListener onLocationChangedListener = _onLocationChangedListener;
                 Location location = locationResult.getLastLocation();
-                locationSourceWrapper = (zzl) onLocationChangedListener;
-                Objects.requireNonNull(locationSourceWrapper);
-                try {
-                    locationSourceWrapper.zza.zzd(location);
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                onLocationChangedListener.onLocationChanged(location);
             }
             // Follows the device only while sticking is on. A user pan or an initial lat/lng
             // clears it, and the my-location button or a new tracking start sets it again.
@@ -219,7 +206,7 @@ public class JobLocationCaptureFragment extends StateFragment {
                 if (locationRequest != null) {
                     arrayList.add(locationRequest);
                 }
-                new SettingsClient(getActivity()).checkLocationSettings(new LocationSettingsRequest(arrayList, false, false, null)).addOnCompleteListener(getActivity(), new OnCompleteListener<LocationSettingsResponse>() {
+                LocationServices.getSettingsClient(getActivity()).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).build()).addOnCompleteListener(getActivity(), new OnCompleteListener<LocationSettingsResponse>() {
                     @Override
                     public void onComplete(Task<LocationSettingsResponse> task) {
                         try {
@@ -230,9 +217,9 @@ public class JobLocationCaptureFragment extends StateFragment {
                         } catch (ApiException e) {
                             // Only a resolvable settings failure opens the system dialog. Its
                             // request code 2 routes the answer to onActivityResult.
-                            if (e.mStatus.zzc == 6) {
+                            if (e.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                                 try {
-                                    getActivity().startIntentSenderFromFragment(JobLocationCaptureFragment.this, ((ResolvableApiException) e).mStatus.zze.getIntentSender(), 2, null, 0, 0, 0, null);
+                                    getActivity().startIntentSenderFromFragment(JobLocationCaptureFragment.this, ((ResolvableApiException) e).getResolution().getIntentSender(), 2, null, 0, 0, 0, null);
                                 } catch (Exception unused) {
                                 }
                             }
@@ -348,20 +335,12 @@ public class JobLocationCaptureFragment extends StateFragment {
                 Objects.requireNonNull(map);
 
                 int mapType;
-                try {
-                    mapType = map.zza.getMapType();
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                mapType = map.getMapType();
 
                 if (mapType != JobLocationCaptureFragment.this._mapType) {
                     int mapType2 = JobLocationCaptureFragment.this._mapType;
                     Objects.requireNonNull(map);
-                    try {
-                        map.zza.setMapType(mapType2);
-                    } catch (RemoteException e) {
-                        throw new RuntimeRemoteException(e);
-                    }
+                    map.setMapType(mapType2);
                 }
                 // Skipped after recreation so a restored camera is not reset. Following is turned
                 // off so the first fix does not pull the camera away from the job.
@@ -370,11 +349,7 @@ public class JobLocationCaptureFragment extends StateFragment {
                     // Zoom 16 with no bearing or tilt.
                     CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(JobLocationCaptureFragment.this._initialLatLng, 16.0f, 0.0f, 0.0f));
                     Objects.requireNonNull(map);
-                    try {
-                        map.zza.moveCamera(cameraUpdate.zza);
-                    } catch (RemoteException e) {
-                        throw new RuntimeRemoteException(e);
-                    }
+                    map.moveCamera(cameraUpdate);
                 }
                 // Lets this fragment push fused fixes into the map's location layer instead of the
                 // map tracking on its own.
@@ -388,11 +363,7 @@ public class JobLocationCaptureFragment extends StateFragment {
                     }
                 };
                 Objects.requireNonNull(map);
-                try {
-                    map.zza.setLocationSource(new zzs(locationSource));
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                map.setLocationSource(locationSource);
                 JobLocationCaptureFragment.this._map.setMyLocationEnabled(true);
 
                 GoogleMap.OnCameraMoveStartedListener onCameraMoveStartedListener = new GoogleMap.OnCameraMoveStartedListener() {
@@ -406,11 +377,7 @@ public class JobLocationCaptureFragment extends StateFragment {
                     }
                 };
                 Objects.requireNonNull(map);
-                try {
-                    map.zza.setOnCameraMoveStartedListener(new zzu(onCameraMoveStartedListener));
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                map.setOnCameraMoveStartedListener(onCameraMoveStartedListener);
 
                 GoogleMap.OnMyLocationButtonClickListener onMyLocationButtonClickListener = new GoogleMap.OnMyLocationButtonClickListener() {
                     @Override
@@ -426,7 +393,7 @@ public class JobLocationCaptureFragment extends StateFragment {
                         if (locationRequest != null) {
                             arrayList.add(locationRequest);
                         }
-                        new SettingsClient(getActivity()).checkLocationSettings(new LocationSettingsRequest(arrayList, false, false, null)).addOnCompleteListener(getActivity(), new OnCompleteListener<LocationSettingsResponse>() {
+                        LocationServices.getSettingsClient(getActivity()).checkLocationSettings(new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).build()).addOnCompleteListener(getActivity(), new OnCompleteListener<LocationSettingsResponse>() {
                             @Override
                             public void onComplete(Task<LocationSettingsResponse> task) {
                                 try {
@@ -441,9 +408,9 @@ public class JobLocationCaptureFragment extends StateFragment {
                                         _map.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(_lastKnownLocation.getLatitude(), _lastKnownLocation.getLongitude())));
                                     }
                                 } catch (ApiException e) {
-                                    if (e.mStatus.zzc == 6) {
+                                    if (e.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                                         try {
-                                            getActivity().startIntentSenderFromFragment(JobLocationCaptureFragment.this, ((ResolvableApiException) e).mStatus.zze.getIntentSender(), 2, null, 0, 0, 0, null);
+                                            getActivity().startIntentSenderFromFragment(JobLocationCaptureFragment.this, ((ResolvableApiException) e).getResolution().getIntentSender(), 2, null, 0, 0, 0, null);
                                         } catch (Exception unused) {
                                         }
                                     }
@@ -454,11 +421,7 @@ public class JobLocationCaptureFragment extends StateFragment {
                     }
                 };
                 Objects.requireNonNull(map);
-                try {
-                    map.zza.setOnMyLocationButtonClickListener(new zzh(onMyLocationButtonClickListener));
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                map.setOnMyLocationButtonClickListener(onMyLocationButtonClickListener);
             }
         });
     }
@@ -476,23 +439,15 @@ public class JobLocationCaptureFragment extends StateFragment {
         if (googleMap != null) {
             int i = 1;
             int mapType;
-            try {
-                mapType = googleMap.zza.getMapType();
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            mapType = googleMap.getMapType();
             if (mapType == 1) {
                 i = 4;
             }
             Objects.requireNonNull(googleMap);
-            try {
-                googleMap.zza.setMapType(i);
-                // Stored so the choice is saved in onSaveInstanceState and reapplied in
-                // onMapReady.
-                this._mapType = i;
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            googleMap.setMapType(i);
+            // Stored so the choice is saved in onSaveInstanceState and reapplied in
+            // onMapReady.
+            this._mapType = i;
         }
     }
 }

@@ -28,7 +28,7 @@ class JobTodoItemRepository(
     }
 
     val all: Flow<List<JobTodoItem>>
-        get() = _jobTodoItemDataSource.all
+        get() = _jobTodoItemDataSource.getAll()
 
     fun hasAnyTodoItems(): Flow<Boolean> = _jobTodoItemDataSource.hasAnyTodoItems()
 

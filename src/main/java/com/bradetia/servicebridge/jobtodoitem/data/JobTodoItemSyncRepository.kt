@@ -31,9 +31,9 @@ class JobTodoItemSyncRepository(
             var latestServerTime: Long = _jobTodoItemSyncSettings.lastSyncTime
             do {
                 val request = RetrieveJobTodoItemsPagedRequest(
-                    page = page,
-                    lastSync = _jobTodoItemSyncSettings.lastSyncTime,
-                    jobIdsText = options.currentJobIdsText
+                    _page = page,
+                    _ms = _jobTodoItemSyncSettings.lastSyncTime,
+                    _jobIdsText = options.currentJobIdsText ?: ""
                 )
                 val response = _networkService.executeRequest(request) {
                     // The flag tells the response whether it is parsing the first page.
@@ -52,7 +52,7 @@ class JobTodoItemSyncRepository(
                 // overwrite them.
                 val todoItemsToSave = response
                     .jobTodoItems
-                    .filter { !options.updateQueuedJobTodoItemIds.contains(it.id) }
+                    .filter { options.updateQueuedJobTodoItemIds?.contains(it.id) != true }
                 if (todoItemsToSave.isNotEmpty()) _jobTodoItemSyncDataSource.save(todoItemsToSave)
 
                 page++

@@ -27,7 +27,7 @@ interface LocationDao {
      * value.
      */
     @Query("UPDATE locations SET coordinates = :coordinates WHERE ( serverId = :id ) AND ( coordinates IS NULL )")
-    fun updateCoordinates(id: Long, coordinates: String)
+    fun updateCoordinates(id: Long, coordinates: String?)
 
     /**
      * REPLACE deletes any row that conflicts on a unique key and inserts this one, so saving again

@@ -63,9 +63,9 @@ class LocationRepository(
 	suspend fun sync(onPageCompleted: () -> Unit) = withContext(_ioDispatcher) {
 		DeltaSyncer(
 			networkService = _networkService,
-			deltaSyncSettings = _deltaSyncSettings,
-			requestProvider = ::RetrieveLocationsDeltaRequest,
-			responseProvider = ::RetrieveLocationsDeltaResponse
+			syncSettings = _deltaSyncSettings,
+			deltaSyncRequestFactory = ::RetrieveLocationsDeltaRequest,
+			deltaSyncResponseFactory = ::RetrieveLocationsDeltaResponse
 		).sync { change ->
 			_locationDao.delete(change.idsToRemove)
 			// Saving after the delete means an id listed as both removed and updated stays stored.

@@ -55,7 +55,7 @@ class LocationContactRepository(
             // Within each page, deletes run before saves, and onPageCompleted fires only after
             // both have been written for that page.
             syncer.sync(
-                onPageReady = {
+                deltaChangeApplier = {
                     locationContactDao.delete(it.idsToRemove)
                     locationContactDao.save(it.updatedEntities)
 

@@ -121,7 +121,7 @@ class CaptureBluetoothCardFragment : Fragment() {
      * is used.
      */
     override fun onAttach(context: Context) {
-        (CoreApplication.get() as ServiceBridgeApplication).getAppComponent().inject(this)
+        (CoreApplication.get() as ServiceBridgeApplication).appComponent.inject(this)
         super.onAttach(context)
     }
 
@@ -154,7 +154,7 @@ class CaptureBluetoothCardFragment : Fragment() {
         // When swipeCaptureType is 3 the amount input is hidden and captureAmount is not edited
         // here.
         if (_sharedViewModel.swipeCaptureType != 3) {
-            amountInput.balanceDue = _sharedViewModel.jobBalanceDue
+            amountInput.setBalanceDue(_sharedViewModel.jobBalanceDue)
             amountInput.amount = _sharedViewModel.captureAmount
             amountInput.addOnChangeListener(::onCaptureAmountChanged)
         } else {

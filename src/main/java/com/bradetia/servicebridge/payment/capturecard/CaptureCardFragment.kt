@@ -103,7 +103,7 @@ class CaptureCardFragment : Fragment()
         val activity = this.requireActivity()
 
         // Listen for card reader status change
-        _subscriptions.add(_cardReaderService.getCardReaderStatus()
+        _subscriptions.add(_cardReaderService.cardReaderStatus
             .subscribe{ status ->
 
                 when(status )
@@ -163,7 +163,7 @@ class CaptureCardFragment : Fragment()
             })
 
         // Show the status message only while the card reader is connecting or connected
-        _subscriptions.add(_cardReaderService.getCardReaderStatus()
+        _subscriptions.add(_cardReaderService.cardReaderStatus
             .subscribe{ status ->
                 val textSwitcherVisible = when(status )
                 {
@@ -180,7 +180,7 @@ class CaptureCardFragment : Fragment()
                 textSwitcher.visibility = textSwitcherVisible
             })
 
-        _subscriptions.add(_cardReaderService.getCardReaderData()
+        _subscriptions.add(_cardReaderService.cardReaderData
             .subscribe{ data ->
 
                 val parsedData = CardReaderHelper.parseCardReaderBytes(data)

@@ -42,7 +42,7 @@ import org.joda.time.LocalDate
  * remembered reader or scanning for one, and publishes captured card tokens on cardReaderData and
  * failures on cardReaderError.
  */
-internal class BluetoothCardReaderService(
+class BluetoothCardReaderService(
     private val _context: Context,
     private val _bluetoothCardReaderServiceSettings: BluetoothCardReaderServiceSettings,
     _locationPermissionTracker: LocationPermissionTracker,
@@ -500,11 +500,11 @@ internal class BluetoothCardReaderService(
                 }
                 _cardReaderDataSubject.onNext(
                     CaptureCardReaderData(
-                        name = account.name.trim(),
+                        nameOnCard = account.name.trim(),
                         expirationDate = expirationDate,
-                        token = account.token,
+                        cardNumber = account.token,
                         type = account.accountType.getSbCardType(),
-                        reserved = ""
+                        rawData = ""
                     )
                 )
             }

@@ -9,23 +9,23 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.findNavController
+import com.mirivo.consumersdk.domain.CCConsumerCardInfo
 import com.mirivo.consumersdk.views.CCConsumerCreditCardNumberEditText
 import com.bradetia.sb.helpers.StringHelper
 import com.bradetia.servicebridge.R
 import com.bradetia.servicebridge.client.AppGlobal
 import com.bradetia.servicebridge.databinding.FragmentManualCardPaymentBinding
 import com.bradetia.servicebridge.payment.CardIOHelper
+import com.bradetia.servicebridge.payment.ManualCardPaymentData
 import com.bradetia.servicebridge.payment.PaymentNavigationViewModel
 import com.bradetia.servicebridge.payment.SharedPaymentViewModel
 import com.bradetia.servicebridge.widget.applySbHintColor
+import com.bradetia.servicebridge.widget.getRawText
 import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 class ManualCardPaymentFragment : Fragment() {
     private val _modelDelegate: Lazy<ManualCardPaymentFragmentViewModel> = viewModels()
@@ -144,7 +144,7 @@ class ManualCardPaymentFragment : Fragment() {
             }
         }
 
-        binding.manualCardPaymentFragmentAmountEdit.balanceDue = _sharedViewModel.jobBalanceDue
+        binding.manualCardPaymentFragmentAmountEdit.setBalanceDue(_sharedViewModel.jobBalanceDue)
         binding.manualCardPaymentFragmentAmountEdit.amount = _sharedViewModel.captureAmount
         // The shared model always holds the latest amount, so later payment steps read what is on
         // screen.
@@ -274,72 +274,31 @@ class ManualCardPaymentFragment : Fragment() {
             }
         )
         binding.manualCardPaymentFragmentProcessButton.setOnClickListener {
-            GlobalScope.launch {
-                // PaymentSDK
-                if (AppGlobal.firstTabIsPaySdk() && _navigationModel.selectedGateway?.is_mobilePaySdkGateway() == true) {
-                    // On the pay SDK path the amount must already have been captured. If there is
-                    // no capture result, the click does nothing.
-                    val captureResult = binding.manualCardPaymentFragmentAmountEdit.captureResult
-                    if (captureResult != null) {
-                        if (captureResult.IsCaptureSuccessful) {
-                            try {
-                                val activity = requireActivity()
-                                val cardDataSource = CardDataSource(
-                                    cardNumber = binding.manualCardPaymentFragmentCardNumberEdit.cleanCardNumber.toString(),
-                                    expirationDate = binding.manualCardPaymentFragmentExpirationEdit.expirationDate.toString(),
-                                    securityCode = binding.manualCardPaymentFragmentCardCodeEdit.text?.toString(),
-                                )
-                                val transactionID = MobilePaymentSDKHelper.startPayKeepSecureSharedCardActivity(
-                                    activity,
-                                    requireContext(),
-                                    cardDataSource,
-                                )
-                                val transactionResult =
-                                    MobilePaymentSDKHelper.getTransactionResultByTransactionID(
-                                        activity,
-                                        requireContext(),
-                                        transactionID
-                                    )
-
-                                if (transactionResult != null) {
-                                    // The transaction result carries the authorization code from
-                                    // the capture before both are handed to navigation.
-                                    transactionResult.TransactionAuthorizationCode = captureResult.AuthCode
-                                    _navigationModel.onCaptureSuccessful(
-                                        CaptureResultParcel(
-                                            captureResult,
-                                            transactionResult,
-                                        )
-                                    )
-                                } else {
-                                    // A null transaction result is reported as a cancelled
-                                    // operation, not as an error.
-                                    activity.toast(getString(R.string.pay_sdk_operation_cancelled))
-                                }
-                            } catch (e: Exception) {
-                                AppLogger.error(AppGlobal.getInstance(), e)
-                            }
-                        } else {
-                            // A failed capture leaves this screen instead of retrying the card
-                            // entry.
-                            requireView().findNavController().popBackStack()
-                        }
-                    }
-                } else {
-                    val result = binding.manualCardPaymentFragmentAmountEdit.process()
-                    if (result?.IsCaptureSuccessful == true) {
-                        _navigationModel.onCaptureSuccessful(CaptureResultParcel(captureResult = result))
-                    } else {
-                        // A null or empty gateway error message falls back to the generic failure
-                        // text.
-                        activity?.toast(
-                                result?.ErrorMessage?.ifEmpty { getString(R.string.err_payment_process_failed) } ?: getString(
-                                        R.string.err_payment_process_failed
-                                )
-                        )
-                    }
+            // For processor type 6 the number travels in cardInfo for the CardConnect tokenizer,
+            // the same way NewSavedCardFragment saves a card.
+            val cardInfo = if (globalContext.paymentProcessorType == 6) {
+                CCConsumerCardInfo().also {
+                    binding.manualCardPaymentFragmentCardNumberEdit.setCardNumberOnCardInfo(it)
+                    binding.manualCardPaymentFragmentExpirationEdit.setExpirationDateOnCardInfo(it)
+                    binding.manualCardPaymentFragmentCardCodeEdit.setCvvCodeOnCardInfo(it)
                 }
+            } else {
+                null
             }
+            val expiration = binding.manualCardPaymentFragmentExpirationEdit.getRawText()
+
+            _navigationModel.onProcessManualCardPayment(
+                ManualCardPaymentData(
+                    nameOnCard = _model.nameOnCard.value ?: "",
+                    cardNumber = if (cardInfo == null) binding.manualCardPaymentFragmentCardNumberEdit.getRawText() else "",
+                    cardCode = binding.manualCardPaymentFragmentCardCodeEdit.getRawText(),
+                    expirationYear = "20${expiration.substring(3, 5)}",
+                    expirationMonth = expiration.substring(0, 2),
+                    postalCode = _model.postalCode.value ?: "",
+                    amount = _sharedViewModel.captureAmount,
+                    cardConnectCardInfo = cardInfo
+                )
+            )
         }
 
         // the CardConnect logo is shown only for payment processor type 6

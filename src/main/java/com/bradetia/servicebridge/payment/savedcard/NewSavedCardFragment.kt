@@ -383,16 +383,16 @@ class NewSavedCardFragment : Fragment() {
                         ManualSaveCardData(
                             nameOnCard = _model.nameOnCard.value ?: "",
                             cardNumber = "",
-                            expirationYear = "20${getRawText(newSavedCardFragmentExpirationEdit).substring(3,5)}",
-                            expirationMonth = getRawText(newSavedCardFragmentExpirationEdit).substring(0, 2),
-                            cardCode = getRawText(newSavedCardFragmentCardCodeEdit),
+                            expirationYear = "20${newSavedCardFragmentExpirationEdit.getRawText().substring(3,5)}",
+                            expirationMonth = newSavedCardFragmentExpirationEdit.getRawText().substring(0, 2),
+                            cardCode = newSavedCardFragmentCardCodeEdit.getRawText(),
                             note = _model.note.value ?: "",
                             address = _model.address.value ?: "",
                             city = _model.city.value ?: "",
                             state = _model.state.value ?: "",
                             postalCode = _model.postalCode.value ?: "",
                             cardType = sbCardType,
-                            cardInfo = cardInfo
+                            cardConnectCardInfo = cardInfo
                         )
                     )
                 }
@@ -400,10 +400,10 @@ class NewSavedCardFragment : Fragment() {
                     _navigationModel.onCreateManualSavedCard(
                         ManualSaveCardData(
                             nameOnCard = _model.nameOnCard.value ?: "",
-                            cardNumber = getRawText(newSavedCardFragmentCardNumberEdit),
-                            expirationYear = "20${getRawText(newSavedCardFragmentExpirationEdit).substring(3,5)}",
-                            expirationMonth = getRawText(newSavedCardFragmentExpirationEdit).substring(0, 2),
-                            cardCode = getRawText(newSavedCardFragmentCardCodeEdit),
+                            cardNumber = newSavedCardFragmentCardNumberEdit.getRawText(),
+                            expirationYear = "20${newSavedCardFragmentExpirationEdit.getRawText().substring(3,5)}",
+                            expirationMonth = newSavedCardFragmentExpirationEdit.getRawText().substring(0, 2),
+                            cardCode = newSavedCardFragmentCardCodeEdit.getRawText(),
                             note = _model.note.value ?: "",
                             address = _model.address.value ?: "",
                             city = _model.city.value ?: "",

@@ -111,7 +111,7 @@ class SavedCardListFragment : Fragment() {
             }
         }
 
-        _model.isLoadingError().observe(viewLifecycleOwner) { state ->
+        _model.isLoadingError.observe(viewLifecycleOwner) { state ->
             if (state) {
                 val itemsList = binding.savedCardListFragmentItemContainer
 
@@ -119,7 +119,7 @@ class SavedCardListFragment : Fragment() {
 
                 val errorItemView = inflater.inflate(R.layout.list_item_payment_error, itemsList, false)
 
-                val errorMessage = _model.getErrorMessage()
+                val errorMessage = _model.errorMessage
                 // Without a message, the layout's own error text stays.
                 if (errorMessage != null) {
                     errorItemView.findViewById<TextView>(R.id.payment_error_list_item_error_text).text = errorMessage

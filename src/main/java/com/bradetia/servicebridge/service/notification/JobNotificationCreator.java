@@ -69,8 +69,8 @@ public class JobNotificationCreator extends BroadcastReceiver {
                 if(selected.getStartDate() == null || selected.getStartTime() == null) continue;
 
                 Calendar cstart = GregorianCalendar.from(selected.getStartDate()
-                        .l(selected.getStartTime())
-                        .f(ZoneId.systemDefault()));
+                        .atTime(selected.getStartTime())
+                        .atZone(ZoneId.systemDefault()));
                 Calendar cgoal = Calendar.getInstance();
 
                 // reminderOffset is in minutes, so an offset of 30 sets cgoal 1,800,000 ms before

@@ -5,11 +5,12 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Environment;
 
-import com.google.zxing.common.DetectorResult;
 import com.zallatia.device.Common;
 import com.zallatia.device.IDT_Device;
 import com.zallatia.device.OnReceiverListener;
-import com.zallatia.device.ReaderInfo$DEVICE_TYPE;
+import com.zallatia.device.ReaderInfo;
+import com.zallatia.unipaysdk.io.Recorder;
+import com.zallatia.unipaysdk.io.TonePlayer;
 
 import java.util.List;
 import java.util.Objects;
@@ -19,7 +20,7 @@ public class IOManager implements RWaveParser.Client{
 	/*
 	 * to player
 	 */
-	public DetectorResult _player = null;
+	public CommandPlayer _player = null;
 
 	/*
 	 * to tone player
@@ -47,7 +48,7 @@ public class IOManager implements RWaveParser.Client{
 		_tonePlayer = new TonePlayer();
 		// A null processorExport aborts construction here, after the first fields are set.
 		Objects.requireNonNull(_taskExport);
-		_player = new DetectorResult( IDT_Device.connectedDevice );
+		_player = new CommandPlayer( IDT_Device.connectedDevice );
 		_recorder = new Recorder(context);
 
 		_rWaveParser = new RWaveParser(this);
@@ -111,23 +112,23 @@ public class IOManager implements RWaveParser.Client{
 
 		// Both the tone player and the command are stopped before the track is released; a fresh
 		// player is then built for the current device.
-		AudioTrack track = (AudioTrack) _player.points;
+		AudioTrack track = _player.track;
 		if (track != null) {
 			track.release();
-			_player.points = null;
+			_player.track = null;
 		}
 		Objects.requireNonNull(_taskExport);
-		_player = new DetectorResult( IDT_Device.connectedDevice );
+		_player = new CommandPlayer( IDT_Device.connectedDevice );
 
 	}
 
 	public void setDeviceMediaVolumeToMax(){
 		int maxMinusArg = 0;
 		Objects.requireNonNull(_taskExport);
-		if( IDT_Device.connectedDevice == ReaderInfo$DEVICE_TYPE.DEVICE_UNIPAY ||
-			IDT_Device.connectedDevice == ReaderInfo$DEVICE_TYPE.DEVICE_UNIJACK ||
-			IDT_Device.connectedDevice == ReaderInfo$DEVICE_TYPE.DEVICE_VP3300_AJ ||
-					IDT_Device.connectedDevice == ReaderInfo$DEVICE_TYPE.DEVICE_UNIPAY_I_V
+		if( IDT_Device.connectedDevice == ReaderInfo.DEVICE_TYPE.DEVICE_UNIPAY ||
+			IDT_Device.connectedDevice == ReaderInfo.DEVICE_TYPE.DEVICE_UNIJACK ||
+			IDT_Device.connectedDevice == ReaderInfo.DEVICE_TYPE.DEVICE_VP3300_AJ ||
+					IDT_Device.connectedDevice == ReaderInfo.DEVICE_TYPE.DEVICE_UNIPAY_I_V
 			){
 			// These four device types run two steps below the maximum, all others at the maximum.
 			maxMinusArg = 2;

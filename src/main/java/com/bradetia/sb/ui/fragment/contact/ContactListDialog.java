@@ -20,7 +20,7 @@ import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.contact.data.Contact;
 import com.bradetia.servicebridge.contact.data.ContactKt;
 
-import io.intercom.android.R;
+import com.bradetia.servicebridge.R;
 
 import java.util.List;
 

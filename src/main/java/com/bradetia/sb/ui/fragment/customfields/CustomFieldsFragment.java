@@ -197,7 +197,7 @@ public abstract class CustomFieldsFragment extends StateFragment {
         public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             // Top and bottom both get margin_small, so two neighbouring rows are separated by
             // twice that margin.
-            outRect.top = outRect.bottom = getResources().getDimensionPixelOffset(com.mirivo.ccconsumersdk.R.dimen.margin_small);
+            outRect.top = outRect.bottom = getResources().getDimensionPixelOffset(R.dimen.margin_small);
             outRect.left = 0;
             outRect.right = 0;
         }
@@ -324,7 +324,7 @@ public abstract class CustomFieldsFragment extends StateFragment {
                     // options and index of the row now bound.
                     final PopupMenu popup = new PopupMenu(getActivity(), button);
                     if (_editable) {
-                        popup.mMenu.add("<None>").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                        popup.getMenu().add("<None>").setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 text.setText("<None>");
@@ -337,7 +337,7 @@ public abstract class CustomFieldsFragment extends StateFragment {
                             // The reported value is the position within options, the same scale
                             // getCustomOptionListValueId returns.
                             final int listId = i;
-                            popup.mMenu.add(option).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                            popup.getMenu().add(option).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
                                     text.setText(option);

@@ -11,7 +11,10 @@ class GoogleDirectionsAPIRequestBuilder() {
     private val _locations = mutableListOf<String>()
 
     companion object {
-        private const val HOST = "https://maps.googleapis.com"
+        /** The Directions and Geocoding host; the "google.maps.url" system property points a run elsewhere. */
+        @JvmStatic
+        val HOST: String
+            get() = System.getProperty("google.maps.url") ?: "https://maps.googleapis.com"
         private const val PATH_START = "/maps/api/directions/json?origin="
         private const val LOCATIONS_PER_REQUEST = 25
     }

@@ -352,11 +352,11 @@ public class RouteFactory {
         LatLng result = null;
         try {
             String serviceApi = "/maps/api/geocode/json?address=" + URLUTF8Encoder.encode(address);
-            HttpUrl baseURL = HttpUrl.parse("https://maps.googleapis.com" + serviceApi);
+            HttpUrl baseURL = HttpUrl.parse(GoogleDirectionsAPIRequestBuilder.getHOST() + serviceApi);
             // Rebuilt from the parsed URL's encoded path and query so the escaped address is kept
             // as is. A null parse result throws and yields null.
             String baseURLString = baseURL.encodedPath() + "?" + baseURL.encodedQuery();
-            String serviceAddress = "https://maps.googleapis.com";
+            String serviceAddress = GoogleDirectionsAPIRequestBuilder.getHOST();
             okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url(serviceAddress + baseURLString + "&key=YOUR_GOOGLE_MAPS_API_KEY");
             okhttp3.Request request = requestBuilder.build();

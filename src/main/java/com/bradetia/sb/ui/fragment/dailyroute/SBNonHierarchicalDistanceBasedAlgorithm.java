@@ -3,7 +3,7 @@ package com.bradetia.sb.ui.fragment.dailyroute;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.clustering.Cluster;
 import com.google.maps.android.clustering.ClusterItem;
-import com.google.maps.android.clustering.algo.Algorithm;
+import com.google.maps.android.clustering.algo.AbstractAlgorithm;
 import com.google.maps.android.clustering.algo.StaticCluster;
 import com.google.maps.android.geometry.Bounds;
 import com.google.maps.android.geometry.Point;
@@ -32,7 +32,7 @@ import java.util.Set;
  * the clustering distance of each other. As a result, this implementation is also dependant on
  * the order the data points are added.
  */
-public class SBNonHierarchicalDistanceBasedAlgorithm<T extends ClusterItem> implements Algorithm<T> {
+public class SBNonHierarchicalDistanceBasedAlgorithm<T extends ClusterItem> extends AbstractAlgorithm<T> {
 
     /**
      * A world width of 1 projects every position into the unit square, which is the area the
@@ -48,7 +48,7 @@ public class SBNonHierarchicalDistanceBasedAlgorithm<T extends ClusterItem> impl
     private final PointQuadTree<QuadItem<T>> mQuadTree = new PointQuadTree<QuadItem<T>>(0, 1, 0, 1);
 
     @Override
-    public void addItem(T item) {
+    public boolean addItem(T item) {
         final QuadItem<T> quadItem = new QuadItem<T>(item);
         // mItems and mQuadTree change together under the quadtree's monitor. mItems keeps
         // insertion order, and that order decides which items become cluster centers.
@@ -56,13 +56,15 @@ public class SBNonHierarchicalDistanceBasedAlgorithm<T extends ClusterItem> impl
             mItems.add(quadItem);
             mQuadTree.add(quadItem);
         }
+        return true;
     }
 
     @Override
-    public void addItems(Collection<T> items) {
+    public boolean addItems(Collection<T> items) {
         for (T item : items) {
             addItem(item);
         }
+        return true;
     }
 
     @Override
@@ -74,16 +76,36 @@ public class SBNonHierarchicalDistanceBasedAlgorithm<T extends ClusterItem> impl
     }
 
     /**
-     * Removal is not supported; every call throws.
+     * Removal and update are not supported; every call throws.
      */
-    public void removeItem(T item) {
+    public boolean removeItem(T item) {
         throw new UnsupportedOperationException("NonHierarchicalDistanceBasedAlgorithm.remove not implemented");
+    }
+
+    @Override
+    public boolean removeItems(Collection<T> items) {
+        throw new UnsupportedOperationException("NonHierarchicalDistanceBasedAlgorithm.remove not implemented");
+    }
+
+    @Override
+    public boolean updateItem(T item) {
+        throw new UnsupportedOperationException("NonHierarchicalDistanceBasedAlgorithm.update not implemented");
+    }
+
+    @Override
+    public void setMaxDistanceBetweenClusteredItems(int maxDistance) {
+        throw new UnsupportedOperationException("The distance is MAX_DISTANCE_AT_ZOOM");
+    }
+
+    @Override
+    public int getMaxDistanceBetweenClusteredItems() {
+        return MAX_DISTANCE_AT_ZOOM;
     }
 
     public static final int MAX_DISTANCE_AT_ZOOM = 64;
 
     @Override
-    public Set<? extends Cluster<T>> getClusters(double zoom) {
+    public Set<? extends Cluster<T>> getClusters(float zoom) {
         final int discreteZoom = (int) zoom;
 
         // Converts 64 screen pixels into projected units, since the world is 256 * 2^zoom pixels
@@ -162,9 +184,7 @@ public class SBNonHierarchicalDistanceBasedAlgorithm<T extends ClusterItem> impl
      * Finds all items within a bounding box.
      */
     private Collection<QuadItem<T>> getClusteringItems(PointQuadTree<QuadItem<T>> quadTree, Bounds bounds) {
-        final List<QuadItem<T>> results = new ArrayList<QuadItem<T>>();
-        quadTree.search(bounds, results);
-        return results;
+        return quadTree.search(bounds);
     }
 
     private double distanceSquared(Point a, Point b) {

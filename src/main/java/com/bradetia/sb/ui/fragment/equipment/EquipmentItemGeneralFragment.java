@@ -22,7 +22,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -268,7 +267,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
     public void clearChanges() {
         if (_serviceScheduleFragment != null) {
             FragmentManager fm = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fm);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragmentTransaction.remove(_serviceScheduleFragment);
             fragmentTransaction.commitNow();
             _serviceScheduleFragment = null;
@@ -469,7 +468,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
             }
 
             FragmentManager fm = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fm);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragmentTransaction.add(R.id.equipment_item_general_frequency_fragment_spot,
                     _serviceScheduleFragment);
             fragmentTransaction.commitNow();
@@ -500,7 +499,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
                     }
 
                     FragmentManager fm = getChildFragmentManager();
-                    FragmentTransaction fragmentTransaction = new BackStackRecord(fm);
+                    FragmentTransaction fragmentTransaction = fm.beginTransaction();
                     fragmentTransaction.add(R.id.equipment_item_general_frequency_fragment_spot,
                             _serviceScheduleFragment);
                     fragmentTransaction.commitNow();
@@ -526,7 +525,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
                         _serviceScheduleFragmentSavedState = getChildFragmentManager()
                                 .saveFragmentInstanceState(_serviceScheduleFragment);
                         FragmentManager fm = getChildFragmentManager();
-                        FragmentTransaction fragmentTransaction = new BackStackRecord(fm);
+                        FragmentTransaction fragmentTransaction = fm.beginTransaction();
                         fragmentTransaction.remove(_serviceScheduleFragment);
                         fragmentTransaction.commitNow();
                         _serviceScheduleFragment = null;
@@ -1340,7 +1339,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
             _serviceScheduleFragmentSavedState = getChildFragmentManager()
                     .saveFragmentInstanceState(_serviceScheduleFragment);
             FragmentManager fm = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fm);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragmentTransaction.remove(_serviceScheduleFragment);
             fragmentTransaction.commitNowAllowingStateLoss();
             _serviceScheduleFragment = null;
@@ -1353,7 +1352,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
         if (_dialogShown) {
             Fragment dialog = getChildFragmentManager().findFragmentByTag("dialog");
             FragmentManager fm = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fm);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragmentTransaction.remove(dialog);
             fragmentTransaction.commit();
             _dialogShown = false;

@@ -390,7 +390,7 @@ public class EquipmentListFragment extends StateFragment {
 
                             return null;
                         }
-                    }.execute(null);
+                    }.execute();
                 } else {
                     // Empty text drops the filtered list and shows the full tree again. The
                     // pending search is cancelled so it cannot turn filtering back on.

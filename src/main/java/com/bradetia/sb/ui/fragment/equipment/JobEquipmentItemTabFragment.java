@@ -9,7 +9,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -139,7 +138,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                 this._itemSearchFragmentSavedState = getChildFragmentManager().saveFragmentInstanceState(fragment);
             }
             FragmentManager fragmentManager = getChildFragmentManager();
-            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
             backStackRecord.remove(fragment);
             backStackRecord.commitNow();
         }
@@ -211,7 +210,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                 this._itemSearchFragmentSavedState = getChildFragmentManager().saveFragmentInstanceState(fragment);
             }
             FragmentManager fragmentManager = getChildFragmentManager();
-            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
+            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
             backStackRecord.remove(fragment);
             backStackRecord.commitNow();
         }
@@ -313,7 +312,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                 }
             });
             FragmentManager fragmentManager2 = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager2);
+            FragmentTransaction fragmentTransaction = fragmentManager2.beginTransaction();
             fragmentTransaction.add(R.id.job_equipment_tab_fragment_fragment_spot, tabFragment);
             // Synchronous commit. findFragmentById in onSave, onPause and the next goToState sees
             // the new child immediately, with no pending transaction in between.
@@ -337,7 +336,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                 fragment2.setInitialSavedState(this._customerFragmentSavedState);
             }
             FragmentManager fragmentManager3 = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction2 = new BackStackRecord(fragmentManager3);
+            FragmentTransaction fragmentTransaction2 = fragmentManager3.beginTransaction();
             fragmentTransaction2.add(R.id.job_equipment_tab_fragment_fragment_spot, fragment2);
             fragmentTransaction2.commitNow();
         }
@@ -366,7 +365,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                 }
             });
             FragmentManager fragmentManager4 = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction3 = new BackStackRecord(fragmentManager4);
+            FragmentTransaction fragmentTransaction3 = fragmentManager4.beginTransaction();
             fragmentTransaction3.add(R.id.job_equipment_tab_fragment_fragment_spot, locationSearchFragment);
             fragmentTransaction3.commitNow();
         }
@@ -380,7 +379,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
             // A contact pick ends the selection chain.
             contactListFragment.setListener(this::onContactSelected);
             FragmentManager fragmentManager5 = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction4 = new BackStackRecord(fragmentManager5);
+            FragmentTransaction fragmentTransaction4 = fragmentManager5.beginTransaction();
             fragmentTransaction4.add(R.id.job_equipment_tab_fragment_fragment_spot, contactListFragment);
             fragmentTransaction4.commitNow();
         }
@@ -413,7 +412,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
             ScrollFragment scrollFragment = new ScrollFragment();
             scrollFragment.setFragment(fragment3);
             FragmentManager fragmentManager6 = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction5 = new BackStackRecord(fragmentManager6);
+            FragmentTransaction fragmentTransaction5 = fragmentManager6.beginTransaction();
             fragmentTransaction5.add(R.id.job_equipment_tab_fragment_fragment_spot, scrollFragment);
             fragmentTransaction5.commitNow();
         }
@@ -444,7 +443,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                 }
             });
             FragmentManager fragmentManager7 = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction6 = new BackStackRecord(fragmentManager7);
+            FragmentTransaction fragmentTransaction6 = fragmentManager7.beginTransaction();
             fragmentTransaction6.add(R.id.job_equipment_tab_fragment_fragment_spot, fragment4);
             fragmentTransaction6.commitNow();
         }
@@ -480,7 +479,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
             ScrollFragment scrollFragment2 = new ScrollFragment();
             scrollFragment2.setFragment(kitInstanceFragment);
             FragmentManager fragmentManager8 = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction7 = new BackStackRecord(fragmentManager8);
+            FragmentTransaction fragmentTransaction7 = fragmentManager8.beginTransaction();
             fragmentTransaction7.add(R.id.job_equipment_tab_fragment_fragment_spot, scrollFragment2);
             fragmentTransaction7.commitNow();
         }

@@ -20,7 +20,7 @@ import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.location.data.Location;
 import com.bradetia.servicebridge.location.data.LocationRepositoryHolder;
 
-import io.intercom.android.R;
+import com.bradetia.servicebridge.R;
 
 import java.util.List;
 
@@ -147,7 +147,7 @@ public class LocationListDialog
             final Location location = _locations.get(i);
 
             LayoutInflater inflater = (LayoutInflater) _context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            TextView textView = (TextView) inflater.inflate(io.intercom.android.R.layout.select_dialog_item_material, null, false);
+            TextView textView = (TextView) inflater.inflate(R.layout.select_dialog_item_material, null, false);
             textView.setText(location.getName());
             textView.setOnClickListener(new View.OnClickListener()
             {

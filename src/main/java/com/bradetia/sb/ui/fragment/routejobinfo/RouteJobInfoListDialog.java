@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.mirivo.ccconsumersdk.R;
+import com.bradetia.servicebridge.R;
 import com.bradetia.sb.ui.fragment.FragmentFactory;
 
 /**

@@ -603,8 +603,7 @@ public class TaskFragment extends StateFragment {
                 });
                 builder.setNegativeButton(R.string.dlg_cancel, null);
 
-                EditTextDialog dialog = builder.build();
-                dialog.show();
+                builder.build().show();
 
             }
         });
@@ -644,8 +643,7 @@ public class TaskFragment extends StateFragment {
                 return null;
             });
 
-            DurationPickerDialog dialog = builder.build();
-            dialog.show();
+            builder.build().show();
 
         });
 
@@ -1135,8 +1133,7 @@ public class TaskFragment extends StateFragment {
                     public void onClick(View view) {
                         List<Employee> employees = new ArrayList<Employee>();
                         employees.add(employee);
-                        EmployeeInfoListDialog dialog = EmployeeInfoListDialog.create(getActivity(), employees, "Employee info");
-                        dialog.show();
+                        EmployeeInfoListDialog.create(getActivity(), employees, "Employee info").show();
                     }
                 });
             }

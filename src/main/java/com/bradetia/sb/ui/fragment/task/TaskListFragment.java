@@ -115,7 +115,7 @@ public class TaskListFragment extends StateFragment {
             TaskListItem taskItem = _taskListItems.get(position);
 
             if (taskItem.HeaderTitle == null) {
-                Task task = com.bradetia.IServiceBridge.data.entity.Task;
+                Task task = taskItem.Task;
                 holder.TaskSummaryText.setText(task.getSummary());
                 holder.TaskOriginatorText.setText(task.getOriginator());
                 BaseLocal time = task.getDueTime();
@@ -139,7 +139,7 @@ public class TaskListFragment extends StateFragment {
 
                 if (_isDeleteEnabled) {
 
-                    final long taskId = com.bradetia.IServiceBridge.data.entity.Task.getId();
+                    final long taskId = task.getId();
 
                     holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
 

@@ -7,6 +7,6 @@ class ContactNameComparator : Comparator<Contact> {
     override fun compare(c1: Contact, c2: Contact): Int {
         // Names are lowercased in the default locale, so names differing only in case compare as
         // 0.
-        return compareValues(c1.getFullName().toLowerCase(), c2.getFullName().toLowerCase())
+        return compareValues(c1.getFullName().lowercase(), c2.getFullName().lowercase())
     }
 }

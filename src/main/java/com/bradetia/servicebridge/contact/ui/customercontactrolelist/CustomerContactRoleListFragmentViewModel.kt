@@ -53,9 +53,9 @@ class CustomerContactRoleListFragmentViewModel {
                             locations[locationContact.locationId]?.let { location ->
                                 CustomerContactRoleItem.LocationRole(
                                     locationId = location.id,
-                                    name = location.nameAndAddressSingleLine(" - "),
+                                    locationText = location.nameAndAddressSingleLine(" - "),
                                     role = locationContact.role,
-                                    isPrimaryForLocation = location.primaryContactId != null && location.primaryContactId == contact.id)
+                                    isPrimaryContact = location.primaryContactId != null && location.primaryContactId == contact.id)
                             }
                         }
                     )

@@ -45,7 +45,7 @@ class InputViewModel(val id: String) {
     private var initialValue: String = ""
 
     // Pairs of option display name and option id
-    internal var _options: List<Pair<String, Long>> = emptyList()
+    internal var _options: List<Pair<String, Long?>> = emptyList()
     internal var _selectedOption: Long? = null
 
     internal val _isLoading = MutableLiveData(false)
@@ -141,7 +141,7 @@ class InputViewModel(val id: String) {
         _isLoading.value = isLoading
     }
 
-    fun options(options: List<Pair<String, Long>>): InputViewModel {
+    fun options(options: List<Pair<String, Long?>>): InputViewModel {
         _options = options
 
         // A selection made before the options arrived gets its display name here. An id with no

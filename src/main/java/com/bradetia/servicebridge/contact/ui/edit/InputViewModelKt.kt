@@ -29,7 +29,7 @@ fun TextInputLayout.setModel(model: InputViewModel) {
     editText?.inputType =
         InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
     editText?.maxLines = Integer.MAX_VALUE
-    editText?.isHorizontallyScrolling = false
+    editText?.setHorizontallyScrolling(false)
     model.inputType.observeForever { inputType ->
         editText?.inputType = when (inputType) {
             InputViewModel.InputType.PhoneNumber -> InputType.TYPE_CLASS_PHONE
@@ -37,7 +37,7 @@ fun TextInputLayout.setModel(model: InputViewModel) {
             InputViewModel.InputType.Name -> InputType.TYPE_TEXT_FLAG_CAP_WORDS
         }
         editText?.maxLines = Integer.MAX_VALUE
-        editText?.isHorizontallyScrolling = false
+        editText?.setHorizontallyScrolling(false)
     }
     model.error.observeForever { error ->
         if (error.isNullOrBlank()) {
@@ -60,7 +60,7 @@ fun TextInputLayout.setModel(model: InputViewModel) {
     if (model._options.isNotEmpty()) {
         val openDialog = { view: View ->
             val keys = model._options
-                .map { pair: Pair<String, Long> -> pair.first }
+                .map { pair: Pair<String, Long?> -> pair.first }
                 .toTypedArray()
             val selectedOption = model._selectedOption
 
@@ -95,7 +95,7 @@ fun TextInputLayout.setModel(model: InputViewModel) {
                 // It stays detached after blur, so transformed display text is never written into
                 // the model.
                 editText?.removeTextChangedListener(model.textChangeListener)
-                editText?.setText(transformation.invoke(model.text.value))
+                editText?.setText(transformation.invoke(model.text.value.orEmpty()))
             }
         }
     }

@@ -18,10 +18,11 @@ import com.bradetia.servicebridge.client.AppGlobal
 import com.bradetia.servicebridge.client.screens.BaseScreen
 import com.bradetia.servicebridge.customer.ui.create.CustomerCreateFragmentViewModel.ValidationErrorField
 import com.bradetia.servicebridge.databinding.FragmentCustomerCreateBinding
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.Place
-import com.google.android.libraries.places.api.model.TypeFilter
-import com.google.android.libraries.places.widget.Autocomplete
-import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
+import com.google.android.libraries.places.api.net.FetchPlaceRequest
+import com.google.android.libraries.places.widget.PlaceAutocomplete
 
 class CustomerCreateFragment : StateFragment() {
 
@@ -35,19 +36,18 @@ class CustomerCreateFragment : StateFragment() {
         @Deprecated("")
         private const val KEY_GOOGLE_PLACES_TARGET_BILLING = 2
 
-        private fun getGooglePlacesIntent(query: String, context: Activity): Intent {
-            val fields = listOf(
-                Place.Field.ID,
-                Place.Field.NAME,
-                Place.Field.ADDRESS_COMPONENTS
-            )
+        private val fields = listOf(
+            Place.Field.ID,
+            Place.Field.DISPLAY_NAME,
+            Place.Field.ADDRESS_COMPONENTS
+        )
 
-            // Only ID, name and address components are requested. The type filter limits
-            // suggestions to addresses.
-            return Autocomplete.IntentBuilder(AutocompleteActivityMode.FULLSCREEN, fields)
-                .setInitialQuery(query)
-                .setTypeFilter(TypeFilter.ADDRESS)
-                .build(ContextThemeWrapper(context, R.style.GooglePlaceThemeWrap))
+        private fun getGooglePlacesIntent(query: String, context: Activity): Intent {
+            // The type filter limits suggestions to addresses.
+            return PlaceAutocomplete.createIntent(ContextThemeWrapper(context, R.style.GooglePlaceThemeWrap)) {
+                setInitialQuery(query)
+                setTypesFilter(listOf("address"))
+            }
         }
     }
 
@@ -61,7 +61,7 @@ class CustomerCreateFragment : StateFragment() {
     private var _googlePlacesTarget = 0
 
     val createResult: CustomerCreateFragmentViewModel.CustomerCreateResult
-        get() = model.createResult
+        get() = model.getCreateResult()
 
     private fun fillPlaceIfSelected() {
         val activity = activity
@@ -75,19 +75,23 @@ class CustomerCreateFragment : StateFragment() {
             intent = activity.storedResult
         }
         intent ?: return
-        var place: Place? = null
+        var prediction: AutocompletePrediction? = null
         // Any failure reading a place from the stored result leaves the form unchanged.
         try {
-            place = Autocomplete.getPlaceFromIntent(intent)
+            prediction = PlaceAutocomplete.getPredictionFromIntent(intent)
         } catch (e: Exception) {
             // noop
         }
-        place ?: return
-        // Any target other than service, including the default 0, fills the billing section.
-        if (_googlePlacesTarget == KEY_GOOGLE_PLACES_TARGET_SERVICE) {
-            model.fillServicePlaceDetails(place)
-        } else {
-            model.fillBillingPlaceDetails(place)
+        prediction ?: return
+        // Only ID, name and address components are requested for the picked prediction.
+        Places.createClient(activity).fetchPlace(FetchPlaceRequest.newInstance(prediction.placeId, fields)).addOnSuccessListener { response ->
+            val place = response.place
+            // Any target other than service, including the default 0, fills the billing section.
+            if (_googlePlacesTarget == KEY_GOOGLE_PLACES_TARGET_SERVICE) {
+                model.fillServicePlaceDetails(place)
+            } else {
+                model.fillBillingPlaceDetails(place)
+            }
         }
     }
 

@@ -188,7 +188,7 @@ class CustomerCreateFragmentViewModel: SimpleViewModel {
      * state, city and ZIP from its address components.
      */
     fun fillServicePlaceDetails(place: Place) {
-        serviceLocationAddress1.text.value = place.name
+        serviceLocationAddress1.text.value = place.displayName
         // With no address components, only Street Address 1 is changed.
         place.addressComponents?.asList()?.let { components ->
 
@@ -246,7 +246,7 @@ class CustomerCreateFragmentViewModel: SimpleViewModel {
      * listener.
      */
     fun fillBillingPlaceDetails(place: Place) {
-        billingLocationAddress1.text.value = place.name
+        billingLocationAddress1.text.value = place.displayName
         place.addressComponents?.asList()?.let { components ->
 
             var city: String? = ""
@@ -514,12 +514,12 @@ class CustomerCreateFragmentViewModel: SimpleViewModel {
                 city = billingLocationCity.text.value ?: "",
                 state = billingLocationState.text.value ?: "",
                 zipCode = billingLocationZip.text.value ?: "",
-                latitude = null,
-                longitude = null,
+                coordinates = null,
+                jobSummaryTemplate = null,
                 branchId = billingLocationBranch._selectedOption,
-                alarmSystem = null,
+                pricingGroupId = null,
                 taxCodeId = billingLocationTax._selectedOption,
-                billingContactId = billingContactId
+                primaryContactId = billingContactId
             )
 
             val billingLocationContactId = NewTempId.next
@@ -541,12 +541,12 @@ class CustomerCreateFragmentViewModel: SimpleViewModel {
             city = serviceLocationCity.text.value ?: "",
             state = serviceLocationState.text.value ?: "",
             zipCode = serviceLocationZip.text.value ?: "",
-            latitude = null,
-            longitude = null,
+            coordinates = null,
+            jobSummaryTemplate = null,
             branchId = serviceLocationBranch._selectedOption,
-            alarmSystem = null,
+            pricingGroupId = null,
             taxCodeId = serviceLocationTax._selectedOption,
-            billingContactId = serviceContactId
+            primaryContactId = serviceContactId
         )
 
         val locationContactId = NewTempId.next
@@ -573,19 +573,19 @@ class CustomerCreateFragmentViewModel: SimpleViewModel {
             id = customerId,
             displayName = displayName.text.value ?: "",
             companyName = companyName.text.value ?: "",
-            isLead = true,
-            isContractCustomer = false,
-            isQuoteCustomer = false,
+            isTimesheetsEnabled = false,
+            isNationalAccount = false,
+            isPastDue = false,
             isActive = true,
-            isSynced = false,
-            mobileControlled = serviceLocation.taxCodeId != null || billingLocation?.taxCodeId != null,
-            mainLocationId = serviceLocation.id,
+            isMarketingCampaignLocked = false,
+            isTaxable = serviceLocation.taxCodeId != null || billingLocation?.taxCodeId != null,
+            defaultServiceLocationId = serviceLocation.id,
             billingLocationId = billingLocation?.id,
             categoryId = category._selectedOption,
             marketingCampaignId = marketingCampaign._selectedOption,
-            taxCodeId = serviceLocation.taxCodeId?: billingLocation?.taxCodeId,
-            modifiedDateUtc = null,
-            createdDateUtc = null
+            defaultTaxId = serviceLocation.taxCodeId?: billingLocation?.taxCodeId,
+            pricingGroupId = null,
+            salesRepId = null
         )
 
         return CustomerCreateResult(

@@ -60,7 +60,7 @@ public class MultiLineTextInputViewHolder extends RequiredInputListItemViewHolde
                 // Empty text is stored as null, not as an empty string.
                 boolean hasText = editable.length() > 0;
                 _currentItem.setValue(hasText ? editable.toString() : null);
-                _model.onMultiLineInputValueChanged(_currentItem);
+                _model.onTextInputValueChanged(_currentItem);
             }
         };
     }

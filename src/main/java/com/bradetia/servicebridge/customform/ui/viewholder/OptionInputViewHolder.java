@@ -40,8 +40,8 @@ public class OptionInputViewHolder
      * Static, so one stream serves every holder. A click emits the item bound at that moment, not
      * the one from construction.
      */
-    public final static PublishSubject<OptionInputListItem> ScanBarcodePublisher = new PublishSubject<>();
-    public final static PublishSubject<Pair<OptionInputListItem, OptionInputViewHolder>> AddCustomItemPublisher = new PublishSubject<>();
+    public final static PublishSubject<OptionInputListItem> ScanBarcodePublisher = PublishSubject.create();
+    public final static PublishSubject<Pair<OptionInputListItem, OptionInputViewHolder>> AddCustomItemPublisher = PublishSubject.create();
 
     public OptionInputViewHolder(View itemView, CustomFormFragmentViewModel model, Activity activity)
     {

@@ -32,7 +32,7 @@ public class SingleLineTextInputViewHolder
     private final SingleLineTextInputViewHolderListener _listener;
 
 
-    public final static PublishSubject<SingleLineTextInputListItem> ScanBarcodePublisher = new PublishSubject<>();
+    public final static PublishSubject<SingleLineTextInputListItem> ScanBarcodePublisher = PublishSubject.create();
 
     public SingleLineTextInputViewHolder(View itemView, CustomFormFragmentViewModel model, FragmentActivity activity, SingleLineTextInputViewHolderListener listener)
     {
@@ -70,7 +70,7 @@ public class SingleLineTextInputViewHolder
                 // waiting for focus loss.
                 _currentItem.setValue(s.toString());
 
-                _model.onTextInputValueChange(_currentItem);
+                _model.onTextInputValueChanged(_currentItem);
             }
 
             @Override

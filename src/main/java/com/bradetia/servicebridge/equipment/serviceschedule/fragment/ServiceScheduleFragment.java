@@ -401,10 +401,10 @@ public class ServiceScheduleFragment extends StateFragment
 		if (_editedTargetDate != null) { outState.putString(KEY_TARGET_DATE, _editedTargetDate.toString()); }
 		// Matches the restore in onCreate: the time is stored as an int second of day, e.g. 08:15
 		// as 29700.
-		if (_editedTargetTime != null) { outState.putInt(KEY_TARGET_TIME, _editedTargetTime.get(DateTimeFieldType.SECOND_OF_DAY_TYPE)); }
+		if (_editedTargetTime != null) { outState.putInt(KEY_TARGET_TIME, _editedTargetTime.get(DateTimeFieldType.secondOfDay())); }
 		if (_editedEstimatedDuration != null) { outState.putString(KEY_ESTIMATED_DURATION, _editedEstimatedDuration); }
-		if (_editedEarliestArrival != null) { outState.putInt(KEY_EARLIEST_ARRIVAL, _editedEarliestArrival.get(DateTimeFieldType.SECOND_OF_DAY_TYPE)); }
-		if (_editedLatestDeparture != null) { outState.putInt(KEY_LATEST_DEPARTURE, _editedLatestDeparture.get(DateTimeFieldType.SECOND_OF_DAY_TYPE)); }
+		if (_editedEarliestArrival != null) { outState.putInt(KEY_EARLIEST_ARRIVAL, _editedEarliestArrival.get(DateTimeFieldType.secondOfDay())); }
+		if (_editedLatestDeparture != null) { outState.putInt(KEY_LATEST_DEPARTURE, _editedLatestDeparture.get(DateTimeFieldType.secondOfDay())); }
 		if (_editedNotes != null) { outState.putString(KEY_NOTES, _editedNotes); }
 	}
 	

@@ -47,7 +47,7 @@ class ServiceScheduleItemListFragment: StateFragment() {
                         EquipmentItem::class.java,
                         EquipmentItem.getSelectByEntityId(equipmentItemId)
                     )
-                    val serviceSchedule = com.bradetia.servicebridge.equipment.serviceschedule.entity.ServiceSchedule
+                    val serviceSchedule = equipmentItem.ServiceSchedule
 
                     // Check if tax is applied
                     var showLineTax = false

@@ -25,10 +25,11 @@ import com.bradetia.servicebridge.devicesetting.DeviceSettingService
 import com.bradetia.servicebridge.location.data.Location
 import com.bradetia.servicebridge.location.data.LocationRepository
 import com.bradetia.servicebridge.location.ui.edit.LocationEditFragmentViewModel.LocationEditValidationErrorField
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.Place
-import com.google.android.libraries.places.api.model.TypeFilter
-import com.google.android.libraries.places.widget.Autocomplete
-import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
+import com.google.android.libraries.places.api.net.FetchPlaceRequest
+import com.google.android.libraries.places.widget.PlaceAutocomplete
 import com.google.android.material.textfield.TextInputLayout
 
 import io.reactivex.disposables.CompositeDisposable
@@ -131,7 +132,7 @@ class LocationEditFragment : StateFragment() {
     override fun onContentViewCreated(view: View) {
         super.onContentViewCreated(view)
 
-        if (AppGlobal.instance.GC.isZipCodeSuggestEnabled) {
+        if (AppGlobal.getInstance().GC.isZipCodeSuggestEnabled) {
             model.enableZipSuggestion()
         }
 
@@ -156,14 +157,6 @@ class LocationEditFragment : StateFragment() {
 
         _binding.locationEditFragmentAddress1Layout.setEndIconOnClickListener {
 
-            // Set the fields to specify which types of place data to
-            // return after the user has made a selection.
-            val fields = listOf(
-                Place.Field.ID,
-                Place.Field.NAME,
-                Place.Field.ADDRESS_COMPONENTS
-            )
-
             // For example, address1 "12 Main St" and city "Springfield" give "12 Main St
             // Springfield". The city alone is never used, and a blank address1 gives an empty
             // query.
@@ -181,12 +174,10 @@ class LocationEditFragment : StateFragment() {
 
             }
 
-            val intent = Autocomplete.IntentBuilder(
-                AutocompleteActivityMode.FULLSCREEN, fields
-            )
-                .setInitialQuery(preFilledSearch)
-                .setTypeFilter(TypeFilter.ADDRESS)
-                .build(ContextThemeWrapper(activity, R.style.GooglePlaceThemeWrap))
+            val intent = PlaceAutocomplete.createIntent(ContextThemeWrapper(activity, R.style.GooglePlaceThemeWrap)) {
+                setInitialQuery(preFilledSearch)
+                setTypesFilter(listOf("address"))
+            }
             // The picked place is read back from the activity's stored result in
             // fillPlaceIfSelected.
             startActivityAndStoreResult(intent)
@@ -286,7 +277,7 @@ class LocationEditFragment : StateFragment() {
                 // New location: default to the branch with the lowest id
                 if (_savedState == null && location == null) {
                     model.branch.selectedOption(
-                        AppGlobal.instance.GC.companyBranches?.minByOrNull { it.id }?.id
+                        AppGlobal.getInstance().GC.companyBranches?.minByOrNull { it.id }?.id
                     )
                 }
             }
@@ -351,7 +342,7 @@ class LocationEditFragment : StateFragment() {
     //region Places
     private fun fillPlaceIfSelected() {
         activity?.let {
-            var place: Place? = null
+            var prediction: AutocompletePrediction? = null
             (when (it) {
                 is StateActivity -> it.storedResult
                 is BaseScreen -> it.storedResult
@@ -360,13 +351,21 @@ class LocationEditFragment : StateFragment() {
                 try {
                     // Any failure reading a place from the stored intent is ignored, and the form
                     // is left unchanged.
-                    place = Autocomplete.getPlaceFromIntent(intent)
+                    prediction = PlaceAutocomplete.getPredictionFromIntent(intent)
                 } catch (ex: Exception) {
                     return
                 }
 
-                place?.let { p ->
-                    model.fillPlaceDetails(p)
+                // Set the fields to specify which types of place data to
+                // return after the user has made a selection.
+                val fields = listOf(
+                    Place.Field.ID,
+                    Place.Field.DISPLAY_NAME,
+                    Place.Field.ADDRESS_COMPONENTS
+                )
+                prediction?.let { p ->
+                    Places.createClient(it).fetchPlace(FetchPlaceRequest.newInstance(p.placeId, fields))
+                        .addOnSuccessListener { response -> model.fillPlaceDetails(response.place) }
                 }
             }
         }

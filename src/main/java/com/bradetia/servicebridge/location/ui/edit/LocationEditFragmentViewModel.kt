@@ -94,7 +94,7 @@ class LocationEditFragmentViewModel: SimpleViewModel {
         place: Place
     ) {
         // The place name, not a street component, fills the first address line.
-        address1.text.value = place.name
+        address1.text.value = place.displayName
 
         val addressComponents = place.addressComponents?.asList()
         // Without components only address1 changes; city, state and zip keep their values.
@@ -181,9 +181,9 @@ class LocationEditFragmentViewModel: SimpleViewModel {
      * name, address1, city.
      */
     fun validate(): LocationEditValidationErrorField? {
-        name.setValidationEnabled(true)
-        address1.setValidationEnabled(true)
-        city.setValidationEnabled(true)
+        name.validationEnabled = true
+        address1.validationEnabled = true
+        city.validationEnabled = true
 
         if (!name.error.value.isNullOrBlank()) return LocationEditValidationErrorField.LocationName
         if (!address1.error.value.isNullOrBlank()) return LocationEditValidationErrorField.LocationAddress1

@@ -54,7 +54,7 @@ class ZipAutosuggestListener(
                 branch.loading(true)
                 tax.loading(true)
             }
-            val gc = AppGlobal.instance.GC
+            val gc = AppGlobal.getInstance().GC
             val zipCodeZone = gc.dbHelper.dbService()
                 .getEntityDB(ZipCodeZone.getByZipCodeSQL(zip), ZipCodeZone::class.java) as? ZipCodeZone
             yield()

@@ -5,7 +5,7 @@ import com.bradetia.servicebridge.location.data.Location
 /**
  * All four fields take part in equality, which decides whether a row is rebound.
  */
-internal data class LocationListItem(
+data class LocationListItem(
     val location: Location,
     val isDefaultServiceLocation: Boolean,
     val isBillingLocation: Boolean,

@@ -2,9 +2,9 @@ package com.bradetia.servicebridge.location.ui.search
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
 
 import com.bradetia.servicebridge.client.AppGlobal
 import com.bradetia.servicebridge.customer.data.CustomerRepository
@@ -23,7 +23,7 @@ class LocationSearchFragmentViewModel(
      * switchMap restarts the block for each new customer id, so rows built for an earlier customer
      * are no longer passed on.
      */
-    val items: LiveData<List<LocationListItem>> = Transformations.switchMap(liveCustomerId) { customerId ->
+    val items: LiveData<List<LocationListItem>> = liveCustomerId.switchMap { customerId ->
         liveData(context = Dispatchers.IO) {
             val customer = customerRepository.getById(customerId)
             val locations = locationRepository.getByCustomerId(customerId)

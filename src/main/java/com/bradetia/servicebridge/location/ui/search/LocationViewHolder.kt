@@ -29,7 +29,7 @@ class LocationViewHolder(
         }
         binding.locationSearchListItemTitle.text = item.location.name
         binding.locationSearchListItemSubtitle.text =
-            getAddressMultiline(item.location).let {
+            item.location.getAddressMultiline().let {
                 // The newline goes in only after a non-blank address, so an empty address gives
                 // "Branch: North" with no leading blank line.
                 item.branchName?.let { branchName ->

@@ -3,7 +3,7 @@ package com.bradetia.servicebridge.payment.history.network
 import androidx.collection.SimpleArrayMap
 import com.bradetia.core.network.NetworkRequest
 
-class RetrievePaymentHistoryRequest(val customerId: Long) : NetworkRequest {
+class RetrievePaymentHistoryRequest(val customerId: Long) : NetworkRequest<RetrievePaymentHistoryResponse> {
     override fun getParameters(): SimpleArrayMap<String, String> {
         return SimpleArrayMap<String, String>().apply {
             put("CustomerId", customerId.toString())

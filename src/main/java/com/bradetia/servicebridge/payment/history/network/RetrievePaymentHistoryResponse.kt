@@ -29,7 +29,7 @@ class RetrievePaymentHistoryResponse : NetworkResponse() {
             reader.beginObject()
             while (reader.hasNext()) {
                 when (reader.nextName()) {
-                    "Success" -> apiSuccess = reader.nextBoolean()
+                    "Success" -> isApiSuccess = reader.nextBoolean()
                     "Data" -> {
                         reader.beginArray()
                         while (reader.hasNext()) {

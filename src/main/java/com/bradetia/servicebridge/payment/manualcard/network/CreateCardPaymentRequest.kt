@@ -17,18 +17,14 @@ class CreateCardPaymentRequest(
     private val isCardReaderPayment: Boolean
 ) : Request {
 
-    private val name = "CreateCardPayment"
+    override val name = "CreateCardPayment"
 
-    override fun getName() = name
-
-    override fun getUrlParams(): SimpleArrayMap<String, String>? {
-        return null
-    }
+    override val urlParams: SimpleArrayMap<String, String>? = null
 
     /**
-     * Built once at construction, so getBodyParams returns the same map on every call.
+     * Built once at construction, so bodyParams is the same map on every read.
      */
-    private val bodyParams = SimpleArrayMap<String, String>().apply {
+    override val bodyParams = SimpleArrayMap<String, String>().apply {
         put("JobId", jobId.toString())
         // A zero or negative id omits PaymentMethodId entirely.
         if (paymentMethodId > 0)
@@ -51,9 +47,5 @@ class CreateCardPaymentRequest(
         // The key is sent only when true and is omitted otherwise.
         if (isCardReaderPayment)
             put("IsCardReaderPayment", "true")
-    }
-
-    override fun getBodyParams(): SimpleArrayMap<String, String> {
-        return bodyParams
     }
 }

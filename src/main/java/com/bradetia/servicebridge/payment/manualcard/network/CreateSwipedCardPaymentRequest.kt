@@ -11,18 +11,14 @@ class CreateSwipedCardPaymentRequest(
     private val cardData: String
 ) : Request {
 
-    private val name = "CreateSwipedCardPayment"
+    override val name = "CreateSwipedCardPayment"
 
-    override fun getName() = name
-
-    override fun getUrlParams(): SimpleArrayMap<String, String>? {
-        return null
-    }
+    override val urlParams: SimpleArrayMap<String, String>? = null
 
     /**
-     * Built once at construction, so getBodyParams returns the same map on every call.
+     * Built once at construction, so bodyParams is the same map on every read.
      */
-    private val bodyParams = SimpleArrayMap<String, String>().apply {
+    override val bodyParams = SimpleArrayMap<String, String>().apply {
         put("JobId", jobId.toString())
 
         // Only null omits PaymentMethodId; unlike CreateCardPaymentRequest, zero is sent.
@@ -32,9 +28,5 @@ class CreateSwipedCardPaymentRequest(
 
         put("Amount", amount.toString())
         put("CardData", cardData)
-    }
-
-    override fun getBodyParams(): SimpleArrayMap<String, String> {
-        return bodyParams
     }
 }

@@ -9,5 +9,5 @@ interface DataSource<T> {
     fun getAllLive(): LiveData<List<T>>
     suspend fun getAll(): List<T>
     suspend fun set(items: List<T>)
-    suspend fun getById(id: Long): T
+    suspend fun getById(id: Long): T?
 }

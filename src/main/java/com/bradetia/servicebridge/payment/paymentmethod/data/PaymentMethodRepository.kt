@@ -14,7 +14,7 @@ interface PaymentMethodRepository {
      */
     fun getRefreshStatus(): LiveData<RefreshStatus>
     suspend fun refresh()
-    suspend fun getById(id: Long): PaymentMethod
-    suspend fun getDefaultCardMethod(): PaymentMethod
+    suspend fun getById(id: Long): PaymentMethod?
+    suspend fun getDefaultCardMethod(): PaymentMethod?
     suspend fun set(methods: List<PaymentMethod>)
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.bradetia.core.network.NetworkService
 import com.bradetia.servicebridge.di.qualifiers.IODispatcher
+import com.bradetia.servicebridge.payment.paymentmethod.data.PaymentMethodRepository.RefreshStatus
 import com.bradetia.servicebridge.payment.paymentmethod.data.local.PaymentMethodLocalDataSource
 import com.bradetia.servicebridge.payment.paymentmethod.network.RetrievePaymentMethodsRequest
 import com.bradetia.servicebridge.payment.paymentmethod.network.RetrievePaymentMethodsResponse
@@ -30,7 +31,7 @@ class PaymentMethodRepositoryImpl(
      */
     override suspend fun getDefaultCardMethod(): PaymentMethod? {
         return _localDataSource.getAll().find {
-            it.isDefaultCardMethod()
+            it.isDefaultCardMethod
         }
     }
 

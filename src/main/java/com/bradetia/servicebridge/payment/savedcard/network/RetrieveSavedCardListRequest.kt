@@ -8,13 +8,13 @@ class RetrieveSavedCardListRequest(val customerId: Long) : NetworkRequest<Retrie
     /**
      * The map is built fresh on every read, with CustomerId as the only parameter.
      */
-    override val parameters: SimpleArrayMap<String, String>?
-        get() = SimpleArrayMap<String, String>().apply {
+    override fun getParameters(): SimpleArrayMap<String, String>? =
+        SimpleArrayMap<String, String>().apply {
             put("CustomerId", customerId.toString())
         }
 
-    override val largeParameters: SimpleArrayMap<String, String>? = null
+    override fun getLargeParameters(): SimpleArrayMap<String, String>? = null
 
-    override val name: String = "RetrieveSavedCards"
+    override fun getName(): String = "RetrieveSavedCards"
 
 }

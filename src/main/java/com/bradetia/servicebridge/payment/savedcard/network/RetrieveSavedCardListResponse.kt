@@ -34,7 +34,7 @@ class RetrieveSavedCardListResponse : NetworkResponse() {
                         continue
                     }
                     when (key) {
-                        "Success" -> apiSuccess = nextBoolean()
+                        "Success" -> isApiSuccess = nextBoolean()
                         "Data" -> {
                             beginArray()
                             while (hasNext()) {
@@ -138,7 +138,7 @@ class RetrieveSavedCardListResponse : NetworkResponse() {
                     id = id,
                     nameOnCard = nameOnCard,
                     type = type,
-                    last4Digits = last4Digits,
+                    digits = last4Digits,
                     expirationDate = LocalDate.now().withDayOfMonth(1).withYear(expirationYear).withMonthOfYear(expirationMonth),
                     address = address,
                     city = city,

@@ -12,7 +12,7 @@ class SaveCardResponse : Response() {
      * Only Data.CardId is read, and savedCardId stays null when it is absent.
      */
     override val properties: List<ResponseProperty<String>> = listOf(
-        ResponseProperty.Builder<String>().inObject("Data").string("CardId") { savedCardId = it }
+        ResponseProperty.Builder().inObject("Data").string("CardId") { savedCardId = it }
     )
 
 }

@@ -28,7 +28,7 @@ class SaveSwipedCardResponse : NetworkResponse() {
                         continue
                     }
                     when (key) {
-                        "Success" -> apiSuccess = nextBoolean()
+                        "Success" -> isApiSuccess = nextBoolean()
                         "Data" -> {
                             beginObject()
                             // readSavedCard expects the object to be open already and leaves

@@ -7,7 +7,7 @@ import com.bradetia.servicebridge.payment.paymentmethod.data.PaymentMethod
 /**
  * Keeps payment methods in memory only, so each new instance starts with an empty list.
  */
-class PaymentMethodLocalDataSource : DataSource {
+class PaymentMethodLocalDataSource : DataSource<PaymentMethod> {
   private val _liveData: MutableLiveData<List<PaymentMethod>>
   private var _data: List<PaymentMethod> = emptyList()
 

@@ -1,0 +1,5 @@
+package com.bradetia.core.applciation;
+
+public interface Service {
+    void setup();
+}

@@ -1,0 +1,7 @@
+package com.bradetia.core.sqlite;
+
+public class SQLiteProperty
+{
+    public String				Name;
+    public SQLitePropertyType	Type;
+}

@@ -1,0 +1,7 @@
+package com.bradetia.core.sqlite;
+
+public enum SQLitePropertyType
+{
+    INTEGER,
+    TEXT
+}

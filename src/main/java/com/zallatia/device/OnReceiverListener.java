@@ -1,0 +1,7 @@
+package com.zallatia.device;
+
+/**
+ * What an audio-jack reader reports to its owner.
+ */
+public interface OnReceiverListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the CardConnect consumer SDK (not served): only the members this app calls.
+package com.mirivo.consumersdk.swiper.enums;
+
+public enum BeepCommandType {
+    BMS_BEEP_COMMAND_TYPE_NONE
+}

@@ -1,0 +1,55 @@
+// Stand-in for the CardConnect consumer SDK (not served): only the members this app calls.
+package com.mirivo.consumersdk.views;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.mirivo.consumersdk.domain.CCConsumerCardInfo;
+import com.mirivo.consumersdk.utils.CCConsumerCardUtils;
+
+public class CCConsumerCvvEditText extends EditText {
+
+    public interface CvvTextChangeListener {
+        void onTextChanged();
+    }
+
+    public CCConsumerCvvEditText(Context context) {
+        super(context);
+    }
+
+    public CCConsumerCvvEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CCConsumerCvvEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setCvvTextChangeListener(CvvTextChangeListener listener) {
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                listener.onTextChanged();
+            }
+        });
+    }
+
+    public boolean isCvvCodeValid() {
+        return CCConsumerCardUtils.isValidCvv(getText());
+    }
+
+    public void setCvvCodeOnCardInfo(CCConsumerCardInfo cardInfo) {
+        cardInfo.setCvv(getText().toString());
+    }
+}
