@@ -853,7 +853,7 @@ public class DeviceController {
     }
 
     /**
-     * Reported through onResultCode with an empty message.
+     * Reported through onStatusResult with an empty message.
      */
     public void notifyStatusCode(ResultCode code) {
         Objects.toString(code);

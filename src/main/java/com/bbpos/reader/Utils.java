@@ -19,8 +19,7 @@ public class Utils {
     }
 
     /**
-     * An amount as plain decimal text, for example 12.50 for a BigDecimal of 12.50 or for the
-     * double 12.5 only as 12.5.
+     * An amount as plain decimal text, never in exponent form: a BigDecimal of 1E+3 gives 1000.
      */
     public static String amountToString(Object value) {
         if (value instanceof BigDecimal) {

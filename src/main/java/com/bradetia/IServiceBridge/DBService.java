@@ -845,18 +845,18 @@ public class DBService {
 	}
 
 	public <T> T getEntity(Class<T> tClass, String selectStatement) {
-		return (T) getEntityDB(selectStatement, tClass);
+		return (T) getEntityDB(selectStatement, (Class) tClass);
 	}
 
 	/**
 	 * Returns the first row or null; errors are logged and also give null.
 	 */
-	public IEntity getEntityDB(String selectStatement, Class dataEntity) {
-		IEntity cRet = null;
+	public <T extends IEntity> T getEntityDB(String selectStatement, Class<T> dataEntity) {
+		T cRet = null;
 		try {
 			Vector vEnt = getEnitiesDB(selectStatement, dataEntity, null);
 			if (!OtherUtils.vempty(vEnt))
-				cRet = (IEntity) vEnt.elementAt(0);
+				cRet = (T) vEnt.elementAt(0);
 		} catch (Exception e) {
 			SysLog.print("getEntityDB error:" + e.getMessage());
 		}

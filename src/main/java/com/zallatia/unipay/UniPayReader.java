@@ -161,11 +161,10 @@ public class UniPayReader {
     }
 
     public boolean tryConnect(StructConfigParameters candidate) {
+        // Setting the config restarts the recording thread of the attached reader.
         if (!_umMan.setCfg_config(candidate)) {
             return false;
         }
-        _umMan._ioManager.isRecording = true;
-        (_umMan._ioManager.recordRunnable = _umMan._ioManager.new RecordRunnable()).start();
         Common.coverAllBaudRate = false;
         CommandTask probe = new CommandTask(_umMan, Common.makeSetBaudAndLevelCommand(candidate, candidate.baudRate), 0);
         _umMan._state_task = probe;
@@ -174,7 +173,6 @@ public class UniPayReader {
         } finally {
             _umMan._state_task = null;
             _umMan._ioManager.notifyTaskFinished();
-            _umMan._ioManager.stopRecordThread();
         }
     }
 

@@ -73,7 +73,7 @@ class JobTodoItemDetailsFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             combine(
                 _model.isEditable,
-                _model.jobTodoItem.distinctUntilChangedBy { it.canNotBeDone },
+                _model.jobTodoItem.distinctUntilChangedBy { it?.canNotBeDone },
                 ::Pair
             ).collect(collector)
         }

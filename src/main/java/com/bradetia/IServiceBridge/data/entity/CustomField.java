@@ -870,6 +870,12 @@ public class CustomField extends IEntity implements Entity2 {
                     .append(">0").toString();
     }
 
+    public static String getDeleteByQuipmentItemIdSQL(StringBuilder inClause) {
+        return new StringBuilder("DELETE FROM ").append(DB_TABLE_NAME)
+                .append(" WHERE ").append(col_ParentType.name).append("=7 AND ")
+                .append(col_ParentId.name).append(" IN ").append(inClause).toString();
+    }
+
     public static String getSelectByTypeAndJobIdSQL(int type, long jobId){
         return new StringBuilder("SELECT *")
                     .append(" FROM ")

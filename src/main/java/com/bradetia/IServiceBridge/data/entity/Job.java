@@ -1,5 +1,6 @@
 package com.bradetia.IServiceBridge.data.entity;
 
+import com.bradetia.servicebridge.location.data.LocationAddressHolder;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.Binder;
 import com.bradetia.IServiceBridge.data.Endesc;
@@ -44,7 +45,7 @@ import org.json.JSONObject;
  * saved yet); estimate status ids are 5 open, 6 won and 7 lost. A job made on the device is
  * created, then submitted, then synced, and has a negative id until the backend gives it one.
  */
-public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEntity {
+public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEntity, LocationAddressHolder {
 
     public static String DB_TABLE_NAME = "Jobs";
     public static Endesc col_jobID = new Endesc(0, "jobID", "INTEGER");
@@ -2885,6 +2886,16 @@ public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEnti
     }
 
     public String getPostalCode() {
+        return _postalCode;
+    }
+
+    @Override
+    public String getState() {
+        return _stateOrProvince;
+    }
+
+    @Override
+    public String getZipCode() {
         return _postalCode;
     }
 

@@ -1447,7 +1447,6 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
         val clockFormat =
             if (isSystem24Hour) TimeFormat.CLOCK_24H else TimeFormat.CLOCK_12H
 
-
         // The picker opens at the job start time, or at the current time when the job has none
         val selectedTime: LocalTime? = job.startTime
         val selectedHour: Int
@@ -1460,7 +1459,6 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
             selectedHour = now.hour
             selectedMinute = now.minute
         }
-
 
         val picker: MaterialTimePicker = MaterialTimePicker.Builder()
             .setTimeFormat(clockFormat)

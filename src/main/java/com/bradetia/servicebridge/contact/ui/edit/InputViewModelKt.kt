@@ -1,3 +1,5 @@
+@file:JvmName("InputViewModelKt")
+
 package com.bradetia.servicebridge.contact.ui.edit
 
 import android.graphics.drawable.Animatable
