@@ -10,7 +10,7 @@ import java.security.SecureRandom;
 
 /**
  * The tokenizer: checks the card and answers with a token account or an error. Tokens keep the
- * card's length and last four digits.
+ * card's length and last four digits and pass the same mod-10 check as a card number.
  */
 public class CCConsumerApi {
     private final SecureRandom random = new SecureRandom();
@@ -54,6 +54,9 @@ public class CCConsumerApi {
             token.append(random.nextInt(10));
         }
         token.append(number.substring(number.length() - 4));
+        for (char d = '0'; !CCConsumerCardUtils.isValidCardNumber(token); d++) {
+            token.setCharAt(1, d);
+        }
         String expiration = CCConsumerCardUtils.digitsOnly(cardInfo.getExpirationDate());
         return new CCConsumerAccount(token.toString(), expiration, "",
                 CCConsumerCardUtils.getIssuerFromCardNumber(number));

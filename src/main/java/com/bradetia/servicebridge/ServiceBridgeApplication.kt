@@ -395,7 +395,7 @@ class ServiceBridgeApplication : Hilt_ServiceBridgeApplication() {
         registerTimezoneChange()
 
         // tag crash reports with the device identifier
-        val firebaseApp = FirebaseApp.getInstance()
+        val firebaseApp = FirebaseApp.initializeApp(this) ?: FirebaseApp.getInstance()
 
         val crashlytics = firebaseApp.get(FirebaseCrashlytics::class.java)
         // This throws with the given message if the Crashlytics component is absent, before

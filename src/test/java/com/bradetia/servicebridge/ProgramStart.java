@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,10 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.bradetia.servicebridge.client.Launcher;
 import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Session;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The program's start (README): the backend stand-in, then ServiceBridgeApplication and Launcher under
  * Robolectric; follows the activities the app starts, prints the texts of the screen it reaches and
- * writes its picture to target/screen.png.
+ * writes its picture to target/screen.png. With -Dpin=1234 the seed's device signs in first.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,9 +43,8 @@ public class ProgramStart {
 
     @Test
     public void startsAndShowsItsFirstScreen() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("DeviceInfoServiceStorageImpl", Context.MODE_PRIVATE).edit()
-                .putString("identifier", System.getProperty("device.id", "test-device-1")).commit();
+        Session.useDevice(Session.DEVICE);
+        if (System.getProperty("pin") != null) Session.signIn(System.getProperty("pin"));
 
         Activity screen = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int hop = 0; hop < 4; hop++) {
