@@ -18,7 +18,6 @@ import com.bradetia.core.network.NetworkService;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
 import com.bradetia.servicebridge.contact.data.Contact;
 import com.bradetia.servicebridge.contact.data.ContactRepository;
-import com.bradetia.servicebridge.customer.data.Customer;
 import com.bradetia.servicebridge.customer.data.CustomerRepository;
 import com.bradetia.servicebridge.deviceinfo.DeviceInfoService;
 import com.bradetia.servicebridge.file.FileService;
@@ -405,14 +404,9 @@ public class BGUpdater {
 		}
 		_locationRepository.updateId(oldId, newId);
 		_locationContactRepository.updateLocationId(oldId, newId);
-		Location location = _locationRepository.getById(newId);
-		Customer customer = location == null ? null : _customerRepository.getById(location.getCustomerId());
-		if (customer != null && Long.valueOf(oldId).equals(customer.getBillingLocationId())) {
-			_customerRepository.updateBillingLocationId(customer.getId(), newId);
-		}
-		if (customer != null && Long.valueOf(oldId).equals(customer.getDefaultServiceLocationId())) {
-			_customerRepository.updateDefaultServiceLocationId(customer.getId(), newId);
-		}
+		// The stored CustomerDao_Impl rewrites every customer that holds the first id.
+		_customerRepository.updateBillingLocationId(oldId, newId);
+		_customerRepository.updateDefaultServiceLocationId(oldId, newId);
 		replaceId(gc, CLC_LOCATION, oldId, newId);
 		LocationIdChangeStream.onNext(new EntityIdChangeMessage(oldId, newId));
 	}

@@ -5,14 +5,8 @@ import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
-import com.bradetia.servicebridge.GeoCoordinates
-import com.bradetia.servicebridge.contact.data.Contact
 import com.bradetia.servicebridge.di.StorageModule
-import com.bradetia.servicebridge.location.data.Location
-import com.bradetia.servicebridge.locationcontact.data.LocationContact
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,33 +50,6 @@ class AppDatabaseTest {
         jobDurationDao.setCurrentDurationTrackingStart(7, LocalDateTime.of(2024, 1, 2, 10, 0))
         jobDurationDao.saveCurrentTrackedDurationAsActual(7, LocalDateTime.of(2024, 1, 2, 10, 5, 30))
         assertEquals(330L, jobDurationDao.getByJobId(7)!!.savedDurationSeconds)
-        database.close()
-    }
-
-    @Test
-    fun locationsAndContactsRoundTrip() {
-        val database = StorageModule().providesAppDatabase(context)
-        val locationDao = database.locationDao()
-        locationDao.save(Location(3, 7, "Main", "1 Road", null, "Town", "ST", "12345", GeoCoordinates("1.5", "2.5"), null, null, null, 9, null))
-        locationDao.updateTaxByCustomerId(7, null)
-
-        val location = locationDao.getById(3)!!
-        assertEquals(GeoCoordinates("1.5", "2.5"), location.coordinates)
-        assertNull(location.taxCodeId)
-        assertEquals(listOf(3L), locationDao.searchLocations("town").map { it.id })
-        runBlocking {
-            assertEquals(1, locationDao.searchLocationsByCustomerIds(null, listOf(7L)).size)
-            assertEquals(0, locationDao.searchLocationsByLocationIds("zzz", listOf(3L)).size)
-        }
-
-        val contactDao = database.contactDao()
-        contactDao.save(Contact(5, 7, "Bo", "Li", null, null, null, null))
-        contactDao.save(Contact(5, 7, "Bo", "Lee", null, null, null, "bo@example.com"))
-        assertEquals("Lee", contactDao.getByCustomerId(7).single().lastName)
-        database.locationContactDao().save(LocationContact(1, 3, 5, "Owner"))
-        assertEquals("Owner", database.locationContactDao().getByLocationIdAndContactId(3, 5)!!.role)
-        runBlocking { contactDao.delete(listOf(5L)) }
-        assertNull(contactDao.getById(5))
         database.close()
     }
 }

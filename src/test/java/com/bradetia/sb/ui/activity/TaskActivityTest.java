@@ -1,0 +1,52 @@
+package com.bradetia.sb.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.bradetia.IServiceBridge.data.IEntity;
+import com.bradetia.IServiceBridge.data.entity.Task;
+import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.client.AppGlobal;
+import com.bradetia.servicebridge.testing.AppTestRunner;
+import com.bradetia.servicebridge.testing.Backend;
+
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class TaskActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void createsAndSubmitsATask() {
+        Activity screen = FromDashboard.open(item -> item.isTaskNew);
+        Backend.waitFor(() -> screen.findViewById(R.id.task_fragment_summary_layout) != null);
+        screen.findViewById(R.id.task_fragment_summary_layout).performClick();
+        AlertDialog dialog = (AlertDialog) FromDashboard.dialog();
+        ((TextView) dialog.findViewById(R.id.edit_text_dialog_edit_text)).setText("Order a new filter");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TextView summary = screen.findViewById(R.id.task_fragment_summary_text);
+        Backend.waitFor(() -> summary.getText().toString().equals("Order a new filter"));
+        screen.findViewById(R.id.task_fragment_submit_button).performClick();
+
+        Backend.waitFor(() -> Backend.server().records("Tasks").size() == 2);
+        Map<String, Object> sent = Backend.server().records("Tasks").get(1);
+        assertEquals("Order a new filter", sent.get("Subject"));
+        assertEquals(9L, ((Number) sent.get("StatusId")).longValue());
+        Task local = AppGlobal.getInstance().GC.getTasks().stream().filter(t -> t.getId() < 0 || t.getId() == ((Number) sent.get("TaskId")).longValue())
+                .findFirst().get();
+        assertNotEquals(IEntity.SyncStatus.Created, local.getSyncStatus());
+    }
+}

@@ -1,0 +1,132 @@
+package com.bradetia.servicebridge.client.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.ServiceBridgeApplication;
+import com.bradetia.servicebridge.client.AppGlobal;
+import com.bradetia.servicebridge.client.Launcher;
+import com.bradetia.servicebridge.client.screens.FragmentDashboard.DashboardListItem;
+import com.bradetia.servicebridge.login.LoginActivity;
+import com.bradetia.servicebridge.testing.AppTestRunner;
+import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Dialogs;
+import com.bradetia.servicebridge.testing.Screens;
+import com.bradetia.servicebridge.testing.Session;
+import com.bradetia.servicebridge.testing.Singletons;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+@RunWith(AppTestRunner.class)
+public class DashboardTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Before
+    @After
+    public void letGoOfTheLastApp() {
+        Singletons.reset();
+    }
+
+    private static Activity screen;
+
+    private static ListView dashboard() {
+        screen = Screens.dashboard();
+        ListView list = screen.findViewById(R.id.lv_dashboard);
+        Backend.waitFor(() -> position(list, i -> i.jobItem) >= 0);
+        return list;
+    }
+
+    private static int position(ListView list, Predicate<DashboardListItem> which) {
+        for (int p = 0; p < list.getAdapter().getCount(); p++) {
+            if (which.test((DashboardListItem) list.getAdapter().getItem(p))) return p;
+        }
+        return -1;
+    }
+
+    private static String click(ListView list, Predicate<DashboardListItem> which) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        int p = position(list, which);
+        list.performItemClick(null, p, p);
+        String name = Dialogs.nextStarted().getComponent().getClassName();
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    @Test
+    public void countsTheJobsByCategoryAndOpensTheFilteredList() {
+        ListView list = dashboard();
+        List<String> counters = new ArrayList<>();
+        for (int p = 0; p < list.getAdapter().getCount(); p++) {
+            DashboardListItem item = (DashboardListItem) list.getAdapter().getItem(p);
+            if (item.jobItem) counters.add(item.title + "=" + item.num);
+        }
+        assertTrue(counters.toString(), counters.containsAll(List.of("Jobs due today=1", "Work orders=1", "Estimates=1", "Work order drafts=0")));
+
+        DashboardListItem first = (DashboardListItem) list.getAdapter().getItem(position(list, i -> i.jobItem));
+        assertEquals("ScreenJobList", click(list, i -> i.jobItem));
+        assertEquals(first.jType, AppGlobal.getInstance().GC.getPrfInteger("VS_JT_LIST_FILTER", -1));
+    }
+
+    @Test
+    public void linksOpenTheirScreens() {
+        ListView list = dashboard();
+        List<String> opened = new ArrayList<>();
+        for (Predicate<DashboardListItem> link : List.<Predicate<DashboardListItem>>of(i -> i.isCustomers, i -> i.isTaskTotal,
+                i -> i.isActiveTimeSheets, i -> i.isDailyRoute, i -> i.isCF, i -> i.isTC, i -> i.isSuperV, i -> i.isAbout)) {
+            if (position(list, link) >= 0) opened.add(click(list, link));
+        }
+        assertTrue(opened.toString(), opened.containsAll(List.of("CustomersActivity", "TaskActivity", "DailyRouteActivity", "AboutActivity")));
+    }
+
+    @Test
+    public void refreshSyncsWithTheBackendAndShowsTheSyncTime() {
+        dashboard();
+        int before = Backend.server().received().size();
+        screen.findViewById(R.id.bt_dash_refresh).performClick();
+        Backend.waitFor(() -> Backend.server().received().subList(before, Backend.server().received().size()).stream()
+                .anyMatch(r -> r.method.equals("RetrieveAllJobsDelta")));
+        TextView syncText = screen.findViewById(R.id.dashboard_fragment_sync_text);
+        Backend.waitFor(() -> syncText.getText().toString().startsWith("Data Synced: "));
+    }
+
+    @Test
+    public void expiredSessionAsksForTheLoginAgain() {
+        dashboard();
+        ((ServiceBridgeApplication) RuntimeEnvironment.getApplication()).userService.get().setMigratedSessionKey("expired-session");
+        screen.findViewById(R.id.bt_dash_refresh).performClick();
+        Intent login = Dialogs.nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra(LoginActivity.EXTRA_RE_LOGIN, false));
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletShowsTheCountersInItsMasterPane() {
+        Session.signIn("1234");
+        Activity tablet = Screens.next(Robolectric.buildActivity(Launcher.class).setup().get());
+        assertTrue(tablet instanceof ScreenDashboardJobs);
+        Backend.waitFor(() -> tablet.findViewById(R.id.lv_dashboard) != null && position(tablet.findViewById(R.id.lv_dashboard), i -> i.jobItem) >= 0);
+    }
+}

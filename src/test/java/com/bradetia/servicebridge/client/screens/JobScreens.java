@@ -1,0 +1,117 @@
+package com.bradetia.servicebridge.client.screens;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bradetia.IServiceBridge.BGUpdater;
+import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.IServiceBridge.data.entity.Job;
+import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Dialogs;
+import com.bradetia.servicebridge.testing.Screens;
+
+import androidx.fragment.app.Fragment;
+
+import com.bradetia.servicebridge.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+import stubs.backend.BackendServer;
+import org.robolectric.RuntimeEnvironment;
+
+/** The seed's device signed in, the dashboard up and the jobs synced; the screens the app starts. */
+final class JobScreens {
+    private JobScreens() {
+    }
+
+    static GlobalController signedInWithJobs() {
+        Backend.start();
+        Screens.dashboard();
+        GlobalController gc = GlobalController.GCPublic();
+        for (int i = 0; i < 4 && gc.findJob(1001) == null; i++) {
+            BGUpdater.getInstance().refreshJobsAndTasksAndSettings(gc, true);
+            Backend.waitUntil(() -> gc.findJob(1001) != null, 5000);
+        }
+        Backend.waitFor(() -> gc.findJob(1001) != null);
+        return gc;
+    }
+
+    /** Shows the state and returns the screen of the given type among those the app starts for it. */
+    static <T extends Activity> T show(GlobalController gc, int state, Class<T> type) {
+        gc.showState(state);
+        Intent[] next = new Intent[1];
+        Backend.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** The activity the app starts next, from any screen. */
+    static Activity next() {
+        Intent intent = Dialogs.nextStarted();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the job the way the list does: selects it and shows the job screen (state 500). */
+    static FragmentScreenJobView openJob(GlobalController gc, long jobId) {
+        gc.putSelectedJobId(jobId);
+        return show(gc, GlobalController.STATE_JOB_J, FragmentScreenJobView.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T tab(FragmentScreenJobView screen) {
+        Backend.waitUntil(() -> false, 300);
+        return (T) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_screen_job_view_main_fragment_spot);
+    }
+
+    /** The job as the local database holds it. */
+    static Job stored(GlobalController gc, long jobId) {
+        for (Object o : gc.getDBHelper().getJobsFromDB()) if (((Job) o).getJobID() == jobId) return (Job) o;
+        return null;
+    }
+
+    /** Sends the upload queue and waits until the stand-in has received the operation. */
+    static BackendServer.Request sent(GlobalController gc, String method) {
+        BackendServer.Request[] found = new BackendServer.Request[1];
+        BGUpdater.getInstance().sendPendingRequests(gc);
+        Backend.waitFor(() -> (found[0] = Backend.server().received().stream().filter(r -> r.method.equals(method)).findFirst().orElse(null)) != null);
+        return found[0];
+    }
+
+    /** Clicks the list's row whose texts contain the given text. */
+    static boolean clickRow(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (find(row, text) != null) {
+                list.performItemClick(row, i, list.getAdapter().getItemId(i));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The visible view whose text contains the given text. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,113 @@
+package com.bradetia.servicebridge.payment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.client.AppGlobal;
+import com.bradetia.servicebridge.client.Launcher;
+import com.bradetia.servicebridge.payment.capturecard.CaptureCardFragment;
+import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Session;
+
+import org.robolectric.Robolectric;
+
+import IDTech.MSR.uniMag.uniMagReader;
+import stubs.backend.BackendServer;
+
+/** The payment screen of the seed's job 1001, opened the way its Details tab opens it, and the user's actions on it. */
+final class PaymentScreen {
+    final PaymentActivity activity;
+
+    PaymentScreen(int processorType) {
+        Backend.start();
+        Session.signIn("1234");
+        Robolectric.buildActivity(Launcher.class).setup();
+        GlobalController gc = AppGlobal.getInstance().GC;
+        Backend.waitFor(() -> gc.findJob(1001) != null);
+        gc.putPrfInteger("CCPaymentType_2_8", processorType);
+        gc.putSelectedJobId(1001);
+        activity = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        Backend.waitFor(() -> find("Cash") != null);
+    }
+
+    /** CaptureCardFragment through CardReaderService and CombinedCardReader to the UniMag reader, then the confirmation. */
+    void swipeFromTheCardMethod(String track) {
+        click("Credit card");
+        View reader = waitForView(R.id.manual_card_payment_fragment_use_card_reader_button);
+        enterAmount("45.00");
+        reader.performClick();
+        Backend.waitFor(() -> current() instanceof CaptureCardFragment);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        Backend.waitFor(() -> uniMagReader.swipeCard((byte) 0, track.getBytes()));
+        waitForView(R.id.card_reader_payment_confirm_fragment_confirm_button).performClick();
+    }
+
+    /** Types the amount into the current screen's amount field. */
+    void enterAmount(String amount) {
+        first(first(current().getView(), PaymentAmountEdit.class), EditText.class).setText(amount);
+    }
+
+    void click(String text) {
+        find(text).performClick();
+    }
+
+    void type(int id, String text) {
+        ((TextView) waitForView(id)).setText(text);
+    }
+
+    View waitForView(int id) {
+        Backend.waitFor(() -> activity.findViewById(id) != null);
+        return activity.findViewById(id);
+    }
+
+    Fragment current() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.payment_activity_fragment_spot);
+    }
+
+    View find(String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    static BackendServer.Request last(String operation) {
+        BackendServer.Request found = null;
+        for (BackendServer.Request r : Backend.server().received()) if (operation.equals(r.method)) found = r;
+        assertNotNull(operation + " not received: " + Backend.server().received(), found);
+        return found;
+    }
+
+    static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
