@@ -31,7 +31,8 @@ public class TaskActivityTest {
 
     @Test
     public void createsAndSubmitsATask() {
-        Activity screen = FromDashboard.open(item -> item.isTaskNew);
+        Activity screen = FromDashboard.open(item -> item.isTaskNew,
+                () -> Backend.server().received().stream().anyMatch(r -> r.method.equals("RetrieveAllTasks")));
         Backend.waitFor(() -> screen.findViewById(R.id.task_fragment_summary_layout) != null);
         screen.findViewById(R.id.task_fragment_summary_layout).performClick();
         AlertDialog dialog = (AlertDialog) FromDashboard.dialog();
