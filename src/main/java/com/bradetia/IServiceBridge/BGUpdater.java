@@ -28,6 +28,7 @@ import com.bradetia.servicebridge.location.data.LocationRepository;
 import com.bradetia.servicebridge.locationcontact.data.LocationContactRepository;
 import com.bradetia.servicebridge.logs.SysLog;
 import com.bradetia.servicebridge.sync.SyncStateService;
+import com.bradetia.servicebridge.timesheets.TimeSheetService;
 import com.bradetia.servicebridge.user.UserService;
 
 import io.reactivex.subjects.PublishSubject;
@@ -369,6 +370,10 @@ public class BGUpdater {
 					gc.getDBHelper().dbService().deleteJob(upload.getJobID(), gc);
 					refreshJobsAndTasksAndSettings(gc, false);
 				}
+				break;
+			case Upload.OperType.SAVE_TIME_SHEET:
+			case Upload.OperType.SAVE_TIME_SHEET_ENTRY:
+				CoreApplication.get().requestService(TimeSheetService.class).setServerId(upload, ids.optLong("Id"));
 				break;
 			case Upload.OperType.SAVE_NEW_LOCATION_CONTACT:
 				if (upload.getItemID() < 0 && newId > 0) {

@@ -50,6 +50,7 @@ import com.bradetia.IServiceBridge.utils.DateUtils;
 import com.bradetia.IServiceBridge.utils.OtherUtils;
 import com.bradetia.IServiceBridge.utils.StringUtilis;
 import com.bradetia.core.applciation.CoreApplication;
+import com.bradetia.core.network.NetworkService;
 import com.bradetia.sb.ui.fragment.StateFragment;
 import com.bradetia.sb.ui.fragment.job.OnlineJobFragment;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
@@ -61,7 +62,10 @@ import com.bradetia.servicebridge.entity.PagedEntityHelper;
 import com.bradetia.servicebridge.equipment.entity.EquipmentItemCategory;
 import com.bradetia.servicebridge.equipment.entity.EquipmentItemModel;
 import com.bradetia.servicebridge.job.JobWorkflowSettings;
+import com.bradetia.servicebridge.helper.DateTimeHelper;
 import com.bradetia.servicebridge.jobduration.JobDurationService;
+import com.bradetia.servicebridge.taskreminder.TaskReminder;
+import com.bradetia.servicebridge.taskreminder.TaskReminderService;
 import com.bradetia.servicebridge.logs.SysLog;
 import com.bradetia.servicebridge.settingstorage.SettingStorage;
 import com.bradetia.servicebridge.sync.SyncStateService;
@@ -308,6 +312,8 @@ public class GlobalController {
 
         // The most recently created controller is exposed through GCPublic()
         _psgc = this;
+        // The online flag follows the device's connectivity: its state now, then each change.
+        OnLine = CoreApplication.get().requestService(NetworkService.class).addConnectivityListener(this::setOnline);
     }
 
     /**
@@ -3628,6 +3634,17 @@ public class GlobalController {
 				}
 
 			}
+			// A task with a due date and time is reminded of at that time.
+			List<TaskReminder> reminders = new ArrayList<TaskReminder>();
+			for (Task task : this._tasks) {
+				if (task.getDueDate() == null || task.getDueTime() == null) continue;
+				TaskReminder reminder = new TaskReminder(true);
+				reminder.setTaskId(task.getId());
+				reminder.setReminderDateTime(task.getDueDate().toLocalDateTime(task.getDueTime()));
+				reminder.setReminderMessage("Due at " + DateTimeHelper.formatTime(CoreApplication.get(), task.getDueTime()));
+				reminders.add(reminder);
+			}
+			CoreApplication.get().requestService(TaskReminderService.class).setReminders(reminders);
 		}catch(final Exception e){
 		}
 	}

@@ -46,7 +46,7 @@ class BGUpdaterTest {
         assertEquals(setOf(1001L, 1002L), db.jobsFromDB.map { (it as Job).jobID }.toSet())
         val job = db.jobsFromDB.map { it as Job }.first { it.jobID == 1001L }
         assertEquals("Furnace tune-up and filter", job.summary)
-        assertEquals(LocalDate.of(2026, 12, 15), job.startDate)
+        assertEquals(LocalDate.now(), job.startDate)
         assertEquals(LocalTime.of(14, 0), job.startTime)
         assertEquals(5400L, job.estimatedDurationSeconds)
         assertEquals(8.25, job.taxRate1, 0.0001)

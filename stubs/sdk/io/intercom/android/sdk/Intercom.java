@@ -2,6 +2,7 @@
 package io.intercom.android.sdk;
 
 import android.app.Application;
+import android.content.Intent;
 
 import io.intercom.android.sdk.identity.Registration;
 
@@ -47,5 +48,10 @@ public class Intercom {
     }
 
     public void displayMessenger() {
+        application.startActivity(new Intent(application, MessengerActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    String user() {
+        return registration != null ? registration.userId() : unidentified ? "unidentified user" : "no user";
     }
 }

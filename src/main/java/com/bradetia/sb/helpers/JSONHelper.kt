@@ -4,13 +4,14 @@ import org.json.JSONObject
 
 /**
  * A key counts as absent when it is missing or holds JSON null; with several keys the first present
- * one wins.
+ * one wins. Without a default an absent string reads as "" (FormsDataH.JsonField keeps its members
+ * empty, not null); callers that need null pass it as the default.
  */
 object JSONHelper {
     private fun presentKey(json: JSONObject, keys: Array<String>): String? = keys.firstOrNull { !json.isNull(it) }
 
     @JvmStatic
-    fun getOptionalStringValue(json: JSONObject, key: String): String? = getOptionalStringValue(json, key, null)
+    fun getOptionalStringValue(json: JSONObject, key: String): String? = getOptionalStringValue(json, key, "")
 
     @JvmStatic
     fun getOptionalStringValue(json: JSONObject, key: String, defaultValue: String?): String? =

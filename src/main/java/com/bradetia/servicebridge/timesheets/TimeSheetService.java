@@ -1,6 +1,8 @@
 package com.bradetia.servicebridge.timesheets;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.net.Uri;
 
 import com.bradetia.IServiceBridge.DBService;
 import com.bradetia.IServiceBridge.data.entity.Upload;
@@ -1130,6 +1132,48 @@ public class TimeSheetService implements Service
     public void pushChangeNotification()
     {
         notifyChange();
+    }
+
+    /**
+     * The queued request as it is sent: the server ids of its sheet and entry in place of the
+     * placeholders (a sheet or entry made on the device has one once the request that created it,
+     * queued before, was answered), without the Id of an entry that has none yet, and with an
+     * entry's tags and notes.
+     */
+    public String fillRequest(Upload upload, String request)
+    {
+        TimeSheet timeSheet = StringHelper.isNotEmpty(upload.Extra2) ? getTimeSheet(Long.parseLong(upload.Extra2)) : null;
+        boolean saveEntry = upload.getOpType() == Upload.OperType.SAVE_TIME_SHEET_ENTRY;
+        TimeSheetEntry entry = saveEntry ? getEntry(Long.parseLong(upload.Extra1)) : null;
+        String timeSheetId = timeSheet != null && timeSheet.Id.isSet() ? String.valueOf(timeSheet.Id.get()) : upload.Extra3;
+        String entryId = entry != null && entry.Id.isSet() ? String.valueOf(entry.Id.get()) : upload.Extra4;
+        if (!StringHelper.isNotEmpty(entryId))
+        {
+            request = request.replace(SaveTimeSheetEntryRequest.TIME_SHEET_ENTRY_ID_PARAMETER, "");
+        }
+        request = request.replace(SaveTimeSheetEntryRequest.TIME_SHEET_ENTRY_ID_PLACEHOLDER, String.valueOf(entryId))
+                .replace(DeleteTimeSheetEntryRequest.TIME_SHEET_ENTRY_ID_PLACEHOLDER, String.valueOf(entryId))
+                .replace(SaveTimeSheetEntryRequest.TIME_SHEET_ID_PLACEHOLDER, String.valueOf(timeSheetId));
+        if (saveEntry)
+        {
+            request += "&TimeSheetEntryTagIds=[" + (upload.Extra5 == null ? "" : upload.Extra5) + "]&Notes=" + Uri.encode(upload.Extra6 == null ? "" : upload.Extra6);
+        }
+        return request;
+    }
+
+    /**
+     * Keeps the server id the backend answered a created sheet (GetOrCreateTimeSheet) or entry with.
+     */
+    public void setServerId(Upload upload, long id)
+    {
+        if (id <= 0)
+        {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("Id", id);
+        String table = upload.getOpType() == Upload.OperType.SAVE_TIME_SHEET ? new TimeSheetSQLiteEntityPropertyMap().getTableName() : new TimeSheetEntrySQLiteEntityPropertyMap().getTableName();
+        AppGlobal.getInstance().GC.getDBHelper().dbService().executeUpdate(table, values, "rowid=?", new String[]{upload.Extra1});
     }
 
 

@@ -1,7 +1,6 @@
 package com.bradetia.sb.helpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -19,7 +18,7 @@ public class JSONHelperTest {
     public void nullOrMissingKeysFallBackToTheNextKeyThenTheDefault() throws Exception {
         JSONObject json = new JSONObject("{\"_id\":null,\"Id\":\"42\",\"Name\":null,\"Count\":\"7\",\"Done\":\"true\",\"Price\":\"x\"}");
         assertEquals(42L, JSONHelper.getOptionalLongValue(json, new String[]{"_id", "Id"}, -1));
-        assertNull(JSONHelper.getOptionalStringValue(json, "Name"));
+        assertEquals("", JSONHelper.getOptionalStringValue(json, "Name"));
         assertEquals("none", JSONHelper.getOptionalStringValue(json, new String[]{"_name", "Name"}, "none"));
         assertEquals(7, JSONHelper.getOptionalIntegerValue(json, new String[]{"Count"}, 0));
         assertEquals(true, JSONHelper.getOptionalBooleanValue(json, new String[]{"Done"}, false));

@@ -31,7 +31,7 @@ public class NonCardPaymentTest {
         assertEquals("40.00", sent.param("Amount"));
         assertEquals(paidBefore + 40.0,
                 AppGlobal.getInstance().GC.findJob(1001).getPaymentsTotal(), 0.001);
-        assertEquals(1, Backend.server().records("Tenders").size());
+        assertEquals(2, Backend.server().records("Tenders").size());
 
         PaymentScreen.first(screen.waitForView(R.id.payment_success_fragment_email_edit_layout), TextInputEditText.class)
                 .setText("jordan@example.com");
@@ -39,7 +39,7 @@ public class NonCardPaymentTest {
         Backend.waitFor(() -> Backend.server().received().stream().anyMatch(r -> "SendPaymentReceipt".equals(r.method)));
         BackendServer.Request receipt = PaymentScreen.last("SendPaymentReceipt");
         assertEquals("jordan@example.com", receipt.param("Email"));
-        assertEquals(String.valueOf(Backend.server().records("Tenders").get(0).get("TenderId")), receipt.param("PaymentId"));
+        assertEquals(String.valueOf(Backend.server().records("Tenders").get(1).get("TenderId")), receipt.param("PaymentId"));
         Backend.waitFor(() -> screen.activity.isFinishing());
     }
 }

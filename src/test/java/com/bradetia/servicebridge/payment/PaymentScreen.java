@@ -29,13 +29,14 @@ import stubs.backend.BackendServer;
 final class PaymentScreen {
     final PaymentActivity activity;
 
+    /** processorType -1 keeps the one the device's settings give. */
     PaymentScreen(int processorType) {
         Backend.start();
         Session.signIn("1234");
         Robolectric.buildActivity(Launcher.class).setup();
         GlobalController gc = AppGlobal.getInstance().GC;
         Backend.waitFor(() -> gc.findJob(1001) != null);
-        gc.putPrfInteger("CCPaymentType_2_8", processorType);
+        if (processorType >= 0) gc.putPrfInteger("CCPaymentType_2_8", processorType);
         gc.putSelectedJobId(1001);
         activity = Robolectric.buildActivity(PaymentActivity.class).setup().get();
         Backend.waitFor(() -> find("Cash") != null);

@@ -2,15 +2,24 @@ package com.bradetia.servicebridge.testing;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the backend stand-in with the seed and points the app's one base URL at it. */
+/** Starts the backend stand-in with the seed and points the app's one base URL (and the Google Maps web calls) at it. */
 public final class Backend {
+    private static final LocalDate SEED_DAY = LocalDate.of(2026, 12, 15);
     private static BackendServer server;
 
     private Backend() {
@@ -21,9 +30,23 @@ public final class Backend {
         AndroidKeyStoreStandIn.install();
         if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         if (server != null) server.stop();
-        server = BackendServer.start(0, Paths.get("../stubs/backend/seed.json"));
+        server = BackendServer.start(0, seedOfToday());
         System.setProperty("backend.url", server.baseUrl());
+        System.setProperty("google.maps.url", "http://127.0.0.1:" + server.port());
         return server;
+    }
+
+    /** The seed's day is 2026-12-15: its dates move by as many days as today is from it, so "today's" jobs stay today's. */
+    private static Path seedOfToday() {
+        try {
+            long days = ChronoUnit.DAYS.between(SEED_DAY, LocalDate.now());
+            Matcher m = Pattern.compile("\\d{4}-\\d{2}-\\d{2}").matcher(Files.readString(Paths.get("../stubs/backend/seed.json")));
+            Path seed = Files.createTempFile("seed", ".json");
+            Files.writeString(seed, m.replaceAll(r -> LocalDate.parse(r.group()).plusDays(days).toString()));
+            return seed;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public static BackendServer server() {

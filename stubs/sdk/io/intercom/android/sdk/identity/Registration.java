@@ -16,6 +16,10 @@ public class Registration {
         return this;
     }
 
+    public String userId() {
+        return userId;
+    }
+
     public Registration withUserAttributes(UserAttributes userAttributes) {
         this.userAttributes = userAttributes;
         return this;

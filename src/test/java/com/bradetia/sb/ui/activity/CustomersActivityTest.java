@@ -3,15 +3,32 @@ package com.bradetia.sb.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bradetia.core.applciation.CoreApplication;
+import com.bradetia.sb.ui.fragment.CustomerTabFragment;
+import com.bradetia.sb.ui.fragment.StateFragment;
 import com.bradetia.servicebridge.CustomerRepositoryHolder;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
+import com.bradetia.servicebridge.ContactRepositoryHolder;
+import com.bradetia.servicebridge.location.data.LocationRepositoryHolder;
+import com.bradetia.servicebridge.sync.SyncStateService;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,17 +45,174 @@ public class CustomersActivityTest {
 
     @Test
     public void searchesTheSyncedCustomersAndOpensOne() {
+        Activity screen = openCustomer();
+        Backend.waitFor(() -> FromDashboard.texts(screen).matches("(?s).*Default Service and Billing Location\\s+Main Street shop.*Select Location.*"));
+    }
+
+    @Test
+    public void createsACustomerThatReachesTheBackend() {
+        Activity screen = open();
+        act(screen, 0, 1);
+        type(screen, "Display Name", "Sam Oak");
+        type(screen, "First Name", "Sam");
+        type(screen, "Location Name", "Home");
+        type(screen, "Street Address 1", "3 Elm St");
+        type(screen, "City", "Springfield");
+        act(screen, 1, 2);
+
+        Map<String, Object> sent = record("Customers", "DisplayName", "Sam Oak");
+        long id = ((Number) sent.get("CustomerId")).longValue();
+        Backend.waitFor(() -> customers().customerRepository.getById(id) != null);
+        assertEquals("Home", record("Locations", "CustomerId", id).get("Name"));
+        assertEquals("Sam", record("Contacts", "CustomerId", id).get("FirstName"));
+    }
+
+    @Test
+    public void editsACustomer() {
+        Activity screen = openLocation();
+        screen.findViewById(R.id.customer_general_fragment_customer_edit_button).performClick();
+        Backend.waitFor(() -> field(screen, "Display Name") != null && field(screen, "Display Name").getText().toString().equals("Jordan Rivers"));
+        type(screen, "Display Name", "Jordan R. Rivers");
+        act(screen, 1, 2);
+
+        record("Customers", "DisplayName", "Jordan R. Rivers");
+        assertEquals("Jordan R. Rivers", customers().customerRepository.getById(100).getDisplayName());
+    }
+
+    @Test
+    public void addsAContactWithARoleToTheLocation() {
+        Activity screen = openLocation();
+        screen.findViewById(R.id.customer_general_fragment_add_contact_button).performClick();
+        type(screen, "First Name", "Casey");
+        type(screen, "Role", "Manager");
+        act(screen, 1, 2);
+
+        long contactId = ((Number) record("Contacts", "FirstName", "Casey").get("ContactId")).longValue();
+        Map<String, Object> role = record("LocationContacts", "Role", "Manager");
+        assertEquals(contactId, ((Number) role.get("ContactId")).longValue());
+        assertEquals(200L, ((Number) role.get("LocationId")).longValue());
+        assertEquals(100L, contacts().contactRepository.getById(contactId).getCustomerId());
+    }
+
+    @Test
+    public void addsALocationToTheCustomer() {
+        Activity screen = openCustomer();
+        act(screen, 0, 1);
+        type(screen, "Location Name", "Warehouse");
+        type(screen, "Street Address 1", "14 Main Street");
+        type(screen, "City", "Springfield");
+        act(screen, 1, 2);
+
+        long id = ((Number) record("Locations", "Name", "Warehouse").get("LocationId")).longValue();
+        assertEquals(100L, ((Number) record("Locations", "Name", "Warehouse").get("CustomerId")).longValue());
+        Backend.waitFor(() -> locations().locationRepository.getById(id) != null);
+    }
+
+    @Test
+    public void walksTheTabsOfALocation() {
+        Activity screen = openLocation();
+        screen.findViewById(R.id.customer_general_fragment_customer_notes_button).performClick();
+        TextView title = screen.findViewById(R.id.single_fragment_layout_top_bar).findViewById(R.id.top_bar_title_text);
+        Backend.waitFor(() -> title.getText().toString().startsWith("Rivers Bakery, Jordan"));
+        screen.onBackPressed();
+        Backend.waitFor(() -> screen.findViewById(R.id.tab_control_fragment_tab_layout) != null);
+        CustomerTabFragment tabs = tabs(((FragmentActivity) screen).getSupportFragmentManager());
+        ViewGroup tabViews = screen.findViewById(R.id.tab_control_fragment_tab_layout);
+        List<String> shown = new ArrayList<>();
+        for (int i = tabViews.getChildCount() - 1; i >= 0; i--) {
+            int tab = i;
+            tabViews.getChildAt(tab).performClick();
+            Backend.waitFor(() -> tabs._currentFragmentIndex == tab && ((StateFragment) tabs.getCurrentTabFragment()).isDataLoaded());
+            shown.add(tabs.getCurrentTabFragmentClass().getSimpleName());
+        }
+        assertEquals(List.of("EquipmentListFragment", "OnlineJobFragment", "JobListFragment", "JobListFragment", "CustomerGeneralFragment"), shown);
+    }
+
+    private static CustomerTabFragment tabs(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            CustomerTabFragment found = fragment instanceof CustomerTabFragment ? (CustomerTabFragment) fragment : tabs(fragment.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static CustomerRepositoryHolder customers() {
         CustomerRepositoryHolder customers = new CustomerRepositoryHolder();
         ((ServiceBridgeApplication) RuntimeEnvironment.getApplication()).getAppComponent().inject(customers);
-        Activity screen = FromDashboard.open(item -> item.isCustomers, () -> customers.customerRepository.getById(100) != null);
+        return customers;
+    }
 
+    private static ContactRepositoryHolder contacts() {
+        ContactRepositoryHolder contacts = new ContactRepositoryHolder();
+        ((ServiceBridgeApplication) RuntimeEnvironment.getApplication()).getAppComponent().inject(contacts);
+        return contacts;
+    }
+
+    private static LocationRepositoryHolder locations() {
+        LocationRepositoryHolder locations = new LocationRepositoryHolder();
+        ((ServiceBridgeApplication) RuntimeEnvironment.getApplication()).getAppComponent().inject(locations);
+        return locations;
+    }
+
+    /** Opens the Customers link once the start's sync is done (what a test sends then is its own). */
+    private static Activity open() {
+        return FromDashboard.open(item -> item.isCustomers,
+                () -> CoreApplication.get().requestService(SyncStateService.class).getSyncState().getValue() != null
+                        && CoreApplication.get().requestService(SyncStateService.class).getSyncState().getValue().getLastSyncSuccessDateTime() != null);
+    }
+
+    /** Searches the synced customers and picks the seed's: its locations show. */
+    private static Activity openCustomer() {
+        Activity screen = open();
         ((TextView) screen.findViewById(R.id.customer_search_fragment_filter_edit)).setText("bakery");
-        Backend.waitFor(() -> FromDashboard.texts(screen).contains("Rivers Bakery, Jordan Rivers"));
+        Backend.waitFor(() -> FromDashboard.texts(screen).contains("Rivers Bakery, Jordan"));
         RecyclerView list = screen.findViewById(R.id.customer_search_fragment_list);
-        assertEquals(1, list.getAdapter().getItemCount());
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
         Backend.waitFor(() -> FromDashboard.texts(screen).contains("Main Street shop: 12 Main Street"));
-
         FromDashboard.clickRow(list, 0);
-        Backend.waitFor(() -> FromDashboard.texts(screen).matches("(?s).*Default Service and Billing Location\\s+Main Street shop.*Select Location.*"));
+        Backend.waitFor(() -> screen.findViewById(R.id.location_search_fragment_list) != null
+                && ((RecyclerView) screen.findViewById(R.id.location_search_fragment_list)).getAdapter().getItemCount() > 0);
+        return screen;
+    }
+
+    /** Opens the seed customer's location: its tabs, the general one first. */
+    private static Activity openLocation() {
+        Activity screen = openCustomer();
+        FromDashboard.clickRow(screen.findViewById(R.id.location_search_fragment_list), 0);
+        Backend.waitFor(() -> screen.findViewById(R.id.customer_general_fragment_customer_edit_button) != null);
+        return screen;
+    }
+
+    /** Clicks the top bar's action at the index once the bar holds the count of actions. */
+    private static void act(Activity screen, int index, int count) {
+        ViewGroup actions = screen.findViewById(R.id.single_fragment_layout_top_bar).findViewById(R.id.top_bar_action_layout);
+        Backend.waitFor(() -> actions.getChildCount() == count);
+        actions.getChildAt(index).performClick();
+    }
+
+    private static void type(Activity screen, String hint, String text) {
+        Backend.waitFor(() -> field(screen, hint) != null);
+        field(screen, hint).setText(text);
+    }
+
+    private static EditText field(Activity screen, String hint) {
+        return field(screen.getWindow().getDecorView(), hint);
+    }
+
+    private static EditText field(View view, String hint) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextInputLayout && String.valueOf(((TextInputLayout) view).getHint()).replace(" *", "").equals(hint)) return ((TextInputLayout) view).getEditText();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The record the backend stored with the value, once it arrives. */
+    private static Map<String, Object> record(String collection, String key, Object value) {
+        Backend.waitFor(() -> Backend.server().records(collection).stream().anyMatch(r -> String.valueOf(value).equals(String.valueOf(r.get(key)))));
+        return Backend.server().records(collection).stream().filter(r -> String.valueOf(value).equals(String.valueOf(r.get(key)))).findFirst().get();
     }
 }

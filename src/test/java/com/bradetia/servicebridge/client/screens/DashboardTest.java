@@ -2,9 +2,11 @@ package com.bradetia.servicebridge.client.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,9 +23,13 @@ import com.bradetia.servicebridge.testing.Screens;
 import com.bradetia.servicebridge.testing.Session;
 import com.bradetia.servicebridge.testing.Singletons;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -34,7 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowSystemClock;
+
+import stubs.backend.BackendServer;
 
 @RunWith(AppTestRunner.class)
 public class DashboardTest {
@@ -55,7 +65,8 @@ public class DashboardTest {
     private static ListView dashboard() {
         screen = Screens.dashboard();
         ListView list = screen.findViewById(R.id.lv_dashboard);
-        Backend.waitFor(() -> position(list, i -> i.jobItem) >= 0);
+        TextView synced = screen.findViewById(R.id.dashboard_fragment_sync_text);
+        Backend.waitFor(() -> position(list, i -> i.jobItem) >= 0 && synced.getText().toString().startsWith("Data Synced: ") && !synced.getText().toString().endsWith("never"));
         return list;
     }
 
@@ -66,12 +77,27 @@ public class DashboardTest {
         return -1;
     }
 
+    /** Clicks a dashboard row, opens (creates and resumes) the screen it starts and returns its simple name. */
     private static String click(ListView list, Predicate<DashboardListItem> which) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         int p = position(list, which);
         list.performItemClick(null, p, p);
-        String name = Dialogs.nextStarted().getComponent().getClassName();
+        Intent started = Dialogs.nextStarted();
+        try {
+            Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        String name = started.getComponent().getClassName();
         return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    private static void waitForText(TextView view, String start) {
+        Backend.waitFor(() -> {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            return view.getText().toString().startsWith(start);
+        });
     }
 
     @Test
@@ -91,13 +117,50 @@ public class DashboardTest {
 
     @Test
     public void linksOpenTheirScreens() {
-        ListView list = dashboard();
-        List<String> opened = new ArrayList<>();
-        for (Predicate<DashboardListItem> link : List.<Predicate<DashboardListItem>>of(i -> i.isCustomers, i -> i.isTaskTotal,
-                i -> i.isActiveTimeSheets, i -> i.isDailyRoute, i -> i.isCF, i -> i.isTC, i -> i.isSuperV, i -> i.isAbout)) {
-            if (position(list, link) >= 0) opened.add(click(list, link));
+        Map<String, Object> device = Backend.server().records("Devices").stream().filter(d -> Session.DEVICE.equals(d.get("Identifier"))).findFirst().get();
+        device.put("Settings", Map.of("AllowTimeCards", "1", "SupervisorRoleEnabled", "1"));
+        try {
+            ListView list = dashboard();
+            List<String> opened = new ArrayList<>();
+            for (Predicate<DashboardListItem> link : List.<Predicate<DashboardListItem>>of(i -> i.isSuperV, i -> i.isCustomers, i -> i.isTaskTotal,
+                    i -> i.isActiveTimeSheets, i -> i.isDailyRoute, i -> i.isCF, i -> i.isTC, i -> i.isAbout)) {
+                if (position(list, link) >= 0) opened.add(click(list, link));
+            }
+            assertTrue(opened.toString(), opened.containsAll(List.of("ScreenJobList", "CustomersActivity", "TaskActivity", "TimeSheetsActivity",
+                    "DailyRouteActivity", "ScreenCustomFormList", "ScreenTC", "AboutActivity")));
+            // The chat opens from the application FsmIntercom saw first (one a process), not this test's: only that it runs.
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            list.performItemClick(null, position(list, i -> i.isIntercom), 0);
+        } finally {
+            device.remove("Settings");
         }
-        assertTrue(opened.toString(), opened.containsAll(List.of("CustomersActivity", "TaskActivity", "DailyRouteActivity", "AboutActivity")));
+    }
+
+    @Test
+    public void syncStatusFollowsTheConnection() {
+        dashboard();
+        TextView status = screen.findViewById(R.id.tv_sync_online);
+        waitForText(status, "Online");
+        ShadowConnectivityManager network = shadowOf(screen.getSystemService(ConnectivityManager.class));
+        for (ConnectivityManager.NetworkCallback callback : network.getNetworkCallbacks()) callback.onLost(ShadowNetwork.newInstance(1));
+        waitForText(status, "Offline");
+        for (ConnectivityManager.NetworkCallback callback : network.getNetworkCallbacks()) callback.onAvailable(ShadowNetwork.newInstance(1));
+        waitForText(status, "Online");
+    }
+
+    @Test
+    public void aNewerVersionOnTheBackendIsOffered() throws Exception {
+        Path seed = Files.createTempFile("seed", ".json");
+        Files.writeString(seed, Files.readString(Paths.get("../stubs/backend/seed.json")).replace("\"AppVersion\": \"4.18.3\"", "\"AppVersion\": \"4.19.0\""));
+        BackendServer newer = BackendServer.start(0, seed);
+        System.setProperty("backend.url", newer.baseUrl());
+        try {
+            dashboard();
+            assertEquals(screen.getString(R.string.app_update_dialog_message), Dialogs.message());
+        } finally {
+            System.setProperty("backend.url", Backend.server().baseUrl());
+            newer.stop();
+        }
     }
 
     @Test

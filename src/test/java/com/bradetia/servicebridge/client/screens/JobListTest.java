@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.servicebridge.testing.AppTestRunner;
@@ -20,10 +19,7 @@ public class JobListTest {
     public void listsTheSyncedJobsAndOpensOne() {
         GlobalController gc = JobScreens.signedInWithJobs();
         ScreenJobList list = JobScreens.show(gc, GlobalController.STATE_JOB_LIST, ScreenJobList.class);
-        assertTrue(Screens.texts(list).contains("Rivers Bakery"));
-        View row = JobScreens.find(list.getWindow().getDecorView(), "Rivers Bakery");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        JobScreens.click(list, "Rivers Bakery");
         Activity job = JobScreens.next();
         assertEquals(1001, gc.getSelectedJobId());
         assertTrue(job instanceof FragmentScreenJobView);

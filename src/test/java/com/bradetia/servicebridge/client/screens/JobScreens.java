@@ -12,9 +12,11 @@ import android.widget.TextView;
 import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.entity.Job;
+import com.bradetia.IServiceBridge.data.object.PhotosDBParam;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Dialogs;
 import com.bradetia.servicebridge.testing.Screens;
+import com.bradetia.servicebridge.testing.Singletons;
 
 import androidx.fragment.app.Fragment;
 
@@ -34,6 +36,7 @@ final class JobScreens {
     }
 
     static GlobalController signedInWithJobs() {
+        Singletons.reset();
         Backend.start();
         Screens.dashboard();
         GlobalController gc = GlobalController.GCPublic();
@@ -82,12 +85,30 @@ final class JobScreens {
         return null;
     }
 
-    /** Sends the upload queue and waits until the stand-in has received the operation. */
+    /** How many pictures of the job the local database holds. */
+    static int photos(GlobalController gc, long jobId) {
+        PhotosDBParam p = new PhotosDBParam();
+        p.setJobID(jobId);
+        return gc.getDBHelper().getPhotosFromDB(p).size();
+    }
+
+    /** Sends the upload queue (again while the screen is still queuing) until the stand-in has received the operation. */
     static BackendServer.Request sent(GlobalController gc, String method) {
         BackendServer.Request[] found = new BackendServer.Request[1];
-        BGUpdater.getInstance().sendPendingRequests(gc);
-        Backend.waitFor(() -> (found[0] = Backend.server().received().stream().filter(r -> r.method.equals(method)).findFirst().orElse(null)) != null);
+        Backend.waitFor(() -> {
+            BGUpdater.getInstance().sendPendingRequests(gc);
+            return (found[0] = Backend.server().received().stream().filter(r -> r.method.equals(method)).findFirst().orElse(null)) != null;
+        });
         return found[0];
+    }
+
+    /** Clicks the view that shows the text, or the nearest of its parents that takes clicks. */
+    static void click(Activity screen, String text) {
+        View[] found = new View[1];
+        Backend.waitFor(() -> (found[0] = find(screen.getWindow().getDecorView(), text)) != null);
+        View view = found[0];
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
     }
 
     /** Clicks the list's row whose texts contain the given text. */

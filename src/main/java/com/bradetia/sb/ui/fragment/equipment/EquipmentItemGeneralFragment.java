@@ -1199,7 +1199,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
         // Restored values take precedence over the stored item. Bundle.getLong, getInt and
         // getBoolean return 0 or false for a missing key, so none of these ids come back null.
         // retrieveDataRunnable therefore never refills them from the item.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey(ARG_KEY_CUSTOMER_ID)) {
             _editedCustomerId = savedInstanceState.getLong(ARG_KEY_CUSTOMER_ID);
             _editedLocationId = savedInstanceState.getLong(ARG_KEY_LOCATION_ID);
             _editedContactId = savedInstanceState.getLong(ARG_KEY_CONTACT_ID);
@@ -1357,8 +1357,11 @@ public class EquipmentItemGeneralFragment extends StateFragment {
             fragmentTransaction.commit();
             _dialogShown = false;
         }
-        // These calls unbox their values, so every edit must be non-null by now.
-        // retrieveDataRunnable sets them once the item is loaded.
+        // These calls unbox their values, which retrieveDataRunnable sets once the item is loaded.
+        // Before that there are no edits to keep, and onCreate then restores none.
+        if (!isDataLoaded()) {
+            return;
+        }
         outState.putLong(ARG_KEY_CUSTOMER_ID, _editedCustomerId);
         outState.putLong(ARG_KEY_LOCATION_ID, _editedLocationId);
         outState.putLong(ARG_KEY_CONTACT_ID, _editedContactId);

@@ -1,0 +1,108 @@
+package com.bradetia.servicebridge.client.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradetia.IServiceBridge.BGUpdater;
+import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.sb.ui.activity.FromDashboard;
+import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.customform.ui.CustomFormActivity;
+import com.bradetia.servicebridge.testing.AppTestRunner;
+import com.bradetia.servicebridge.testing.Backend;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stubs.backend.BackendServer;
+
+@RunWith(AppTestRunner.class)
+public class CustomFormsTest {
+
+    @Before
+    public void startBackend() {
+        Backend.start();
+    }
+
+    /** The dashboard's Forms link lists the forms; New Form starts the seed's form in the engine the device settings name. */
+    @Test
+    public void theDashboardListsTheFormsAndStartsOne() {
+        newFormFromDashboard();
+        Activity form = FromDashboard.next();
+        assertTrue(form instanceof CustomFormActivity);
+        Backend.waitFor(() -> FromDashboard.texts(form).contains("Site inspection"));
+        assertEquals("site-inspection", GlobalController.GCPublic().getPrfString("VS_CUSTOM_FORMS_FID", ""));
+    }
+
+    /** Engine 2: a text typed into the form's list reaches the backend with the submitted form. */
+    @Test
+    public void aFormIsFilledAndSubmittedInEngine2() {
+        newFormFromDashboard();
+        RecyclerView rows = FromDashboard.next().findViewById(R.id.custom_form_fragment_item_list);
+        Backend.waitFor(() -> {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+            return rows.findViewById(R.id.custom_field_form_actions_list_item_submit_button) != null;
+        });
+        ((EditText) rows.findViewById(R.id.custom_form_single_line_text_input_list_item_edit)).setText("Pilot light relit");
+        Backend.waitFor(() -> "Pilot light relit".equals(saved("Summary")));
+        rows.findViewById(R.id.custom_field_form_actions_list_item_submit_button).performClick();
+        submit("Pilot light relit");
+    }
+
+    /** Engine 1: a text and an option are saved with the form, which is submitted and reaches the backend. */
+    @Test
+    public void aFilledFormIsSubmitted() {
+        Map<String, Object> device = Backend.server().records("Devices").stream()
+                .filter(d -> "test-device-1".equals(d.get("Identifier"))).findFirst().get();
+        device.put("Settings", Map.of("CustomFormsEngineVersion", "1"));
+        newFormFromDashboard();
+        View form = FromDashboard.next().getWindow().getDecorView();
+        Backend.waitFor(() -> form.findViewWithTag("Summary") != null);
+        ((EditText) form.findViewWithTag("Summary")).setText("Burner cleaned");
+        ((Spinner) form.findViewWithTag(FragmentCustomFormX.FieldIdType.FFl + "Condition").findViewById(R.id.sp_cf_list)).setSelection(2);
+        Backend.waitFor(() -> "Poor".equals(saved("Condition")) && "Burner cleaned".equals(saved("Summary")));
+        form.findViewById(R.id.bt_custom_form_submit).performClick();
+        assertTrue(submit("Burner cleaned").contains("Poor"));
+    }
+
+    /** Confirms the submit dialog, sends the queue and returns the form data the backend received. */
+    private static String submit(String text) {
+        ((AlertDialog) FromDashboard.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        GlobalController gc = GlobalController.GCPublic();
+        BackendServer.Request[] sent = new BackendServer.Request[1];
+        Backend.waitFor(() -> {
+            BGUpdater.getInstance().sendPendingRequests(gc);
+            return (sent[0] = Backend.server().received().stream().filter(r -> r.method.equals("SaveForm")).findFirst().orElse(null)) != null;
+        });
+        assertEquals("site-inspection", sent[0].param("FormId"));
+        assertTrue(sent[0].param("Data"), sent[0].param("Data").contains(text));
+        Backend.waitFor(() -> gc.findForm(Long.parseLong(String.valueOf(Backend.server().records("Forms").get(0).get("Id")))) != null);
+        return sent[0].param("Data");
+    }
+
+    /** The value the form being filled holds for the field. */
+    private static String saved(String fieldId) {
+        GlobalController gc = GlobalController.GCPublic();
+        return gc.findForm(gc.getPrfLong("VS_CUSTOM_FORMS_HID", 0)).getFieldValue(fieldId);
+    }
+
+    private static Activity newFormFromDashboard() {
+        Activity list = FromDashboard.open(item -> item.isCF);
+        Backend.waitFor(() -> FromDashboard.texts(list).contains("Custom Forms"));
+        list.findViewById(R.id.bt_custom_form_create).performClick();
+        return list;
+    }
+}

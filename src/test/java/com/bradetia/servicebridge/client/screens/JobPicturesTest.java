@@ -1,0 +1,126 @@
+package com.bradetia.servicebridge.client.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.client.AppGlobal;
+import com.bradetia.servicebridge.testing.AppTestRunner;
+import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Dialogs;
+
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** The camera and the finger are devices: the camera app's shot is handed to the job as a file, the signature is drawn by touches. */
+@RunWith(AppTestRunner.class)
+public class JobPicturesTest {
+    private GlobalController gc;
+    private FragmentScreenJobView screen;
+
+    @Before
+    public void openTheSeedJob() {
+        gc = JobScreens.signedInWithJobs();
+        screen = JobScreens.openJob(gc, 1001);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoIsTakenResizedStoredAndUploaded() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addActivityIfNotPresent(camera);
+        shadowOf(pm).addIntentFilterForActivity(camera, capture);
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        screen.openTab(FragmentScreenJobView.JobTabPics);
+        FragmentJobPics pics = JobScreens.tab(screen);
+        pics.getView().findViewById(R.id.bt_job_pics_take).performClick();
+        ((AlertDialog) Dialogs.shown()).getListView().performItemClick(null, 0, 0);
+        IntentForResult shot = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        Bitmap frame = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(AppGlobal.getInstance().getSharedFile("jbPicTmp.jpg"))) {
+            frame.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(screen).receiveResult(shot.intent, Activity.RESULT_OK, null);
+
+        JobScreens.sent(gc, "UploadPicture");
+        Map<String, Object> stored = Backend.server().records("Photos").get(0);
+        assertEquals("1001", String.valueOf(stored.get("JobId")));
+        byte[] uploaded = Backend.server().file(String.valueOf(stored.get("FileName")));
+        assertEquals(1200, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getWidth());
+        Backend.waitFor(() -> JobScreens.photos(gc, 1001) == 1);
+    }
+
+    @Test
+    public void theCustomersSignatureIsDrawnAndUploaded() {
+        screen.openTab(FragmentScreenJobView.JobTabSignature);
+        FragmentJobSignature signature = JobScreens.tab(screen);
+        signature.getView().findViewById(R.id.bt_job_signature_sign).performClick();
+        draw(screen);
+
+        JobScreens.sent(gc, "UploadPicture");
+        Map<String, Object> stored = Backend.server().records("Photos").get(0);
+        assertEquals("1001", String.valueOf(stored.get("JobId")));
+        assertEquals("3", String.valueOf(stored.get("ImageType")));
+        assertTrue(JobScreens.stored(gc, 1001).hasSignature());
+    }
+
+    @Test
+    public void aSketchIsDrawnAndUploadedAsAPicture() {
+        ScreenJobList list = JobScreens.show(gc, GlobalController.STATE_JOB_LIST, ScreenJobList.class);
+        JobScreens.click(list, "Rivers Bakery");
+        FragmentScreenJobView job = (FragmentScreenJobView) JobScreens.next();
+        JobScreens.click(job, "Sketch");
+        FragmentJobSketch sketch = JobScreens.tab(job);
+        sketch.getView().findViewById(R.id.bt_job_pics_take).performClick();
+        draw(job);
+
+        JobScreens.sent(gc, "UploadPicture");
+        assertEquals("1001", String.valueOf(Backend.server().records("Photos").get(0).get("JobId")));
+        Backend.waitFor(() -> JobScreens.photos(gc, 1001) == 1);
+    }
+
+    /** Draws a stroke on the drawing screen the job screen started, saves it and hands the result back. */
+    private static void draw(FragmentScreenJobView job) {
+        IntentForResult request = shadowOf(job).getNextStartedActivityForResult();
+        JobDrawSignatureView pad = Robolectric.buildActivity(JobDrawSignatureView.class, request.intent).setup().get();
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) pad.myView.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], 100 + 80 * i, 300 - 40 * i, 0));
+        pad.bt_capture.performClick();
+        Backend.waitFor(pad::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
+        shadowOf(job).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+    }
+}

@@ -1,0 +1,26 @@
+package com.bradetia.servicebridge.payment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.testing.AppTestRunner;
+import com.bradetia.servicebridge.testing.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
+public class PaymentHistoryTest {
+
+    @Test
+    public void showsTheCustomersPayments() {
+        PaymentScreen screen = new PaymentScreen(0);
+        Backend.waitFor(() -> screen.find("$25.00") != null);
+        View row = (View) screen.find("$25.00").getParent();
+        assertEquals("Visa 1111", ((TextView) row.findViewById(R.id.history_payment_list_item_payment_method_name)).getText().toString());
+        assertEquals("100", PaymentScreen.last("RetrieveTender").param("CustomerId"));
+    }
+}

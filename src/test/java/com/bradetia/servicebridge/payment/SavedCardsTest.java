@@ -1,0 +1,64 @@
+package com.bradetia.servicebridge.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.payment.savedcard.SavedCardDeleteSuccessFragment;
+import com.bradetia.servicebridge.payment.savedcard.SavedCardSaveSuccessFragment;
+import com.bradetia.servicebridge.testing.AppTestRunner;
+import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Dialogs;
+import com.google.android.material.textfield.TextInputEditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stubs.backend.BackendServer;
+
+@RunWith(AppTestRunner.class)
+public class SavedCardsTest {
+
+    @Test
+    public void savesAKeyedCardTokenizedByCardConnect() {
+        PaymentScreen screen = new PaymentScreen(6);
+        Backend.waitFor(() -> screen.find("x-1111") != null);
+        ViewGroup cards = screen.activity.findViewById(R.id.saved_card_list_fragment_item_container);
+        cards.getChildAt(cards.getChildCount() - 1).performClick();
+        ((AlertDialog) Dialogs.shown()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PaymentScreen.first(screen.waitForView(R.id.new_saved_card_fragment_name_layout), TextInputEditText.class).setText("Jordan Rivers");
+        screen.type(R.id.new_saved_card_fragment_card_number_edit, "5555555555554444");
+        screen.type(R.id.new_saved_card_fragment_expiration_edit, "08/30");
+        screen.activity.findViewById(R.id.new_saved_card_fragment_save_button).performClick();
+
+        Backend.waitFor(() -> screen.current() instanceof SavedCardSaveSuccessFragment);
+        BackendServer.Request sent = PaymentScreen.last("SaveCard");
+        assertEquals("100", sent.param("CustomerId"));
+        assertEquals("Jordan Rivers", sent.param("NameOnCard"));
+        assertTrue(sent.param("CreditCardNumber"), sent.param("CreditCardNumber").endsWith("4444")
+                && !sent.param("CreditCardNumber").equals("5555555555554444"));
+        assertEquals(2, Backend.server().records("SavedCards").size());
+        screen.activity.findViewById(R.id.saved_card_save_success_fragment_ok_button).performClick();
+        Backend.waitFor(() -> screen.current() instanceof PaymentStartFragment && screen.find("x-4444") != null);
+    }
+
+    @Test
+    public void deletesACardAfterTheRecurringInvoiceWarning() {
+        PaymentScreen screen = new PaymentScreen(6);
+        Backend.waitFor(() -> screen.find("x-1111") != null);
+        screen.activity.findViewById(R.id.saved_card_list_item_actions_menu).performClick();
+        Dialogs.shown().findViewById(R.id.saved_card_bottom_sheet_edit_action).performClick();
+        screen.waitForView(R.id.edit_saved_card_fragment_delete_button).performClick();
+        assertEquals(screen.activity.getString(R.string.payment_card_delete_message_used_in_recurring_invoice), Dialogs.message());
+        ((AlertDialog) Dialogs.shown()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Backend.waitFor(() -> screen.current() instanceof SavedCardDeleteSuccessFragment);
+        assertEquals("1", PaymentScreen.last("DeleteSavedCard").param("Id"));
+        assertEquals(0, Backend.server().records("SavedCards").size());
+    }
+}
