@@ -36,6 +36,7 @@ public class BindingsInflateTest {
         AboutActivity shared = Robolectric.buildActivity(AboutActivity.class).setup().get();
         for (String file : dir.list()) {
             if (!file.endsWith("Binding.class")) continue;
+            if (file.startsWith("ScreenTc")) continue; // their fragments need their own screen as host: TimeCardsTest opens them
             String name = file.substring(0, file.length() - ".class".length());
             Method inflate = Class.forName("com.bradetia.servicebridge.databinding." + name)
                     .getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);

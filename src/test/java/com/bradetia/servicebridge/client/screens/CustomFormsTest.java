@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,14 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.customform.ui.CustomFormActivity;
+import com.bradetia.servicebridge.sync.SyncState;
+import com.bradetia.servicebridge.sync.SyncStateService;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Singletons;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +39,16 @@ public class CustomFormsTest {
 
     @Before
     public void startBackend() {
+        // A previous test's threads may have made the app's singletons again from that test's application, after the
+        // runner let them go and before this application started: they are let go again, to be made from this one.
+        Singletons.reset();
         Backend.start();
+    }
+
+    /** The test's own sync ends with it, so none runs into the next test. */
+    @After
+    public void awaitSync() {
+        Backend.waitFor(CustomFormsTest::synced);
     }
 
     /** The dashboard's Forms link lists the forms; New Form starts the seed's form in the engine the device settings name. */
@@ -62,20 +77,61 @@ public class CustomFormsTest {
         submit("Pilot light relit");
     }
 
-    /** Engine 1: a text and an option are saved with the form, which is submitted and reaches the backend. */
+    /** Engine 1: a text and an option are saved with the form, which is submitted and reaches the backend; opened again, it shows its PDF. */
     @Test
     public void aFilledFormIsSubmitted() {
-        Map<String, Object> device = Backend.server().records("Devices").stream()
-                .filter(d -> "test-device-1".equals(d.get("Identifier"))).findFirst().get();
-        device.put("Settings", Map.of("CustomFormsEngineVersion", "1"));
-        newFormFromDashboard();
-        View form = FromDashboard.next().getWindow().getDecorView();
-        Backend.waitFor(() -> form.findViewWithTag("Summary") != null);
+        View form = engine1Form();
         ((EditText) form.findViewWithTag("Summary")).setText("Burner cleaned");
         ((Spinner) form.findViewWithTag(FragmentCustomFormX.FieldIdType.FFl + "Condition").findViewById(R.id.sp_cf_list)).setSelection(2);
         Backend.waitFor(() -> "Poor".equals(saved("Condition")) && "Burner cleaned".equals(saved("Summary")));
         form.findViewById(R.id.bt_custom_form_submit).performClick();
         assertTrue(submit("Burner cleaned").contains("Poor"));
+        Map<String, Object> sent = Backend.server().records("Forms").get(0);
+        ListView rows = list.findViewById(R.id.lv_custom_form_list);
+        int[] p = {-1};
+        Backend.waitFor(() -> {
+            for (p[0] = rows.getCount() - 1; p[0] >= 0; p[0]--)
+                if (String.valueOf(((FragmentCustomFormListX.ViewListItem) rows.getItemAtPosition(p[0])).HID).equals(String.valueOf(sent.get("Id")))) return true;
+            return false;
+        });
+        rows.performItemClick(null, p[0], p[0]);
+        View again = FromDashboard.next().getWindow().getDecorView();
+        Backend.waitFor(() -> again.findViewById(R.id.bt_custom_form_print) != null && again.findViewById(R.id.bt_custom_form_print).isShown());
+        again.findViewById(R.id.bt_custom_form_print).performClick();
+        Backend.waitFor(() -> Backend.server().received().stream().anyMatch(r -> r.method.equals("GetFormPDF") && String.valueOf(sent.get("Guid")).equals(r.param("Guid"))));
+    }
+
+    /** Engine 1: the summary of a repeatable section totals the numbers of its copies. */
+    @Test
+    public void theSummaryTotalsARepeatableSection() {
+        View form = engine1Form();
+        for (int i = 1; i <= 2; i++) {
+            String qty = "Parts.00" + i + ".Qty", value = String.valueOf(i + 1);
+            form.findViewById(R.id.bt_add_section).performClick();
+            Backend.waitFor(() -> form.findViewWithTag(qty) != null);
+            ((EditText) form.findViewWithTag(qty)).setText(value);
+            Backend.waitFor(() -> value.equals(saved(qty)));
+        }
+        form.findViewById(R.id.bt_summary_section).performClick();
+        Activity summary = FromDashboard.next();
+        Backend.waitFor(() -> FromDashboard.texts(summary).matches("(?s).*Quantity\\n5(\\.0)?\\n.*"));
+    }
+
+    /** Opens a new form in engine 1 (the device's settings name it) once its fields show. */
+    private View engine1Form() {
+        Map<String, Object> device = Backend.server().records("Devices").stream()
+                .filter(d -> "test-device-1".equals(d.get("Identifier"))).findFirst().get();
+        device.put("Settings", Map.of("CustomFormsEngineVersion", "1", "AllowDocsPrintPreview", "1"));
+        newFormFromDashboard();
+        View form = FromDashboard.next().getWindow().getDecorView();
+        Backend.waitFor(() -> form.findViewWithTag("Summary") != null);
+        return form;
+    }
+
+    /** Whether the app's sync has finished once and is not running. */
+    private static boolean synced() {
+        SyncState state = CoreApplication.get().requestService(SyncStateService.class).getSyncState().getValue();
+        return state != null && !state.isSyncing() && state.getLastSyncSuccessDateTime() != null;
     }
 
     /** Confirms the submit dialog, sends the queue and returns the form data the backend received. */
@@ -99,8 +155,10 @@ public class CustomFormsTest {
         return gc.findForm(gc.getPrfLong("VS_CUSTOM_FORMS_HID", 0)).getFieldValue(fieldId);
     }
 
-    private static Activity newFormFromDashboard() {
-        Activity list = FromDashboard.open(item -> item.isCF);
+    private Activity list;
+
+    private Activity newFormFromDashboard() {
+        list = FromDashboard.open(item -> item.isCF, CustomFormsTest::synced);
         Backend.waitFor(() -> FromDashboard.texts(list).contains("Custom Forms"));
         list.findViewById(R.id.bt_custom_form_create).performClick();
         return list;

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendServer;
 import org.robolectric.RuntimeEnvironment;
@@ -51,10 +52,15 @@ final class JobScreens {
     /** Shows the state and returns the screen of the given type among those the app starts for it. */
     static <T extends Activity> T show(GlobalController gc, int state, Class<T> type) {
         gc.showState(state);
+        return started(type).get();
+    }
+
+    /** The screen of the given type among those the app has started. */
+    static <T extends Activity> ActivityController<T> started(Class<T> type) {
         Intent[] next = new Intent[1];
         Backend.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && next[0].getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        return Robolectric.buildActivity(type, next[0]).setup();
     }
 
     /** The activity the app starts next, from any screen. */

@@ -1,0 +1,66 @@
+package com.bradetia.servicebridge.client.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.bradetia.sb.ui.activity.FromDashboard;
+import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.client.AppGlobal;
+import com.bradetia.servicebridge.testing.AppTestRunner;
+import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Session;
+
+import java.util.Calendar;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+@RunWith(AppTestRunner.class)
+public class TimeCardsTest {
+    /** The seed with time cards allowed on the device. */
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start().records("Devices").stream().filter(d -> Session.DEVICE.equals(d.get("Identifier"))).findFirst().get()
+                .put("Settings", Map.of("AllowTimeCards", "1"));
+    }
+
+    /** Once the team is synced, the week's days are listed; a block with the seed's time code is added to today and the signed card is sent. */
+    @Test
+    public void blockAndSentCardReachTheBackend() {
+        Activity cards = FromDashboard.open(item -> item.isTC, () -> AppGlobal.getInstance().GC.getPrfLong("TC_ACTIVE_EMPLOYEE_ID", -1) == 10);
+        ListView days = cards.findViewById(R.id.lv_tc_day_list);
+        Backend.waitFor(() -> days.getAdapter().getCount() == 8 && Backend.server().received().toString().contains("RetrieveTimeCards {"));
+        int today = 0;
+        while (((FragmentTC.ViewListItem) days.getAdapter().getItem(today)).TimeBlockDate.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) today++;
+        days.performItemClick(null, today, today);
+
+        Activity blocks = FromDashboard.next();
+        blocks.findViewById(R.id.bt_tc_blocks_new).performClick();
+        Activity block = FromDashboard.next();
+        Backend.waitFor(() -> "Shop time".equals(((Spinner) block.findViewById(R.id.sp_tc_block_time_code)).getSelectedItem()));
+        block.findViewById(R.id.bt_tc_block_save).performClick();
+        Backend.waitFor(() -> Backend.server().records("TimeBlocks").size() == 1);
+        assertEquals("50", String.valueOf(Backend.server().records("TimeBlocks").get(0).get("TimeCodeId")));
+
+        cards.findViewById(R.id.bt_tc_submit).performClick();
+        IntentForResult request = shadowOf(cards).getNextStartedActivityForResult();
+        JobDrawSignatureView pad = Robolectric.buildActivity(JobDrawSignatureView.class, request.intent).setup().get();
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) pad.myView.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], 100 + 80 * i, 300 - 40 * i, 0));
+        pad.bt_capture.performClick();
+        Backend.waitFor(pad::isFinishing);
+        shadowOf(cards).receiveResult(request.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        Backend.waitFor(() -> Backend.server().received().toString().contains("SendTimeCard {"));
+    }
+}
