@@ -2091,6 +2091,7 @@ public class FragmentCustomFormX extends BaseFragment implements ICustomFormView
 
 				if (scanRsltOk) {
 					presenter.onChanged(_scanHid, _scanId, scanRslt, _scanType);
+					setValueForField(_scanId, scanRslt);
 				} else {
 					new androidx.appcompat.app.AlertDialog.Builder(getActivity())
 						.setTitle("Error!")

@@ -2,8 +2,13 @@ package com.bradetia.servicebridge.client.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.hardware.Camera;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +17,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
@@ -24,13 +30,22 @@ import com.bradetia.servicebridge.sync.SyncStateService;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Singletons;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import stubs.backend.BackendServer;
 
@@ -66,13 +81,15 @@ public class CustomFormsTest {
     public void aFormIsFilledAndSubmittedInEngine2() {
         newFormFromDashboard();
         RecyclerView rows = FromDashboard.next().findViewById(R.id.custom_form_fragment_item_list);
-        Backend.waitFor(() -> {
+        java.util.function.BooleanSupplier submitShown = () -> {
             rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
             rows.layout(0, 0, 1080, rows.getMeasuredHeight());
             return rows.findViewById(R.id.custom_field_form_actions_list_item_submit_button) != null;
-        });
+        };
+        Backend.waitFor(submitShown);
         ((EditText) rows.findViewById(R.id.custom_form_single_line_text_input_list_item_edit)).setText("Pilot light relit");
         Backend.waitFor(() -> "Pilot light relit".equals(saved("Summary")));
+        Backend.waitFor(submitShown);
         rows.findViewById(R.id.custom_field_form_actions_list_item_submit_button).performClick();
         submit("Pilot light relit");
     }
@@ -117,13 +134,49 @@ public class CustomFormsTest {
         Backend.waitFor(() -> FromDashboard.texts(summary).matches("(?s).*Quantity\\n5(\\.0)?\\n.*"));
     }
 
+    /** Engine 1: a scannable field's scan button runs the scanner; the code it decodes from a camera frame fills the field. */
+    @Test
+    public void aScannedBarcodeFillsTheField() throws WriterException {
+        View form = engine1Form();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, back);
+        form.findViewWithTag(FragmentCustomFormX.FieldIdType.FFl + "Serial").findViewById(R.id.custom_form_field_scan_layout).performClick();
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(shown);
+        Activity scanner = FromDashboard.next();
+        ZXingScannerView view = (ZXingScannerView) ((android.view.ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
+        Backend.waitFor(() -> view.getChildCount() > 0);
+        // The camera's frame: a QR code in the middle of the Y plane of a 600x600 NV21 preview.
+        int size = 600, at = size / 4;
+        Camera camera = Camera.open(ShadowCamera.getLastOpenedCameraId());
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(size, size);
+        camera.setParameters(parameters);
+        BitMatrix code = new QRCodeWriter().encode("SN-4711", BarcodeFormat.QR_CODE, size / 2, size / 2);
+        byte[] frame = new byte[size * size * 3 / 2];
+        Arrays.fill(frame, (byte) 0xFF);
+        for (int y = 0; y < code.getHeight(); y++)
+            for (int x = 0; x < code.getWidth(); x++)
+                if (code.get(x, y)) frame[(y + at) * size + x + at] = 0;
+        view.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, size, size);
+        view.onPreviewFrame(frame, camera);
+        Backend.waitFor(scanner::isFinishing);
+        shadowOf(shown).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        instrumentation.callActivityOnResume(shown);
+        Backend.waitFor(() -> "SN-4711".equals(saved("Serial")) && "SN-4711".equals(((EditText) form.findViewWithTag("Serial")).getText().toString()));
+    }
+
     /** Opens a new form in engine 1 (the device's settings name it) once its fields show. */
     private View engine1Form() {
         Map<String, Object> device = Backend.server().records("Devices").stream()
                 .filter(d -> "test-device-1".equals(d.get("Identifier"))).findFirst().get();
         device.put("Settings", Map.of("CustomFormsEngineVersion", "1", "AllowDocsPrintPreview", "1"));
         newFormFromDashboard();
-        View form = FromDashboard.next().getWindow().getDecorView();
+        View form = (shown = FromDashboard.next()).getWindow().getDecorView();
         Backend.waitFor(() -> form.findViewWithTag("Summary") != null);
         return form;
     }
@@ -155,7 +208,7 @@ public class CustomFormsTest {
         return gc.findForm(gc.getPrfLong("VS_CUSTOM_FORMS_HID", 0)).getFieldValue(fieldId);
     }
 
-    private Activity list;
+    private Activity list, shown;
 
     private Activity newFormFromDashboard() {
         list = FromDashboard.open(item -> item.isCF, CustomFormsTest::synced);
