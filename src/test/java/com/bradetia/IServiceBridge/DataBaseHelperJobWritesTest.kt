@@ -1,18 +1,12 @@
 package com.bradetia.IServiceBridge
 
 import com.bradetia.IServiceBridge.data.entity.Job
-import com.bradetia.core.applciation.CoreApplication
-import com.bradetia.servicebridge.client.AppGlobal
-import com.bradetia.servicebridge.client.Launcher
-import com.bradetia.servicebridge.sync.SyncStateService
 import com.bradetia.servicebridge.testing.AppTestRunner
 import com.bradetia.servicebridge.testing.Backend
-import com.bradetia.servicebridge.testing.Session
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 
 @RunWith(AppTestRunner::class)
 class DataBaseHelperJobWritesTest {
@@ -28,10 +22,7 @@ class DataBaseHelperJobWritesTest {
     @Test
     fun aStatusLineAndNotesChangeAreStoredQueuedAndReachTheBackend() {
         val backend = Backend.server()
-        Session.signIn()
-        Robolectric.buildActivity(Launcher::class.java).setup()
-        Backend.waitFor { CoreApplication.get().requestService(SyncStateService::class.java).syncState.value?.lastSyncSuccessDateTime != null }
-        val gc = AppGlobal.getInstance().GC
+        val gc = GlobalControllerTest.synced()
         val db = gc.dbHelper
         val job = gc.findJob(1001)
         val line = job.JobLineItems.first { it.lineID == 7002L }

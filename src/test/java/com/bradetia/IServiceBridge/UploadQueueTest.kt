@@ -6,11 +6,7 @@ import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.WorkForegroundUpdater
 import androidx.work.impl.utils.WorkProgressUpdater
-import com.bradetia.core.applciation.CoreApplication
-import com.bradetia.servicebridge.client.AppGlobal
 import com.bradetia.servicebridge.backgroundrefresh.BackgroundUploadStartWorker
-import com.bradetia.servicebridge.client.Launcher
-import com.bradetia.servicebridge.sync.SyncStateService
 import com.bradetia.servicebridge.testing.AppTestRunner
 import com.bradetia.servicebridge.testing.Backend
 import com.bradetia.servicebridge.testing.Session
@@ -19,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import stubs.backend.BackendServer
 import java.io.File
@@ -39,10 +34,7 @@ class UploadQueueTest {
     @Test
     fun changesWaitWhileTheBackendIsDownAndGoWhenItAnswersAndARefusedOneLeaves() {
         val backend = Backend.server()
-        Session.signIn()
-        Robolectric.buildActivity(Launcher::class.java).setup()
-        Backend.waitFor { CoreApplication.get().requestService(SyncStateService::class.java).syncState.value?.lastSyncSuccessDateTime != null }
-        val gc = AppGlobal.getInstance().GC
+        val gc = GlobalControllerTest.synced()
         backend.stop()
 
         for ((id, notes) in listOf(1001L to "Dog in the yard", 1002L to "Call first")) {
