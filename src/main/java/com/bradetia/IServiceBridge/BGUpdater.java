@@ -367,6 +367,7 @@ public class BGUpdater {
 				long jobId = newId > 0 ? newId : ids.optLong("JobId");
 				if (upload.getJobID() < 0 && jobId > 0) {
 					replaceInQueue(gc.getDBHelper().dbService(), upload.getJobID(), jobId);
+					gc.getDBHelper().dbService().executePlainSQL(Upload.proceedNewJobPendingOtherUploads(upload.getJobID()));
 					gc.getDBHelper().dbService().deleteJob(upload.getJobID(), gc);
 					refreshJobsAndTasksAndSettings(gc, false);
 				}

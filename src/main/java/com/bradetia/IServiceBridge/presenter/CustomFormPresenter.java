@@ -525,7 +525,7 @@ public class CustomFormPresenter implements
 						childForm.setName(childName);
 						childForm.setParentHID(parentHID);
 						childForm.setFieldID(fieldId);
-						childForm.setTeamID(thejJob.getTeamId());
+						childForm.setTeamID(thejJob != null ? thejJob.getTeamId() : formHeader.getTeamID());
 						int formType = childForm.JsonType();
 						if (formType == 1)
 							childForm.setJobID(thejJob.getJobID());
@@ -577,7 +577,7 @@ public class CustomFormPresenter implements
 					childForm.setName(childName);
 					childForm.setParentHID(parentHID);
 					childForm.setFieldID(parentId);
-					childForm.setTeamID(thejJob.getTeamId());
+					childForm.setTeamID(thejJob != null ? thejJob.getTeamId() : formHeader.getTeamID());
 					int formType = childForm.JsonType();
 					if (formType == 1)
 						childForm.setJobID(thejJob.getJobID());

@@ -3,7 +3,6 @@ package com.bradetia.IServiceBridge.presenter;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.entity.TimeCardBlock;
 import com.bradetia.IServiceBridge.data.entity.TimeCardDay;
-import com.bradetia.IServiceBridge.data.entity.Upload;
 import com.bradetia.IServiceBridge.data.object.GetFormPDFWSParam;
 import com.bradetia.IServiceBridge.data.object.TimeCardsWSParam;
 import com.bradetia.IServiceBridge.iview.ITCView;
@@ -215,10 +214,7 @@ public class TCPresenter implements ITCView.ITCPresenter {
             @Override
             public void run() {
                 try {
-                    GC.getDBHelper().saveAllNotSavedBlocks(emplId, periodStart, periodEnd);
-                    Upload upload = new Upload(TimeCardsWSParam.postSendTimeCard(emplId, periodStart, periodEnd, fileName),
-                            Upload.UploadType.FILE_POST, fileName, emplId, Upload.OperType.TC_SUBMIT, 0L, 0L, 0L, -1L);
-                    GC.getDBHelper().executeUpload(upload);
+                    GC.getDBHelper().saveAllNotSavedBlocks(emplId, periodStart, periodEnd, fileName);
                     GC.getDBHelper().dbService().executePlainSQL(TimeCardDay.getSubmitedUpdateSQL(emplId, periodStart, periodEnd));
                 } catch (Exception e) {
                     SysLog.print("TCPresenter submit error: " + e.getMessage());

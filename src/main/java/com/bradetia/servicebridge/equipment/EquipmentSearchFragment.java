@@ -210,7 +210,7 @@ public class EquipmentSearchFragment extends StateFragment
             @Override
             public void onClick(View view) {
                 // The scan result arrives later, in the callback registered in onCreate, not here.
-                _scanBarcode.launch(null, null);
+                _scanBarcode.launch(Unit.INSTANCE, null);
             }
         });
 

@@ -238,7 +238,7 @@ public class LineItemSearchFragment extends StateFragment
 			@Override
 			public void onClick(View v)
 			{
-				_scanBarcode.launch(null, null);
+				_scanBarcode.launch(Unit.INSTANCE, null);
 			}
 		});
 

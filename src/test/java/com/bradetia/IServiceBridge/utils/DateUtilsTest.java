@@ -1,7 +1,10 @@
 package com.bradetia.IServiceBridge.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+
+import com.bradetia.sb.helpers.CalanderHelper;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -44,6 +47,9 @@ public class DateUtilsTest {
         assertEquals("2025-01-01 00:00:00", DateUtils.Cal2Str(DateUtils.produceZeroHMS(early)));
         assertEquals("0:02:30", DateUtils.getDurationFromStart(late, early, 30000, false));
         assertEquals("0:00", DateUtils.getDurationFromStart(early, late, 0, true));
+        assertEquals(true, CalanderHelper.isSameDay2(null, null));
+        assertFalse(CalanderHelper.isSameDay2(early, null));
+        assertEquals(true, CalanderHelper.isSameDay2(early, DateUtils.parseISO8601Date("2025-01-01T23:00:00")));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.core.network2.BaseUrlProvider;
+import com.bradetia.servicebridge.job.RetrieveAllJobsDeltaRequest;
 import com.bradetia.servicebridge.payment.paymentmethod.data.PaymentMethod;
 import com.bradetia.servicebridge.payment.paymentmethod.network.RetrievePaymentMethodsRequest;
 import com.bradetia.servicebridge.payment.paymentmethod.network.RetrievePaymentMethodsResponse;
@@ -50,5 +51,13 @@ public class NetworkServiceTest {
         RetrievePaymentMethodsResponse response = paymentMethods();
         assertTrue(response.isNetworkSuccess() + " " + Backend.server().received(), response.isApiSuccess());
         assertEquals("[Cash, Check, Credit card]", response.getPaymentMethods().stream().map(PaymentMethod::getName).collect(Collectors.toList()).toString());
+
+        // JobIdsText goes in the form body: the device's jobs the backend no longer holds come back to be removed.
+        RetrieveAllJobsDeltaRequest delta = new RetrieveAllJobsDeltaRequest();
+        delta.setJobIdsText("1001,999");
+        RetrieveAllJobsDeltaRequest.RetrieveAllJobsDeltaRequestResponse jobs = CoreApplication.get().requestService(NetworkService.class)
+                .makeRequest(delta, RetrieveAllJobsDeltaRequest.RetrieveAllJobsDeltaRequestResponse.class);
+        assertEquals("[999]", String.valueOf(jobs.getJobIdsToRemove()));
+        assertTrue(jobs.getJobs().stream().anyMatch(job -> job.getJobID() == 1001L));
     }
 }

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.Button;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -13,6 +15,7 @@ import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
 import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.client.Launcher;
+import com.bradetia.servicebridge.client.screens.FragmentDashboard;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Dialogs;
@@ -20,6 +23,8 @@ import com.bradetia.servicebridge.testing.Screens;
 import com.bradetia.servicebridge.testing.Session;
 import com.bradetia.servicebridge.testing.Singletons;
 import com.bradetia.servicebridge.user.SessionState;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(AppTestRunner.class)
 public class AboutTest {
@@ -45,10 +51,21 @@ public class AboutTest {
         Singletons.reset();
     }
 
+    /** The device's dashboard from the start, then its About link. */
     private static AboutActivity about(String device) {
         Session.useDevice(device);
-        Screens.next(Robolectric.buildActivity(Launcher.class).setup().get());
-        return Robolectric.buildActivity(AboutActivity.class).setup().get();
+        Activity dashboard = Screens.next(Robolectric.buildActivity(Launcher.class).setup().get());
+        int[] about = {-1};
+        Backend.waitFor(() -> {
+            ListView links = dashboard.findViewById(R.id.lv_dashboard);
+            for (int i = 0; links != null && i < links.getCount(); i++)
+                if (((FragmentDashboard.DashboardListItem) links.getItemAtPosition(i)).isAbout) about[0] = i;
+            return about[0] >= 0;
+        });
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        ListView links = dashboard.findViewById(R.id.lv_dashboard);
+        links.performItemClick(links.getAdapter().getView(about[0], null, links), about[0], about[0]);
+        return (AboutActivity) Screens.next(dashboard);
     }
 
     private static void confirm() {

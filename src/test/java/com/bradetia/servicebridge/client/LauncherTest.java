@@ -56,6 +56,10 @@ public class LauncherTest {
         Session.signIn("1234");
         assertTrue(Screens.next(launch(Session.DEVICE)) instanceof ScreenDashboard);
         assertEquals("Example Field Services", userService().getCompanyName().getValue());
+        // Hilt injected the application's other fields (the settings and storage migrations use them).
+        ServiceBridgeApplication app = (ServiceBridgeApplication) RuntimeEnvironment.getApplication();
+        assertEquals(Session.DEVICE, app.deviceInfoService.get().getIdentifier());
+        assertTrue(app.fileServiceProvider.get().getRootPrivateDirectory().isDirectory());
     }
 
     @Test

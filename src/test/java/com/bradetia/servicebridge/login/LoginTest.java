@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -27,6 +28,7 @@ import com.bradetia.servicebridge.testing.Singletons;
 import com.bradetia.servicebridge.user.SessionState;
 import com.bradetia.servicebridge.user.UserService;
 
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -144,10 +146,8 @@ public class LoginTest {
         assertTrue(Backend.server().records("Devices").stream().anyMatch(d -> "linked-device-1".equals(d.get("Identifier"))));
     }
 
-    @Test
-    public void fusionAuthCodeFromTheRedirectSignsIn() throws Exception {
-        Session.useDevice("sso-device-1");
-        Activity login = Screens.next(Robolectric.buildActivity(Launcher.class).setup().get());
+    /** The login page in the WebView, signed in at the sign-in stand-in's form: the redirect it answers. */
+    private static String signInOnTheLoginPage(Activity login) throws Exception {
         Backend.waitFor(() -> login.findViewById(R.id.fusion_auth_login_fragment_web_view) != null
                 && shadowOf((WebView) login.findViewById(R.id.fusion_auth_login_fragment_web_view)).getLastLoadedUrl() != null);
         String page = shadowOf((WebView) login.findViewById(R.id.fusion_auth_login_fragment_web_view)).getLastLoadedUrl();
@@ -160,14 +160,33 @@ public class LoginTest {
         form.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         String redirect = form.getHeaderField("Location");
         assertNotNull(redirect);
+        return redirect;
+    }
 
-        Activity gate = Robolectric.buildActivity(FusionAuthLoginRedirectGateActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).setup().get();
-        assertTrue(Screens.next(Screens.next(gate)) instanceof ScreenDashboard);
+    @Test
+    public void fusionAuthRedirectInTheWebViewSignsInAndRefreshes() throws Exception {
+        Session.useDevice("sso-device-1");
+        Activity login = Screens.next(Robolectric.buildActivity(Launcher.class).setup().get());
+        String redirect = signInOnTheLoginPage(login);
+        WebView web = login.findViewById(R.id.fusion_auth_login_fragment_web_view);
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(redirect) : null);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request));
+        assertTrue(Screens.next(login) instanceof ScreenDashboard);
         assertTrue(Backend.server().received().stream().anyMatch(r -> r.method.equals("Login")));
 
         SessionState first = userService().getSessionState().getValue();
         userService().attemptSilentAuth();
         Backend.waitFor(() -> userService().getSessionState().getValue() instanceof SessionState.Active
                 && !userService().getSessionState().getValue().equals(first));
+    }
+
+    @Test
+    public void fusionAuthRedirectGateSignsInThroughTheLauncher() throws Exception {
+        Session.useDevice("sso-device-1");
+        String redirect = signInOnTheLoginPage(Screens.next(Robolectric.buildActivity(Launcher.class).setup().get()));
+        Activity gate = Robolectric.buildActivity(FusionAuthLoginRedirectGateActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).setup().get();
+        assertTrue(Screens.next(Screens.next(gate)) instanceof ScreenDashboard);
+        assertTrue(userService().getSessionState().getValue() instanceof SessionState.Active);
     }
 }

@@ -207,7 +207,7 @@ public class FragmentEquipmentItemsList extends BaseFragment implements IEquipme
             public void onClick(View v) {
                 // The scan contract takes Unit as input, so null is passed. The result arrives in
                 // handleBarcodeScan.
-                _scanBarcode.launch((Unit) null);
+                _scanBarcode.launch(Unit.INSTANCE);
             }
         });
 

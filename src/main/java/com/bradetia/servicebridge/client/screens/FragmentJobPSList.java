@@ -292,7 +292,7 @@ public class FragmentJobPSList extends BaseFragment
 		bt_job_ps_scan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				_scanBarcodeForFilterInput.launch(null, null);
+				_scanBarcodeForFilterInput.launch(Unit.INSTANCE, null);
 			}} );
 		
 		resetUI();
@@ -525,7 +525,7 @@ public class FragmentJobPSList extends BaseFragment
 				_scanResult = etFilter.getText().toString();
 
 			if(_scanResult == null)
-				this._scanBarcodeForSearch.launch(null, null);
+				this._scanBarcodeForSearch.launch(Unit.INSTANCE, null);
 		} else {
 			etFilter.setEnabled(true);
 			bt_job_ps_scan.setVisibility(View.VISIBLE);
@@ -578,7 +578,7 @@ public class FragmentJobPSList extends BaseFragment
 						.setCancelable(false)
 						.setPositiveButton("Scan again", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
-								_scanBarcodeForSearch.launch(null, null);
+								_scanBarcodeForSearch.launch(Unit.INSTANCE, null);
 
 								dialog.dismiss();
 							}

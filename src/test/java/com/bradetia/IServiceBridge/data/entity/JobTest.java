@@ -2,7 +2,11 @@ package com.bradetia.IServiceBridge.data.entity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
 
 
 
@@ -60,6 +64,37 @@ public class JobTest {
         assertTrue(estimate.isEditLocked());
         assertFalse(estimate.canSubstatusBeChanged(null));
         assertEquals("Open Estimate", new Job(new JSONObject("{\"StatusName\":\"Open %EST%\"}")).getStatusNameDictionarized());
+    }
+
+    @Test
+    public void workOrderOrEstimateSetsNumberReminderAndSchedule() throws Exception {
+        Job order = new Job(new JSONObject(BACKEND_JOB));
+        assertTrue(order.isRegular());
+        assertFalse(order.isOpenEstimate());
+        assertEquals(LocalDate.of(2026, 3, 4), order.getStartDate());
+        assertEquals(LocalTime.of(9, 30), order.getStartTime());
+        assertNull(order.getArrivalWindowEndTime());
+        assertEquals(5400L, order.getEstimatedDurationSeconds());
+        assertEquals("WO-812", order.getJobNumber());
+        assertEquals("Job #WO-812 starts at 09:30, Main St: Boiler service", order.getReminderMessage());
+
+        Job estimate = new Job(new JSONObject(BACKEND_JOB.replace("\"IsEstimate\":false", "\"IsEstimate\":true,\"EstimateNr\":\"EST-9\"")
+                .replace("\"ArrivalWindowEndTime\":null", "\"ArrivalWindowEndTime\":\"11:00:00\"")));
+        assertFalse(estimate.isRegular());
+        assertTrue(estimate.isOpenEstimate());
+        assertEquals(LocalTime.of(11, 0), estimate.getArrivalWindowEndTime());
+        assertEquals("EST-9", estimate.getJobNumber());
+        assertTrue(estimate.getReminderMessage().startsWith("Estimate #EST-9 starts at 09:30"));
+
+        Job blank = new Job(true);
+        blank.initiateBlank(7);
+        assertTrue(blank.isOpenEstimate());
+        assertEquals("Open Estimate", blank.getStatusNameDictionarized());
+        assertEquals(3600L, blank.getEstimatedDurationSeconds());
+        assertFalse(blank.canSubstatusBeChanged(null));
+        blank.initiateBlank(5);
+        assertTrue(blank.isRegular());
+        assertEquals(0L, blank.getStatusID());
     }
 
     @Test

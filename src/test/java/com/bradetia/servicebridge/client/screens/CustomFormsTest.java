@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -44,6 +46,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -134,6 +138,37 @@ public class CustomFormsTest {
         Backend.waitFor(() -> FromDashboard.texts(summary).matches("(?s).*Quantity\\n5(\\.0)?\\n.*"));
     }
 
+    /** Engine 1: a checked box lists its required child form, which opens (state 911); its number field refuses a value past its
+     *  maximum; filled, it shows complete on the parent and is sent after it, under the parent's server id. */
+    @Test
+    public void aChildFormIsFilledAndSentWithItsParent() {
+        View form = engine1Form();
+        ((EditText) form.findViewWithTag("Summary")).setText("Burner cleaned");
+        ((CheckBox) form.findViewWithTag(FragmentCustomFormX.FieldIdType.FFl + "Gas").findViewById(R.id.ch_cf_box)).setChecked(true);
+        String row = FragmentCustomFormX.FieldIdType.FFl + "gas-check" + GlobalController.GCPublic().getPrfLong("VS_CUSTOM_FORMS_HID", 0) + "Gas";
+        Backend.waitFor(() -> form.findViewWithTag(row) != null && "Burner cleaned".equals(saved("Summary")));
+        form.findViewWithTag(row).performClick();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(shown);
+        View child = FromDashboard.next().getWindow().getDecorView();
+        Backend.waitFor(() -> child.findViewWithTag("Pressure") != null);
+        EditText pressure = child.findViewWithTag("Pressure");
+        pressure.setText("45");
+        assertEquals("", pressure.getText().toString());
+        pressure.setText("12");
+        GlobalController gc = GlobalController.GCPublic();
+        Backend.waitFor(() -> "12".equals(gc.findForm(gc.getPrfLong("VS_CUSTOM_FORMS_CHILD_HID", 0)).getFieldValue("Pressure")));
+        // Back on the parent: the activity resumes with its fragment, as when the child's screen closes.
+        ReflectionHelpers.callInstanceMethod(Activity.class, shown, "performResume", ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "child form closed"));
+        Backend.waitFor(() -> form.findViewWithTag(row) != null && shadowOf(((ImageView) form.findViewWithTag(row).findViewById(R.id.cf_required_form_status_image))
+                .getDrawable()).getCreatedFromResId() == R.drawable.icn_required_form_item_complete);
+        form.findViewById(R.id.bt_custom_form_submit).performClick();
+        submit("Burner cleaned");
+        BackendServer.Request sent = saveForm("gas-check");
+        assertTrue(sent.param("Data"), sent.param("Data").contains("12"));
+        assertEquals(String.valueOf(Backend.server().records("Forms").get(0).get("Id")), sent.param("ParentId"));
+    }
+
     /** Engine 1: a scannable field's scan button runs the scanner; the code it decodes from a camera frame fills the field. */
     @Test
     public void aScannedBarcodeFillsTheField() throws WriterException {
@@ -191,15 +226,20 @@ public class CustomFormsTest {
     private static String submit(String text) {
         ((AlertDialog) FromDashboard.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         GlobalController gc = GlobalController.GCPublic();
+        String data = saveForm("site-inspection").param("Data");
+        assertTrue(data, data.contains(text));
+        Backend.waitFor(() -> gc.findForm(Long.parseLong(String.valueOf(Backend.server().records("Forms").get(0).get("Id")))) != null);
+        return data;
+    }
+
+    /** Sends the queue until the backend has received the form's SaveForm. */
+    private static BackendServer.Request saveForm(String formId) {
         BackendServer.Request[] sent = new BackendServer.Request[1];
         Backend.waitFor(() -> {
-            BGUpdater.getInstance().sendPendingRequests(gc);
-            return (sent[0] = Backend.server().received().stream().filter(r -> r.method.equals("SaveForm")).findFirst().orElse(null)) != null;
+            BGUpdater.getInstance().sendPendingRequests(GlobalController.GCPublic());
+            return (sent[0] = Backend.server().received().stream().filter(r -> r.method.equals("SaveForm") && formId.equals(r.param("FormId"))).findFirst().orElse(null)) != null;
         });
-        assertEquals("site-inspection", sent[0].param("FormId"));
-        assertTrue(sent[0].param("Data"), sent[0].param("Data").contains(text));
-        Backend.waitFor(() -> gc.findForm(Long.parseLong(String.valueOf(Backend.server().records("Forms").get(0).get("Id")))) != null);
-        return sent[0].param("Data");
+        return sent[0];
     }
 
     /** The value the form being filled holds for the field. */

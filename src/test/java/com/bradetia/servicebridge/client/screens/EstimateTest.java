@@ -8,9 +8,13 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.core.applciation.CoreApplication;
+import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.estimate.ScheduleEstimateWorkOrderActivity;
+import com.bradetia.servicebridge.estimatestatusschema.EstimateSchemaService;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Dialogs;
@@ -53,5 +57,58 @@ public class EstimateTest {
         assertEquals("1002", request.param("JobId"));
         assertEquals("20", request.param("TeamId"));
         assertEquals("Replace the furnace", request.param("Summary"));
+    }
+
+    @Test
+    public void anEstimateIsCreatedFromAJob() {
+        GlobalController gc = JobScreens.signedInWithJobs();
+        FragmentJobClient general = JobScreens.tab(JobScreens.openJob(gc, 1001));
+        general.getView().findViewById(R.id.bt_new_estimate).performClick();
+        ((AlertDialog) Dialogs.shown()).getListView().performItemClick(null, 1, 1);
+        Backend.waitFor(() -> gc.tempCreatedJob.getJobID() < 0 && gc.tempCreatedJob.JobLineItems.size() == 2);
+        settled(gc);
+        settled(gc);
+        assertTrue(general.getView().findViewById(R.id.bt_submit_new_job).isShown());
+        assertTrue(JobScreens.stored(gc, gc.tempCreatedJob.getJobID()).isEstimate());
+        NewJobTest.scheduleTomorrow(general);
+        general.getView().findViewById(R.id.bt_submit_new_job).performClick();
+        Dialogs.shown().findViewById(android.R.id.button1).performClick();
+        BackendServer.Request request = JobScreens.sent(gc, "CreateJob");
+        assertEquals("1", request.param("JobType"));
+        assertEquals("200", request.param("LocationId"));
+        String estimateId = String.valueOf(Backend.server().records("Jobs").stream().filter(j -> Boolean.TRUE.equals(j.get("IsEstimate"))
+                && "Furnace tune-up and filter".equals(j.get("Subject")))
+                .findFirst().get().get("JobId"));
+        Backend.waitFor(() -> {
+            BGUpdater.getInstance().sendPendingRequests(gc);
+            return Backend.server().records("JobLines").stream().filter(l -> estimateId.equals(String.valueOf(l.get("JobId")))).count() == 2;
+        });
+    }
+
+    @Test
+    public void aLostEstimateIsReopenedAndEdited() {
+        GlobalController gc = JobScreens.signedInWithJobs();
+        EstimateSchemaService schema = CoreApplication.get().requestService(EstimateSchemaService.class);
+        Backend.waitFor(() -> gc.findJob(1004) != null && schema.getRuleSetByStatus(7).isReopenAllowed());
+        FragmentJobClient general = JobScreens.tab(JobScreens.openJob(gc, 1004));
+        general.getView().findViewById(R.id.bt_ee_reopen).performClick();
+        ((androidx.appcompat.app.AlertDialog) FromDashboard.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("1004", JobScreens.sent(gc, "ReopenEstimate").param("JobId"));
+        Backend.waitFor(() -> general.getView().findViewById(R.id.bt_ee_edit).isShown());
+        general.getView().findViewById(R.id.bt_ee_edit).performClick();
+        ((EditText) general.getView().findViewById(R.id.et_select_job_subject)).setText("Estimate: tankless water heater");
+        general.getView().findViewById(R.id.bt_submit_edit).performClick();
+        Dialogs.shown().findViewById(android.R.id.button1).performClick();
+        assertEquals("1004", JobScreens.sent(gc, "UpdateEstimate").param("JobId"));
+        assertEquals("Estimate: tankless water heater", JobScreens.stored(gc, 1004).getSummary());
+        Backend.waitFor(() -> "Estimate: tankless water heater".equals(Backend.server().records("Jobs").stream()
+                .filter(j -> "1004".equals(String.valueOf(j.get("JobId")))).findFirst().get().get("Subject")));
+    }
+
+    /** Waits until what the app queued on its database thread, and what that hands back to the screen, is done. */
+    private static void settled(GlobalController gc) {
+        boolean[] done = {false};
+        gc.getAppController().postDBRunnable(() -> gc.getAppController().postMainRunnable(() -> done[0] = true));
+        Backend.waitFor(() -> done[0]);
     }
 }

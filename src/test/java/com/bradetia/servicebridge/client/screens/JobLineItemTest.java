@@ -4,13 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.AppTestRunner;
+import com.bradetia.servicebridge.testing.Dialogs;
+import com.bradetia.servicebridge.barcodescan.BarcodeScanActivity;
+import com.bradetia.servicebridge.jobpart.JobPartListItemViewHolder;
+
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,5 +64,112 @@ public class JobLineItemTest {
         BackendServer.Request request = JobScreens.sent(gc, "AddProduct");
         assertEquals("3", request.param("ProductQty"));
         assertTrue(Backend.server().records("JobLines").stream().anyMatch(l -> "500".equals(String.valueOf(l.get("PartId"))) && String.valueOf(l.get("Qty")).startsWith("3")));
+    }
+
+    @Test
+    public void aLineIsEdited() {
+        details();
+        JobScreens.click(screen, "Air filter");
+        ScreenJobPS line = (ScreenJobPS) JobScreens.next();
+        ((EditText) line.findViewById(R.id.et_job_ps_quantity_top)).setText("5");
+        line.findViewById(R.id.bt_job_ps_submit).performClick();
+        BackendServer.Request request = JobScreens.sent(gc, "ChangeJobLine");
+        assertEquals("7002", request.param("ScheduleLineId"));
+        assertTrue(String.valueOf(line(7002).get("Qty")).startsWith("5"));
+        assertEquals(5.0, stored(7002).getQuantity(), 0);
+    }
+
+    @Test
+    public void aLineIsDeleted() {
+        details();
+        View[] row = new View[1];
+        Backend.waitFor(() -> (row[0] = JobScreens.find(screen.getWindow().getDecorView(), "Air filter")) != null);
+        while (!row[0].isLongClickable()) row[0] = (View) row[0].getParent();
+        row[0].performLongClick();
+        ((AlertDialog) Dialogs.shown()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) Dialogs.shown()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("7002", JobScreens.sent(gc, "RemoveProduct").param("LineId"));
+        assertTrue(Backend.server().records("JobLines").stream().noneMatch(l -> "7002".equals(String.valueOf(l.get("LineId")))));
+        Backend.waitFor(() -> stored(7002) == null);
+    }
+
+    @Test
+    public void linesAreReordered() throws ReflectiveOperationException {
+        FragmentJobDetail details = details();
+        details._jobPartListFragment.setReorderModeOn(true);
+        RecyclerView list = details.getView().findViewById(R.id.job_part_list_fragment_list);
+        List<RecyclerView.ViewHolder> parts = new ArrayList<>();
+        Backend.waitFor(() -> {
+            parts.clear();
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (list.getChildViewHolder(list.getChildAt(i)) instanceof JobPartListItemViewHolder.JobPartViewHolder) parts.add(list.getChildViewHolder(list.getChildAt(i)));
+            return parts.size() == 2;
+        });
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) field(field(details._jobPartListFragment, "_helper"), "mCallback");
+        drag.onMoved(list, parts.get(0), parts.get(0).getBindingAdapterPosition(), parts.get(1), parts.get(1).getBindingAdapterPosition(), 0, 0);
+        Backend.waitUntil(() -> false, 500);
+        drag.clearView(list, parts.get(0));
+        BackendServer.Request request = JobScreens.sent(gc, "SaveJobLineListOrder");
+        String body = new String(request.body);
+        assertTrue(body, body.indexOf("7002") < body.indexOf("7001"));
+        Backend.waitFor(() -> stored(7002).getDisplayOrder() == 0 && stored(7001).getDisplayOrder() == 1);
+    }
+
+    @Test
+    public void aProductIsAddedByItsBarcode() {
+        FragmentJobDetail details = details();
+        Backend.waitFor(() -> Backend.server().received().stream().anyMatch(r -> r.method.equals("RetrieveProductsPaged")));
+        Backend.waitUntil(() -> false, 1000);
+        details.presenter.onGotoScan();
+        ActivityController<ScreenJobPSList> catalogue = JobScreens.started(ScreenJobPSList.class);
+        Intent scan = Dialogs.nextStarted();
+        assertEquals(BarcodeScanActivity.class.getName(), scan.getComponent().getClassName());
+        catalogue.pause();
+        shadowOf(catalogue.get()).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(BarcodeScanActivity.EXTRA_STRING_RAW_DATA, "712345678901"));
+        catalogue.resume();
+        // the one product with that code is taken at once
+        ScreenJobPS line = JobScreens.started(ScreenJobPS.class).get();
+        line.findViewById(R.id.bt_job_ps_submit).performClick();
+        assertEquals("500", JobScreens.sent(gc, "AddProduct").param("ProductId"));
+        assertEquals(3, Backend.server().records("JobLines").stream().filter(l -> "1001".equals(String.valueOf(l.get("JobId")))).count());
+    }
+
+    @Test
+    public void aKitIsAdded() {
+        FragmentJobDetail details = details();
+        Backend.waitFor(() -> Backend.server().received().stream().anyMatch(r -> r.method.equals("RetrieveKitProductsPaged")));
+        Backend.waitUntil(() -> false, 1000);
+        details.presenter.onGotoKits();
+        ScreenJobPSList catalogue = (ScreenJobPSList) JobScreens.next();
+        ListView kits = catalogue.findViewById(R.id.lv_job_ps_list);
+        ((EditText) catalogue.findViewById(R.id.et_job_ps_list_filter)).setText("Filter");
+        Backend.waitFor(() -> JobScreens.clickRow(kits, "Filter kit"));
+        ScreenJobPS kit = (ScreenJobPS) JobScreens.next();
+        kit.findViewById(R.id.bt_job_ps_submit).performClick();
+        BackendServer.Request request = JobScreens.sent(gc, "SaveKitInstance");
+        assertEquals("800", request.param("KitId"));
+        assertEquals(1, Backend.server().records("KitInstances").size());
+        Backend.waitFor(() -> JobScreens.stored(gc, 1001).KitInstances.size() == 1);
+    }
+
+    private FragmentJobDetail details() {
+        screen.openTab(FragmentScreenJobView.JobTabDetails);
+        return JobScreens.tab(screen);
+    }
+
+    private static java.util.Map<String, Object> line(long id) {
+        return Backend.server().records("JobLines").stream().filter(l -> String.valueOf(id).equals(String.valueOf(l.get("LineId")))).findFirst().get();
+    }
+
+    private com.bradetia.IServiceBridge.data.entity.JobLine stored(long id) {
+        for (Object l : JobScreens.stored(gc, 1001).JobLineItems)
+            if (((com.bradetia.IServiceBridge.data.entity.JobLine) l).getLineID() == id) return (com.bradetia.IServiceBridge.data.entity.JobLine) l;
+        return null;
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }

@@ -1,15 +1,26 @@
 package com.bradetia.servicebridge.client.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.sb.ui.activity.FromDashboard;
@@ -20,16 +31,82 @@ import com.bradetia.servicebridge.customer.search.JobCustomerSearchActivity;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Dialogs;
+import com.bradetia.servicebridge.testing.Singletons;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.BackendServer;
 
 @RunWith(AppTestRunner.class)
 public class NewJobTest {
 
     @Test
     public void aWorkOrderIsCreatedFromTheDashboard() {
+        FragmentJobClient general = draft("Install a new thermostat", false);
+        GlobalController gc = GlobalController.GCPublic();
+        general.getView().findViewById(R.id.bt_submit_new_job).performClick();
+        Dialogs.shown().findViewById(android.R.id.button1).performClick();
+
+        JobScreens.sent(gc, "CreateJob");
+        assertTrue(Backend.server().records("Jobs").stream().anyMatch(j -> "Install a new thermostat".equals(j.get("Subject")) && "100".equals(String.valueOf(j.get("CustomerId")))));
+        Backend.waitFor(() -> gc.getDBHelper().getJobsFromDB().stream().anyMatch(o -> "Install a new thermostat".equals(((Job) o).getSummary())
+                && ((Job) o).getJobID() > 0 && ((Job) o).getContactId() == 300));
+    }
+
+    @Test
+    public void aDraftIsDeleted() {
+        FragmentJobClient general = draft("Draft to drop", false);
+        GlobalController gc = GlobalController.GCPublic();
+        long draftId = gc.tempCreatedJob.getJobID();
+        general.getView().findViewById(R.id.bt_delete_new_job).performClick();
+        ((AlertDialog) Dialogs.shown()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> JobScreens.stored(gc, draftId) == null && gc.findJob(draftId) == null);
+        BGUpdater.getInstance().sendPendingRequests(gc);
+        assertFalse(Backend.waitUntil(() -> Backend.server().received().stream().anyMatch(r -> r.method.equals("CreateJob")), 2000));
+    }
+
+    @Test
+    public void aRecurringVisitIsCreated() {
+        FragmentJobClient general = draft("Weekly filter check", false);
+        GlobalController gc = GlobalController.GCPublic();
+        general.getView().findViewById(R.id.btn_select_job_frequency).performClick();
+        ScreenJobFrequency frequency = (ScreenJobFrequency) FromDashboard.next();
+        Backend.waitFor(() -> frequency.findViewById(R.id.sp_rec_option) != null);
+        ((Spinner) frequency.findViewById(R.id.sp_rec_option)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RadioButton) frequency.findViewById(R.id.rb_daily_every_x_day)).setChecked(true);
+        ((EditText) frequency.findViewById(R.id.et_daily_days)).setText("2");
+        ((RadioButton) frequency.findViewById(R.id.rb_continue_end_after)).setChecked(true);
+        ((EditText) frequency.findViewById(R.id.et_continue_end_after)).setText("3");
+        frequency.findViewById(R.id.bt_job_frequency_submit).performClick();
+        Backend.waitFor(frequency::isFinishing);
+        assertEquals("2", JobScreens.stored(gc, gc.tempCreatedJob.getJobID()).getRecDaily());
+        general.getView().findViewById(R.id.bt_submit_new_job).performClick();
+        Dialogs.shown().findViewById(android.R.id.button1).performClick();
+        BackendServer.Request request = JobScreens.sent(gc, "CreateJob");
+        assertEquals("True", request.param("Recur"));
+        assertEquals("2", request.param("Daily"));
+    }
+
+    @Test
+    public void aWorkOrderIsCreatedForAnAsset() {
+        FragmentJobClient general = draft("Service the water heater", true);
+        GlobalController gc = GlobalController.GCPublic();
+        Job[] stored = new Job[1];
+        Backend.waitFor(() -> (stored[0] = JobScreens.stored(gc, gc.tempCreatedJob.getJobID())) != null);
+        long assetId = stored[0].getOSEquipID();
+        general.getView().findViewById(R.id.bt_submit_new_job).performClick();
+        Dialogs.shown().findViewById(android.R.id.button1).performClick();
+        BackendServer.Request request = JobScreens.sent(gc, "CreateJob");
+        assertTrue(assetId == 900 || assetId == 901);
+        assertEquals(String.valueOf(assetId), request.param("OSEquipId"));
+    }
+
+    /** A new work order from the dashboard for the seed's customer, saved as a draft (with an asset when asked). */
+    private static FragmentJobClient draft(String subject, boolean asset) {
+        Singletons.reset();
         Backend.start();
         CustomerRepositoryHolder customers = new CustomerRepositoryHolder();
         ((ServiceBridgeApplication) RuntimeEnvironment.getApplication()).getAppComponent().inject(customers);
@@ -46,6 +123,22 @@ public class NewJobTest {
         Backend.waitFor(() -> search.isFinishing() && JobScreens.stored(gc, gc.tempCreatedJob.getJobID()) != null);
         assertEquals(200, JobScreens.stored(gc, gc.tempCreatedJob.getJobID()).getLocationId());
 
+        scheduleTomorrow(general);
+        ((EditText) general.getView().findViewById(R.id.et_select_job_subject)).setText(subject);
+        if (asset) {
+            general.getView().findViewById(R.id.tv_select_job_equipment).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View dialog = ((DialogFragment) general.getChildFragmentManager().findFragmentByTag("dialog")).getDialog().getWindow().getDecorView();
+            Backend.waitFor(() -> Dialogs.find(dialog, RecyclerView.class) != null && Dialogs.find(dialog, RecyclerView.class).getAdapter().getItemCount() > 0);
+            FromDashboard.clickRow(Dialogs.find(dialog, RecyclerView.class), 0);
+        }
+        general.getView().findViewById(R.id.bt_save_new_job).performClick();
+        Backend.waitFor(() -> general.getView().findViewById(R.id.bt_submit_new_job).isShown());
+        return general;
+    }
+
+    /** Picks tomorrow at 9:30 as the new job's start. */
+    static void scheduleTomorrow(FragmentJobClient general) {
         general.getView().findViewById(R.id.btn_select_job_startdate).performClick();
         java.time.LocalDate tomorrow = java.time.LocalDate.now().plusDays(1);
         ((DatePickerDialog) Dialogs.shown()).updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
@@ -53,16 +146,6 @@ public class NewJobTest {
         general.getView().findViewById(R.id.btn_select_job_starttime).performClick();
         ((TimePickerDialog) Dialogs.shown()).updateTime(9, 30);
         ((TimePickerDialog) Dialogs.shown()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ((EditText) general.getView().findViewById(R.id.et_select_job_subject)).setText("Install a new thermostat");
-        general.getView().findViewById(R.id.bt_save_new_job).performClick();
-        Backend.waitFor(() -> general.getView().findViewById(R.id.bt_submit_new_job).isShown());
-        general.getView().findViewById(R.id.bt_submit_new_job).performClick();
-        Dialogs.shown().findViewById(android.R.id.button1).performClick();
-
-        JobScreens.sent(gc, "CreateJob");
-        assertTrue(Backend.server().records("Jobs").stream().anyMatch(j -> "Install a new thermostat".equals(j.get("Subject")) && "100".equals(String.valueOf(j.get("CustomerId")))));
-        Backend.waitFor(() -> gc.getDBHelper().getJobsFromDB().stream().anyMatch(o -> "Install a new thermostat".equals(((Job) o).getSummary())
-                && ((Job) o).getJobID() > 0 && ((Job) o).getContactId() == 300));
     }
 
     /** Clicks the row of the search screen's list (0: the list the screen shows) that shows the text. */

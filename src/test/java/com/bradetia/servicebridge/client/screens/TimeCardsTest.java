@@ -9,21 +9,28 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Dialogs;
+import com.bradetia.servicebridge.testing.Screens;
 import com.bradetia.servicebridge.testing.Session;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(AppTestRunner.class)
 public class TimeCardsTest {
@@ -62,5 +69,27 @@ public class TimeCardsTest {
         Backend.waitFor(pad::isFinishing);
         shadowOf(cards).receiveResult(request.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
         Backend.waitFor(() -> Backend.server().received().toString().contains("SendTimeCard {"));
+    }
+
+    /** Clock in on the dashboard starts the time tracker on the chosen time code; Stop ends it and its block reaches the backend. */
+    @Test
+    public void theDashboardClocksInAndStops() {
+        GlobalController gc = AppGlobal.getInstance().GC;
+        ListView list = Screens.dashboard().findViewById(R.id.lv_dashboard);
+        int blocks = Backend.server().records("TimeBlocks").size();
+        Backend.waitFor(() -> row(list, i -> i.isTimeInactive) >= 0 && !gc.get_TimeCardCodesCash().isEmpty() && !gc.get_TeamMembersCash().isEmpty());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        list.performItemClick(null, row(list, i -> i.isTimeInactive), 0);
+        ((android.app.AlertDialog) Dialogs.shown()).getListView().performItemClick(null, 0, 0);
+        Backend.waitFor(() -> row(list, i -> i.isTimeTrackerActive) >= 0);
+        list.getAdapter().getView(row(list, i -> i.isTimeTrackerActive), null, list).findViewById(R.id.list_item_dashboard_stop_button).performClick();
+        Backend.waitFor(() -> Backend.server().records("TimeBlocks").size() == blocks + 1 && row(list, i -> i.isTimeInactive) >= 0);
+        Map<String, Object> block = Backend.server().records("TimeBlocks").get(blocks);
+        assertEquals(Arrays.asList("50", "10"), Arrays.asList(String.valueOf(block.get("TimeCodeId")), String.valueOf(block.get("EmployeeId"))));
+    }
+
+    private static int row(ListView list, Predicate<FragmentDashboard.DashboardListItem> which) {
+        for (int p = 0; p < list.getAdapter().getCount(); p++) if (which.test((FragmentDashboard.DashboardListItem) list.getAdapter().getItem(p))) return p;
+        return -1;
     }
 }

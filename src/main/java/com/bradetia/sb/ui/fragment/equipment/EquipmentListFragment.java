@@ -309,7 +309,7 @@ public class EquipmentListFragment extends StateFragment {
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         // The scan contract takes Unit as input, so no input is passed.
-        mainView.findViewById(R.id.equipment_list_fragment_search_barcode_button).setOnClickListener(v -> _scanBarcode.launch(null));
+        mainView.findViewById(R.id.equipment_list_fragment_search_barcode_button).setOnClickListener(v -> _scanBarcode.launch(Unit.INSTANCE));
 
         _filterEdit = (EditText) mainView.findViewById(R.id.equipment_list_fragment_search_edit);
         _filterEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -31,7 +31,7 @@ public class ServiceScheduleTest {
     }
 
     @Test
-    public void aProductAddedToTheScheduleIsStoredAndSent() {
+    public void aProductAddedToTheScheduleIsStoredSentAndSyncedBack() {
         Activity screen = EquipmentScreens.assetsTab();
         FromDashboard.clickRow(EquipmentScreens.list(screen), 0);
         Backend.waitFor(() -> EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab") != null);
@@ -50,6 +50,10 @@ public class ServiceScheduleTest {
         BGUpdater.getInstance().sendPendingRequests(GlobalController.GCPublic());
         Backend.waitFor(() -> EquipmentScreens.record("EquipmentLines", "ScheduledServiceEquipmentId", 900) != null);
         Map<String, Object> line = EquipmentScreens.record("EquipmentLines", "ScheduledServiceEquipmentId", 900);
-        assertEquals("500", String.valueOf(line.get("ProductId")));
+        assertEquals("500", String.valueOf(line.get("PartId")));
+
+        GlobalController.GCPublic().getDBHelper().readProdsServsKitsZPCLCFromWeb(true, true, false, true);
+        Backend.waitFor(() -> EquipmentScreens.stored(900).ServiceSchedule.Items.stream()
+                .anyMatch(i -> i.getLineId() == ((Number) line.get("LineId")).longValue() && i.getPartId() == 500 && "Air filter".equals(i.getName())));
     }
 }
