@@ -96,5 +96,7 @@ class BGUpdaterTest {
         login.findViewById<View>(R.id.pin_login_fragment_sign_in_button).performClick()
         Backend.waitFor { login.isFinishing }
         Backend.waitFor { Backend.server().received().any { it.method == "RetrieveAllJobsDelta" && it.param("SessionKey") !in setOf(old, "expired-session") } }
+        // the refresh runs to its end before the next test's application starts
+        Backend.waitFor { Backend.server().received().any { it.method == "RetrieveLocationContactsDelta" && it.param("SessionKey") !in setOf(old, "expired-session") } }
     }
 }

@@ -23,6 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.IServiceBridge.utils.DateUtils;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.R;
@@ -143,6 +144,9 @@ public class CustomFormsTest {
     @Test
     public void aChildFormIsFilledAndSentWithItsParent() {
         View form = engine1Form();
+        // a new form's local id is minus the second it was made in: the child is made a second after its parent, as a user would
+        int made = DateUtils.getTimeAsInt();
+        Backend.waitFor(() -> DateUtils.getTimeAsInt() > made);
         ((EditText) form.findViewWithTag("Summary")).setText("Burner cleaned");
         ((CheckBox) form.findViewWithTag(FragmentCustomFormX.FieldIdType.FFl + "Gas").findViewById(R.id.ch_cf_box)).setChecked(true);
         String row = FragmentCustomFormX.FieldIdType.FFl + "gas-check" + GlobalController.GCPublic().getPrfLong("VS_CUSTOM_FORMS_HID", 0) + "Gas";

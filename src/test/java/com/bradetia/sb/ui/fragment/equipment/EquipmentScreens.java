@@ -30,7 +30,7 @@ public final class EquipmentScreens {
     }
 
     /** Customers, the seed's customer and location, then its Assets tab, once the equipment has synced. */
-    static Activity assetsTab() {
+    public static Activity assetsTab() {
         CustomerRepositoryHolder customers = new CustomerRepositoryHolder();
         ((ServiceBridgeApplication) RuntimeEnvironment.getApplication()).getAppComponent().inject(customers);
         Activity screen = FromDashboard.open(item -> item.isCustomers,
@@ -47,12 +47,12 @@ public final class EquipmentScreens {
         return screen;
     }
 
-    static RecyclerView list(Activity screen) {
+    public static RecyclerView list(Activity screen) {
         return screen.findViewById(R.id.equipment_list_fragment_list);
     }
 
     /** The texts of the list's rows, once it is laid out. */
-    static String rows(RecyclerView list) {
+    public static String rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         StringBuilder out = new StringBuilder();
