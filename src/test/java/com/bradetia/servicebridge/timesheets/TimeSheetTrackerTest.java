@@ -52,7 +52,7 @@ public class TimeSheetTrackerTest {
         Activity dashboard = Screens.dashboard();
         Backend.waitFor(() -> dashboard.findViewById(R.id.lv_dashboard) != null);
         ListView list = dashboard.findViewById(R.id.lv_dashboard);
-        Backend.waitFor(() -> tracker(list) != null && !CoreApplication.get().requestService(TimeSheetService.class).getEntryCodes().isEmpty());
+        Backend.waitFor(() -> tracker(list) != null && CoreApplication.get().requestService(TimeSheetService.class).getEntryCodes().size() == 2);
 
         tracker(list).performClick();
         ((AlertDialog) Dialogs.shown()).getListView().performItemClick(null, 1, 1);
