@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.Launcher;
+import com.bradetia.servicebridge.client.screens.JobDrawSignatureView;
 import com.bradetia.servicebridge.client.screens.FragmentDashboard.DashboardListItem;
 import com.bradetia.servicebridge.client.screens.ScreenDashboard;
 
@@ -18,6 +21,7 @@ import java.time.Duration;
 import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** The app from its start with the seed's device signed in: the dashboard, its links, and the texts a screen shows. */
@@ -61,6 +65,19 @@ public final class Screens {
         for (int i = 0; i < list.getCount(); i++)
             if (which.test((DashboardListItem) list.getItemAtPosition(i))) return i;
         return -1;
+    }
+
+    /** Draws a stroke on the signature/drawing screen the caller started, saves it and hands its result back; returns the result code. */
+    public static int sign(Activity caller) {
+        IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+        JobDrawSignatureView pad = Robolectric.buildActivity(JobDrawSignatureView.class, request.intent).setup().get();
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) pad.myView.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], 100 + 80 * i, 300 - 40 * i, 0));
+        pad.bt_capture.performClick();
+        Backend.waitFor(pad::isFinishing);
+        shadowOf(caller).receiveResult(request.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        return shadowOf(pad).getResultCode();
     }
 
     /** The texts of the visible views under the activity's window, one a line. */

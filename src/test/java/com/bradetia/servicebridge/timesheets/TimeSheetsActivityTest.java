@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.R;
-import com.bradetia.servicebridge.client.screens.JobDrawSignatureView;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Screens;
 import com.bradetia.servicebridge.testing.Dialogs;
 
 import java.util.Arrays;
@@ -28,8 +26,6 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(AppTestRunner.class)
 public class TimeSheetsActivityTest {
@@ -81,14 +77,7 @@ public class TimeSheetsActivityTest {
         active.layout(0, 0, 1080, active.getMeasuredHeight());
         active.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ((AlertDialog) Dialogs.shown()).getListView().performItemClick(null, 0, 0);
-        IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        JobDrawSignatureView pad = Robolectric.buildActivity(JobDrawSignatureView.class, request.intent).setup().get();
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) pad.myView.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], 100 + 80 * i, 300 - 40 * i, 0));
-        pad.bt_capture.performClick();
-        Backend.waitFor(pad::isFinishing);
-        shadowOf(screen).receiveResult(request.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        Screens.sign(screen);
 
         Backend.waitFor(() -> Long.valueOf(1).equals(Backend.server().records("TimeSheets").get(0).get("Status")));
     }

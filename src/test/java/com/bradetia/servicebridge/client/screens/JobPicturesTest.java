@@ -13,9 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -24,6 +22,7 @@ import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Screens;
 import com.bradetia.servicebridge.testing.Dialogs;
 
 import java.io.FileOutputStream;
@@ -32,7 +31,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -113,14 +111,6 @@ public class JobPicturesTest {
 
     /** Draws a stroke on the drawing screen the job screen started, saves it and hands the result back. */
     private static void draw(FragmentScreenJobView job) {
-        IntentForResult request = shadowOf(job).getNextStartedActivityForResult();
-        JobDrawSignatureView pad = Robolectric.buildActivity(JobDrawSignatureView.class, request.intent).setup().get();
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) pad.myView.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], 100 + 80 * i, 300 - 40 * i, 0));
-        pad.bt_capture.performClick();
-        Backend.waitFor(pad::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(pad).getResultCode());
-        shadowOf(job).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+        assertEquals(Activity.RESULT_OK, Screens.sign(job));
     }
 }

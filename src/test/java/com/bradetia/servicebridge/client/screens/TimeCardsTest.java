@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -28,8 +26,6 @@ import java.util.function.Predicate;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(AppTestRunner.class)
@@ -60,14 +56,7 @@ public class TimeCardsTest {
         assertEquals("50", String.valueOf(Backend.server().records("TimeBlocks").get(0).get("TimeCodeId")));
 
         cards.findViewById(R.id.bt_tc_submit).performClick();
-        IntentForResult request = shadowOf(cards).getNextStartedActivityForResult();
-        JobDrawSignatureView pad = Robolectric.buildActivity(JobDrawSignatureView.class, request.intent).setup().get();
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) pad.myView.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], 100 + 80 * i, 300 - 40 * i, 0));
-        pad.bt_capture.performClick();
-        Backend.waitFor(pad::isFinishing);
-        shadowOf(cards).receiveResult(request.intent, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
+        Screens.sign(cards);
         Backend.waitFor(() -> Backend.server().received().toString().contains("SendTimeCard {"));
     }
 
