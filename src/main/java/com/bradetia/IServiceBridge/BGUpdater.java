@@ -336,13 +336,15 @@ public class BGUpdater {
 	/**
 	 * A created item answers with its server id: a number for a job, location, contact or location
 	 * contact, CustomerId and the Service/Billing LocationId and ContactId for a new customer, Id
-	 * and Guid for a form. The temporary ids stand in the upload. A created job is read back by
-	 * the next refresh under its server id.
+	 * and Guid for a form, NewId for a job line, kit instance, task or time card block. The
+	 * temporary ids stand in the upload. A created job is read back by the next refresh under its
+	 * server id.
 	 */
 	private void onSent(GlobalController gc, Upload upload, WSResult result) throws Exception {
 		Object data = result.getData();
 		JSONObject ids = data instanceof JSONObject ? (JSONObject) data : new JSONObject();
-		long newId = data instanceof Number ? ((Number) data).longValue() : 0;
+		long newId = data instanceof Number ? ((Number) data).longValue() : ids.optLong("NewId");
+		DataBaseHelper db = gc.getDBHelper();
 		switch (upload.getOpType()) {
 			case Upload.OperType.SEND_LOG:
 				_fileService.deleteLogFile(upload.getFileName());
@@ -372,6 +374,18 @@ public class BGUpdater {
 					refreshJobsAndTasksAndSettings(gc, false);
 				}
 				break;
+			case Upload.OperType.JOB_DETS_A:
+				if (idChanged(db, upload.getItemID2(), newId)) db.jobLineIdChanged(upload.getJobID(), upload.getItemID2(), newId);
+				break;
+			case Upload.OperType.KITS_A:
+				if (idChanged(db, upload.getItemID2(), newId)) db.kitInstanceIdChanged(upload.getJobID(), upload.getItemID2(), newId);
+				break;
+			case Upload.OperType.TASK_CREATE:
+				if (idChanged(db, upload.getItemID(), newId)) db.taskIdChanged(upload.getItemID(), newId);
+				break;
+			case Upload.OperType.TCB_A:
+				if (idChanged(db, upload.getItemID(), newId)) db.timeCardBlockIdChanged(upload.getItemID(), newId);
+				break;
 			case Upload.OperType.SAVE_TIME_SHEET:
 			case Upload.OperType.SAVE_TIME_SHEET_ENTRY:
 				CoreApplication.get().requestService(TimeSheetService.class).setServerId(upload, ids.optLong("Id"));
@@ -383,6 +397,13 @@ public class BGUpdater {
 				}
 				break;
 		}
+	}
+
+	/** Queued requests that name a temporary id go out under the server's; says whether one was replaced. */
+	private static boolean idChanged(DataBaseHelper db, long oldId, long newId) throws Exception {
+		if (oldId >= 0 || newId <= 0) return false;
+		replaceInQueue(db.dbService(), oldId, newId);
+		return true;
 	}
 
 	private static long toLong(String value) {

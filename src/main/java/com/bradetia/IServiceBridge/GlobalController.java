@@ -1418,12 +1418,14 @@ public class GlobalController {
         }
 
         TimeCardBlock cb;
+        // a block is listed once, also when the cache holds it twice (loaded with the day's first new block, then added by its screen)
+        Set<Long> listed = new HashSet<>();
         for (int i = 0; i < _tcBlockCash().size(); i++) {
             cb = (TimeCardBlock) _tcBlockCash().elementAt(i);
             // This is an exact instant match, as in dayBelongsToThisWeek. A block stamped at a
             // different time on the same day is left out.
             if (cb.getTimeBlockDate().compareTo(currData) == 0 &&
-                    cb.getEmployeeId() == employeeId) {
+                    cb.getEmployeeId() == employeeId && listed.add(cb.getTimeBlockId())) {
                 tcListWork.addElement(cb);
             }
         }

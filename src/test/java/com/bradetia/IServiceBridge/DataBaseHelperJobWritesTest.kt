@@ -1,9 +1,12 @@
 package com.bradetia.IServiceBridge
 
 import com.bradetia.IServiceBridge.data.entity.Job
+import com.bradetia.IServiceBridge.data.entity.JobLine
+import com.bradetia.IServiceBridge.data.entity.KitInstance
 import com.bradetia.servicebridge.testing.AppTestRunner
 import com.bradetia.servicebridge.testing.Backend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +48,54 @@ class DataBaseHelperJobWritesTest {
         assertEquals("2", sent["SubstatusId"].toString())
         assertEquals("Use the side door", sent["WorkOrderNotes"])
         assertEquals("3", backend.records("JobLines").first { it["LineId"].toString() == "7002" }["Qty"].toString())
+    }
+
+    /** Lines and kits made on the device each keep a row of their own, go out once and take the ids the backend gives them. */
+    @Test
+    fun newLinesAndKitsAreStoredApartAndTakeTheBackendsIds() {
+        val backend = Backend.server()
+        val gc = GlobalControllerTest.synced()
+        val db = gc.dbHelper
+        val job = gc.findJob(1001)
+        val lines = (1..3).map { n ->
+            JobLine(false).apply {
+                setJobID(1001); setLineID(-1); setPartId(500); setLineType(1); setQuantity(n.toDouble()); setPrice(12.5)
+                setDescription("Air filter"); setExplanation("Added offline")
+            }
+        }
+        lines.forEach { job.JobLineItems.addElement(it); db.addJobLine(it, job, null) }
+        val kits = (1..2).map {
+            KitInstance(false).apply { setJobID(1001); setKitInstID(-1); setKitID(800); setQty(1.0); setExplanation("") }
+        }
+        kits.forEach { job.KitInstances.addElement(it); db.addKitInstance(it, job, null, false, false) }
+
+        val stored = db.jobsFromDB.map { it as Job }.first { it.jobID == 1001L }
+        assertEquals(3, stored.JobLineItems.map { (it as JobLine).lineID }.filter { it < 0 }.distinct().size)
+        assertEquals(2, stored.KitInstances.map { (it as KitInstance).kitInstID }.filter { it < 0 }.distinct().size)
+        Backend.waitFor { BGUpdater.getInstance().getPendingStatus(gc) == 0 }
+
+        assertEquals(3, backend.received().count { it.method == "AddProduct" })
+        assertEquals(2, backend.received().count { it.method == "SaveKitInstance" })
+        val sentLines = backend.records("JobLines").filter { it["Explanation"] == "Added offline" }.map { it["LineId"].toString().toLong() }
+        assertEquals(sentLines.toSet(), lines.map { it.lineID }.toSet())
+        assertEquals(backend.records("KitInstances").map { it["KitInstId"].toString().toLong() }.toSet(), kits.map { it.kitInstID }.toSet())
+    }
+
+    /** A suspension reason goes with the suspension and not with the status changes after it. */
+    @Test
+    fun aSuspensionReasonGoesOnlyWithTheSuspension() {
+        val backend = Backend.server()
+        val gc = GlobalControllerTest.synced()
+        val job = gc.findJob(1001)
+        job.SuspensionReason = "Waiting for parts"
+        job.setSubStatusID(2)
+        gc.dbHelper.saveJobSubStatus(job, false)
+        job.setSubStatusID(4)
+        gc.dbHelper.saveJobSubStatus(job, false)
+        Backend.waitFor { BGUpdater.getInstance().getPendingStatus(gc) == 0 }
+
+        val changes = backend.received().filter { it.method == "ChangeJobStatus" }.takeLast(2)
+        assertEquals("Waiting for parts", changes[0].param("SuspensionReason"))
+        assertNull(changes[1].param("SuspensionReason"))
     }
 }

@@ -2163,6 +2163,10 @@ public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEnti
         return _hasSignature;
     }
 
+    public void setHasSignature(boolean value) {
+        _hasSignature = value;
+    }
+
     public boolean isReminderShown() {
         return _reminderShown;
     }
@@ -2423,8 +2427,13 @@ public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEnti
 
     // ------------------------------------------------------------------ custom fields
 
+    /** The value the Job Fields tab shows and saves: the job's field record at that index, else the extra. */
     @Override
     public String getExtraFieldValue(int fieldIndex) {
+        for (int i = 0; fieldIndex > 0 && i < CustomFields.size(); i++) {
+            CustomField cf = (CustomField) CustomFields.elementAt(i);
+            if (cf.getFieldIndex() == fieldIndex && cf.getValue() != null) return cf.getValue();
+        }
         switch (fieldIndex) {
             case 1: return _extra1;
             case 2: return _extra2;
@@ -2456,6 +2465,8 @@ public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEnti
     }
 
     public void setExtraFieldValue(int fieldIndex, String value) {
+        for (int i = 0; fieldIndex > 0 && i < CustomFields.size(); i++)
+            if (((CustomField) CustomFields.elementAt(i)).getFieldIndex() == fieldIndex) ((CustomField) CustomFields.elementAt(i)).setValue(value);
         switch (fieldIndex) {
             case 1: _extra1 = value; break;
             case 2: _extra2 = value; break;

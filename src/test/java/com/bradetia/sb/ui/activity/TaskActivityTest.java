@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bradetia.IServiceBridge.BGUpdater;
+import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.IEntity;
-import com.bradetia.IServiceBridge.data.entity.Task;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.testing.AppTestRunner;
@@ -46,8 +47,15 @@ public class TaskActivityTest {
         Map<String, Object> sent = Backend.server().records("Tasks").get(1);
         assertEquals("Order a new filter", sent.get("Subject"));
         assertEquals(9L, ((Number) sent.get("StatusId")).longValue());
-        Task local = AppGlobal.getInstance().GC.getTasks().stream().filter(t -> t.getId() < 0 || t.getId() == ((Number) sent.get("TaskId")).longValue())
-                .findFirst().get();
-        assertNotEquals(IEntity.SyncStatus.Created, local.getSyncStatus());
+        // the task takes the id the backend gave it, so a refresh finds one task and nothing sends it again
+        long taskId = ((Number) sent.get("TaskId")).longValue();
+        GlobalController gc = AppGlobal.getInstance().GC;
+        Backend.waitFor(() -> gc.getTask(taskId) != null);
+        assertNotEquals(IEntity.SyncStatus.Created, gc.getTask(taskId).getSyncStatus());
+        BGUpdater.getInstance().refreshJobsAndTasksAndSettings(gc, true);
+        // the tasks read back are stored before the to-do items are asked for
+        Backend.waitFor(() -> Backend.server().received().stream().filter(r -> r.method.equals("RetrieveJobTodoItemsPaged")).count() >= 2);
+        assertEquals(1, gc.getDBHelper().dbService().getTableRecordCount("SELECT COUNT(*) FROM Task WHERE summary='Order a new filter'"));
+        assertEquals(1, Backend.server().received().stream().filter(r -> r.method.equals("CreateTask")).count());
     }
 }

@@ -9,6 +9,10 @@ import java.nio.charset.StandardCharsets;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Dialogs;
+import com.bradetia.servicebridge.testing.Session;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +22,16 @@ import stubs.backend.BackendServer;
 @RunWith(AppTestRunner.class)
 public class JobCustomFieldsTest {
 
+    /** A job field typed in the tab reaches the backend and is what the arrival alert reads. */
     @Test
     public void aChangedJobFieldReachesTheBackend() {
-        GlobalController gc = JobScreens.signedInWithJobs();
-        Backend.waitFor(() -> !gc.get_CustomFieldsCash().isEmpty());
+        // the gate code is the job's field 1, which the company alerts on arrival
+        GlobalController gc = JobScreens.signedInWithJobs(server -> {
+            server.records("CustomFields").stream().filter(f -> "cf-gate-code".equals(f.get("Id"))).findFirst().get().put("FieldIndex", 1);
+            server.records("Devices").stream().filter(d -> Session.DEVICE.equals(d.get("Identifier"))).findFirst().get()
+                    .put("Settings", Map.of("JobCustomFieldArrivalReminder", "1"));
+        });
+        Backend.waitFor(() -> !gc.get_CustomFieldsCash().isEmpty() && gc.JobCFArrivalAlert() == 1);
         ScreenJobList list = JobScreens.show(gc, GlobalController.STATE_JOB_LIST, ScreenJobList.class);
         JobScreens.click(list, "Rivers Bakery");
         FragmentScreenJobView screen = (FragmentScreenJobView) JobScreens.next();
@@ -36,5 +46,8 @@ public class JobCustomFieldsTest {
         BackendServer.Request request = JobScreens.sent(gc, "UpdateCustomFields");
         String body = new String(request.body, StandardCharsets.UTF_8);
         assertTrue(body, body.contains("4411"));
+
+        fields.presenter.onConfirmedStatusButton(1);
+        assertTrue(Dialogs.message(), Dialogs.message().contains("Gate code: 4411"));
     }
 }

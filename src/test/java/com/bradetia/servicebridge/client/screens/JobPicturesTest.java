@@ -92,6 +92,8 @@ public class JobPicturesTest {
         assertEquals("1001", String.valueOf(stored.get("JobId")));
         assertEquals("3", String.valueOf(stored.get("ImageType")));
         assertTrue(JobScreens.stored(gc, 1001).hasSignature());
+        // the job the screens hold knows of it at once, so finishing does not ask for a signature
+        assertTrue(gc.findJob(1001).hasSignature());
     }
 
     @Test

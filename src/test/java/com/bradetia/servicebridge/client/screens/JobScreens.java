@@ -37,8 +37,13 @@ final class JobScreens {
     }
 
     static GlobalController signedInWithJobs() {
+        return signedInWithJobs(server -> { });
+    }
+
+    /** As above, the stand-in's records changed before the app starts. */
+    static GlobalController signedInWithJobs(java.util.function.Consumer<BackendServer> seed) {
         Singletons.reset();
-        Backend.start();
+        seed.accept(Backend.start());
         Screens.dashboard();
         GlobalController gc = GlobalController.GCPublic();
         for (int i = 0; i < 4 && gc.findJob(1001) == null; i++) {

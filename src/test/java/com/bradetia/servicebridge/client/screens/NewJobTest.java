@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.IServiceBridge.JTHelper;
+import com.bradetia.IServiceBridge.data.object.DashBoardJob;
 import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.CustomerRepositoryHolder;
@@ -42,14 +44,18 @@ import stubs.backend.BackendServer;
 @RunWith(AppTestRunner.class)
 public class NewJobTest {
 
+    /** Submitted with "Send to customer", the new job's work order is sent once the job is created, under its id. */
     @Test
     public void aWorkOrderIsCreatedFromTheDashboard() {
         FragmentJobClient general = draft("Install a new thermostat", false);
         GlobalController gc = GlobalController.GCPublic();
         general.getView().findViewById(R.id.bt_submit_new_job).performClick();
+        ((androidx.appcompat.app.AlertDialog) Dialogs.shown()).getListView().performItemClick(null, 1, 1);
         Dialogs.shown().findViewById(android.R.id.button1).performClick();
 
         JobScreens.sent(gc, "CreateJob");
+        Object jobId = Backend.server().records("Jobs").stream().filter(j -> "Install a new thermostat".equals(j.get("Subject"))).findFirst().get().get("JobId");
+        assertEquals(String.valueOf(jobId), JobScreens.sent(gc, "SendWorkOrder").param("JobId"));
         assertTrue(Backend.server().records("Jobs").stream().anyMatch(j -> "Install a new thermostat".equals(j.get("Subject")) && "100".equals(String.valueOf(j.get("CustomerId")))));
         Backend.waitFor(() -> gc.getDBHelper().getJobsFromDB().stream().anyMatch(o -> "Install a new thermostat".equals(((Job) o).getSummary())
                 && ((Job) o).getJobID() > 0 && ((Job) o).getContactId() == 300));
@@ -60,6 +66,9 @@ public class NewJobTest {
         FragmentJobClient general = draft("Draft to drop", false);
         GlobalController gc = GlobalController.GCPublic();
         long draftId = gc.tempCreatedJob.getJobID();
+        // the saved draft is in the jobs cache and counted on the dashboard
+        assertTrue(gc.getJobsCash().contains(gc.findJob(draftId, false)));
+        assertTrue(JTHelper.countJobs(gc.getJobsCash(), gc).stream().anyMatch(d -> ((DashBoardJob) d).getStatus() == 5 && ((DashBoardJob) d).getCount() == 1));
         general.getView().findViewById(R.id.bt_delete_new_job).performClick();
         ((AlertDialog) Dialogs.shown()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.waitFor(() -> JobScreens.stored(gc, draftId) == null && gc.findJob(draftId) == null);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -55,9 +56,22 @@ public class TimeCardsTest {
         Backend.waitFor(() -> Backend.server().records("TimeBlocks").size() == 1);
         assertEquals("50", String.valueOf(Backend.server().records("TimeBlocks").get(0).get("TimeCodeId")));
 
+        // the day's first block is listed once; edited, it stays one block on the backend, and the card's submit sends no block again
+        ListView rows = blocks.findViewById(R.id.lv_blocks_list);
+        Backend.waitFor(() -> rows.getCount() - rows.getFooterViewsCount() == 1 && ((com.bradetia.IServiceBridge.data.entity.TimeCardBlock) AppGlobal.getInstance()
+                .GC.getTCBlocksCash().get(0)).getTimeBlockId() > 0);
+        rows.performItemClick(null, 0, 0);
+        Activity edit = FromDashboard.next();
+        Backend.waitFor(() -> "Shop time".equals(((Spinner) edit.findViewById(R.id.sp_tc_block_time_code)).getSelectedItem()));
+        ((EditText) edit.findViewById(R.id.et_tc_block_desc)).setText("Loaded the van");
+        edit.findViewById(R.id.bt_tc_block_save).performClick();
+        Backend.waitFor(() -> Backend.server().records("TimeBlocks").toString().contains("Loaded the van"));
+        assertEquals(1, Backend.server().records("TimeBlocks").size());
+
         cards.findViewById(R.id.bt_tc_submit).performClick();
         Screens.sign(cards);
         Backend.waitFor(() -> Backend.server().received().toString().contains("SendTimeCard {"));
+        assertEquals(2, Backend.server().received().stream().filter(r -> r.method.equals("SaveTimeBlock")).count());
     }
 
     /** Clock in on the dashboard starts the time tracker on the chosen time code; Stop ends it and its block reaches the backend. */
