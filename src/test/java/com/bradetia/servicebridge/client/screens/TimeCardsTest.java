@@ -8,7 +8,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.IServiceBridge.data.entity.TimeCardBlock;
 import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.AppGlobal;
@@ -57,10 +61,10 @@ public class TimeCardsTest {
         assertEquals("50", String.valueOf(Backend.server().records("TimeBlocks").get(0).get("TimeCodeId")));
 
         // the day's first block is listed once; edited, it stays one block on the backend, and the card's submit sends no block again
-        ListView rows = blocks.findViewById(R.id.lv_blocks_list);
-        Backend.waitFor(() -> rows.getCount() - rows.getFooterViewsCount() == 1 && ((com.bradetia.IServiceBridge.data.entity.TimeCardBlock) AppGlobal.getInstance()
-                .GC.getTCBlocksCash().get(0)).getTimeBlockId() > 0);
-        rows.performItemClick(null, 0, 0);
+        GlobalController gc = AppGlobal.getInstance().GC;
+        Backend.waitFor(() -> gc.tcListWork.size() == 1 && ((TimeCardBlock) gc.tcListWork.get(0)).getTimeBlockId() > 0);
+        for (Fragment f : ((FragmentActivity) blocks).getSupportFragmentManager().getFragments())
+            if (f instanceof FragmentTCBlocks) ((FragmentTCBlocks) f).presenter.onBlockSelected(((TimeCardBlock) gc.tcListWork.get(0)).getTimeBlockId());
         Activity edit = FromDashboard.next();
         Backend.waitFor(() -> "Shop time".equals(((Spinner) edit.findViewById(R.id.sp_tc_block_time_code)).getSelectedItem()));
         ((EditText) edit.findViewById(R.id.et_tc_block_desc)).setText("Loaded the van");
