@@ -20,6 +20,7 @@ import com.bradetia.servicebridge.CustomerRepositoryHolder;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
 import com.bradetia.servicebridge.ContactRepositoryHolder;
+import com.bradetia.servicebridge.contact.ui.customercontactrolelist.CustomerContactRoleListAdapter;
 import com.bradetia.servicebridge.location.data.LocationRepositoryHolder;
 import com.bradetia.servicebridge.sync.SyncStateService;
 import com.bradetia.servicebridge.testing.AppTestRunner;
@@ -92,6 +93,27 @@ public class CustomersActivityTest {
         assertEquals(contactId, ((Number) role.get("ContactId")).longValue());
         assertEquals(200L, ((Number) role.get("LocationId")).longValue());
         assertEquals(100L, contacts().contactRepository.getById(contactId).getCustomerId());
+    }
+
+    @Test
+    public void givesAContactOfTheCustomerARoleAtANewLocation() {
+        Activity screen = openCustomer();
+        act(screen, 0, 1);
+        type(screen, "Location Name", "Depot");
+        type(screen, "Street Address 1", "9 Mill Road");
+        type(screen, "City", "Springfield");
+        act(screen, 1, 2);
+        Backend.waitFor(() -> screen.findViewById(R.id.customer_general_fragment_add_contact_button) != null
+                && FromDashboard.texts(screen).contains("Depot"));
+        screen.findViewById(R.id.customer_general_fragment_add_contact_button).performClick();
+        Backend.waitFor(() -> FromDashboard.texts(screen).contains("Jordan Rivers"));
+        FromDashboard.clickRow(roleList(screen.getWindow().getDecorView()), 0);
+        type(screen, "Role", "Buyer");
+        act(screen, 1, 2);
+
+        Map<String, Object> role = record("LocationContacts", "Role", "Buyer");
+        assertEquals(300L, ((Number) role.get("ContactId")).longValue());
+        assertEquals(record("Locations", "Name", "Depot").get("LocationId"), role.get("LocationId"));
     }
 
     @Test
@@ -205,6 +227,16 @@ public class CustomersActivityTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static RecyclerView roleList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof CustomerContactRoleListAdapter) return (RecyclerView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = roleList(((ViewGroup) view).getChildAt(i));
                 if (found != null) return found;
             }
         return null;
