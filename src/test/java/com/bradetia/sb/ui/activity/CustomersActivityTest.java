@@ -99,21 +99,22 @@ public class CustomersActivityTest {
     public void givesAContactOfTheCustomerARoleAtANewLocation() {
         Activity screen = openCustomer();
         act(screen, 0, 1);
-        type(screen, "Location Name", "Depot");
+        type(screen, "Location Name", "Yard");
         type(screen, "Street Address 1", "9 Mill Road");
         type(screen, "City", "Springfield");
         act(screen, 1, 2);
         Backend.waitFor(() -> screen.findViewById(R.id.customer_general_fragment_add_contact_button) != null
-                && FromDashboard.texts(screen).contains("Depot"));
+                && FromDashboard.texts(screen).contains("Yard"));
         screen.findViewById(R.id.customer_general_fragment_add_contact_button).performClick();
         Backend.waitFor(() -> FromDashboard.texts(screen).contains("Jordan Rivers"));
-        FromDashboard.clickRow(roleList(screen.getWindow().getDecorView()), 0);
+        RecyclerView roles = roleList(screen.getWindow().getDecorView());
+        FromDashboard.clickRow(roles, rowOf(roles, "Jordan Rivers"));
         type(screen, "Role", "Buyer");
         act(screen, 1, 2);
 
         Map<String, Object> role = record("LocationContacts", "Role", "Buyer");
         assertEquals(300L, ((Number) role.get("ContactId")).longValue());
-        assertEquals(record("Locations", "Name", "Depot").get("LocationId"), role.get("LocationId"));
+        assertEquals(record("Locations", "Name", "Yard").get("LocationId"), role.get("LocationId"));
     }
 
     @Test
@@ -240,6 +241,16 @@ public class CustomersActivityTest {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    /** The position of the role list's row for the contact (other tests add contacts to the customer). */
+    private static int rowOf(RecyclerView list, String contact) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (contact.equals(((TextView) list.getChildAt(i).findViewById(R.id.customer_contact_role_list_item_contact_name)).getText().toString()))
+                return list.getChildAdapterPosition(list.getChildAt(i));
+        throw new AssertionError(contact + " is not in the list");
     }
 
     /** The record the backend stored with the value, once it arrives. */
