@@ -98,11 +98,7 @@ public class CustomersActivityTest {
     @Test
     public void givesAContactOfTheCustomerARoleAtANewLocation() {
         Activity screen = openCustomer();
-        act(screen, 0, 1);
-        type(screen, "Location Name", "Yard");
-        type(screen, "Street Address 1", "9 Mill Road");
-        type(screen, "City", "Springfield");
-        act(screen, 1, 2);
+        addLocation(screen, "Yard", "9 Mill Road");
         Backend.waitFor(() -> screen.findViewById(R.id.customer_general_fragment_add_contact_button) != null
                 && FromDashboard.texts(screen).contains("Yard"));
         screen.findViewById(R.id.customer_general_fragment_add_contact_button).performClick();
@@ -120,11 +116,7 @@ public class CustomersActivityTest {
     @Test
     public void addsALocationToTheCustomer() {
         Activity screen = openCustomer();
-        act(screen, 0, 1);
-        type(screen, "Location Name", "Warehouse");
-        type(screen, "Street Address 1", "14 Main Street");
-        type(screen, "City", "Springfield");
-        act(screen, 1, 2);
+        addLocation(screen, "Warehouse", "14 Main Street");
 
         long id = ((Number) record("Locations", "Name", "Warehouse").get("LocationId")).longValue();
         assertEquals(100L, ((Number) record("Locations", "Name", "Warehouse").get("CustomerId")).longValue());
@@ -204,6 +196,15 @@ public class CustomersActivityTest {
         FromDashboard.clickRow(screen.findViewById(R.id.location_search_fragment_list), 0);
         Backend.waitFor(() -> screen.findViewById(R.id.customer_general_fragment_customer_edit_button) != null);
         return screen;
+    }
+
+    /** Adds a location in Springfield to the open customer through its add action and saves it. */
+    private static void addLocation(Activity screen, String name, String street) {
+        act(screen, 0, 1);
+        type(screen, "Location Name", name);
+        type(screen, "Street Address 1", street);
+        type(screen, "City", "Springfield");
+        act(screen, 1, 2);
     }
 
     /** Clicks the top bar's action at the index once the bar holds the count of actions. */

@@ -28,7 +28,7 @@ public class EquipmentListTest {
         Activity screen = EquipmentScreens.assetsTab();
         RecyclerView list = EquipmentScreens.list(screen);
         String rows = EquipmentScreens.rows(list);
-        assertTrue(rows, rows.matches("(?s).*SN-4471\\nIn service\\nWorking\\n.*WH-2290\\nIn service\\nNeeds repair\\n.*"));
+        assertTrue(rows, rows.matches("(?s).*SN-4471\\nStatus\\nIn service\\nWorking\\n.*WH-2290\\nStatus\\nIn service\\nNeeds repair\\n.*"));
 
         ((TextView) screen.findViewById(R.id.equipment_list_fragment_search_edit)).setText("wh-22");
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
