@@ -20,6 +20,7 @@ import com.bradetia.servicebridge.CustomerRepositoryHolder;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
 import com.bradetia.servicebridge.ContactRepositoryHolder;
+import com.bradetia.servicebridge.contact.ui.customercontactrolelist.CustomerContactRoleListAdapter;
 import com.bradetia.servicebridge.location.data.LocationRepositoryHolder;
 import com.bradetia.servicebridge.sync.SyncStateService;
 import com.bradetia.servicebridge.testing.AppTestRunner;
@@ -95,13 +96,27 @@ public class CustomersActivityTest {
     }
 
     @Test
+    public void givesAContactOfTheCustomerARoleAtANewLocation() {
+        Activity screen = openCustomer();
+        addLocation(screen, "Yard", "9 Mill Road");
+        Backend.waitFor(() -> screen.findViewById(R.id.customer_general_fragment_add_contact_button) != null
+                && FromDashboard.texts(screen).contains("Yard"));
+        screen.findViewById(R.id.customer_general_fragment_add_contact_button).performClick();
+        Backend.waitFor(() -> FromDashboard.texts(screen).contains("Jordan Rivers"));
+        RecyclerView roles = roleList(screen.getWindow().getDecorView());
+        FromDashboard.clickRow(roles, rowOf(roles, "Jordan Rivers"));
+        type(screen, "Role", "Buyer");
+        act(screen, 1, 2);
+
+        Map<String, Object> role = record("LocationContacts", "Role", "Buyer");
+        assertEquals(300L, ((Number) role.get("ContactId")).longValue());
+        assertEquals(record("Locations", "Name", "Yard").get("LocationId"), role.get("LocationId"));
+    }
+
+    @Test
     public void addsALocationToTheCustomer() {
         Activity screen = openCustomer();
-        act(screen, 0, 1);
-        type(screen, "Location Name", "Warehouse");
-        type(screen, "Street Address 1", "14 Main Street");
-        type(screen, "City", "Springfield");
-        act(screen, 1, 2);
+        addLocation(screen, "Warehouse", "14 Main Street");
 
         long id = ((Number) record("Locations", "Name", "Warehouse").get("LocationId")).longValue();
         assertEquals(100L, ((Number) record("Locations", "Name", "Warehouse").get("CustomerId")).longValue());
@@ -183,6 +198,15 @@ public class CustomersActivityTest {
         return screen;
     }
 
+    /** Adds a location in Springfield to the open customer through its add action and saves it. */
+    private static void addLocation(Activity screen, String name, String street) {
+        act(screen, 0, 1);
+        type(screen, "Location Name", name);
+        type(screen, "Street Address 1", street);
+        type(screen, "City", "Springfield");
+        act(screen, 1, 2);
+    }
+
     /** Clicks the top bar's action at the index once the bar holds the count of actions. */
     private static void act(Activity screen, int index, int count) {
         ViewGroup actions = screen.findViewById(R.id.single_fragment_layout_top_bar).findViewById(R.id.top_bar_action_layout);
@@ -208,6 +232,26 @@ public class CustomersActivityTest {
                 if (found != null) return found;
             }
         return null;
+    }
+
+    private static RecyclerView roleList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof CustomerContactRoleListAdapter) return (RecyclerView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = roleList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The position of the role list's row for the contact (other tests add contacts to the customer). */
+    private static int rowOf(RecyclerView list, String contact) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (contact.equals(((TextView) list.getChildAt(i).findViewById(R.id.customer_contact_role_list_item_contact_name)).getText().toString()))
+                return list.getChildAdapterPosition(list.getChildAt(i));
+        throw new AssertionError(contact + " is not in the list");
     }
 
     /** The record the backend stored with the value, once it arrives. */
