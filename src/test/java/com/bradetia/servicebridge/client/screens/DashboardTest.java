@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,6 +114,20 @@ public class DashboardTest {
         DashboardListItem first = (DashboardListItem) list.getAdapter().getItem(position(list, i -> i.jobItem));
         assertEquals("ScreenJobList", click(list, i -> i.jobItem));
         assertEquals(first.jType, AppGlobal.getInstance().GC.getPrfInteger("VS_JT_LIST_FILTER", -1));
+    }
+
+    /** A separator drawn in a recycled counter row shows its title, not that row's label and counter. */
+    @Test
+    public void aSeparatorHidesTheRecycledRowsLabelAndCounter() {
+        ListView list = dashboard();
+        View row = list.getAdapter().getView(position(list, i -> i.jobItem), null, list);
+        View separator = list.getAdapter().getView(position(list, i -> i.separator && !i.title.trim().isEmpty()), row, list);
+        assertEquals(List.of(true, false, false), List.of(shown(separator, R.id.list_item_text_title), shown(separator, R.id.list_item_text), shown(separator, R.id.list_item_num)));
+    }
+
+    private static boolean shown(View row, int id) {
+        for (View v = row.findViewById(id); v != row; v = (View) v.getParent()) if (v.getVisibility() != View.VISIBLE) return false;
+        return true;
     }
 
     @Test
