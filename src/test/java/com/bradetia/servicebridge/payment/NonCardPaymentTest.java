@@ -41,5 +41,8 @@ public class NonCardPaymentTest {
         assertEquals("jordan@example.com", receipt.param("Email"));
         assertEquals(String.valueOf(Backend.server().records("Tenders").get(1).get("TenderId")), receipt.param("PaymentId"));
         Backend.waitFor(() -> screen.activity.isFinishing());
+
+        screen.reopen();
+        screen.assertRowsShown(R.id.payment_history_fragment_item_container, 2);
     }
 }

@@ -22,5 +22,7 @@ public class PaymentHistoryTest {
         View row = (View) screen.find("$25.00").getParent();
         assertEquals("Visa 1111", ((TextView) row.findViewById(R.id.history_payment_list_item_payment_method_name)).getText().toString());
         assertEquals("100", PaymentScreen.last("RetrieveTender").param("CustomerId"));
+        screen.assertRowsShown(R.id.payment_history_fragment_item_container, 1);
+        screen.assertRowsShown(R.id.payment_method_fragment_payment_method_container, 3);
     }
 }

@@ -1,10 +1,12 @@
 package com.bradetia.servicebridge.payment;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +29,7 @@ import stubs.backend.BackendServer;
 
 /** The payment screen of the seed's job 1001, opened the way its Details tab opens it, and the user's actions on it. */
 final class PaymentScreen {
-    final PaymentActivity activity;
+    PaymentActivity activity;
 
     /** processorType -1 keeps the one the device's settings give. */
     PaymentScreen(int processorType) {
@@ -38,8 +40,45 @@ final class PaymentScreen {
         Backend.waitFor(() -> gc.findJob(1001) != null);
         if (processorType >= 0) gc.putPrfInteger("CCPaymentType_2_8", processorType);
         gc.putSelectedJobId(1001);
+        reopen();
+    }
+
+    /** Opens the job's payment screen (again), as its Details tab does. */
+    void reopen() {
         activity = Robolectric.buildActivity(PaymentActivity.class).setup().get();
         Backend.waitFor(() -> find("Cash") != null);
+    }
+
+    /** Waits for the list to hold its rows, then checks that each one shows, below the one before it. */
+    void assertRowsShown(int listId, int rows) {
+        ViewGroup list = (ViewGroup) waitForView(listId);
+        Backend.waitFor(() -> list.getChildCount() == rows);
+        Backend.waitFor(() -> !list.isLayoutRequested());
+        int[] at = new int[2];
+        int bottom = Integer.MIN_VALUE;
+        for (int i = 0; i < rows; i++) {
+            View row = list.getChildAt(i);
+            row.getLocationOnScreen(at);
+            assertTrue("row " + i + " is not shown", row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+            assertTrue("row " + i + " overlaps the one before it", at[1] >= bottom);
+            bottom = at[1] + row.getHeight();
+        }
+    }
+
+    /** Checks that no two of the views cover the same part of the screen. */
+    static void assertApart(View... views) {
+        for (int i = 0; i < views.length; i++) {
+            for (int j = i + 1; j < views.length; j++) {
+                assertTrue(i + " and " + j + " overlap", !bounds(views[i]).intersect(bounds(views[j])));
+            }
+        }
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        assertTrue(view + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** CaptureCardFragment through CardReaderService and CombinedCardReader to the UniMag reader, then the confirmation. */

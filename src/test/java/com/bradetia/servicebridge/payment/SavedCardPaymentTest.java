@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.testing.AppTestRunner;
@@ -23,7 +24,12 @@ public class SavedCardPaymentTest {
         PaymentScreen screen = new PaymentScreen(-1);
         Backend.waitFor(() -> screen.find("x-1111") != null);
         assertNotNull(screen.find("12/29"));
-        ((View) screen.find("x-1111").getParent()).performClick();
+        screen.assertRowsShown(R.id.saved_card_list_fragment_item_container, 2);
+        PaymentScreen.assertApart(screen.find("Jordan Rivers"), screen.find("Bakery card"), screen.find("x-1111"), screen.find("12/29"),
+                screen.activity.findViewById(R.id.saved_card_list_item_actions_menu));
+        ViewGroup cards = screen.activity.findViewById(R.id.saved_card_list_fragment_item_container);
+        assertNotNull(screen.find(screen.activity.getString(R.string.payment_saved_card_add)));
+        cards.getChildAt(0).performClick();
         View process = screen.waitForView(R.id.saved_card_payment_fragment_process_button);
         screen.enterAmount("30.00");
         assertTrue(process.isEnabled());
