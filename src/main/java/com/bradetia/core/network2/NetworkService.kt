@@ -105,6 +105,12 @@ class NetworkService(
 
     val connectivity: StateFlow<Boolean> = _connectivityObserver.connectivity
 
+    /** The backend this device works for, as the card processor's SDK names its client. */
+    fun getClientId(): String = _baseUrlProvider.provide().toString()
+
+    /** The device's session at the backend, the SDK's realm. */
+    fun getRealm(): String = _sessionKeyProvider.provide()
+
     fun executeRequest(request: Request): Response {
         return executeRequest(request) { Response() }
     }

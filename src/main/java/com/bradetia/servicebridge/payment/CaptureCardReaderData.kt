@@ -7,10 +7,11 @@ import org.joda.time.LocalDate
 /**
  * expirationDate may be null; every other field is required and non-null.
  */
-data class CaptureCardReaderData(
+data class CaptureCardReaderData @JvmOverloads constructor(
     val nameOnCard: String,
     val expirationDate: LocalDate?,
     val cardNumber: String,
     val type: SavedCardType,
-    val rawData: String
+    val rawData: String,
+    val addressZip: String? = null
 )

@@ -20,4 +20,10 @@ data class ManualSaveCardData(
     val postalCode: String,
     val cardType: SavedCardType,
     val cardConnectCardInfo: CCConsumerCardInfo? = null
-)
+) {
+    val cardExp get() = cardExpiration(expirationYear, expirationMonth)
+    val cvv: String get() = cardCode
+    val cardHolderName: String get() = nameOnCard
+    val addressStreet: String get() = address
+    val addressZip: String get() = postalCode
+}

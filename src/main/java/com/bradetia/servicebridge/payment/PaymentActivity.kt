@@ -12,6 +12,16 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.lifecycleScope
 import com.mirivo.consumersdk.CCConsumer
+import com.mirivo.consumersdk.Card
+import com.mirivo.consumersdk.network.ClientResultMessage
+import com.mirivo.consumersdk.network.DeleteCardJob
+import com.mirivo.consumersdk.network.RetrofitError
+import com.mirivo.consumersdk.network.ServiceCallClientError
+import com.mirivo.consumersdk.network.ServiceCallResult
+import com.mirivo.consumersdk.network.ServiceCallSuccess
+import com.mirivo.consumersdk.network.getBodyAs
+import com.mirivo.sharedsdk.data.model.ResponseMessage
+import com.mirivo.sharedsdk.data.model.getResponseMessage
 import com.bradetia.IServiceBridge.data.entity.Job
 import com.bradetia.core.network.NetworkService
 import com.bradetia.servicebridge.R
@@ -43,8 +53,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
-import kotlin.jvm.internal.Ref
 
 class PaymentActivity : AppCompatActivity() {
 	// region Navigation
@@ -581,20 +589,465 @@ class PaymentActivity : AppCompatActivity() {
 	@Inject
 	lateinit var _networkService2: com.bradetia.core.network2.NetworkService
 
-	private suspend fun processSavedCardEditInternal(data: SavedCardEditData) = withContext(Dispatchers.Main) {
-		val savedCard = _savedCardRepository.getSavedCard(data.savedCardId)?.copy(
-				address = data.address,
-				city = data.city,
-				state = data.state,
-				postalCode = data.postalCode,
-				note = data.note)
+	private fun processSavedCardPaymentInternal(data: SavedCardPaymentData) {
+		val savedCard = _savedCardRepository.getSavedCard(data.savedCardId)
 
-		savedCard?.let { _savedCardRepository.saveCardForCustomer(_sharedViewModel.customerId, it) }
+		// If the card is missing locally, no SDK request is made, and the failure text states the
+		// card will not be charged.
+		if (savedCard == null) {
+			showPaymentErrorInternal()
+		} else {
+			val bolt = getCCConsumer()
+			val payment = bolt.newPayment()
 
-		showSaveCardResult(
-				Ref.BooleanRef().also { it.element = savedCard != null },
-				Ref.ObjectRef<String>().also { it.element = data.savedCardId },
-				null)
+			payment.orderInfo = savedCard.accountId
+			payment.customerId = savedCard.customerId
+			payment.merchantId = savedCard.merchantId
+			payment.amount = data.amount
+			payment.externalMerchantReferenceId = data.features
+			payment.feeAmount = data.creditCardFee
+
+			val create = bolt.newTransactionCreate()
+
+			create.clientId = _networkService2.getClientId()
+			create.realmCode = _networkService2.getRealm()
+			create.jobId = data.jobId
+
+			// The result handler adds the amount to the job and moves to the result screen.
+			create.requestPayment(payment) { result: ServiceCallResult<ClientResultMessage, Error> ->
+				handlePaymentResponseInternal(result)
+			}
+		}
+	}
+
+	private fun processManualCardPaymentInternal(data: ManualCardPaymentData, ccConsumer: CCConsumer) {
+		with(ccConsumer.newPayment()) {
+			externalMerchantReferenceId = data.features
+			customerId = data.customerId
+			merchantId = data.merchantId
+			paymentMethod = PaymentMethod.CREDIT
+			orderInfo = data.orderInfo
+			feeAmount = data.creditCardFee
+			amount = data.amount
+			card = Card().apply {
+				cardExp = data.cardExp
+				cardNumber = data.cardNumber
+				cVV = data.cVV
+				cardHolderName = data.cardHolderName
+				addressStreet = data.addressStreet
+				addressZip = data.addressZip
+			}
+
+			ccConsumer.newTransactionCreate().requestPayment(this) { result ->
+				handlePaymentResponseInternal(result)
+			}
+		}
+	}
+
+	private fun recordNonCardPaymentInternal(data: NonCardPaymentData) {
+		val ccConsumer = getCCConsumer()
+		val create = ccConsumer.newTransactionCreate().also {
+			it.realmCode = _networkService2.getRealm()
+			it.jobId = data.jobId
+		}
+
+		create.recordPayment(data.paymentMethod, data.amount, data.feeAmount, data.referenceNumber) { result -> handlePaymentResponseInternal(result) }
+	}
+
+	private fun processCardDataForPayment() {
+		val paymentMethod = runBlocking { _paymentMethodRepository.getById(_sharedViewModel.selectedPaymentMethodId) }
+
+		// Negative fees are clamped to zero. The value is null when there is no method or no fee,
+		// and only then is the billing address left off the card.
+		val selectedCreditCardFee = paymentMethod?.creditCardFee?.coerceAtLeast(BigDecimal.ZERO)
+		val selectedAmount = _sharedViewModel.captureAmount ?: BigDecimal.ZERO
+		val stateTax = BigDecimal.valueOf(AppGlobal.getInstance().GC.currentStateTax.toDouble())
+
+		// Removes state tax from the captured amount, treating currentStateTax as a fraction, and
+		// rounds half-up to cents. For example, 108.00 with a tax of 0.08 gives 108.00 / 1.08 =
+		// 100.00, and 50.00 with 0.0725 gives 46.62. The tax is sent separately through
+		// featuresWithoutStateTax.
+		val amountWithoutStateTax = selectedAmount.divide(BigDecimal.ONE + stateTax, 2, RoundingMode.HALF_UP)
+
+		with(getCCConsumer().newPayment()) {
+			val payment = this
+
+			orderInfo = _sharedViewModel.cardReaderPaymentCardNumber
+			customerId = _sharedViewModel.customerId
+			merchantId = paymentMethod?.customerMerchantReference
+			this.paymentMethod = PaymentMethod.CREDIT
+			feeAmount = selectedCreditCardFee ?: BigDecimal.ZERO
+			amount = amountWithoutStateTax
+			externalMerchantReferenceId = JobPaymentController.extendFeatures(null).featuresWithoutStateTax
+
+			with(Card()) {
+				cardExp = _sharedViewModel.cardReaderPaymentExpiration
+
+				// For processor type 6 the raw reader data goes in as track2, and the number and
+				// name are not set. Other processors get the number and name on the card.
+				if (_sharedViewModel.paymentProcessorType == 6) {
+					track2 = _sharedViewModel.cardReaderPaymentRawData
+				} else {
+					cardNumber = _sharedViewModel.cardReaderPaymentCardNumber
+					cardHolderName = _sharedViewModel.cardReaderPaymentNameOnCard
+				}
+
+				if (selectedCreditCardFee != null) {
+					addressStreet = paymentMethod?.billingAddressStreet
+					addressZip = paymentMethod?.billingAddressZip
+				}
+
+				payment.card = this
+			}
+
+			with(getCCConsumer().newTransactionCreate()) {
+				jobId = _sharedViewModel.jobId
+				requestPayment(payment) { result: ServiceCallResult<ClientResultMessage, Error> -> handlePaymentResponseInternal(result) }
+			}
+		}
+	}
+
+	private fun processCardDataForSave(data: CaptureCardReaderData) {
+		val ccConsumer = getCCConsumer()
+
+		val card = ccConsumer.newCard().also {
+			it.cardNumber = data.cardNumber
+			it.cardExp = data.expirationDate
+			it.cardHolderName = data.nameOnCard
+			it.addressZip = data.addressZip
+
+			if (_sharedViewModel.paymentProcessorType == 6) {
+				it.track2 = data.rawData
+			}
+		}
+
+		val customer = ccConsumer.newCustomer(_sharedViewModel.customerId).also {
+			it.addCard(card)
+		}
+
+		val realm = _networkService2.getRealm()
+
+		customer.addCustomer(realm) {
+			// The customer GUID is stored before the result is checked, so later calls reuse it
+			// even when this add fails.
+			_sharedViewModel.customerId = customer.customerGuid
+
+			if (it is ServiceCallSuccess) {
+				val accountId = getResponseMessage(it.value)?.AccountId
+
+				if (accountId != null) {
+					card.accountId = accountId
+
+					with(getCCConsumer().newTransactionCreate()) {
+						jobId = _sharedViewModel.jobId
+						saveCreditCard(card) { result: ServiceCallResult<ClientResultMessage, Error> ->
+							handleCardSaveResponse(result, card)
+						}
+					}
+				} else {
+					// When there is no AccountId or the call fails, the card is removed on the
+					// server before the error is shown.
+					getCCConsumer().newTransactionCreate().removeCustomerCardOnServer(card)
+					showSaveCardErrorInternal()
+				}
+			} else {
+				getCCConsumer().newTransactionCreate().removeCustomerCardOnServer(card)
+				showSaveCardErrorInternal()
+			}
+		}
+	}
+
+	private fun processManualSaveCardInternal(data: ManualSaveCardData, ccConsumer: CCConsumer, customerId: Long) {
+		val card = ccConsumer.newCard().also {
+			it.cardExp = data.cardExp
+			it.cardNumber = data.cardNumber
+			it.cvv = data.cvv
+			it.cardHolderName = data.cardHolderName
+			it.addressStreet = data.addressStreet
+			it.addressZip = data.addressZip
+		}
+
+		val customer = ccConsumer.newCustomer(customerId).also {
+			it.addCard(card)
+		}
+
+		if (customer == null) {
+			throw RuntimeException("Cannot add customer")
+		} else {
+			val realm = _networkService2.getRealm()
+
+			customer.addCustomer(realm) {
+				_sharedViewModel.customerId = customer.customerGuid
+
+				if (it is ServiceCallSuccess) {
+					val accountId = getResponseMessage(it.value)?.AccountId
+
+					if (accountId != null) {
+						card.accountId = accountId
+
+						with(getCCConsumer().newTransactionCreate()) {
+							jobId = _sharedViewModel.jobId
+							saveCreditCard(card) { result ->
+								handleCardSaveResponse(result, card)
+							}
+						}
+					} else {
+						getCCConsumer().newTransactionCreate().removeCustomerCardOnServer(card)
+						showSaveCardErrorInternal()
+					}
+				} else {
+					getCCConsumer().newTransactionCreate().removeCustomerCardOnServer(card)
+					showSaveCardErrorInternal()
+				}
+			}
+		}
+	}
+
+	private fun processSavedCardEditInternal(data: SavedCardEditData) {
+		GlobalScope.launch {
+			val savedCard = _savedCardRepository.getSavedCard(data.savedCardId)
+
+			if (savedCard == null) {
+				showSaveCardErrorInternal()
+			} else {
+				val cCConsumer = getCCConsumer()
+
+				try {
+					cCConsumer.newTransactionCreate().updateCreditCard(
+							blockId = data.savedCardId,
+							cardholderName = data.cardHolderName,
+							accountId = data.accountId,
+							mmYY = data.cardExp,
+							postalCode = data.addressZip,
+							customerId = savedCard.customerId,
+							merchantId = savedCard.merchantId,
+							address = data.address,
+							city = data.city,
+							region = data.state,
+							note = data.note) {
+						handleCardSaveResponse(it, null)
+					}
+				} catch (ex: Exception) {
+					showSaveCardErrorInternal()
+				}
+			}
+		}
+	}
+
+	private fun deleteSavedCardInternal(savedCardId: String) {
+		val savedCard = _savedCardRepository.getSavedCard(savedCardId)
+
+		if (savedCard != null) {
+			// Local replications are removed before the server delete is queued on the SDK job
+			// manager. The list is then refreshed from the repository.
+			_savedCardRepository.removeReplications(savedCardId)
+
+			com.mirivo.consumersdk.network.ClientRequest.jobManager.addJob(
+					DeleteCardJob(
+							getCCConsumer().getApi(),
+							savedCard.customerId,
+							savedCard.merchantId,
+							savedCard.accountId))
+
+			GlobalScope.launch {
+				_subscriptions.add(_savedCardListModel.refresh().subscribe())
+			}
+		}
+	}
+
+	private fun handleCardSaveResponse(result: ServiceCallResult<ClientResultMessage, Error>, card: Card?) {
+		if (result is ServiceCallSuccess) {
+			val realm = _networkService2.getRealm()
+
+			getCCConsumer().newCustomer(_sharedViewModel.customerId).syncCustomer(
+					realmCode = realm,
+					callback = { innerResult ->
+						if (card != null && innerResult is ServiceCallSuccess) {
+							authorizeSavedCard(card)
+						} else if (innerResult is ServiceCallSuccess) {
+							// An edited card was authorized when it was saved.
+							showSaveCardSuccessInternal()
+						} else {
+							showSaveCardErrorInternal()
+						}
+					})
+		} else {
+			showSaveCardErrorInternal()
+		}
+	}
+
+	/**
+	 * Validates the new card either by remote authorization or by a zero-amount payment, depending
+	 * on the GC flag. Both paths end in handleCardAuthorizeResponse.
+	 */
+	private fun authorizeSavedCard(savedCard: Card) {
+		if (AppGlobal.getInstance().GC.useRemoteAuthorizationToValidateSavedCard) {
+			with(getCCConsumer().newTransactionCreate()) {
+				authorizeCreditCard(savedCard)
+				{ result ->
+					GlobalScope.launch {
+						handleCardAuthorizeResponse(result, savedCard)
+					}
+				}
+			}
+		} else {
+			with(getCCConsumer().newPayment()) {
+				customer = getCCConsumer().newCustomer(_sharedViewModel.customerId)
+				card = savedCard
+				amount = BigDecimal.ZERO
+
+				getCCConsumer().requestPayment(this)
+				{ result ->
+					handleCardAuthorizeResponse(result, savedCard)
+				}
+			}
+		}
+	}
+
+	private fun handleCardAuthorizeResponse(result: ServiceCallResult<ResponseMessage, Error>, card: Card) {
+		GlobalScope.launch {
+			if (result is ServiceCallSuccess) {
+				// The saved card is marked as the customer's only after authorization succeeds. On
+				// failure, the server's message is shown when one can be extracted.
+				_savedCardRepository.setSavedCardAsCustomer(
+					getCCConsumer(),
+					card.customerGuid,
+					card.accountId)
+
+				showSaveCardSuccessInternal()
+			} else {
+				showSaveCardErrorInternal(getErrorMessage(result))
+			}
+		}
+	}
+
+	// Extract error message from the ServiceCallResult
+	private fun getErrorMessage(result: ServiceCallResult<ResponseMessage, Error>): String? = when (result) {
+		is ServiceCallSuccess -> null
+		is ServiceCallClientError -> {
+			// A RetrofitError body is read as ResponseMessage and its Message is used. Any other
+			// client error gives the throwable's localized message. Results that are neither
+			// success nor client error give result.message.
+			when (result.throwable) {
+				is RetrofitError -> (result.throwable as RetrofitError).getBodyAs(ResponseMessage::class.java)?.Message
+				else -> {
+					result.throwable.localizedMessage
+				}
+			}
+		}
+
+		else -> result.message
+	}
+
+	private fun showPaymentErrorInternal() {
+		showPaymentFailure("Cannot load saved card.\nPayment processing failed.\nCard will not be charged.")
+	}
+
+	private fun handlePaymentResponseInternal(result: ServiceCallResult<ClientResultMessage, Error>?) {
+		if (result is ServiceCallSuccess) {
+			val amount = combineAmounts(_sharedViewModel.captureAmount, _sharedViewModel.captureAdditionalFee)
+
+			// Runs on the SDK callback thread before switching to Main. The charged amount is the
+			// capture amount plus the additional fee, and it is added to the job before the UI
+			// reacts.
+			increaseJobPaymentTotal(_sharedViewModel.jobId, amount)
+
+			GlobalScope.launch(Dispatchers.Main) {
+				reloadData(null)
+
+				val paymentMethod = _paymentMethodRepository.getById(_sharedViewModel.selectedPaymentMethodId)
+				val isRefaultCardPayment = paymentMethod?.isCardPayment() ?: false
+
+				// The payment-changed event is posted only for a default-method capture.
+				if (_sharedViewModel.swipeCaptureType == CAPTURING_TYPE_PAYMENT_PAYMENT_METHOD_DEFAULT) {
+					val paymentChangeEvent = PaymentChangedEvent(_sharedViewModel.jobId)
+
+					paymentChangeEvent.amountChanged = amount
+					paymentChangeEvent.paymentMethodName = paymentMethod?.name
+
+					com.bradetia.servicebridge.bus.BusProvider.getInstance().post(paymentChangeEvent)
+				}
+
+				val transaction = supportFragmentManager.beginTransaction()
+				val successFragment = PaymentSuccessFragment()
+
+				supportFragmentManager.clearBackStack(TRANSACTION_NAME_FIRST_STACK)
+
+				val bundle = Bundle()
+				// Auto-close is turned off when the selected method is a card payment. A missing
+				// method counts as not a card payment.
+				bundle.putBoolean(PaymentSuccessFragment.ARG_DISABLE_AUTO_CLOSE, isRefaultCardPayment)
+				successFragment.arguments = bundle
+
+				transaction.setCustomAnimations(
+						R.anim.slide_in_top,
+						R.anim.slide_out_bottom,
+						R.anim.slide_in_bottom,
+						R.anim.slide_out_top)
+
+				transaction.replace(
+						R.id.payment_activity_fragment_spot,
+						successFragment,
+						null)
+				transaction.commit()
+			}
+		} else {
+			// Starts from the result message and appends the error body. A String body is appended
+			// as is, and anything else is appended as a ResponseMessage's Message. With no body,
+			// the throwable's localized message replaces the text. If nothing is left, "Unknown
+			// Error" is shown.
+			var errorMessage = result?.message
+
+			if (result?.throwable is RetrofitError) {
+				val error = result?.throwable as RetrofitError
+
+				if (error.body != null) {
+					if (error.getBodyAs(Object::class.java) is String) {
+						errorMessage += "\n${(error.getBodyAs(Object::class.java) as String)}"
+					} else {
+						errorMessage += "\n${(error.getBodyAs(com.mirivo.sharedsdk.data.model.ResponseMessage::class.java))?.Message}"
+					}
+				} else {
+					errorMessage = result?.throwable!!.localizedMessage
+				}
+			}
+
+			showPaymentFailure(errorMessage ?: "Unknown Error")
+		}
+	}
+
+	private fun showSaveCardErrorInternal(errorMessage: String? = null) {
+		showPaymentFailure(errorMessage ?: "Unable to save account.\nCard was not saved.")
+	}
+
+	private fun showSaveCardSuccessInternal() {
+		// This is called from coroutines and SDK callbacks, and fragment transactions need the
+		// main thread.
+		runOnUiThread {
+			val transaction = supportFragmentManager.beginTransaction()
+			val successFragment = SavedCardSaveSuccessFragment()
+
+			supportFragmentManager.clearBackStack(TRANSACTION_NAME_FIRST_STACK)
+			// On the back stack, so leaving it pops the whole flow and this screen with it.
+			transaction.addToBackStack(null)
+
+			transaction.setCustomAnimations(
+					R.anim.slide_in_top,
+					R.anim.slide_out_bottom,
+					R.anim.slide_in_bottom,
+					R.anim.slide_out_top)
+
+			transaction.replace(
+					R.id.payment_activity_fragment_spot,
+					successFragment,
+					null)
+
+			transaction.commit()
+			// The list is reloaded and the title updated after the commit, so the new card and the
+			// "Success" title both show.
+			_savedCardListModel.reload()
+			updateTitle()
+		}
 	}
 
 	/**

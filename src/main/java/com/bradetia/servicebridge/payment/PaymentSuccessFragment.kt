@@ -140,5 +140,7 @@ class PaymentSuccessFragment : Fragment() {
     companion object {
         const val ARG_PAYMENT_ID =
             "com.bradetia.servicebridge.payment.PaymentSuccessFragment.ARG_PAYMENT_ID"
+        const val ARG_DISABLE_AUTO_CLOSE =
+            "com.bradetia.servicebridge.payment.PaymentSuccessFragment.ARG_DISABLE_AUTO_CLOSE"
     }
 }

@@ -9,5 +9,11 @@ data class SavedCardEditData (
     val city:String,
     val state:String,
     val postalCode:String,
-    val note: String
-)
+    val note: String,
+    // The card's name, account and expiry (MMYY) as the SDK's edit takes them; null leaves them as they are.
+    val cardHolderName: String? = null,
+    val accountId: String? = null,
+    val cardExp: String? = null
+) {
+    val addressZip: String get() = postalCode
+}

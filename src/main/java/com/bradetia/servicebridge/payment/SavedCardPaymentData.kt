@@ -7,5 +7,9 @@ import java.math.BigDecimal
  */
 data class SavedCardPaymentData(
     val savedCardId: String,
-    val amount: BigDecimal
+    val amount: BigDecimal,
+    // What the card processor's payment also takes
+    val features: String? = null,
+    val creditCardFee: BigDecimal? = null,
+    val jobId: Long = 0
 )

@@ -151,6 +151,9 @@ class SharedPaymentViewModel(private val _savedStateHandle: SavedStateHandle) : 
             _savedStateHandle[KEY_SELECTED_PAYMENT_METHOD_ID] = selectedPaymentMethodId
         }
 
+    /** A fee charged on top of the capture amount, if any. */
+    var captureAdditionalFee: BigDecimal? = null
+
     var swipeCaptureType: Int = 0
         set(swipeCaptureType) {
             field = swipeCaptureType

@@ -19,6 +19,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.Map;
+
 import stubs.backend.BackendServer;
 
 @RunWith(AppTestRunner.class)
@@ -48,12 +50,39 @@ public class SavedCardsTest {
     }
 
     @Test
+    public void editsACardsNoteAndCityThroughCardConnect() {
+        PaymentScreen screen = new PaymentScreen(6);
+        Backend.waitFor(() -> screen.find("x-1111") != null);
+        openEdit(screen);
+        PaymentScreen.first(screen.activity.findViewById(R.id.edit_saved_card_fragment_note_layout), TextInputEditText.class).setText("Office card");
+        PaymentScreen.first(screen.activity.findViewById(R.id.edit_saved_card_fragment_city_layout), TextInputEditText.class).setText("Shelbyville");
+        screen.activity.findViewById(R.id.edit_saved_card_fragment_save_button).performClick();
+
+        Backend.waitFor(() -> screen.current() instanceof SavedCardSaveSuccessFragment);
+        assertEquals("1", PaymentScreen.last("cardconnect/updateCreditCard").param("Id"));
+        Map<String, Object> card = Backend.server().records("SavedCards").get(0);
+        assertEquals("Office card", card.get("Note"));
+        assertEquals("Shelbyville", card.get("City"));
+        assertEquals("12 Main Street", card.get("Address"));
+        screen.activity.findViewById(R.id.saved_card_save_success_fragment_ok_button).performClick();
+        Backend.waitFor(() -> screen.current() instanceof PaymentStartFragment && screen.find("Office card") != null);
+        openEdit(screen);
+        assertEquals("Shelbyville", PaymentScreen.first(screen.activity.findViewById(R.id.edit_saved_card_fragment_city_layout),
+                TextInputEditText.class).getText().toString());
+    }
+
+    private static void openEdit(PaymentScreen screen) {
+        screen.activity.findViewById(R.id.saved_card_list_item_actions_menu).performClick();
+        Dialogs.shown().findViewById(R.id.saved_card_bottom_sheet_edit_action).performClick();
+        screen.waitForView(R.id.edit_saved_card_fragment_save_button);
+    }
+
+    @Test
     public void deletesACardAfterTheRecurringInvoiceWarning() {
         PaymentScreen screen = new PaymentScreen(6);
         Backend.waitFor(() -> screen.find("x-1111") != null);
-        screen.activity.findViewById(R.id.saved_card_list_item_actions_menu).performClick();
-        Dialogs.shown().findViewById(R.id.saved_card_bottom_sheet_edit_action).performClick();
-        screen.waitForView(R.id.edit_saved_card_fragment_delete_button).performClick();
+        openEdit(screen);
+        screen.activity.findViewById(R.id.edit_saved_card_fragment_delete_button).performClick();
         assertEquals(screen.activity.getString(R.string.payment_card_delete_message_used_in_recurring_invoice), Dialogs.message());
         ((AlertDialog) Dialogs.shown()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

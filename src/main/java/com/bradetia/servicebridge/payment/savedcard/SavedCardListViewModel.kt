@@ -13,6 +13,9 @@ import com.bradetia.servicebridge.payment.savedcard.data.SavedCardRepository
 import com.bradetia.servicebridge.payment.savedcard.network.RetrieveSavedCardListRequest
 import com.bradetia.servicebridge.payment.savedcard.network.RetrieveSavedCardListResponse
 
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,6 +42,9 @@ class SavedCardListViewModel(private val _savedCardRepository: SavedCardReposito
     fun reload() {
         load()
     }
+
+    /** Reloads when subscribed, on the main thread. */
+    fun refresh(): Completable = Completable.fromAction { reload() }.subscribeOn(AndroidSchedulers.mainThread())
     //endregion
 
 

@@ -15,6 +15,10 @@ data class SavedCard(   val id: String,
                         val state: String,
                         val postalCode: String,
                         val note: String,
-                        val isUsedInRecurringInvoices: Boolean) {
+                        val isUsedInRecurringInvoices: Boolean,
+                        // The card's customer, merchant and account at the card processor
+                        val customerId: Long = 0,
+                        val merchantId: String? = null,
+                        val accountId: String? = null) {
 
 }

@@ -1,6 +1,7 @@
 package com.bradetia.servicebridge.payment.savedcard.data
 
 import androidx.lifecycle.LiveData
+import com.mirivo.consumersdk.CCConsumer
 
 interface SavedCardRepository {
     /**
@@ -14,4 +15,8 @@ interface SavedCardRepository {
     fun deleteSavedCard(savedCardId: String)
     fun saveCardForCustomer(customerId: Long, savedCard: SavedCard)
     fun saveCardsForCustomer(customerId: Long, savedCards: List<SavedCard>)
+    /** Drops the local copies of the card. */
+    fun removeReplications(savedCardId: String)
+    /** Marks the processor's account as the customer's authorized card. */
+    fun setSavedCardAsCustomer(consumer: CCConsumer, customerGuid: Long, accountId: String?)
 }

@@ -2,6 +2,7 @@ package com.bradetia.servicebridge.payment.savedcard.data
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.mirivo.consumersdk.CCConsumer
 
 /**
  * Keeps everything in memory in two indexes, by customer and by card id, which every write updates
@@ -84,4 +85,10 @@ class SavedCardRepositoryImpl: SavedCardRepository {
         _customerIdToLiveDataMap[customerId]?.value = savedCards
     }
 
+    override fun removeReplications(savedCardId: String) = deleteSavedCard(savedCardId)
+
+    override fun setSavedCardAsCustomer(consumer: CCConsumer, customerGuid: Long, accountId: String?) {
+        _databaseBySavedCardId.values.filter { it.accountId == accountId && accountId != null }
+                .forEach { saveCardForCustomer(customerGuid, it.copy(customerId = customerGuid)) }
+    }
 }
