@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowBuild;
 public class DeviceController2Test {
     private final List<String> calls = new CopyOnWriteArrayList<>();
     private final Map<String, Object[]> heard = new ConcurrentHashMap<>();
-    private final AudioJackReaderStandIn reader = new AudioJackReaderStandIn();
     private DeviceController2 controller;
 
     @Before
@@ -42,7 +41,6 @@ public class DeviceController2Test {
         // Until the reader's firmware is known the library plays commands at the low rate with amplitude 0
         // (CodecUtil), except on three phone models; this phone is one of them.
         ShadowBuild.setModel("GN9000");
-        reader.plugIn();
         controller = new DeviceController2(RuntimeEnvironment.getApplication(), (DeviceController2.DeviceListener)
                 Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{DeviceController2.DeviceListener.class},
                         (proxy, method, args) -> {
@@ -55,7 +53,6 @@ public class DeviceController2Test {
     @After
     public void tearDown() {
         controller.release();
-        reader.unplug();
     }
 
     private Object[] await(String callback) {
@@ -94,7 +91,7 @@ public class DeviceController2Test {
         settings.put("checkCardTimeout", "30");
         controller.checkCard(settings);
         await("onCardTypeChanged");
-        assertTrue(reader.swipe("%B4111111111111111^RIVERS/JORDAN^2912101000000000?"));
+        assertTrue(AudioJackReaderStandIn.plugged().swipe("%B4111111111111111^RIVERS/JORDAN^2912101000000000?"));
         Object[] swipe = await("onSwipeResult");
         assertEquals(DeviceController2.SwipeResult.MCR, swipe[0]);
         assertEquals("4111XXXXXXXX1111", ((Hashtable<String, String>) swipe[1]).get("maskedPAN"));

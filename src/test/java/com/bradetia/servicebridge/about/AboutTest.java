@@ -89,6 +89,19 @@ public class AboutTest {
     }
 
     @Test
+    public void theLicencesListTheLibrariesAndShowOne() {
+        Session.signIn("1234");
+        AboutActivity about = about(Session.DEVICE);
+        about.findViewById(R.id.about_fragment_view_licenses_button).performClick();
+        ListView libraries = Dialogs.find(Screens.next(about).getWindow().getDecorView(), ListView.class);
+        int gson = -1;
+        for (int i = 0; i < libraries.getCount(); i++) if ("Gson".equals(libraries.getItemAtPosition(i))) gson = i;
+        assertTrue(libraries.getCount() > 100 && gson >= 0);
+        libraries.performItemClick(libraries.getAdapter().getView(gson, null, libraries), gson, gson);
+        assertEquals("Apache-2.0\nhttps://www.apache.org/licenses/LICENSE-2.0.txt", Dialogs.message());
+    }
+
+    @Test
     public void removeDeviceDisconnectsItAtTheBackend() {
         AboutActivity about = about("no-pin-device-1");
         Dialogs.find(about.findViewById(R.id.about_activity_fragment), Button.class).performClick();

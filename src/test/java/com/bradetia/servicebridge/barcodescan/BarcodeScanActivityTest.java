@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.sb.ui.fragment.equipment.EquipmentScreens;
 import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.camera.CameraStandIn;
 import com.bradetia.servicebridge.client.screens.FragmentJobDetail;
 import com.bradetia.servicebridge.client.screens.FragmentScreenJobView;
 import com.bradetia.servicebridge.client.screens.ScreenJobPSList;
@@ -31,13 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The camera (CameraXStandIn) sees a QR code; ML Kit's native detector is stood in by ZXing (BarcodeScannerStandIn). */
+/** The camera (CameraStandIn.scene, through CameraX) sees a QR code; ML Kit's native detector is stood in by ZXing (BarcodeScannerStandIn). */
 @RunWith(AppTestRunner.class)
-@Config(shadows = {CameraXStandIn.Provider.class, CameraXStandIn.Binding.class, CameraXStandIn.Analysis.class, BarcodeScannerStandIn.class})
 public class BarcodeScanActivityTest {
 
     @Test
@@ -80,8 +79,8 @@ public class BarcodeScanActivityTest {
     /** The camera sees a QR code of the text; the scanner the caller started reads it and hands its result back. */
     private static void scan(Activity caller, String text) throws Exception {
         BitMatrix code = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        CameraXStandIn.scene = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) CameraXStandIn.scene.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        CameraStandIn.scene = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) CameraStandIn.scene.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
         IntentForResult scan = shadowOf(caller).getNextStartedActivityForResult();
         Activity scanner = Robolectric.buildActivity(BarcodeScanActivity.class, scan.intent).setup().get();
         Backend.waitFor(scanner::isFinishing);

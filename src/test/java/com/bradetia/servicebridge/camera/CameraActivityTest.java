@@ -31,13 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The camera is a device: CameraStandIn takes the shots; the preview's surface, which Robolectric's TextureView never makes, is announced by the test. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = CameraStandIn.class)
 public class CameraActivityTest {
 
     @Test
@@ -47,7 +45,6 @@ public class CameraActivityTest {
         GlobalController gc = GlobalController.GCPublic();
         Backend.waitFor(() -> gc.findJob(1001) != null);
         gc.putPrfInteger("PICTURE_JPEG_COMPRESSION", 40);
-        CameraStandIn.install();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         gc.putSelectedJobId(1001);

@@ -27,7 +27,6 @@ public final class Backend {
 
     /** A fresh server with the seed's data; call it before the application starts (@BeforeClass). */
     public static BackendServer start() {
-        AndroidKeyStoreStandIn.install();
         if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         if (server != null) server.stop();
         server = BackendServer.start(0, seedOfToday());

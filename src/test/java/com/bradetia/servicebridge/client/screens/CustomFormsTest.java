@@ -8,8 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import com.bradetia.IServiceBridge.utils.DateUtils;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.camera.CameraStandIn;
 import com.bradetia.servicebridge.customform.ui.CustomFormActivity;
 import com.bradetia.servicebridge.sync.SyncState;
 import com.bradetia.servicebridge.sync.SyncStateService;
@@ -38,7 +41,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.util.Arrays;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.After;
@@ -46,11 +49,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
-
-import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import stubs.backend.BackendServer;
 
@@ -173,37 +173,24 @@ public class CustomFormsTest {
         assertEquals(String.valueOf(Backend.server().records("Forms").get(0).get("Id")), sent.param("ParentId"));
     }
 
-    /** Engine 1: a scannable field's scan button runs the scanner; the code it decodes from a camera frame fills the field. */
+    /** Engine 1: a scannable field's scan button runs the scanner; the code it reads from the camera's preview fills the field. */
     @Test
     public void aScannedBarcodeFillsTheField() throws WriterException {
         View form = engine1Form();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, back);
+        BitMatrix code = new QRCodeWriter().encode("SN-4711", BarcodeFormat.QR_CODE, 480, 480);
+        CameraStandIn.scene = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 480; x++) for (int y = 0; y < 480; y++) CameraStandIn.scene.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
         form.findViewWithTag(FragmentCustomFormX.FieldIdType.FFl + "Serial").findViewById(R.id.custom_form_field_scan_layout).performClick();
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(shown);
         Activity scanner = FromDashboard.next();
-        ZXingScannerView view = (ZXingScannerView) ((android.view.ViewGroup) scanner.findViewById(android.R.id.content)).getChildAt(0);
-        Backend.waitFor(() -> view.getChildCount() > 0);
-        // The camera's frame: a QR code in the middle of the Y plane of a 600x600 NV21 preview.
-        int size = 600, at = size / 4;
-        Camera camera = Camera.open(ShadowCamera.getLastOpenedCameraId());
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewSize(size, size);
-        camera.setParameters(parameters);
-        BitMatrix code = new QRCodeWriter().encode("SN-4711", BarcodeFormat.QR_CODE, size / 2, size / 2);
-        byte[] frame = new byte[size * size * 3 / 2];
-        Arrays.fill(frame, (byte) 0xFF);
-        for (int y = 0; y < code.getHeight(); y++)
-            for (int x = 0; x < code.getWidth(); x++)
-                if (code.get(x, y)) frame[(y + at) * size + x + at] = 0;
-        view.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, size, size);
-        view.onPreviewFrame(frame, camera);
-        Backend.waitFor(scanner::isFinishing);
+        // The screen lays out the preview the scanner adds once its camera is open (frames pass as the clock runs).
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return scanner.isFinishing();
+        });
         shadowOf(shown).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         instrumentation.callActivityOnResume(shown);
         Backend.waitFor(() -> "SN-4711".equals(saved("Serial")) && "SN-4711".equals(((EditText) form.findViewWithTag("Serial")).getText().toString()));

@@ -19,12 +19,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import stubs.backend.BackendServer;
 
 @RunWith(AppTestRunner.class)
-@Config(shadows = MapStandIn.class)
 public class JobGeneralTest {
     private GlobalController gc;
 

@@ -1,3 +1,6 @@
+// Stand-in for the device's Android keystore (a device, absent under Robolectric): a JCA provider named
+// "AndroidKeyStore" that keeps AES keys in memory, so EncryptedSharedPreferences can make and use its key.
+// Installed before each application starts (stubs.robolectric.StandIns).
 package com.bradetia.servicebridge.testing;
 
 import android.security.keystore.KeyGenParameterSpec;
@@ -21,10 +24,6 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 
-/**
- * Stand-in for the device's Android keystore (a device, absent under Robolectric): a JCA provider named
- * "AndroidKeyStore" that keeps AES keys in memory, so EncryptedSharedPreferences can make and use its key.
- */
 public final class AndroidKeyStoreStandIn extends Provider {
     static final Map<String, Key> KEYS = new ConcurrentHashMap<>();
 
@@ -34,8 +33,12 @@ public final class AndroidKeyStoreStandIn extends Provider {
         put("KeyGenerator.AES", AesGenerator.class.getName());
     }
 
+    /** Installs it once; a later sandbox's copy of this class replaces an earlier one's. */
     public static void install() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new AndroidKeyStoreStandIn());
+        java.security.Provider installed = Security.getProvider("AndroidKeyStore");
+        if (installed != null && installed.getClass() == AndroidKeyStoreStandIn.class) return;
+        if (installed != null) Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new AndroidKeyStoreStandIn());
     }
 
     public static final class Store extends KeyStoreSpi {

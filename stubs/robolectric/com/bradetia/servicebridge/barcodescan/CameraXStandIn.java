@@ -1,7 +1,13 @@
+// Stand-in for the phone's camera behind CameraX, which Robolectric can't run (its camera2 shadows deliver no frames
+// and its TextureView gives the preview no surface): binding use cases to a lifecycle hands each ImageAnalysis
+// analyzer, on its executor, one YUV_420_888 frame of the scene in front of the camera (CameraStandIn.scene, the
+// phone's one back camera; a plain grey view when a run sets none), wrapped as CameraX wraps a camera image (its
+// AndroidImageProxy). Its shadows are listed in robolectric.properties.
 package com.bradetia.servicebridge.barcodescan;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.ImageFormat;
 import android.media.Image;
 
@@ -13,6 +19,8 @@ import androidx.camera.core.UseCase;
 import androidx.camera.lifecycle.LifecycleCameraProviderImpl;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.lifecycle.LifecycleOwner;
+
+import com.bradetia.servicebridge.camera.CameraStandIn;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -27,16 +35,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/**
- * Stands in for the phone's camera behind CameraX, which Robolectric can't run (its camera2 shadows deliver no frames
- * and its TextureView gives the preview no surface): binding use cases to a lifecycle hands each ImageAnalysis
- * analyzer, on its executor, one YUV_420_888 frame of the scene in front of the camera, wrapped as CameraX wraps a
- * camera image (its AndroidImageProxy).
- */
 public final class CameraXStandIn {
-    /** What the camera sees. */
-    public static Bitmap scene;
-
     private CameraXStandIn() {
     }
 
@@ -57,7 +56,7 @@ public final class CameraXStandIn {
                 if (!(useCase instanceof ImageAnalysis)) continue;
                 Analysis analysis = Shadow.extract(useCase);
                 ImageProxy frame = (ImageProxy) ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                        "androidx.camera.core.AndroidImageProxy"), ClassParameter.from(Image.class, new YuvFrame(scene)));
+                        "androidx.camera.core.AndroidImageProxy"), ClassParameter.from(Image.class, new YuvFrame(scene())));
                 analysis.executor.execute(() -> analysis.analyzer.analyze(frame));
             }
             return null;
@@ -78,6 +77,13 @@ public final class CameraXStandIn {
             this.executor = executor;
             this.analyzer = analyzer;
         }
+    }
+
+    private static Bitmap scene() {
+        if (CameraStandIn.scene != null) return CameraStandIn.scene;
+        Bitmap grey = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(Color.GRAY);
+        return grey;
     }
 
     /** The scene as the sensor reads it: its luminance in the Y plane, grey chroma. */

@@ -2,7 +2,8 @@
 // it hears the commands the phone plays on its AudioTrack and answers into the phone's microphone input
 // (AudioRecord), both in F2F audio frames with an XOR checksum. It answers the firmware version, device
 // info and key serial number requests, acknowledges a check-card request and then sends a swiped card.
-// Its keys are unknown, so the encrypted tracks it sends are empty (zeros).
+// Its keys are unknown, so the encrypted tracks it sends are empty (zeros). It is plugged in before each
+// application starts (stubs.robolectric.StandIns); the phone learns of it from the headset broadcast.
 package com.bbpos.reader;
 
 import android.media.AudioFormat;
@@ -15,7 +16,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 
-class AudioJackReaderStandIn implements ShadowAudioTrack.OnAudioDataWrittenListener, ShadowAudioRecord.AudioRecordSource {
+public class AudioJackReaderStandIn implements ShadowAudioTrack.OnAudioDataWrittenListener, ShadowAudioRecord.AudioRecordSource {
     static final byte[] FIRMWARE = {7, 9, 0x63};
     static final String TRACK_KSN = "FFFF9876543210E00001";
 
@@ -24,14 +25,18 @@ class AudioJackReaderStandIn implements ShadowAudioTrack.OnAudioDataWrittenListe
     private int played;
     private volatile boolean waitingForCard;
 
-    void plugIn() {
-        ShadowAudioTrack.addAudioDataListener(this);
-        ShadowAudioRecord.setSource(this);
+    private static AudioJackReaderStandIn plugged;
+
+    /** A reader on the audio jack: it hears what the phone plays and answers into its microphone input. */
+    public static void plugIn() {
+        plugged = new AudioJackReaderStandIn();
+        ShadowAudioTrack.addAudioDataListener(plugged);
+        ShadowAudioRecord.setSource(plugged);
     }
 
-    void unplug() {
-        ShadowAudioTrack.removeAudioDataListener(this);
-        ShadowAudioRecord.clearSource();
+    /** The reader on the jack. */
+    static AudioJackReaderStandIn plugged() {
+        return plugged;
     }
 
     /** A card swiped through the reader; false when it isn't waiting for one. */

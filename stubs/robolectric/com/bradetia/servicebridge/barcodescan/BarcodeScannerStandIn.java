@@ -1,3 +1,6 @@
+// Stand-in for ML Kit's barcode scanner client (BarcodeScanning.getClient()), whose detector is native Android code
+// (libbarhopper_v3.so) that the JVM can't load: it decodes the camera frame's luminance (Y) plane with ZXing and
+// hands back what it read as ML Kit's Barcode. Its shadow is listed in robolectric.properties.
 package com.bradetia.servicebridge.barcodescan;
 
 import android.graphics.Bitmap;
@@ -30,11 +33,6 @@ import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Stands in for ML Kit's barcode scanner client (BarcodeScanning.getClient()), whose detector is native Android code
- * (libbarhopper_v3.so) that the JVM can't load: it decodes the camera frame's luminance (Y) plane with ZXing and
- * hands back what it read as ML Kit's Barcode.
- */
 @Implements(value = BarcodeScanning.class, isInAndroidSdk = false)
 public class BarcodeScannerStandIn {
 
