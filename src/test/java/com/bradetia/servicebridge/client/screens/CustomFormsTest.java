@@ -178,9 +178,11 @@ public class CustomFormsTest {
     public void aScannedBarcodeFillsTheField() throws WriterException {
         View form = engine1Form();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        BitMatrix code = new QRCodeWriter().encode("SN-4711", BarcodeFormat.QR_CODE, 480, 480);
-        CameraStandIn.scene = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 480; x++) for (int y = 0; y < 480; y++) CameraStandIn.scene.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        // Before the camera: a QR code in the middle of a white view, inside the scanner's viewfinder.
+        BitMatrix code = new QRCodeWriter().encode("SN-4711", BarcodeFormat.QR_CODE, 200, 200);
+        CameraStandIn.scene = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        CameraStandIn.scene.eraseColor(Color.WHITE);
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) if (code.get(x, y)) CameraStandIn.scene.setPixel(220 + x, 140 + y, Color.BLACK);
         form.findViewWithTag(FragmentCustomFormX.FieldIdType.FFl + "Serial").findViewById(R.id.custom_form_field_scan_layout).performClick();
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
