@@ -2,7 +2,9 @@ package com.bradetia.servicebridge.jobtodoitem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
@@ -13,6 +15,8 @@ import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Session;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Checkable;
 
 import org.junit.Test;
@@ -27,16 +31,7 @@ public class JobTodoItemDetailsTest {
 
     @Test
     public void checkingATodoItemReachesTheBackend() {
-        Backend.start();
-        Session.signIn("1234");
-        Robolectric.buildActivity(Launcher.class).setup();
-        GlobalController gc = AppGlobal.getInstance().GC;
-        Backend.waitFor(() -> gc.findJob(1001) != null);
-        Backend.waitFor(() -> received("RetrieveJobTodoItemsPaged") != null);
-        gc.putSelectedJobId(1001);
-        ((ServiceBridgeApplication) RuntimeEnvironment.getApplication()).setJobTodoItemDetailsJobTodoItemId("todo-1");
-
-        JobTodoItemDetailsActivity screen = Robolectric.buildActivity(JobTodoItemDetailsActivity.class).setup().get();
+        JobTodoItemDetailsActivity screen = openTheSeedsItem();
         View name = screen.findViewById(R.id.job_todo_item_details_fragment_name_layout);
         Backend.waitFor(() -> name.hasOnClickListeners());
         name.performClick();
@@ -45,6 +40,46 @@ public class JobTodoItemDetailsTest {
         assertEquals("todo-1", received("UpdateJobTodoItem").param("Id"));
         assertEquals("true", received("UpdateJobTodoItem").param("Extra2"));
         assertTrue(((Checkable) screen.findViewById(R.id.job_todo_item_details_fragment_value_checkbox)).isChecked());
+    }
+
+    @Test
+    public void aTodoItemThatCannotBeDoneKeepsItsReason() {
+        JobTodoItemDetailsActivity screen = openTheSeedsItem();
+        View mark = screen.findViewById(R.id.job_todo_item_details_fragment_button_mark_can_not_do);
+        Backend.waitFor(mark::isShown);
+        mark.performClick();
+        JobTodoItemCanNotDoReasonActivity reason = Robolectric.buildActivity(JobTodoItemCanNotDoReasonActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ((EditText) reason.findViewById(R.id.job_todo_item_can_not_do_reason_fragment_reason_edit)).setText("No ladder on the truck");
+        reason.findViewById(R.id.job_todo_item_can_not_do_reason_fragment_save_button).performClick();
+        Backend.waitFor(() -> received("UpdateJobTodoItem") != null);
+        assertEquals("true", received("UpdateJobTodoItem").param("IsCanNotDo"));
+
+        // the next to-do syncs bring the item back with its reason
+        GlobalController gc = AppGlobal.getInstance().GC;
+        long before = reads();
+        TextView shown = screen.findViewById(R.id.job_todo_item_details_fragment_can_not_do_reason_text);
+        Backend.waitFor(() -> {
+            BGUpdater.getInstance().refreshJobsAndTasksAndSettings(gc, true);
+            return Backend.waitUntil(() -> reads() > before + 1 && "No ladder on the truck".equals(shown.getText().toString()), 1000);
+        });
+    }
+
+    /** The seed's job 1001 synced from the start, and the details of its to-do item. */
+    private static JobTodoItemDetailsActivity openTheSeedsItem() {
+        Backend.start();
+        Session.signIn("1234");
+        Robolectric.buildActivity(Launcher.class).setup();
+        GlobalController gc = AppGlobal.getInstance().GC;
+        Backend.waitFor(() -> gc.findJob(1001) != null);
+        Backend.waitFor(() -> received("RetrieveJobTodoItemsPaged") != null);
+        gc.putSelectedJobId(1001);
+        ((ServiceBridgeApplication) RuntimeEnvironment.getApplication()).setJobTodoItemDetailsJobTodoItemId("todo-1");
+        return Robolectric.buildActivity(JobTodoItemDetailsActivity.class).setup().get();
+    }
+
+    private static long reads() {
+        return Backend.server().received().stream().filter(r -> r.method.equals("RetrieveJobTodoItemsPaged")).count();
     }
 
     private static BackendServer.Request received(String operation) {

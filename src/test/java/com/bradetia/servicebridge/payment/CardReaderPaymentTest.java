@@ -2,9 +2,17 @@ package com.bradetia.servicebridge.payment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
+import com.bradetia.IServiceBridge.BGUpdater;
+import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.client.AppGlobal;
+
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 
+import java.text.NumberFormat;
 import java.util.HexFormat;
 
 import org.junit.Test;
@@ -22,5 +30,33 @@ public class CardReaderPaymentTest {
         Backend.waitFor(() -> screen.current() instanceof PaymentSuccessFragment);
         assertEquals(HexFormat.of().formatHex(track.getBytes()), PaymentScreen.last("CreateSwipedCardPayment").param("CardData"));
         assertEquals("45.00", PaymentScreen.last("CreateSwipedCardPayment").param("Amount"));
+    }
+
+    @Test
+    public void paysThroughTheStartScreensReaderWithTheDefaultCardMethodAndTheBalanceDrops() {
+        PaymentScreen screen = new PaymentScreen(4);
+        // the balance due is the job's total from its lines less its payments
+        assertEquals(NumberFormat.getCurrencyInstance().format(142.04), balanceDue(screen));
+        screen.enterAmount("45.00");
+        screen.waitForView(R.id.payment_start_fragment_user_card_reader).performClick();
+        screen.swipe("%B4111111111111111^RIVERS/JORDAN^2912101000000000?");
+
+        Backend.waitFor(() -> screen.current() instanceof PaymentSuccessFragment);
+        assertEquals("0", PaymentScreen.last("CreateSwipedCardPayment").param("PaymentMethodId"));
+        assertEquals("Credit card", Backend.server().records("Tenders").stream().filter(t -> "1001".equals(String.valueOf(t.get("JobId"))))
+                .findFirst().get().get("PaymentMethodOrg"));
+        GlobalController gc = AppGlobal.getInstance().GC;
+        long before = Backend.server().received().stream().filter(r -> r.method.startsWith("RetrieveAllJobs")).count();
+        Backend.waitFor(() -> {
+            BGUpdater.getInstance().refreshJobsAndTasksAndSettings(gc, true);
+            return Backend.waitUntil(() -> Backend.server().received().stream().filter(r -> r.method.startsWith("RetrieveAllJobs")).count() > before + 1
+                    && gc.findJob(1001).getPaymentsTotal() == 45.0 && gc.findJob(1001).getGrandTotal() == 142.04, 1000);
+        });
+        PaymentScreen again = new PaymentScreen(gc);
+        assertEquals(NumberFormat.getCurrencyInstance().format(97.04), balanceDue(again));
+    }
+
+    private static String balanceDue(PaymentScreen screen) {
+        return ((TextView) screen.waitForView(R.id.payment_amount_edit_widget_balance_due_text)).getText().toString();
     }
 }

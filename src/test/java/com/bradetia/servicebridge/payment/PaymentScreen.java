@@ -38,8 +38,19 @@ final class PaymentScreen {
         Backend.waitFor(() -> gc.findJob(1001) != null);
         if (processorType >= 0) gc.putPrfInteger("CCPaymentType_2_8", processorType);
         gc.putSelectedJobId(1001);
-        activity = Robolectric.buildActivity(PaymentActivity.class).setup().get();
-        Backend.waitFor(() -> find("Cash") != null);
+        activity = open();
+    }
+
+    /** The payment screen of job 1001 opened again in the running app. */
+    PaymentScreen(GlobalController gc) {
+        gc.putSelectedJobId(1001);
+        activity = open();
+    }
+
+    private PaymentActivity open() {
+        PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        Backend.waitFor(() -> find(screen.getWindow().getDecorView(), "Cash") != null);
+        return screen;
     }
 
     /** CaptureCardFragment through CardReaderService and CombinedCardReader to the UniMag reader, then the confirmation. */
@@ -48,6 +59,11 @@ final class PaymentScreen {
         View reader = waitForView(R.id.manual_card_payment_fragment_use_card_reader_button);
         enterAmount("45.00");
         reader.performClick();
+        swipe(track);
+    }
+
+    /** The card swiped on the UniMag reader the capture screen waits for, then the confirmation. */
+    void swipe(String track) {
         Backend.waitFor(() -> current() instanceof CaptureCardFragment);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         activity.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));

@@ -43,6 +43,8 @@ public class SavedCardsTest {
         assertTrue(sent.param("CreditCardNumber"), sent.param("CreditCardNumber").endsWith("4444")
                 && !sent.param("CreditCardNumber").equals("5555555555554444"));
         assertEquals(2, Backend.server().records("SavedCards").size());
+        // the token stands for a MasterCard, and the saved card says so
+        assertEquals("MasterCard", Backend.server().records("SavedCards").get(1).get("CardType"));
         screen.activity.findViewById(R.id.saved_card_save_success_fragment_ok_button).performClick();
         Backend.waitFor(() -> screen.current() instanceof PaymentStartFragment && screen.find("x-4444") != null);
     }

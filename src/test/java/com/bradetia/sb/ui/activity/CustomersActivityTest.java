@@ -100,11 +100,14 @@ public class CustomersActivityTest {
         act(screen, 0, 1);
         type(screen, "Location Name", "Warehouse");
         type(screen, "Street Address 1", "14 Main Street");
-        type(screen, "City", "Springfield");
+        // the typed zip's city and state come from the backend's zip zone
+        type(screen, "ZIP", "61602");
+        Backend.waitFor(() -> "Peoria".equals(field(screen, "City").getText().toString()) && "IL".equals(field(screen, "State").getText().toString()));
         act(screen, 1, 2);
 
         long id = ((Number) record("Locations", "Name", "Warehouse").get("LocationId")).longValue();
         assertEquals(100L, ((Number) record("Locations", "Name", "Warehouse").get("CustomerId")).longValue());
+        assertEquals("Peoria", record("Locations", "Name", "Warehouse").get("City"));
         Backend.waitFor(() -> locations().locationRepository.getById(id) != null);
     }
 

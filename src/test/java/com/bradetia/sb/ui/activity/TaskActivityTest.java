@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bradetia.IServiceBridge.BGUpdater;
+import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.IEntity;
 import com.bradetia.IServiceBridge.data.entity.Task;
 import com.bradetia.servicebridge.R;
@@ -16,6 +21,8 @@ import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 
 import java.util.Map;
+
+import org.joda.time.LocalTime;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +47,15 @@ public class TaskActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TextView summary = screen.findViewById(R.id.task_fragment_summary_text);
         Backend.waitFor(() -> summary.getText().toString().equals("Order a new filter"));
+        screen.findViewById(R.id.task_fragment_duration_layout).performClick();
+        AlertDialog duration = (AlertDialog) FromDashboard.dialog();
+        ((NumberPicker) duration.findViewById(R.id.duration_picker_widget_hour_picker)).setValue(0);
+        ((NumberPicker) duration.findViewById(R.id.duration_picker_widget_minute_picker)).setValue(45);
+        duration.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.task_fragment_due_time_layout).performClick();
+        TimePickerDialog dueTime = (TimePickerDialog) FromDashboard.dialog();
+        dueTime.updateTime(14, 30);
+        dueTime.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         screen.findViewById(R.id.task_fragment_submit_button).performClick();
 
         Backend.waitFor(() -> Backend.server().records("Tasks").size() == 2);
@@ -49,5 +65,14 @@ public class TaskActivityTest {
         Task local = AppGlobal.getInstance().GC.getTasks().stream().filter(t -> t.getId() < 0 || t.getId() == ((Number) sent.get("TaskId")).longValue())
                 .findFirst().get();
         assertNotEquals(IEntity.SyncStatus.Created, local.getSyncStatus());
+
+        // the due time and the duration (sent in seconds, read in minutes) come back as they were set
+        long id = ((Number) sent.get("TaskId")).longValue();
+        GlobalController gc = AppGlobal.getInstance().GC;
+        Backend.waitFor(() -> {
+            BGUpdater.getInstance().refreshJobsAndTasksAndSettings(gc, true);
+            return Backend.waitUntil(() -> gc.getTasks().stream().anyMatch(t -> t.getId() == id && t.getDuration() != null
+                    && t.getDuration().getStandardMinutes() == 45 && new LocalTime(14, 30).equals(t.getDueTime())), 1000);
+        });
     }
 }

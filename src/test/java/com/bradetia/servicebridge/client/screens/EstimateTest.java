@@ -15,6 +15,8 @@ import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.estimate.ScheduleEstimateWorkOrderActivity;
 import com.bradetia.servicebridge.estimatestatusschema.EstimateSchemaService;
+import com.bradetia.servicebridge.estimatestatusschema.EstimateStatus;
+import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Dialogs;
@@ -40,6 +42,7 @@ public class EstimateTest {
         BackendServer.Request request = JobScreens.sent(gc, "EstimateWonLost");
         assertEquals("1002", request.param("JobId"));
         assertEquals("false", request.param("Won"));
+        synced(gc, () -> EstimateStatus.fromEstimate(gc.findJob(1002)) == EstimateStatus.LostEstimate);
     }
 
     @Test
@@ -57,6 +60,31 @@ public class EstimateTest {
         assertEquals("1002", request.param("JobId"));
         assertEquals("20", request.param("TeamId"));
         assertEquals("Replace the furnace", request.param("Summary"));
+        // the next sync brings the scheduled work order, with the estimate's line, and the estimate as won
+        synced(gc, () -> workOrder(gc) != null);
+        Job order = workOrder(gc);
+        assertEquals(1, order.JobLineItems.size());
+        assertEquals(450.0, order.getGrandTotal(), 0);
+        assertEquals(EstimateStatus.WonEstimate, EstimateStatus.fromEstimate(gc.findJob(1002)));
+    }
+
+    private static Job workOrder(GlobalController gc) {
+        for (Object job : gc.getJobsCash())
+            if (!((Job) job).isEstimate() && "Replace the furnace".equals(((Job) job).getSummary())) return (Job) job;
+        return null;
+    }
+
+    /** Syncs the jobs until the condition holds after two job reads that began after the change. */
+    private static void synced(GlobalController gc, java.util.function.BooleanSupplier condition) {
+        long before = jobReads();
+        Backend.waitFor(() -> {
+            BGUpdater.getInstance().refreshJobsAndTasksAndSettings(gc, true);
+            return Backend.waitUntil(() -> jobReads() > before + 1 && condition.getAsBoolean(), 1000);
+        });
+    }
+
+    private static long jobReads() {
+        return Backend.server().received().stream().filter(r -> r.method.startsWith("RetrieveAllJobs")).count();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bradetia.servicebridge.client.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +110,10 @@ public class JobDocumentsTest {
     public void theCustomersAndTheLocationsFieldsReachTheBackend() throws Exception {
         FragmentScreenJobView screen = open();
         clickShown(screen, R.id.bt_job_customer_custom_fields);
-        enter(JobScreens.started(CustomerCustomFieldActivity.class).get(), "Alarm code", "2580");
+        Activity customerFields = JobScreens.started(CustomerCustomFieldActivity.class).get();
+        enter(customerFields, "Alarm code", "2580");
+        // each screen lists its own parent type's fields only
+        assertFalse(shows(customerFields, "Parking") || shows(customerFields, "Gate code"));
         BackendServer.Request request = sent("UpdateCustomFields", "Type", "0");
         assertEquals("100", request.param("TableId"));
         String body = new String(request.body, StandardCharsets.UTF_8);
@@ -117,7 +121,9 @@ public class JobDocumentsTest {
         assertEquals("2580", storedValue(-10, 100));
 
         clickShown(screen, R.id.bt_job_location_custom_fields);
-        enter(JobScreens.started(LocationCustomFieldsActivity.class).get(), "Parking", "Rear lot");
+        Activity locationFields = JobScreens.started(LocationCustomFieldsActivity.class).get();
+        enter(locationFields, "Parking", "Rear lot");
+        assertFalse(shows(locationFields, "Alarm code") || shows(locationFields, "Gate code"));
         request = sent("UpdateCustomFields", "Type", "8");
         assertEquals("200", request.param("TableId"));
         assertEquals("Rear lot", storedValue(-9, 200));

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.client.CFUtils;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Dialogs;
@@ -135,8 +136,10 @@ public class JobLineItemTest {
     }
 
     @Test
-    public void aKitIsAdded() {
+    public void aKitIsAddedAndTheTotalsFollowTheLinesAndTheKit() {
         FragmentJobDetail details = details();
+        // the seed's two lines: 89.00 + 2 × 24.50, the filter taxed at the job's 8.25 %
+        totalsShown(details, 138.00, 4.04, 142.04);
         Backend.waitFor(() -> Backend.server().received().stream().anyMatch(r -> r.method.equals("RetrieveKitProductsPaged")));
         Backend.waitUntil(() -> false, 1000);
         details.presenter.onGotoKits();
@@ -150,6 +153,50 @@ public class JobLineItemTest {
         assertEquals("800", request.param("KitId"));
         assertEquals(1, Backend.server().records("KitInstances").size());
         Backend.waitFor(() -> JobScreens.stored(gc, 1001).KitInstances.size() == 1);
+
+        // the kit's two filters at its 20.00 come back as its lines, in the totals
+        synced(() -> JobScreens.stored(gc, 1001).getGrandTotal() == 185.34);
+        assertEquals(3, JobScreens.stored(gc, 1001).JobLineItems.size());
+        screen = JobScreens.openJob(gc, 1001);
+        totalsShown(details(), 178.00, 7.34, 185.34);
+    }
+
+    @Test
+    public void aServiceLineKeepsItsQuantityAfterASync() {
+        FragmentJobDetail details = details();
+        Backend.waitFor(() -> Backend.server().received().stream().anyMatch(r -> r.method.equals("RetrieveServicesPaged")));
+        Backend.waitUntil(() -> false, 1000);
+        details.presenter.onGotoServices();
+        ScreenJobPSList catalogue = (ScreenJobPSList) JobScreens.next();
+        ((EditText) catalogue.findViewById(R.id.et_job_ps_list_filter)).setText("Furnace");
+        Backend.waitFor(() -> JobScreens.clickRow(catalogue.findViewById(R.id.lv_job_ps_list), "Furnace tune-up"));
+        ScreenJobPS line = (ScreenJobPS) JobScreens.next();
+        ((EditText) line.findViewById(R.id.et_job_ps_quantity_top)).setText("2");
+        line.findViewById(R.id.bt_job_ps_submit).performClick();
+        assertEquals("2", JobScreens.sent(gc, "AddService").param("ServiceQty"));
+
+        synced(() -> JobScreens.stored(gc, 1001).JobLineItems.size() == 3 && JobScreens.stored(gc, 1001).JobLineItems.stream()
+                .allMatch(l -> ((com.bradetia.IServiceBridge.data.entity.JobLine) l).getLineID() > 0));
+        com.bradetia.IServiceBridge.data.entity.JobLine added = (com.bradetia.IServiceBridge.data.entity.JobLine) JobScreens.stored(gc, 1001).JobLineItems
+                .stream().filter(l -> ((com.bradetia.IServiceBridge.data.entity.JobLine) l).getPartId() == 600
+                        && ((com.bradetia.IServiceBridge.data.entity.JobLine) l).getLineID() != 7001).findFirst().get();
+        assertEquals(2.0, added.getQuantity(), 0);
+        assertEquals(320.04, JobScreens.stored(gc, 1001).getGrandTotal(), 0.001);
+    }
+
+    /** Syncs the jobs until the condition holds. */
+    private void synced(java.util.function.BooleanSupplier condition) {
+        Backend.waitFor(() -> {
+            com.bradetia.IServiceBridge.BGUpdater.getInstance().sendPendingRequests(gc);
+            com.bradetia.IServiceBridge.BGUpdater.getInstance().refreshJobsAndTasksAndSettings(gc, true);
+            return Backend.waitUntil(condition, 1000);
+        });
+    }
+
+    private static void totalsShown(FragmentJobDetail details, double subTotal, double taxes, double total) {
+        Backend.waitFor(() -> CFUtils.fClientMoney(total).equals(((android.widget.TextView) details.getView().findViewById(R.id.tv_job_d_tot)).getText().toString()));
+        assertEquals(CFUtils.fClientMoney(subTotal), ((android.widget.TextView) details.getView().findViewById(R.id.tv_job_d_sub)).getText().toString());
+        assertEquals(CFUtils.fClientMoney(taxes), ((android.widget.TextView) details.getView().findViewById(R.id.tv_job_d_tax)).getText().toString());
     }
 
     private FragmentJobDetail details() {

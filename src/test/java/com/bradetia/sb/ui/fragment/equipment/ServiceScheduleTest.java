@@ -3,6 +3,8 @@ package com.bradetia.sb.ui.fragment.equipment;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,6 +16,7 @@ import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Session;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -21,6 +24,7 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(AppTestRunner.class)
 public class ServiceScheduleTest {
@@ -33,17 +37,7 @@ public class ServiceScheduleTest {
     @Test
     public void aProductAddedToTheScheduleIsStoredSentAndSyncedBack() {
         Activity screen = EquipmentScreens.assetsTab();
-        FromDashboard.clickRow(EquipmentScreens.list(screen), 0);
-        Backend.waitFor(() -> EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab") != null);
-        EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab").performClick();
-        EquipmentScreens.accept(screen);
-        ((AlertDialog) FromDashboard.dialog()).getListView().performItemClick(null, 0, 0);
-        Backend.waitFor(() -> screen.findViewById(R.id.line_item_search_fragment_search_edit) != null);
-        ((TextView) screen.findViewById(R.id.line_item_search_fragment_search_edit)).setText("filter");
-        RecyclerView results = screen.findViewById(R.id.line_item_search_fragment_result_list);
-        Backend.waitFor(() -> results.getAdapter().getItemCount() == 1);
-        FromDashboard.clickRow(results, 0);
-        Backend.waitFor(() -> screen.findViewById(R.id.line_item_fragment_name) != null);
+        addTheFilter(screen);
         EquipmentScreens.accept(screen);
 
         Backend.waitFor(() -> EquipmentScreens.stored(900).ServiceSchedule.getSubtotal().compareTo(new BigDecimal("24.5")) == 0);
@@ -55,5 +49,46 @@ public class ServiceScheduleTest {
         GlobalController.GCPublic().getDBHelper().readProdsServsKitsZPCLCFromWeb(true, true, false, true);
         Backend.waitFor(() -> EquipmentScreens.stored(900).ServiceSchedule.Items.stream()
                 .anyMatch(i -> i.getLineId() == ((Number) line.get("LineId")).longValue() && i.getPartId() == 500 && "Air filter".equals(i.getName())));
+    }
+
+    @Test
+    public void withGlobalTaxesTheLinesTaxCodeIsChosenAmongTheBackendsCodes() throws ReflectiveOperationException {
+        Map<String, Object> device = Backend.server().records("Devices").stream().filter(d -> Session.DEVICE.equals(d.get("Identifier"))).findFirst().get();
+        device.put("Settings", Map.of("ShouldGlobalTaxCalculationBeUsed", "1"));
+        Activity screen;
+        try {
+            screen = EquipmentScreens.assetsTab();
+            Backend.waitFor(() -> GlobalController.GCPublic().get_TaxCodeCash().size() == 2);
+            addTheFilter(screen);
+        } finally {
+            device.remove("Settings");
+        }
+        // the product's own code first, then the one chosen among the backend's tax types' codes
+        Backend.waitFor(() -> ((TextView) screen.findViewById(R.id.line_item_fragment_tax_text)).getText().toString().startsWith("Standard - 8.25"));
+        screen.findViewById(R.id.line_item_fragment_tax_button).performClick();
+        Menu codes = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        MenuItem reduced = null;
+        for (int i = 0; i < codes.size(); i++) if (codes.getItem(i).getTitle().toString().startsWith("Reduced")) reduced = codes.getItem(i);
+        codes.getClass().getMethod("performItemAction", MenuItem.class, int.class).invoke(codes, reduced, 0);
+        EquipmentScreens.accept(screen);
+        Backend.waitFor(() -> {
+            BGUpdater.getInstance().sendPendingRequests(GlobalController.GCPublic());
+            return Backend.server().received().stream().anyMatch(r -> r.method.equals("AddEquipmentProduct") && "2".equals(r.param("TaxCodeId")));
+        });
+    }
+
+    /** The first equipment's Details tab, then the air filter picked from the catalogue for its schedule. */
+    private static void addTheFilter(Activity screen) {
+        FromDashboard.clickRow(EquipmentScreens.list(screen), 0);
+        Backend.waitFor(() -> EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab") != null);
+        EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab").performClick();
+        EquipmentScreens.accept(screen);
+        ((AlertDialog) FromDashboard.dialog()).getListView().performItemClick(null, 0, 0);
+        Backend.waitFor(() -> screen.findViewById(R.id.line_item_search_fragment_search_edit) != null);
+        ((TextView) screen.findViewById(R.id.line_item_search_fragment_search_edit)).setText("filter");
+        RecyclerView results = screen.findViewById(R.id.line_item_search_fragment_result_list);
+        Backend.waitFor(() -> results.getAdapter().getItemCount() == 1);
+        FromDashboard.clickRow(results, 0);
+        Backend.waitFor(() -> screen.findViewById(R.id.line_item_fragment_name) != null);
     }
 }
