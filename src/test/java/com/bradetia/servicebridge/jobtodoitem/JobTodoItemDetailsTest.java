@@ -46,7 +46,7 @@ public class JobTodoItemDetailsTest {
     public void aTodoItemThatCannotBeDoneKeepsItsReason() {
         JobTodoItemDetailsActivity screen = openTheSeedsItem();
         View mark = screen.findViewById(R.id.job_todo_item_details_fragment_button_mark_can_not_do);
-        Backend.waitFor(mark::isShown);
+        Backend.waitFor(() -> mark.hasOnClickListeners() && mark.getVisibility() == View.VISIBLE);
         mark.performClick();
         JobTodoItemCanNotDoReasonActivity reason = Robolectric.buildActivity(JobTodoItemCanNotDoReasonActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
