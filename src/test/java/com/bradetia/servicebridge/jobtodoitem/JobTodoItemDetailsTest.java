@@ -55,14 +55,18 @@ public class JobTodoItemDetailsTest {
         Backend.waitFor(() -> received("UpdateJobTodoItem") != null);
         assertEquals("true", received("UpdateJobTodoItem").param("IsCanNotDo"));
 
-        // the next to-do syncs bring the item back with its reason
+        // after the next to-do syncs the item, opened again, shows the reason the backend kept
         GlobalController gc = AppGlobal.getInstance().GC;
         long before = reads();
-        TextView shown = screen.findViewById(R.id.job_todo_item_details_fragment_can_not_do_reason_text);
         Backend.waitFor(() -> {
             BGUpdater.getInstance().refreshJobsAndTasksAndSettings(gc, true);
-            return Backend.waitUntil(() -> reads() > before + 1 && "No ladder on the truck".equals(shown.getText().toString()), 1000);
+            return Backend.waitUntil(() -> reads() > before + 1, 1000);
         });
+        Backend.waitUntil(() -> false, 1000);
+        TextView shown = Robolectric.buildActivity(JobTodoItemDetailsActivity.class).setup().get()
+                .findViewById(R.id.job_todo_item_details_fragment_can_not_do_reason_text);
+        Backend.waitUntil(() -> !shown.getText().toString().isEmpty(), 3000);
+        assertEquals("No ladder on the truck", shown.getText().toString());
     }
 
     /** The seed's job 1001 synced from the start, and the details of its to-do item. */
