@@ -176,7 +176,9 @@ public class JobLineItemTest {
         assertEquals("2", JobScreens.sent(gc, "AddService").param("ServiceQty"));
 
         synced(() -> JobScreens.stored(gc, 1001).JobLineItems.size() == 3 && JobScreens.stored(gc, 1001).JobLineItems.stream()
-                .allMatch(l -> ((com.bradetia.IServiceBridge.data.entity.JobLine) l).getLineID() > 0));
+                .allMatch(l -> ((com.bradetia.IServiceBridge.data.entity.JobLine) l).getLineID() > 0)
+                // the totals only the backend computes: the job was read back after the add
+                && Math.abs(JobScreens.stored(gc, 1001).getGrandTotal() - 320.04) < 0.001);
         com.bradetia.IServiceBridge.data.entity.JobLine added = (com.bradetia.IServiceBridge.data.entity.JobLine) JobScreens.stored(gc, 1001).JobLineItems
                 .stream().filter(l -> ((com.bradetia.IServiceBridge.data.entity.JobLine) l).getPartId() == 600
                         && ((com.bradetia.IServiceBridge.data.entity.JobLine) l).getLineID() != 7001).findFirst().get();
