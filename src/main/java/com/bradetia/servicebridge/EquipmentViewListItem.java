@@ -7,4 +7,10 @@ public class EquipmentViewListItem {
     public long ID;
     public int row;
     public String name, serial, status, substatus, installed;
+
+    /** The text the spinner's selected row shows, as its drop-down lists the equipment. */
+    @Override
+    public String toString() {
+        return eqItem.toStringWithSerial();
+    }
 }

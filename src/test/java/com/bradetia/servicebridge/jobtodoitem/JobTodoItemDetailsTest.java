@@ -8,12 +8,18 @@ import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
 import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.client.Launcher;
+import com.bradetia.servicebridge.client.screens.FragmentScreenJobView;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Session;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +33,7 @@ public class JobTodoItemDetailsTest {
 
     @Test
     public void checkingATodoItemReachesTheBackend() {
-        Backend.start();
-        Session.signIn("1234");
-        Robolectric.buildActivity(Launcher.class).setup();
-        GlobalController gc = AppGlobal.getInstance().GC;
-        Backend.waitFor(() -> gc.findJob(1001) != null);
-        Backend.waitFor(() -> received("RetrieveJobTodoItemsPaged") != null);
-        gc.putSelectedJobId(1001);
+        signedInOnTheSeedJob();
         ((ServiceBridgeApplication) RuntimeEnvironment.getApplication()).setJobTodoItemDetailsJobTodoItemId("todo-1");
 
         JobTodoItemDetailsActivity screen = Robolectric.buildActivity(JobTodoItemDetailsActivity.class).setup().get();
@@ -45,6 +45,51 @@ public class JobTodoItemDetailsTest {
         assertEquals("todo-1", received("UpdateJobTodoItem").param("Id"));
         assertEquals("true", received("UpdateJobTodoItem").param("Extra2"));
         assertTrue(((Checkable) screen.findViewById(R.id.job_todo_item_details_fragment_value_checkbox)).isChecked());
+    }
+
+    @Test
+    public void theToDoTabListsTheJobsItemsAndAnOptionIsChosen() {
+        signedInOnTheSeedJob();
+        FragmentScreenJobView job = Robolectric.buildActivity(FragmentScreenJobView.class).setup().get();
+        job.openTab(FragmentScreenJobView.JobTabJobTodoItem);
+        View list = job.getWindow().getDecorView();
+        Backend.waitFor(() -> shown(list, "Check thermostat") != null && shown(list, "Filter condition") != null);
+
+        View row = shown(list, "Filter condition");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        JobTodoItemDetailsActivity screen = Robolectric.buildActivity(JobTodoItemDetailsActivity.class, details).setup().get();
+        View options = screen.findViewById(R.id.job_todo_item_details_fragment_options_layout);
+        Backend.waitFor(() -> shown(options, "Replaced") != null);
+        shown(options, "Replaced").performClick();
+
+        Backend.waitFor(() -> received("UpdateJobTodoItem") != null);
+        assertEquals("todo-2", received("UpdateJobTodoItem").param("Id"));
+        assertEquals("Replaced", received("UpdateJobTodoItem").param("Extra2"));
+    }
+
+    private static void signedInOnTheSeedJob() {
+        Backend.start();
+        Session.signIn("1234");
+        Robolectric.buildActivity(Launcher.class).setup();
+        GlobalController gc = AppGlobal.getInstance().GC;
+        Backend.waitFor(() -> gc.findJob(1001) != null);
+        Backend.waitFor(() -> received("RetrieveJobTodoItemsPaged") != null);
+        gc.putSelectedJobId(1001);
+    }
+
+    /** The shown text view, under the given view, whose text is the given one. */
+    private static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static BackendServer.Request received(String operation) {
