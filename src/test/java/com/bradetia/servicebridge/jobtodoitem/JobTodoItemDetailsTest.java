@@ -2,23 +2,27 @@ package com.bradetia.servicebridge.jobtodoitem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
 import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.client.Launcher;
+import com.bradetia.servicebridge.client.screens.FragmentScreenJobView;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Session;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.TextView;
 
+import com.bradetia.IServiceBridge.BGUpdater;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,8 +73,40 @@ public class JobTodoItemDetailsTest {
         assertEquals("No ladder on the truck", shown.getText().toString());
     }
 
+    @Test
+    public void theToDoTabListsTheJobsItemsAndAnOptionIsChosen() {
+        signedInOnTheSeedJob();
+        FragmentScreenJobView job = Robolectric.buildActivity(FragmentScreenJobView.class).setup().get();
+        job.openTab(FragmentScreenJobView.JobTabJobTodoItem);
+        View list = job.getWindow().getDecorView();
+        Backend.waitFor(() -> shown(list, "Check thermostat") != null && shown(list, "Filter condition") != null);
+
+        View row = shown(list, "Filter condition");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        JobTodoItemDetailsActivity screen = Robolectric.buildActivity(JobTodoItemDetailsActivity.class, details).setup().get();
+        View options = screen.findViewById(R.id.job_todo_item_details_fragment_options_layout);
+        Backend.waitFor(() -> shown(options, "Replaced") != null);
+        shown(options, "Replaced").performClick();
+
+        Backend.waitFor(() -> received("UpdateJobTodoItem") != null);
+        assertEquals("todo-2", received("UpdateJobTodoItem").param("Id"));
+        assertEquals("Replaced", received("UpdateJobTodoItem").param("Extra2"));
+    }
+
     /** The seed's job 1001 synced from the start, and the details of its to-do item. */
     private static JobTodoItemDetailsActivity openTheSeedsItem() {
+        signedInOnTheSeedJob();
+        ((ServiceBridgeApplication) RuntimeEnvironment.getApplication()).setJobTodoItemDetailsJobTodoItemId("todo-1");
+        return Robolectric.buildActivity(JobTodoItemDetailsActivity.class).setup().get();
+    }
+
+    private static long reads() {
+        return Backend.server().received().stream().filter(r -> r.method.equals("RetrieveJobTodoItemsPaged")).count();
+    }
+
+    private static void signedInOnTheSeedJob() {
         Backend.start();
         Session.signIn("1234");
         Robolectric.buildActivity(Launcher.class).setup();
@@ -78,12 +114,19 @@ public class JobTodoItemDetailsTest {
         Backend.waitFor(() -> gc.findJob(1001) != null);
         Backend.waitFor(() -> received("RetrieveJobTodoItemsPaged") != null);
         gc.putSelectedJobId(1001);
-        ((ServiceBridgeApplication) RuntimeEnvironment.getApplication()).setJobTodoItemDetailsJobTodoItemId("todo-1");
-        return Robolectric.buildActivity(JobTodoItemDetailsActivity.class).setup().get();
     }
 
-    private static long reads() {
-        return Backend.server().received().stream().filter(r -> r.method.equals("RetrieveJobTodoItemsPaged")).count();
+    /** The shown text view, under the given view, whose text is the given one. */
+    private static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static BackendServer.Request received(String operation) {
