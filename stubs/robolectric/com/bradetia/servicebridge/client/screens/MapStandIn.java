@@ -103,7 +103,7 @@ public class MapStandIn {
 
         @Implementation
         protected Marker addMarker(MarkerOptions options) {
-            Class<?> type = Marker.class.getConstructors()[0].getParameterTypes()[0];
+            Class<?> type = delegateType(Marker.class);
             Marker marker = ReflectionHelpers.callConstructor(Marker.class, parameter(type, delegate(type, (m, a) -> null)));
             Pin pin = Shadow.extract(marker);
             pin.map = this;
@@ -119,7 +119,7 @@ public class MapStandIn {
         @Implementation
         protected Polyline addPolyline(PolylineOptions options) {
             polylines.add(options);
-            Class<?> type = Polyline.class.getConstructors()[0].getParameterTypes()[0];
+            Class<?> type = delegateType(Polyline.class);
             return ReflectionHelpers.callConstructor(Polyline.class, parameter(type, delegate(type, (m, a) -> null)));
         }
 
@@ -200,6 +200,14 @@ public class MapStandIn {
     }
 
     @SuppressWarnings("unchecked")
+    /** The type of the Play services delegate a map object is made around (its one-argument constructor's). */
+    private static Class<?> delegateType(Class<?> mapObject) {
+        for (java.lang.reflect.Constructor<?> c : mapObject.getConstructors()) {
+            if (c.getParameterCount() == 1) return c.getParameterTypes()[0];
+        }
+        throw new IllegalStateException(mapObject + " has no delegate constructor");
+    }
+
     private static ClassParameter<Object> parameter(Class<?> type, Object value) {
         return ClassParameter.from((Class<Object>) type, value);
     }
