@@ -55,8 +55,9 @@ public class JobGeneralTest {
         capture.findViewById(R.id.job_location_capture_fragment_capture_button).performClick();
         BackendServer.Request request = JobScreens.sent(gc, "UpdateWorkOrderCoordinates");
         assertEquals("39.7817", request.param("Latitude"));
-        assertEquals("-89.6501", String.valueOf(Backend.server().records("Jobs").stream()
-                .filter(j -> "1001".equals(String.valueOf(j.get("JobId")))).findFirst().get().get("Longitude")));
+        // the stand-in lists a request as received before it stores what it sent
+        Backend.waitFor(() -> "-89.6501".equals(String.valueOf(Backend.server().records("Jobs").stream()
+                .filter(j -> "1001".equals(String.valueOf(j.get("JobId")))).findFirst().get().get("Longitude"))));
         assertEquals("39.7817", JobScreens.stored(gc, 1001).getLatitude());
 
         general.getView().findViewById(R.id.bt_job_client_mapit_full).performClick();
