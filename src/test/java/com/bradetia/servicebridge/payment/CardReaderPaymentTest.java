@@ -52,8 +52,8 @@ public class CardReaderPaymentTest {
             return Backend.waitUntil(() -> Backend.server().received().stream().filter(r -> r.method.startsWith("RetrieveAllJobs")).count() > before + 1
                     && gc.findJob(1001).getPaymentsTotal() == 45.0 && gc.findJob(1001).getGrandTotal() == 142.04, 1000);
         });
-        PaymentScreen again = new PaymentScreen(gc);
-        assertEquals(NumberFormat.getCurrencyInstance().format(97.04), balanceDue(again));
+        screen.reopen();
+        assertEquals(NumberFormat.getCurrencyInstance().format(97.04), balanceDue(screen));
     }
 
     private static String balanceDue(PaymentScreen screen) {

@@ -43,12 +43,6 @@ final class PaymentScreen {
         activity = open();
     }
 
-    /** The payment screen of job 1001 opened again in the running app. */
-    PaymentScreen(GlobalController gc) {
-        gc.putSelectedJobId(1001);
-        activity = open();
-    }
-
     private PaymentActivity open() {
         PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class).setup().get();
         Backend.waitFor(() -> find(screen.getWindow().getDecorView(), "Cash") != null);
