@@ -1,7 +1,9 @@
 package com.bradetia.servicebridge.testing;
 
 import com.bradetia.IServiceBridge.BGUpdater;
+import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.servicebridge.client.AppGlobal;
+import com.bradetia.servicebridge.entity.PagedEntityHelper;
 
 import java.lang.reflect.Field;
 
@@ -13,6 +15,8 @@ public final class Singletons {
     public static void reset() {
         clear(BGUpdater.class, "_instance");
         clear(AppGlobal.class, "instance");
+        // the paged sync's state is kept in the first application's preferences, which outlive it: the next start syncs from scratch
+        if (CoreApplication.get() != null) PagedEntityHelper.clear();
     }
 
     private static void clear(Class<?> type, String name) {
