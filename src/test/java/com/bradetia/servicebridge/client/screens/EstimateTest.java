@@ -91,6 +91,8 @@ public class EstimateTest {
     public void anEstimateIsCreatedFromAJob() {
         GlobalController gc = JobScreens.signedInWithJobs();
         FragmentJobClient general = JobScreens.tab(JobScreens.openJob(gc, 1001));
+        // an ordinary work order, not a project visit, offers it
+        assertTrue(general.getView().findViewById(R.id.bt_new_estimate).isShown());
         general.getView().findViewById(R.id.bt_new_estimate).performClick();
         ((AlertDialog) Dialogs.shown()).getListView().performItemClick(null, 1, 1);
         Backend.waitFor(() -> gc.tempCreatedJob.getJobID() < 0 && gc.tempCreatedJob.JobLineItems.size() == 2);
