@@ -1,16 +1,17 @@
-// Stand-in for the CardConnect consumer SDK (not served): only the members this app calls.
+// Stand-in for the CardConnect consumer SDK (not served): only the members this app calls. A TextInputEditText, so
+// the text-input box style of the TextInputLayout that holds it applies (its floating label stays clear of the text).
 package com.mirivo.consumersdk.views;
 
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
-import android.widget.EditText;
 
+import com.google.android.material.textfield.TextInputEditText;
 import com.mirivo.consumersdk.domain.CCConsumerCardInfo;
 import com.mirivo.consumersdk.utils.CCConsumerCardUtils;
 
-public class CCConsumerCreditCardNumberEditText extends EditText {
+public class CCConsumerCreditCardNumberEditText extends TextInputEditText {
 
     public interface CreditCardTextChangeListener {
         void onTextChanged();
