@@ -586,11 +586,11 @@ public class ScreenDashboardJobs extends BaseScreen implements IHandlers.JobNote
         // overwrite them, so state 1000 can put them back as they were.
         boolean backFlagted = btBackToSomeDetailViewBack.getVisibility() == View.VISIBLE;
         int actionButtonVisibility = btActionDetailView.getVisibility();
-        // default visibility
-        btBackToSomeDetailView.setVisibility(View.GONE);
         // Defaults for the detail bar; each state below may override them through
         // setBackToSomeDetailView, which also sets backToDetailCase for the back button.
+        // The flipper shows its child 1, the text button, so the button is hidden after it.
         dashboard_jobs_detail_back_flipper.setDisplayedChild(1);
+        btBackToSomeDetailView.setVisibility(View.GONE);
         btActionDetailView.setVisibility(canShowActionButtonDetail() ? View.VISIBLE : View.GONE);
 
         switch (detailState) {
