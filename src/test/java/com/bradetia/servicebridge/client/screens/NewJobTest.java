@@ -8,11 +8,13 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
@@ -38,6 +40,7 @@ import com.bradetia.servicebridge.testing.Singletons;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import stubs.backend.BackendServer;
 
@@ -74,6 +77,27 @@ public class NewJobTest {
         Backend.waitFor(() -> JobScreens.stored(gc, draftId) == null && gc.findJob(draftId) == null);
         BGUpdater.getInstance().sendPendingRequests(gc);
         assertFalse(Backend.waitUntil(() -> Backend.server().received().stream().anyMatch(r -> r.method.equals("CreateJob")), 2000));
+    }
+
+    /** Saved, a draft is counted on the dashboard and its drafts list shows it at once, so that list opens no other blank job. */
+    @Test
+    public void aSavedDraftIsCountedAndListed() {
+        draft("Replace the door closer", false);
+        Activity dashboard = Robolectric.buildActivity(ScreenDashboard.class).setup().get();
+        ListView counters = dashboard.findViewById(R.id.lv_dashboard);
+        int[] drafts = {-1};
+        Backend.waitFor(() -> {
+            for (drafts[0] = counters.getCount() - 1; drafts[0] >= 0; drafts[0]--) {
+                FragmentDashboard.DashboardListItem item = (FragmentDashboard.DashboardListItem) counters.getItemAtPosition(drafts[0]);
+                if (item.jobItem && item.jType == 5) return "1".equals(item.num);
+            }
+            return false;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        counters.performItemClick(null, drafts[0], drafts[0]);
+        ScreenJobList list = JobScreens.started(ScreenJobList.class).get();
+        Backend.waitFor(() -> FromDashboard.texts(list).contains("Rivers Bakery"));
+        assertFalse(Backend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null, 1000));
     }
 
     @Test
