@@ -40,6 +40,8 @@ class DataBaseHelperJobWritesTest {
         val stored = db.jobsFromDB.map { it as Job }.first { it.jobID == 1001L }
         assertEquals(2L, stored.subStatusID)
         assertEquals("Use the side door", stored.workOrderNotes)
+        // the totals worked out on the device from the lines at once: 89.00 + 3 × 24.50, the filters taxed at 8.25 %
+        assertEquals(listOf(162.50, 6.06, 168.56), listOf(stored.subTotal, stored.taxes, stored.grandTotal))
         Backend.waitFor { BGUpdater.getInstance().getPendingStatus(gc) == 0 }
 
         val writes = listOf("ChangeJobStatus", "ChangeJobLine", "UpdateJobNotes")
@@ -70,8 +72,9 @@ class DataBaseHelperJobWritesTest {
         kits.forEach { job.KitInstances.addElement(it); db.addKitInstance(it, job, null, false, false) }
 
         val stored = db.jobsFromDB.map { it as Job }.first { it.jobID == 1001L }
-        assertEquals(3, stored.JobLineItems.map { (it as JobLine).lineID }.filter { it < 0 }.distinct().size)
-        assertEquals(2, stored.KitInstances.map { (it as KitInstance).kitInstID }.filter { it < 0 }.distinct().size)
+        // (an add the backend has already answered has its id)
+        assertEquals(3, stored.JobLineItems.filter { (it as JobLine).explanation == "Added offline" }.map { (it as JobLine).lineID }.distinct().size)
+        assertEquals(2, stored.KitInstances.map { (it as KitInstance).kitInstID }.distinct().size)
         Backend.waitFor { BGUpdater.getInstance().getPendingStatus(gc) == 0 }
 
         assertEquals(3, backend.received().count { it.method == "AddProduct" })

@@ -98,6 +98,8 @@ public class EstimateTest {
         settled(gc);
         assertTrue(general.getView().findViewById(R.id.bt_submit_new_job).isShown());
         assertTrue(JobScreens.stored(gc, gc.tempCreatedJob.getJobID()).isEstimate());
+        // its totals are worked out from the lines it copied
+        assertEquals(142.04, JobScreens.stored(gc, gc.tempCreatedJob.getJobID()).getGrandTotal(), 0.001);
         NewJobTest.scheduleTomorrow(general);
         general.getView().findViewById(R.id.bt_submit_new_job).performClick();
         Dialogs.shown().findViewById(android.R.id.button1).performClick();
