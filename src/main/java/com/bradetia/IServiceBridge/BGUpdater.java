@@ -20,6 +20,7 @@ import com.bradetia.servicebridge.contact.data.Contact;
 import com.bradetia.servicebridge.contact.data.ContactRepository;
 import com.bradetia.servicebridge.customer.data.CustomerRepository;
 import com.bradetia.servicebridge.deviceinfo.DeviceInfoService;
+import com.bradetia.servicebridge.entity.PagedEntity;
 import com.bradetia.servicebridge.file.FileService;
 import com.bradetia.servicebridge.job.RetrieveAllJobsDeltaRequest;
 import com.bradetia.servicebridge.job.RetrievePastNotFinishedJobsRequest;
@@ -141,6 +142,8 @@ public class BGUpdater {
 
 			step = "Jobs";
 			syncState.setSyncStep(step);
+			// a job's kit instances take their kit's name and number from the device's kits: those come first
+			gc.getDBHelper().readPagedEntities(gc.getWSP(), PagedEntity.PagedEntityType.KIT);
 			readJobs(gc);
 
 			step = "Tasks";

@@ -1,0 +1,58 @@
+package com.bradetia.servicebridge.client.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.IServiceBridge.data.entity.KitInstance;
+import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.testing.AppTestRunner;
+import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Session;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import stubs.backend.BackendServer;
+
+@RunWith(AppTestRunner.class)
+public class JobKitTest {
+
+    /** A job that arrives holding a kit, on the device's first sync, lists its lines and the kit on first open. */
+    @Test
+    public void aJobThatArrivesWithAKitListsItsLinesAndTheKit() {
+        GlobalController gc = JobScreens.signedInWithJobs(JobKitTest::officeAddsTheFilterKit);
+        // as the device's database holds it the moment it arrives (what the app reads when it starts again), the kit has its number
+        assertEquals("K-800", ((KitInstance) JobScreens.stored(gc, 1001).KitInstances.get(0)).getKitNumber());
+        FragmentScreenJobView screen = JobScreens.openJob(gc, 1001);
+        screen.openTab(FragmentScreenJobView.JobTabDetails);
+        FragmentJobDetail details = JobScreens.tab(screen);
+        RecyclerView list = details.getView().findViewById(R.id.job_part_list_fragment_list);
+        // the job's two lines and the kit
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        assertNotNull(JobScreens.find(screen.getWindow().getDecorView(), "K-800"));
+        assertNotNull(JobScreens.find(screen.getWindow().getDecorView(), "Air filter"));
+    }
+
+    /** At the office, kit 800 goes on job 1001 before the device signs in. */
+    private static void officeAddsTheFilterKit(BackendServer server) {
+        String key = read(server, "Method=Auth&Identifier=" + Session.DEVICE + "&Pin=1234").replaceAll(".*\"Data\":\"([^\"]+)\".*", "$1");
+        read(server, "Method=SaveKitInstance&JobId=1001&ScheduleId=1&KitId=800&KitInstId=-1&Qty=1&SessionKey=" + key);
+    }
+
+    private static String read(BackendServer server, String query) {
+        try (InputStream in = new URL(server.baseUrl() + "?" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
