@@ -34,8 +34,11 @@ public class AppTestRunner extends RobolectricTestRunner {
                 field.set(null, null);
             }
         }
-        sandbox.getRobolectricClassLoader().loadClass(Singletons.class.getName()).getMethod("reset").invoke(null);
+        Method reset = sandbox.getRobolectricClassLoader().loadClass(Singletons.class.getName()).getMethod("reset");
+        reset.invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // an earlier test's threads may have made them again for its application meanwhile
+        reset.invoke(null);
     }
 
     @Override
