@@ -25,6 +25,7 @@ import com.bradetia.servicebridge.job.RetrieveAllJobsDeltaRequest;
 import com.bradetia.servicebridge.job.RetrievePastNotFinishedJobsRequest;
 import com.bradetia.servicebridge.location.data.Location;
 import com.bradetia.servicebridge.location.data.LocationRepository;
+import com.bradetia.servicebridge.locationcontact.data.LocationContact;
 import com.bradetia.servicebridge.locationcontact.data.LocationContactRepository;
 import com.bradetia.servicebridge.logs.SysLog;
 import com.bradetia.servicebridge.sync.SyncStateService;
@@ -35,6 +36,7 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.Vector;
@@ -430,7 +432,9 @@ public class BGUpdater {
 			return;
 		}
 		_locationRepository.updateId(oldId, newId);
-		_locationContactRepository.updateLocationId(oldId, newId);
+		for (LocationContact locationContact : _locationContactRepository.getByLocationId(oldId)) {
+			_locationContactRepository.updateLocationId(locationContact.getId(), newId);
+		}
 		// The stored CustomerDao_Impl rewrites every customer that holds the first id.
 		_customerRepository.updateBillingLocationId(oldId, newId);
 		_customerRepository.updateDefaultServiceLocationId(oldId, newId);
@@ -443,7 +447,9 @@ public class BGUpdater {
 			return;
 		}
 		_contactRepository.updateId(oldId, newId);
-		_locationContactRepository.updateContactId(oldId, newId);
+		for (LocationContact locationContact : _locationContactRepository.getByContactIds(Collections.singletonList(oldId))) {
+			_locationContactRepository.updateContactId(locationContact.getId(), newId);
+		}
 		Contact contact = _contactRepository.getById(newId);
 		for (Location location : contact == null ? new ArrayList<Location>() : _locationRepository.getByCustomerId(contact.getCustomerId())) {
 			if (Long.valueOf(oldId).equals(location.getPrimaryContactId())) {

@@ -55,6 +55,8 @@ class DataBaseHelperCustomerWritesTest {
         assertEquals(locationId, db._customerRepository.getById(customerId)!!.defaultServiceLocationId)
         assertEquals(customerId, db._locationRepository.getById(locationId)!!.customerId)
         assertEquals("Oak", db._contactRepository.getByCustomerId(customerId).single().lastName)
+        // the location's contacts list the new contact under the backend's ids
+        assertEquals(db._contactRepository.getByCustomerId(customerId).single().id, db._locationContactRepository.getByLocationId(locationId).single().contactId)
         assertEquals("Left a voicemail", backend.records("Tasks").first { it["TaskId"].toString() == "800" }["Notes"])
     }
 }

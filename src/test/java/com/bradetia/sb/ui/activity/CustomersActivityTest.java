@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bradetia.IServiceBridge.BGUpdater;
+import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.ui.fragment.CustomerTabFragment;
 import com.bradetia.sb.ui.fragment.StateFragment;
@@ -93,6 +95,13 @@ public class CustomersActivityTest {
         assertEquals(contactId, ((Number) role.get("ContactId")).longValue());
         assertEquals(200L, ((Number) role.get("LocationId")).longValue());
         assertEquals(100L, contacts().contactRepository.getById(contactId).getCustomerId());
+        // once the contact has the backend's id, the location's contacts list it (opened again)
+        Backend.waitFor(() -> BGUpdater.getInstance().getPendingStatus(GlobalController.GCPublic()) == 0);
+        screen.onBackPressed();
+        Backend.waitFor(() -> screen.findViewById(R.id.location_search_fragment_list) != null
+                && ((RecyclerView) screen.findViewById(R.id.location_search_fragment_list)).getChildCount() > 0);
+        FromDashboard.clickRow(screen.findViewById(R.id.location_search_fragment_list), 0);
+        Backend.waitFor(() -> FromDashboard.texts(screen).contains("Casey\nManager\n"));
     }
 
     @Test
