@@ -16,6 +16,10 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +115,30 @@ public class NewJobTest {
         BackendServer.Request request = JobScreens.sent(gc, "CreateJob");
         assertTrue(assetId == 900 || assetId == 901);
         assertEquals(String.valueOf(assetId), request.param("OSEquipId"));
+    }
+
+    /** "Refresh customer, location and contact" on a new work order brings a customer renamed at the office. */
+    @Test
+    public void theCustomerRefreshBringsACustomerRenamedAtTheOffice() throws Exception {
+        Singletons.reset();
+        Backend.start();
+        CustomerRepositoryHolder customers = new CustomerRepositoryHolder();
+        ((ServiceBridgeApplication) RuntimeEnvironment.getApplication()).getAppComponent().inject(customers);
+        FromDashboard.open(i -> i.jobItem && i.jType == 5, () -> customers.customerRepository.getById(100) != null);
+        FragmentJobClient general = JobScreens.tab((FragmentScreenJobView) FromDashboard.next());
+        // the office renames the customer through the backend
+        HttpURLConnection office = (HttpURLConnection) new URL(Backend.server().baseUrl()).openConnection();
+        office.setDoOutput(true);
+        office.getOutputStream().write(("Method=SaveCustomer&CustomerId=100&DisplayName=Jordan+R.+Rivers&SessionKey="
+                + JobScreens.sent(GlobalController.GCPublic(), "RetrieveCustomersDelta").param("SessionKey")).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, office.getResponseCode());
+
+        general.getView().findViewById(R.id.ibt_crjob_refresh_clc).performClick();
+        ((AlertDialog) Dialogs.shown()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> "Jordan R. Rivers".equals(customers.customerRepository.getById(100).getDisplayName()));
+        general.getView().findViewById(R.id.btn_select_job_customer).performClick();
+        JobCustomerSearchActivity search = (JobCustomerSearchActivity) FromDashboard.next();
+        Backend.waitFor(() -> FromDashboard.texts(search).contains("Rivers Bakery, Jordan R. Rivers"));
     }
 
     /** A new work order from the dashboard for the seed's customer, saved as a draft (with an asset when asked). */
