@@ -1,11 +1,13 @@
 package com.bradetia.servicebridge.client.screens;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
 import java.nio.charset.StandardCharsets;
 
+import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
@@ -22,7 +24,7 @@ import stubs.backend.BackendServer;
 @RunWith(AppTestRunner.class)
 public class JobCustomFieldsTest {
 
-    /** A job field typed in the tab reaches the backend and is what the arrival alert reads. */
+    /** A job field typed in the tab reaches the backend, is what the arrival alert reads and stays after leaving the tab. */
     @Test
     public void aChangedJobFieldReachesTheBackend() {
         // the gate code is the job's field 1, which the company alerts on arrival
@@ -49,5 +51,12 @@ public class JobCustomFieldsTest {
 
         fields.presenter.onConfirmedStatusButton(1);
         assertTrue(Dialogs.message(), Dialogs.message().contains("Gate code: 4411"));
+        // leaving the tab sends nothing more, and the backend keeps the value
+        screen.openTab(FragmentScreenJobView.JobTabNotes);
+        assertFalse(Backend.waitUntil(() -> {
+            BGUpdater.getInstance().sendPendingRequests(gc);
+            return Backend.server().received().stream().filter(r -> r.method.equals("UpdateCustomFields")).count() > 1;
+        }, 2000));
+        assertTrue(String.valueOf(Backend.server().records("CustomFieldUpdates").get(0)).contains("4411"));
     }
 }
