@@ -12,10 +12,17 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.servicebridge.R;
@@ -78,9 +85,21 @@ public class JobPicturesTest {
         byte[] uploaded = Backend.server().file(String.valueOf(stored.get("FileName")));
         assertEquals(1200, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getWidth());
         Backend.waitFor(() -> JobScreens.photos(gc, 1001) == 1);
+
+        // the list shows its thumbnail, and a tap on it opens the picture in the pager
+        ListView list = pics.getView().findViewById(R.id.lv_job_pics);
+        Backend.waitFor(() -> list.getChildCount() == 1 && shows(list.getChildAt(0).findViewById(R.id.job_picture_picture)));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ViewPager pager = pics.getView().findViewById(R.id.pager_job_pictures);
+        View window = screen.getWindow().getDecorView();
+        Backend.waitFor(() -> {
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            return pager.isShown() && pager.getChildCount() == 1 && shows(((ViewGroup) pager.getChildAt(0)).getChildAt(0));
+        });
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theCustomersSignatureIsDrawnAndUploaded() {
         screen.openTab(FragmentScreenJobView.JobTabSignature);
         FragmentJobSignature signature = JobScreens.tab(screen);
@@ -94,6 +113,7 @@ public class JobPicturesTest {
         assertTrue(JobScreens.stored(gc, 1001).hasSignature());
         // the job the screens hold knows of it at once, so finishing does not ask for a signature
         assertTrue(gc.findJob(1001).hasSignature());
+        Backend.waitFor(() -> shows(signature.getView().findViewById(R.id.ll_image)));
     }
 
     @Test
@@ -109,6 +129,11 @@ public class JobPicturesTest {
         JobScreens.sent(gc, "UploadPicture");
         assertEquals("1001", String.valueOf(Backend.server().records("Photos").get(0).get("JobId")));
         Backend.waitFor(() -> JobScreens.photos(gc, 1001) == 1);
+    }
+
+    /** Whether the image view shows a decoded picture. */
+    private static boolean shows(View view) {
+        return ((ImageView) view).getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap() != null;
     }
 
     /** Draws a stroke on the drawing screen the job screen started, saves it and hands the result back. */
