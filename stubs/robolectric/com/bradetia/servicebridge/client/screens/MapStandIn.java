@@ -2,11 +2,15 @@
 // fragment hands its callback a map that keeps what the app draws on it, its markers (Marker) and polylines, and whose
 // camera is a plain position the app (or the user's pan) moves and reads back; the map calls its camera-idle listener
 // once the camera has moved, and a tap on a marker reaches its marker-click listener. Marker icons are kept as the
-// bitmaps they were made from. Its shadows are listed in robolectric.properties.
+// bitmaps they were made from. The fragment's view is a plain map area. Its shadows are listed in robolectric.properties.
 package com.bradetia.servicebridge.client.screens;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -56,6 +60,14 @@ public class MapStandIn {
     /** What the last map shows. */
     public static Drawing drawing() {
         return Shadow.extract(map);
+    }
+
+    /** The fragment's view: a plain map area, in place of Play services' own view (which says it won't run without it). */
+    @Implementation
+    protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View area = new View(inflater.getContext());
+        area.setBackgroundColor(0xFFE8E4D8);
+        return area;
     }
 
     @Implementation
