@@ -16,12 +16,13 @@ import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.equipment.serviceschedule.entity.ServiceSchedule;
 import com.bradetia.servicebridge.testing.Session;
 
 import java.math.BigDecimal;
 import java.util.Map;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -29,8 +30,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @RunWith(AppTestRunner.class)
 public class ServiceScheduleTest {
 
-    @BeforeClass
-    public static void startBackend() {
+    /** A fresh stand-in each: the tests change the same schedule. */
+    @Before
+    public void startBackend() {
         Backend.start();
     }
 
@@ -49,6 +51,26 @@ public class ServiceScheduleTest {
         GlobalController.GCPublic().getDBHelper().readProdsServsKitsZPCLCFromWeb(true, true, false, true);
         Backend.waitFor(() -> EquipmentScreens.stored(900).ServiceSchedule.Items.stream()
                 .anyMatch(i -> i.getLineId() == ((Number) line.get("LineId")).longValue() && i.getPartId() == 500 && "Air filter".equals(i.getName())));
+    }
+
+    /** A kit added to the schedule comes back after a refresh with its kit's lines, and the schedule with totals that count them. */
+    @Test
+    public void aKitAddedToTheScheduleComesBackWithItsLinesAndTheTotals() {
+        Activity screen = EquipmentScreens.assetsTab();
+        add(screen, 2, R.id.kit_instance_fragment_name);
+        EquipmentScreens.accept(screen);
+        BGUpdater.getInstance().sendPendingRequests(GlobalController.GCPublic());
+        Backend.waitFor(() -> EquipmentScreens.record("EquipmentKitInstances", "ScheduledServiceEquipmentId", 900) != null);
+        long kit = ((Number) EquipmentScreens.record("EquipmentKitInstances", "ScheduledServiceEquipmentId", 900).get("KitInstId")).longValue();
+
+        GlobalController.GCPublic().getDBHelper().readProdsServsKitsZPCLCFromWeb(true, true, false, true);
+        // the kit's two filters at its 20.00
+        Backend.waitFor(() -> EquipmentScreens.stored(900).ServiceSchedule.Items.stream().anyMatch(i -> i.getKitInstanceId() == kit
+                && i.getQuantity().compareTo(new BigDecimal(2)) == 0 && i.getPrice().compareTo(new BigDecimal(20)) == 0));
+        ServiceSchedule schedule = EquipmentScreens.stored(900).ServiceSchedule;
+        BigDecimal lines = schedule.Items.stream().map(i -> i.getPrice().multiply(i.getQuantity())).reduce(BigDecimal.ZERO, BigDecimal::add);
+        assertEquals(0, lines.compareTo(schedule.getSubtotal()));
+        assertEquals(0, lines.compareTo(schedule.getTotal()));
     }
 
     @Test
@@ -79,16 +101,21 @@ public class ServiceScheduleTest {
 
     /** The first equipment's Details tab, then the air filter picked from the catalogue for its schedule. */
     private static void addTheFilter(Activity screen) {
+        add(screen, 0, R.id.line_item_fragment_name);
+    }
+
+    /** As above, a product (0) or a kit (2) that the catalogue finds by "filter", once its screen shows the view. */
+    private static void add(Activity screen, int kind, int shown) {
         FromDashboard.clickRow(EquipmentScreens.list(screen), 0);
         Backend.waitFor(() -> EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab") != null);
         EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab").performClick();
         EquipmentScreens.accept(screen);
-        ((AlertDialog) FromDashboard.dialog()).getListView().performItemClick(null, 0, 0);
+        ((AlertDialog) FromDashboard.dialog()).getListView().performItemClick(null, kind, kind);
         Backend.waitFor(() -> screen.findViewById(R.id.line_item_search_fragment_search_edit) != null);
         ((TextView) screen.findViewById(R.id.line_item_search_fragment_search_edit)).setText("filter");
         RecyclerView results = screen.findViewById(R.id.line_item_search_fragment_result_list);
         Backend.waitFor(() -> results.getAdapter().getItemCount() == 1);
         FromDashboard.clickRow(results, 0);
-        Backend.waitFor(() -> screen.findViewById(R.id.line_item_fragment_name) != null);
+        Backend.waitFor(() -> screen.findViewById(shown) != null);
     }
 }
