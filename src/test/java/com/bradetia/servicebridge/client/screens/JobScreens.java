@@ -113,6 +113,15 @@ final class JobScreens {
         return found[0];
     }
 
+    /** Syncs after what was sent: the refresh runs on the app's one heavy thread, so once a task posted after it has run, it
+     *  has stored what it read. */
+    static void synced(GlobalController gc) {
+        boolean[] done = {false};
+        BGUpdater.getInstance().refreshJobsAndTasksAndSettings(gc, true);
+        gc.getAppController().postHeavyRunnable(() -> done[0] = true);
+        Backend.waitFor(() -> done[0]);
+    }
+
     /** Clicks the view that shows the text, or the nearest of its parents that takes clicks. */
     static void click(Activity screen, String text) {
         View[] found = new View[1];

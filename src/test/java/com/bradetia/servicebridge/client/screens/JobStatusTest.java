@@ -36,5 +36,10 @@ public class JobStatusTest {
         BackendServer.Request request = JobScreens.sent(gc, "ChangeJobStatus");
         assertEquals("1001", request.param("JobId"));
         assertNotEquals(1, JobScreens.stored(gc, 1001).getSubStatusID());
+        // the backend keeps the sub-status with its name and status, so the job reads the same after a sync
+        JobScreens.synced(gc);
+        assertEquals(4, JobScreens.stored(gc, 1001).getSubStatusID());
+        assertEquals("In Progress", JobScreens.stored(gc, 1001).getSubStatusName());
+        assertEquals(2, JobScreens.stored(gc, 1001).getStatusID());
     }
 }

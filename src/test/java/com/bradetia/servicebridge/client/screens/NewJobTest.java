@@ -59,6 +59,28 @@ public class NewJobTest {
         assertTrue(Backend.server().records("Jobs").stream().anyMatch(j -> "Install a new thermostat".equals(j.get("Subject")) && "100".equals(String.valueOf(j.get("CustomerId")))));
         Backend.waitFor(() -> gc.getDBHelper().getJobsFromDB().stream().anyMatch(o -> "Install a new thermostat".equals(((Job) o).getSummary())
                 && ((Job) o).getJobID() > 0 && ((Job) o).getContactId() == 300));
+        listedAfterASync(gc, "Install a new thermostat", 4);
+    }
+
+    @Test
+    public void anEstimateMadeOnTheDeviceStaysListed() {
+        FragmentJobClient general = draft("Quote a new boiler", false, 7);
+        GlobalController gc = GlobalController.GCPublic();
+        general.getView().findViewById(R.id.bt_submit_new_job).performClick();
+        Dialogs.shown().findViewById(android.R.id.button1).performClick();
+        assertEquals("1", JobScreens.sent(gc, "CreateJob").param("JobType"));
+        listedAfterASync(gc, "Quote a new boiler", 8);
+    }
+
+    /** Assigned as asked (the device's team, "Assign to me" being checked) and given a sub-status, the job made on the device
+     *  is one more of the dashboard's work orders (4) or estimates (8) after a sync. */
+    private static void listedAfterASync(GlobalController gc, String subject, int list) {
+        JobScreens.synced(gc);
+        Job job = (Job) gc.getDBHelper().getJobsFromDB().stream().filter(o -> subject.equals(((Job) o).getSummary())).findFirst().get();
+        assertEquals("Team North", job.getTeamName());
+        assertEquals(1, job.getSubStatusID());
+        assertTrue(job.isMyJob());
+        Backend.waitFor(() -> JTHelper.countJobs(gc.getJobsCash(), gc).stream().anyMatch(d -> ((DashBoardJob) d).getStatus() == list && ((DashBoardJob) d).getCount() == 2));
     }
 
     @Test
@@ -115,11 +137,16 @@ public class NewJobTest {
 
     /** A new work order from the dashboard for the seed's customer, saved as a draft (with an asset when asked). */
     private static FragmentJobClient draft(String subject, boolean asset) {
+        return draft(subject, asset, 5);
+    }
+
+    /** As above, from the dashboard's link to a new work order (5) or estimate (7). */
+    private static FragmentJobClient draft(String subject, boolean asset, int link) {
         Singletons.reset();
         Backend.start();
         CustomerRepositoryHolder customers = new CustomerRepositoryHolder();
         ((ServiceBridgeApplication) RuntimeEnvironment.getApplication()).getAppComponent().inject(customers);
-        FromDashboard.open(i -> i.jobItem && i.jType == 5, () -> customers.customerRepository.getById(100) != null);
+        FromDashboard.open(i -> i.jobItem && i.jType == link, () -> customers.customerRepository.getById(100) != null);
         FragmentScreenJobView screen = (FragmentScreenJobView) FromDashboard.next();
         FragmentJobClient general = JobScreens.tab(screen);
 

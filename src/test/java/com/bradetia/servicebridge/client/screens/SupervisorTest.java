@@ -51,5 +51,17 @@ public class SupervisorTest {
         assertEquals(22, JobScreens.stored(gc[0], 1003).getTeamId());
         assertEquals("22", String.valueOf(Backend.server().records("Jobs").stream()
                 .filter(j -> "1003".equals(String.valueOf(j.get("JobId")))).findFirst().get().get("TeamId")));
+
+        // a sub-status picked by name: after a sync the job carries it with its id and status, and its new team's name
+        general.getView().findViewById(R.id.job_supervisor_sub_status_button).performClick();
+        JobScreens.clickRow(((AlertDialog) FromDashboard.dialog()).getListView(), "Suspended");
+        Backend.waitFor(() -> {
+            com.bradetia.IServiceBridge.BGUpdater.getInstance().sendPendingRequests(gc[0]);
+            return Backend.server().received().stream().filter(r -> r.method.equals("UpdateJobForSupervisor")).count() == 2;
+        });
+        JobScreens.synced(gc[0]);
+        assertEquals("Team East", JobScreens.stored(gc[0], 1003).getTeamName());
+        assertEquals(2, JobScreens.stored(gc[0], 1003).getSubStatusID());
+        assertEquals(3, JobScreens.stored(gc[0], 1003).getStatusID());
     }
 }
