@@ -86,7 +86,8 @@ public class JobDocumentsTest {
         FragmentScreenJobView screen = open();
         clickShown(screen, R.id.bt_job_kb);
         Activity kb = JobScreens.started(ScreenJobKBList.class).get();
-        Backend.waitFor(() -> shows(kb, "Oven warranty", "Gas valve diagram"));
+        // the product's item is headed by the job line's product name
+        Backend.waitFor(() -> shows(kb, "Oven warranty", "Gas valve diagram", "Filter sizes", "Air filter"));
         assertTrue(JobScreens.clickRow(kb.findViewById(R.id.lv_job_kb_list), "Oven warranty"));
         assertEquals("https://kb.example/oven-warranty", viewed());
 

@@ -80,6 +80,28 @@ public class JobLineItemTest {
         assertEquals(5.0, stored(7002).getQuantity(), 0);
     }
 
+    /** A service line edited to be part of an asset is still a service after a sync, and names its asset. */
+    @Test
+    public void anEditedServiceLineKeepsItsKindAndNamesItsAsset() {
+        details();
+        JobScreens.click(screen, "Furnace tune-up");
+        ScreenJobPS line = (ScreenJobPS) JobScreens.next();
+        android.widget.Spinner assets = line.findViewById(R.id.sp_job_part_of_equipment);
+        Backend.waitFor(() -> assets.getAdapter() != null && assets.getAdapter().getCount() > 1);
+        assets.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        line.findViewById(R.id.bt_job_ps_submit).performClick();
+        BackendServer.Request sent = JobScreens.sent(gc, "ChangeJobLine");
+        assertEquals("0", sent.param("LineType"));
+
+        JobScreens.synced(gc);
+        assertEquals(0, stored(7001).getLineType());
+        screen = JobScreens.openJob(gc, 1001);
+        details();
+        String asset = "900".equals(sent.param("OSEquipId")) ? "Carrier - Comfort 80 - SN-4471" : "Rheem - Performance 40 - WH-2290";
+        Backend.waitFor(() -> JobScreens.find(screen.getWindow().getDecorView(), asset) != null);
+    }
+
     @Test
     public void aLineIsDeleted() {
         details();
