@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.IEntity;
+import com.bradetia.IServiceBridge.data.entity.Task;
+import com.bradetia.sb.ui.state.TaskState;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.testing.AppTestRunner;
@@ -26,6 +29,8 @@ import org.joda.time.LocalTime;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
 public class TaskActivityTest {
@@ -60,7 +65,7 @@ public class TaskActivityTest {
         Backend.waitFor(() -> Backend.server().records("Tasks").size() == 2);
         Map<String, Object> sent = Backend.server().records("Tasks").get(1);
         assertEquals("Order a new filter", sent.get("Subject"));
-        assertEquals(9L, ((Number) sent.get("StatusId")).longValue());
+        assertEquals(9L, ((Number) sent.get("RealStatusId")).longValue());
         // the task takes the id the backend gave it, so a refresh finds one task and nothing sends it again
         long taskId = ((Number) sent.get("TaskId")).longValue();
         GlobalController gc = AppGlobal.getInstance().GC;
@@ -78,5 +83,15 @@ public class TaskActivityTest {
             return Backend.waitUntil(() -> gc.getTasks().stream().anyMatch(t -> t.getId() == taskId && t.getDuration() != null
                     && t.getDuration().getStandardMinutes() == 45 && new LocalTime(14, 30).equals(t.getDueTime())), 1000);
         });
+
+        // read back with its status, it opens; its reminder names the number the backend gave it
+        assertEquals("T-" + taskId, gc.getTask(taskId).getNumber());
+        // opened as the job screen opens a task: the task screen shows it over the list
+        TaskState.MagicId = taskId;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TaskActivity.class)
+                .putExtra(TaskActivity.EXTRA_SELECT_SQL, Task.getSelectNotNewSQL()).putExtra(TaskActivity.EXTRA_SELECTED_TASK_ID, taskId);
+        Activity task = Robolectric.buildActivity(TaskActivity.class, open).setup().get();
+        Backend.waitFor(() -> task.findViewById(R.id.task_fragment_summary_text) != null
+                && "Order a new filter".equals(((TextView) task.findViewById(R.id.task_fragment_summary_text)).getText().toString()));
     }
 }
