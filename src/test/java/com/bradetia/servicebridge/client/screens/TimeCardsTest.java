@@ -48,6 +48,8 @@ public class TimeCardsTest {
         Activity cards = FromDashboard.open(item -> item.isTC, () -> AppGlobal.getInstance().GC.getPrfLong("TC_ACTIVE_EMPLOYEE_ID", -1) == 10);
         ListView days = cards.findViewById(R.id.lv_tc_day_list);
         Backend.waitFor(() -> days.getAdapter().getCount() == 8 && Backend.server().received().toString().contains("RetrieveTimeCards {"));
+        // the team's member is named
+        Backend.waitFor(() -> FromDashboard.texts(cards).contains("Alex Tech"));
         int today = 0;
         while (((FragmentTC.ViewListItem) days.getAdapter().getItem(today)).TimeBlockDate.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) today++;
         days.performItemClick(null, today, today);
