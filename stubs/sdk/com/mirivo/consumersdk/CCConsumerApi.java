@@ -10,8 +10,8 @@ import java.security.SecureRandom;
 
 /**
  * The tokenizer: checks the card and answers with a token account or an error. Tokens keep the
- * card's length, first digit (after the leading 9) and last four digits and pass the same mod-10
- * check as a card number.
+ * card's length, first four digits (after the leading 9) and last four digits and pass the same
+ * mod-10 check as a card number.
  */
 public class CCConsumerApi {
     private final SecureRandom random = new SecureRandom();
@@ -50,14 +50,14 @@ public class CCConsumerApi {
 
     private CCConsumerAccount tokenize(CCConsumerCardInfo cardInfo) {
         String number = CCConsumerCardUtils.digitsOnly(cardInfo.getCardNumber());
-        // "9", then the card's first digit (its brand, which the gateway reads back), random digits, the last four
-        StringBuilder token = new StringBuilder("9").append(number.charAt(0));
+        // "9", then the card's first four digits (its brand's range, which the gateway reads back), random digits, the last four
+        StringBuilder token = new StringBuilder("9").append(number, 0, 4);
         while (token.length() < number.length() - 4) {
             token.append(random.nextInt(10));
         }
         token.append(number.substring(number.length() - 4));
         for (char d = '0'; !CCConsumerCardUtils.isValidCardNumber(token); d++) {
-            token.setCharAt(2, d);
+            token.setCharAt(5, d);
         }
         String expiration = CCConsumerCardUtils.digitsOnly(cardInfo.getExpirationDate());
         return new CCConsumerAccount(token.toString(), expiration, "",

@@ -34,7 +34,7 @@ public class SavedCardsTest {
         cards.getChildAt(cards.getChildCount() - 1).performClick();
         ((AlertDialog) Dialogs.shown()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         PaymentScreen.first(screen.waitForView(R.id.new_saved_card_fragment_name_layout), TextInputEditText.class).setText("Jordan Rivers");
-        screen.type(R.id.new_saved_card_fragment_card_number_edit, "5555555555554444");
+        screen.type(R.id.new_saved_card_fragment_card_number_edit, "3530111333300000");
         screen.type(R.id.new_saved_card_fragment_expiration_edit, "08/30");
         screen.activity.findViewById(R.id.new_saved_card_fragment_save_button).performClick();
 
@@ -42,13 +42,13 @@ public class SavedCardsTest {
         BackendServer.Request sent = PaymentScreen.last("SaveCard");
         assertEquals("100", sent.param("CustomerId"));
         assertEquals("Jordan Rivers", sent.param("NameOnCard"));
-        assertTrue(sent.param("CreditCardNumber"), sent.param("CreditCardNumber").endsWith("4444")
-                && !sent.param("CreditCardNumber").equals("5555555555554444"));
+        assertTrue(sent.param("CreditCardNumber"), sent.param("CreditCardNumber").endsWith("0000")
+                && !sent.param("CreditCardNumber").equals("3530111333300000"));
         assertEquals(2, Backend.server().records("SavedCards").size());
-        // the token stands for a MasterCard, and the saved card says so
-        assertEquals("MasterCard", Backend.server().records("SavedCards").get(1).get("CardType"));
+        // the token stands for a JCB card (3528-3589, not Amex's 34/37), and the saved card says so
+        assertEquals("JCB", Backend.server().records("SavedCards").get(1).get("CardType"));
         screen.activity.findViewById(R.id.saved_card_save_success_fragment_ok_button).performClick();
-        Backend.waitFor(() -> screen.current() instanceof PaymentStartFragment && screen.find("x-4444") != null);
+        Backend.waitFor(() -> screen.current() instanceof PaymentStartFragment && screen.find("x-0000") != null);
     }
 
     @Test
