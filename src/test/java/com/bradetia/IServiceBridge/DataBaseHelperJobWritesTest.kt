@@ -81,7 +81,8 @@ class DataBaseHelperJobWritesTest {
         assertEquals(2, backend.received().count { it.method == "SaveKitInstance" })
         val sentLines = backend.records("JobLines").filter { it["Explanation"] == "Added offline" }.map { it["LineId"].toString().toLong() }
         assertEquals(sentLines.toSet(), lines.map { it.lineID }.toSet())
-        assertEquals(backend.records("KitInstances").map { it["KitInstId"].toString().toLong() }.toSet(), kits.map { it.kitInstID }.toSet())
+        // a kit takes its id once the answer to its add is read, which can follow the queue's emptying
+        Backend.waitFor { backend.records("KitInstances").map { it["KitInstId"].toString().toLong() }.toSet() == kits.map { it.kitInstID }.toSet() }
     }
 
     /** A suspension reason goes with the suspension and not with the status changes after it. */
