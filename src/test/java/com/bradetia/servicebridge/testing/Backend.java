@@ -3,7 +3,10 @@ package com.bradetia.servicebridge.testing;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -50,6 +53,15 @@ public final class Backend {
 
     public static BackendServer server() {
         return server;
+    }
+
+    /** A call of the stand-in's API made at the office, not by the app (the operation and its fields as a query); its answer. */
+    public static String call(String query) {
+        try (InputStream in = new URL(server.baseUrl() + "?" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; the app's network work runs on other threads. */

@@ -12,12 +12,6 @@ import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Session;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -44,15 +38,7 @@ public class JobKitTest {
 
     /** At the office, kit 800 goes on job 1001 before the device signs in. */
     private static void officeAddsTheFilterKit(BackendServer server) {
-        String key = read(server, "Method=Auth&Identifier=" + Session.DEVICE + "&Pin=1234").replaceAll(".*\"Data\":\"([^\"]+)\".*", "$1");
-        read(server, "Method=SaveKitInstance&JobId=1001&ScheduleId=1&KitId=800&KitInstId=-1&Qty=1&SessionKey=" + key);
-    }
-
-    private static String read(BackendServer server, String query) {
-        try (InputStream in = new URL(server.baseUrl() + "?" + query).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        String key = Backend.call("Method=Auth&Identifier=" + Session.DEVICE + "&Pin=1234").replaceAll(".*\"Data\":\"([^\"]+)\".*", "$1");
+        Backend.call("Method=SaveKitInstance&JobId=1001&ScheduleId=1&KitId=800&KitInstId=-1&Qty=1&SessionKey=" + key);
     }
 }

@@ -18,10 +18,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -165,7 +161,7 @@ public class NewJobTest {
 
     /** "Refresh customer, location and contact" on a new work order brings a customer renamed at the office. */
     @Test
-    public void theCustomerRefreshBringsACustomerRenamedAtTheOffice() throws Exception {
+    public void theCustomerRefreshBringsACustomerRenamedAtTheOffice() {
         Singletons.reset();
         Backend.start();
         CustomerRepositoryHolder customers = new CustomerRepositoryHolder();
@@ -173,11 +169,8 @@ public class NewJobTest {
         FromDashboard.open(i -> i.jobItem && i.jType == 5, () -> customers.customerRepository.getById(100) != null);
         FragmentJobClient general = JobScreens.tab((FragmentScreenJobView) FromDashboard.next());
         // the office renames the customer through the backend
-        HttpURLConnection office = (HttpURLConnection) new URL(Backend.server().baseUrl()).openConnection();
-        office.setDoOutput(true);
-        office.getOutputStream().write(("Method=SaveCustomer&CustomerId=100&DisplayName=Jordan+R.+Rivers&SessionKey="
-                + JobScreens.sent(GlobalController.GCPublic(), "RetrieveCustomersDelta").param("SessionKey")).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, office.getResponseCode());
+        assertTrue(Backend.call("Method=SaveCustomer&CustomerId=100&DisplayName=Jordan+R.+Rivers&SessionKey="
+                + JobScreens.sent(GlobalController.GCPublic(), "RetrieveCustomersDelta").param("SessionKey")).contains("\"Success\":true"));
 
         general.getView().findViewById(R.id.ibt_crjob_refresh_clc).performClick();
         ((AlertDialog) Dialogs.shown()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
