@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -71,6 +72,37 @@ public class TimeSheetTrackerTest {
         Map<String, Object> entry = Backend.server().records("TimeSheetEntries").get(1);
         assertEquals(Arrays.asList(today.toString(), sheet.get("Id"), 36000L, 38700L, 2L, Arrays.asList(1L)),
                 Arrays.asList(sheet.get("Date"), entry.get("TimeSheetId"), entry.get("StartTime"), entry.get("EndTime"), entry.get("TimeSheetEntryCodeId"), entry.get("TimeSheetEntryTagIds")));
+    }
+
+    /** A dashboard made again while the tracker runs shows its clock, Cancel and Finish, and its Finish stops the tracker. */
+    @Test
+    public void aDashboardMadeAgainShowsTheRunningTracker() {
+        long tenOClock = LocalDate.now().toLocalDateTime(new LocalTime(10, 0)).toDate().getTime();
+        DateTimeUtils.setCurrentMillisFixed(tenOClock);
+        Activity first = Screens.dashboard();
+        Backend.waitFor(() -> first.findViewById(R.id.lv_dashboard) != null && tracker(first.findViewById(R.id.lv_dashboard)) != null
+                && CoreApplication.get().requestService(TimeSheetService.class).getEntryCodes().size() == 2);
+        tracker(first.findViewById(R.id.lv_dashboard)).performClick();
+        ((AlertDialog) Dialogs.shown()).getListView().performItemClick(null, 1, 1);
+        DateTimeUtils.setCurrentMillisFixed(tenOClock + 5 * 60_000);
+
+        Activity again = Screens.dashboard();
+        Backend.waitFor(() -> again.findViewById(R.id.lv_dashboard) != null && tracker(again.findViewById(R.id.lv_dashboard)) != null);
+        View row = tracker(again.findViewById(R.id.lv_dashboard));
+        View finish = row.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_finish_button);
+        assertEquals(Arrays.asList(true, true, true, "00:05:00"), Arrays.asList(
+                row.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_ticker_layout).isShown(),
+                row.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_cancel_button).isShown(),
+                finish.isShown() && finish.isEnabled(),
+                ((TextView) row.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_ticker_text)).getText().toString()));
+
+        finish.performClick();
+        Dialogs.shown().findViewById(R.id.customer_search_dialog_positive_button).performClick();
+        ((AlertDialog) Dialogs.shown()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(false, false), Arrays.asList(
+                CoreApplication.get().requestService(TimeSheetService.class).isTimeSheetEntryStarted(),
+                row.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_ticker_layout).isShown()));
     }
 
     private static View tracker(ListView list) {
