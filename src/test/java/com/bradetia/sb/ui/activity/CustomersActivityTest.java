@@ -1,6 +1,7 @@
 package com.bradetia.sb.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.bradetia.servicebridge.location.data.LocationRepositoryHolder;
 import com.bradetia.servicebridge.sync.SyncStateService;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Dialogs;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
@@ -52,15 +54,20 @@ public class CustomersActivityTest {
         Backend.waitFor(() -> FromDashboard.texts(screen).matches("(?s).*Default Service and Billing Location\\s+Main Street shop.*Select Location.*"));
     }
 
+    /** A new customer whose location has a tax code reaches the backend, and reads taxable at that code after a refresh. */
     @Test
     public void createsACustomerThatReachesTheBackend() {
         Activity screen = open();
+        Backend.waitFor(() -> GlobalController.GCPublic().get_TaxCodeCash().size() == 2);
         act(screen, 0, 1);
         type(screen, "Display Name", "Sam Oak");
         type(screen, "First Name", "Sam");
         type(screen, "Location Name", "Home");
         type(screen, "Street Address 1", "3 Elm St");
         type(screen, "City", "Springfield");
+        field(screen, "Tax Code").performClick();
+        android.widget.ListView codes = ((androidx.appcompat.app.AlertDialog) Dialogs.shown()).getListView();
+        for (int i = 0; i < codes.getCount(); i++) if (String.valueOf(codes.getItemAtPosition(i)).startsWith("Standard")) codes.performItemClick(null, i, i);
         act(screen, 1, 2);
 
         Map<String, Object> sent = record("Customers", "DisplayName", "Sam Oak");
@@ -68,6 +75,9 @@ public class CustomersActivityTest {
         Backend.waitFor(() -> customers().customerRepository.getById(id) != null);
         assertEquals("Home", record("Locations", "CustomerId", id).get("Name"));
         assertEquals("Sam", record("Contacts", "CustomerId", id).get("FirstName"));
+        GlobalController.GCPublic().getDBHelper().readProdsServsKitsZPCLCFromWeb(true, true, false, false);
+        assertTrue(customers().customerRepository.getById(id).isTaxable());
+        assertEquals(Long.valueOf(1), customers().customerRepository.getById(id).getDefaultTaxId());
     }
 
     @Test

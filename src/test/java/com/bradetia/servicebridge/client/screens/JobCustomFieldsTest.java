@@ -1,5 +1,6 @@
 package com.bradetia.servicebridge.client.screens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,9 +25,10 @@ import stubs.backend.BackendServer;
 @RunWith(AppTestRunner.class)
 public class JobCustomFieldsTest {
 
-    /** A job field typed in the tab reaches the backend, is what the arrival alert reads and stays after leaving the tab. */
+    /** A job field typed in the tab reaches the backend, is what the arrival alert reads and stays after leaving the tab; saved
+     *  one after the other, both job fields are still there after the job is read again (the office having changed it). */
     @Test
-    public void aChangedJobFieldReachesTheBackend() {
+    public void aChangedJobFieldReachesTheBackendAndStaysAfterASync() {
         // the gate code is the job's field 1, which the company alerts on arrival
         GlobalController gc = JobScreens.signedInWithJobs(server -> {
             server.records("CustomFields").stream().filter(f -> "cf-gate-code".equals(f.get("Id"))).findFirst().get().put("FieldIndex", 1);
@@ -37,26 +39,54 @@ public class JobCustomFieldsTest {
         ScreenJobList list = JobScreens.show(gc, GlobalController.STATE_JOB_LIST, ScreenJobList.class);
         JobScreens.click(list, "Rivers Bakery");
         FragmentScreenJobView screen = (FragmentScreenJobView) JobScreens.next();
-        screen.openTab(FragmentScreenJobView.JobTabCustomFields);
-        FragmentJobCustomFields fields = JobScreens.tab(screen);
+        FragmentJobCustomFields fields = fieldsTab(screen);
 
-        EditText gateCode = (EditText) fields.ll_container.findViewWithTag(fields.CFList.get(0));
-        gateCode.performClick();
-        gateCode.setText("4411");
-        // The field commits when focus leaves it (Robolectric's window gives no input focus).
-        gateCode.getOnFocusChangeListener().onFocusChange(gateCode, false);
+        type(fields, 0, "4411");
         BackendServer.Request request = JobScreens.sent(gc, "UpdateCustomFields");
         String body = new String(request.body, StandardCharsets.UTF_8);
         assertTrue(body, body.contains("4411"));
 
         fields.presenter.onConfirmedStatusButton(1);
         assertTrue(Dialogs.message(), Dialogs.message().contains("Gate code: 4411"));
-        // leaving the tab sends nothing more, and the backend keeps the value
+        // leaving the tab sends nothing more
         screen.openTab(FragmentScreenJobView.JobTabNotes);
-        assertFalse(Backend.waitUntil(() -> {
-            BGUpdater.getInstance().sendPendingRequests(gc);
-            return Backend.server().received().stream().filter(r -> r.method.equals("UpdateCustomFields")).count() > 1;
-        }, 2000));
-        assertTrue(String.valueOf(Backend.server().records("CustomFieldUpdates").get(0)).contains("4411"));
+        assertFalse(Backend.waitUntil(() -> saves(gc) > 1, 2000));
+
+        screen.openTab(FragmentScreenJobView.JobTabCustomFields);
+        type(JobScreens.tab(screen), 1, "PO-77");
+        Backend.waitFor(() -> saves(gc) == 2);
+        Backend.call("Method=UpdateJobDuration&JobId=1001&Duration=7200&SessionKey=" + request.param("SessionKey"));
+        Backend.waitFor(() -> {
+            JobScreens.synced(gc);
+            return JobScreens.stored(gc, 1001).getEstimatedDurationSeconds() == 7200;
+        });
+        FragmentJobCustomFields reopened = fieldsTab(JobScreens.openJob(gc, 1001));
+        Backend.waitFor(() -> reopened.CFList.size() == 2);
+        assertEquals("4411", field(reopened, 0).getText().toString());
+        assertEquals("PO-77", field(reopened, 1).getText().toString());
+    }
+
+    private static FragmentJobCustomFields fieldsTab(FragmentScreenJobView screen) {
+        screen.openTab(FragmentScreenJobView.JobTabCustomFields);
+        return JobScreens.tab(screen);
+    }
+
+    private static EditText field(FragmentJobCustomFields fields, int index) {
+        return (EditText) fields.ll_container.findViewWithTag(fields.CFList.get(index));
+    }
+
+    /** Types the value into the tab's field at the index; the field commits when focus leaves it (Robolectric's window gives
+     *  no input focus). */
+    private static void type(FragmentJobCustomFields fields, int index, String value) {
+        EditText field = field(fields, index);
+        field.performClick();
+        field.setText(value);
+        field.getOnFocusChangeListener().onFocusChange(field, false);
+    }
+
+    /** How many saves of job fields the backend has received, once the queue is sent. */
+    private static long saves(GlobalController gc) {
+        BGUpdater.getInstance().sendPendingRequests(gc);
+        return Backend.server().received().stream().filter(r -> r.method.equals("UpdateCustomFields")).count();
     }
 }

@@ -65,6 +65,15 @@ public class JobLineItemTest {
         BackendServer.Request request = JobScreens.sent(gc, "AddProduct");
         assertEquals("3", request.param("ProductQty"));
         assertTrue(Backend.server().records("JobLines").stream().anyMatch(l -> "500".equals(String.valueOf(l.get("PartId"))) && String.valueOf(l.get("Qty")).startsWith("3")));
+
+        // read back after a sync, the two filter lines carry the product's code, which the list shows before the name
+        synced(() -> JobScreens.stored(gc, 1001).JobLineItems.size() == 3 && JobScreens.stored(gc, 1001).JobLineItems.stream()
+                .allMatch(l -> ((com.bradetia.IServiceBridge.data.entity.JobLine) l).getLineID() > 0));
+        assertTrue(JobScreens.stored(gc, 1001).JobLineItems.stream().filter(l -> ((com.bradetia.IServiceBridge.data.entity.JobLine) l).getPartId() == 500)
+                .allMatch(l -> "712345678901".equals(((com.bradetia.IServiceBridge.data.entity.JobLine) l).getSerialNumber())));
+        screen = JobScreens.openJob(gc, 1001);
+        details();
+        Backend.waitFor(() -> JobScreens.find(screen.getWindow().getDecorView(), "712345678901 - Air filter") != null);
     }
 
     @Test

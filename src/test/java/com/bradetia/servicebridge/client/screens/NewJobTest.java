@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -31,11 +32,16 @@ import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.CustomerRepositoryHolder;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
+import com.bradetia.servicebridge.client.CFUtils;
+import com.bradetia.sb.helpers.WidgetHelper;
 import com.bradetia.servicebridge.customer.search.JobCustomerSearchActivity;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Dialogs;
+import com.bradetia.servicebridge.testing.Session;
 import com.bradetia.servicebridge.testing.Singletons;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +71,37 @@ public class NewJobTest {
         listedAfterASync(gc, "Install a new thermostat", 4);
     }
 
+    /** With the company's global taxes, a new work order's product line switched to tax per line and back to prices before tax
+     *  takes its product's tax code and rate again, and is taxed at it. */
+    @Test
+    public void aLineBackFromTaxPerLineIsTaxedAtItsProductsRate() {
+        FragmentJobClient general = draft("Replace the filter", false, 5, server -> server.records("Devices").stream()
+                .filter(d -> Session.DEVICE.equals(d.get("Identifier"))).findFirst().get().put("Settings", Map.of("ShouldGlobalTaxCalculationBeUsed", "1")));
+        FragmentScreenJobView screen = (FragmentScreenJobView) general.getActivity();
+        screen.openTab(FragmentScreenJobView.JobTabDetails);
+        FragmentJobDetail details = JobScreens.tab(screen);
+        Backend.waitFor(() -> Backend.server().received().stream().anyMatch(r -> r.method.equals("RetrieveProductsPaged")));
+        Backend.waitUntil(() -> false, 1000);
+        details.presenter.onGotoProducts();
+        ScreenJobPSList catalogue = (ScreenJobPSList) JobScreens.next();
+        ((EditText) catalogue.findViewById(R.id.et_job_ps_list_filter)).setText("Air");
+        Backend.waitFor(() -> JobScreens.clickRow(catalogue.findViewById(R.id.lv_job_ps_list), "Air filter"));
+        ((ScreenJobPS) JobScreens.next()).findViewById(R.id.bt_job_ps_submit).performClick();
+        Backend.waitFor(() -> JobScreens.stored(GlobalController.GCPublic(), GlobalController.GCPublic().tempCreatedJob.getJobID()).JobLineItems.size() == 1);
+
+        for (int type : new int[]{2, 0}) {
+            screen.openTab(FragmentScreenJobView.JobTabDetails);
+            FragmentJobDetail shown = JobScreens.tab(screen);
+            Backend.waitFor(() -> shown.spTaxCalculationType.isEnabled());
+            WidgetHelper.selectSpinnerItemById(shown.spTaxCalculationType, type);
+            Backend.waitFor(() -> shown.myJob.getTaxCalculationType() == type);
+        }
+        FragmentJobDetail shown = JobScreens.tab(screen);
+        // 24.50 at the Standard code's 8.25 %
+        Backend.waitFor(() -> JobScreens.find(screen.getWindow().getDecorView(), "Tax: Standard - 8.25%") != null
+                && CFUtils.fClientMoney(2.02).equals(((TextView) shown.getView().findViewById(R.id.tv_job_d_tax)).getText().toString()));
+    }
+
     @Test
     public void anEstimateMadeOnTheDeviceStaysListed() {
         FragmentJobClient general = draft("Quote a new boiler", false, 7);
@@ -76,13 +113,18 @@ public class NewJobTest {
     }
 
     /** Assigned as asked (the device's team, "Assign to me" being checked) and given a sub-status, the job made on the device
-     *  is one more of the dashboard's work orders (4) or estimates (8) after a sync. */
+     *  is one more of the dashboard's work orders (4) or estimates (8) after a sync, with its number (an estimate's EST-, then
+     *  its id), its customer, location and address. */
     private static void listedAfterASync(GlobalController gc, String subject, int list) {
         JobScreens.synced(gc);
         Job job = (Job) gc.getDBHelper().getJobsFromDB().stream().filter(o -> subject.equals(((Job) o).getSummary())).findFirst().get();
         assertEquals("Team North", job.getTeamName());
         assertEquals(1, job.getSubStatusID());
         assertTrue(job.isMyJob());
+        assertEquals((job.isEstimate() ? "EST-" : "") + job.getJobID(), job.getJobNumber());
+        assertEquals("Rivers Bakery", job.getCompanyName());
+        assertEquals("Main Street shop", job.getLocationName());
+        assertEquals("12 Main Street, Springfield, IL, 62701", job.getFullAddressOneLine());
         Backend.waitFor(() -> JTHelper.countJobs(gc.getJobsCash(), gc).stream().anyMatch(d -> ((DashBoardJob) d).getStatus() == list && ((DashBoardJob) d).getCount() == 2));
     }
 
@@ -187,8 +229,13 @@ public class NewJobTest {
 
     /** As above, from the dashboard's link to a new work order (5) or estimate (7). */
     private static FragmentJobClient draft(String subject, boolean asset, int link) {
+        return draft(subject, asset, link, server -> { });
+    }
+
+    /** As above, the stand-in's records changed before the app starts. */
+    private static FragmentJobClient draft(String subject, boolean asset, int link, java.util.function.Consumer<BackendServer> seed) {
         Singletons.reset();
-        Backend.start();
+        seed.accept(Backend.start());
         CustomerRepositoryHolder customers = new CustomerRepositoryHolder();
         ((ServiceBridgeApplication) RuntimeEnvironment.getApplication()).getAppComponent().inject(customers);
         FromDashboard.open(i -> i.jobItem && i.jType == link, () -> customers.customerRepository.getById(100) != null);
