@@ -21,6 +21,7 @@ import com.bradetia.servicebridge.contact.data.ContactRepository;
 import com.bradetia.servicebridge.customer.data.CustomerRepository;
 import com.bradetia.servicebridge.deviceinfo.DeviceInfoService;
 import com.bradetia.servicebridge.entity.PagedEntity;
+import com.bradetia.servicebridge.equipment.serviceschedule.fragment.ServiceScheduleDetailsFragment;
 import com.bradetia.servicebridge.file.FileService;
 import com.bradetia.servicebridge.job.RetrieveAllJobsDeltaRequest;
 import com.bradetia.servicebridge.job.RetrievePastNotFinishedJobsRequest;
@@ -161,6 +162,10 @@ public class BGUpdater {
 			step = "Catalogue";
 			syncState.setSyncStep(step);
 			gc.getDBHelper().readProdsServsKitsZPCLCFromWeb(true, false, false, false);
+			// the schedule on screen shows what was read, its kits under the backend's ids
+			gc.getAppController().postMainRunnable(() -> {
+				if (ServiceScheduleDetailsFragment.Instance != null) ServiceScheduleDetailsFragment.Instance.reload();
+			});
 			syncState.setSyncSuccess();
 		} catch (WebServicePresenter.NetworkException e) {
 			syncState.setSyncNetworkFailed();

@@ -1,10 +1,14 @@
 package com.bradetia.sb.ui.fragment.equipment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +29,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(AppTestRunner.class)
@@ -73,18 +78,30 @@ public class ServiceScheduleTest {
         assertEquals(0, lines.compareTo(schedule.getTotal()));
     }
 
+    /** The schedule's kit row opens the kit ("Edit Bundle") after a dashboard refresh as before it: the open schedule shows
+     *  the kit under the backend's id. */
+    @Test
+    public void theSchedulesKitRowOpensTheKitAfterARefresh() {
+        Activity screen = EquipmentScreens.assetsTab();
+        add(screen, 2, R.id.kit_instance_fragment_name);
+        EquipmentScreens.accept(screen);
+        Backend.waitFor(() -> screen.findViewById(R.id.job_part_list_fragment_list) != null);
+        View before = screen.findViewById(R.id.job_part_list_fragment_list);
+        GlobalController gc = GlobalController.GCPublic();
+        BGUpdater.getInstance().refreshJobsAndTasksAndSettings(gc, true);
+
+        // the open schedule is shown again, with the kit under the backend's id
+        Backend.waitFor(() -> screen.findViewById(R.id.job_part_list_fragment_list) != null && screen.findViewById(R.id.job_part_list_fragment_list) != before
+                && ((RecyclerView) screen.findViewById(R.id.job_part_list_fragment_list)).getAdapter().getItemCount() > 0);
+        RecyclerView parts = screen.findViewById(R.id.job_part_list_fragment_list);
+        EquipmentScreens.rows(parts);
+        parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.job_part_list_item_main_click_area).performClick();
+        Backend.waitFor(() -> screen.findViewById(R.id.kit_instance_fragment_name) != null);
+    }
+
     @Test
     public void withGlobalTaxesTheLinesTaxCodeIsChosenAmongTheBackendsCodes() throws ReflectiveOperationException {
-        Map<String, Object> device = Backend.server().records("Devices").stream().filter(d -> Session.DEVICE.equals(d.get("Identifier"))).findFirst().get();
-        device.put("Settings", Map.of("ShouldGlobalTaxCalculationBeUsed", "1"));
-        Activity screen;
-        try {
-            screen = EquipmentScreens.assetsTab();
-            Backend.waitFor(() -> GlobalController.GCPublic().get_TaxCodeCash().size() == 2);
-            addTheFilter(screen);
-        } finally {
-            device.remove("Settings");
-        }
+        Activity screen = theFilterWithGlobalTaxes();
         // the product's own code first, then the one chosen among the backend's tax types' codes
         Backend.waitFor(() -> ((TextView) screen.findViewById(R.id.line_item_fragment_tax_text)).getText().toString().startsWith("Standard - 8.25"));
         screen.findViewById(R.id.line_item_fragment_tax_button).performClick();
@@ -97,6 +114,62 @@ public class ServiceScheduleTest {
             BGUpdater.getInstance().sendPendingRequests(GlobalController.GCPublic());
             return Backend.server().received().stream().anyMatch(r -> r.method.equals("AddEquipmentProduct") && "2".equals(r.param("TaxCodeId")));
         });
+    }
+
+    /** A taxable line (24.50 at 8.25%) by the schedule's tax type: 0 adds the tax, 1 holds it inside the price, 2 charges
+     *  none; the stand-in's totals, read back after the upload, agree with the screen's. */
+    @Test
+    public void theSchedulesTotalsFollowItsTaxTypeOnTheDeviceAndAtTheOffice() {
+        Activity screen = theFilterWithGlobalTaxes();
+        EquipmentScreens.accept(screen);
+        String[][] expected = {{"$24.50", "$2.02", "$26.52"}, {"$24.50", "$1.87", "$24.50"}, {"$24.50", "$0.00", "$24.50"}};
+        GlobalController gc = GlobalController.GCPublic();
+        for (int type = 0; type < 3; type++) {
+            if (type > 0) {
+                screen.findViewById(R.id.equipment_item_service_schedule_details_fragment_tax_type_button).performClick();
+                listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, type, type);
+            }
+            String[] shown = expected[type];
+            Backend.waitFor(() -> String.join(" ", shown).equals(totals(screen)));
+            BGUpdater.getInstance().sendPendingRequests(gc);
+            Backend.waitFor(() -> BGUpdater.getInstance().getPendingStatus(gc) == 0);
+            gc.getDBHelper().readProdsServsKitsZPCLCFromWeb(true, true, false, true);
+            ServiceSchedule stored = EquipmentScreens.stored(900).ServiceSchedule;
+            assertEquals(type, stored.getTaxCalculationType());
+            assertEquals(1, stored.Items.size());
+            assertEquals(shown[1] + " " + shown[2], "$" + stored.getTaxTotal().setScale(2) + " $" + stored.getTotal().setScale(2));
+        }
+    }
+
+    /** The list of a popup menu's window. */
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (listIn(((ViewGroup) view).getChildAt(i)) != null) return listIn(((ViewGroup) view).getChildAt(i));
+        return null;
+    }
+
+    /** The screen's Subtotal, Tax and Total. */
+    private static String totals(Activity screen) {
+        StringBuilder out = new StringBuilder();
+        for (int id : new int[]{R.id.equipment_item_service_schedule_details_fragment_subtotal_text,
+                R.id.equipment_item_service_schedule_details_fragment_tax_text, R.id.equipment_item_service_schedule_details_fragment_total_text})
+            if (screen.findViewById(id) != null) out.append(out.length() > 0 ? " " : "").append(((TextView) screen.findViewById(id)).getText());
+        return out.toString();
+    }
+
+    /** The filter picked for the schedule while the device's settings say taxes are per line (the global model). */
+    private static Activity theFilterWithGlobalTaxes() {
+        Map<String, Object> device = Backend.server().records("Devices").stream().filter(d -> Session.DEVICE.equals(d.get("Identifier"))).findFirst().get();
+        device.put("Settings", Map.of("ShouldGlobalTaxCalculationBeUsed", "1"));
+        try {
+            Activity screen = EquipmentScreens.assetsTab();
+            Backend.waitFor(() -> GlobalController.GCPublic().get_TaxCodeCash().size() == 2);
+            addTheFilter(screen);
+            return screen;
+        } finally {
+            device.remove("Settings");
+        }
     }
 
     /** The first equipment's Details tab, then the air filter picked from the catalogue for its schedule. */
