@@ -240,7 +240,7 @@ class CustomerGeneralFragment : StateFragment() {
                 _location = _locationRepository.getById(locationId)
 
                 // get contact ids for location
-                val locationContacts = _locationContactRepository.getByLocationId(locationId)
+                val locationContacts = _locationContactRepository.getByLocationId(_location?.id ?: locationId)
                 val contactIds = locationContacts.map { it.contactId }
 
                 // get and sort contacts for the location

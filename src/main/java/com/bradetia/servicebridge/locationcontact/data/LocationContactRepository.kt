@@ -56,7 +56,9 @@ class LocationContactRepository(
             // both have been written for that page.
             syncer.sync(
                 deltaChangeApplier = {
-                    locationContactDao.delete(it.idsToRemove)
+                    // an office row replaces the device's temporary one for the same location and contact
+                    locationContactDao.delete(it.idsToRemove + it.updatedEntities.flatMap { office ->
+                        locationContactDao.getByLocationId(office.locationId).filter { temp -> temp.id < 0 && temp.contactId == office.contactId }.map { temp -> temp.id } })
                     locationContactDao.save(it.updatedEntities)
 
                     onPageCompleted()

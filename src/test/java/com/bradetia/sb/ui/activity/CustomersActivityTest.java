@@ -3,6 +3,8 @@ package com.bradetia.sb.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,8 +54,10 @@ public class CustomersActivityTest {
         Backend.waitFor(() -> FromDashboard.texts(screen).matches("(?s).*Default Service and Billing Location\\s+Main Street shop.*Select Location.*"));
     }
 
+    /** The new customer's screen opens on the temporary ids and lists its contact; a refresh leaves the location one link to it,
+     *  the office's. */
     @Test
-    public void createsACustomerThatReachesTheBackend() {
+    public void createsACustomerThatReachesTheBackendAndListsItsContactOnce() throws InterruptedException {
         Activity screen = open();
         act(screen, 0, 1);
         type(screen, "Display Name", "Sam Oak");
@@ -62,12 +66,23 @@ public class CustomersActivityTest {
         type(screen, "Street Address 1", "3 Elm St");
         type(screen, "City", "Springfield");
         act(screen, 1, 2);
+        // the office's ids arrive before the screen, opened on the temporary ones, reads its contacts
+        for (long end = System.currentTimeMillis() + 20000; BGUpdater.getInstance().getPendingStatus(GlobalController.GCPublic()) > 0
+                && System.currentTimeMillis() < end; ) Thread.sleep(50);
+        Backend.waitFor(() -> screen.findViewById(R.id.customer_general_fragment_contacts_layout) != null
+                && ((ViewGroup) screen.findViewById(R.id.customer_general_fragment_contacts_layout)).getChildCount() == 1);
 
         Map<String, Object> sent = record("Customers", "DisplayName", "Sam Oak");
         long id = ((Number) sent.get("CustomerId")).longValue();
         Backend.waitFor(() -> customers().customerRepository.getById(id) != null);
         assertEquals("Home", record("Locations", "CustomerId", id).get("Name"));
         assertEquals("Sam", record("Contacts", "CustomerId", id).get("FirstName"));
+
+        long location = ((Number) record("Locations", "CustomerId", id).get("LocationId")).longValue();
+        Map<String, Object> link = record("LocationContacts", "LocationId", location);
+        Backend.waitFor(() -> BGUpdater.getInstance().getPendingStatus(GlobalController.GCPublic()) == 0);
+        GlobalController.GCPublic().getDBHelper().readProdsServsKitsZPCLCFromWeb(true, true, false, false);
+        assertEquals(List.of(((Number) link.get("LocationContactId")).longValue()), links(location));
     }
 
     @Test
@@ -274,5 +289,15 @@ public class CustomersActivityTest {
     private static Map<String, Object> record(String collection, String key, Object value) {
         Backend.waitFor(() -> Backend.server().records(collection).stream().anyMatch(r -> String.valueOf(value).equals(String.valueOf(r.get(key)))));
         return Backend.server().records(collection).stream().filter(r -> String.valueOf(value).equals(String.valueOf(r.get(key)))).findFirst().get();
+    }
+
+    /** The ids of the device's contact links of the location. */
+    private static List<Long> links(long location) {
+        List<Long> ids = new ArrayList<>();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("AppDatabase").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY); Cursor rows = db.rawQuery("SELECT id FROM LocationContact WHERE locationId = ?", new String[]{"" + location})) {
+            while (rows.moveToNext()) ids.add(rows.getLong(0));
+        }
+        return ids;
     }
 }
