@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,9 +56,10 @@ public class CustomersActivityTest {
         Backend.waitFor(() -> FromDashboard.texts(screen).matches("(?s).*Default Service and Billing Location\\s+Main Street shop.*Select Location.*"));
     }
 
-    /** A new customer whose location has a tax code reaches the backend, and reads taxable at that code after a refresh. */
+    /** A new customer whose location has a tax code reaches the backend; its screen opens on the temporary ids and lists its
+     *  contact; after a refresh it reads taxable at that code and the location holds one link to the contact, the office's. */
     @Test
-    public void createsACustomerThatReachesTheBackend() {
+    public void createsACustomerThatReachesTheBackendAndListsItsContactOnce() throws InterruptedException {
         Activity screen = open();
         Backend.waitFor(() -> GlobalController.GCPublic().get_TaxCodeCash().size() == 2);
         act(screen, 0, 1);
@@ -69,15 +72,25 @@ public class CustomersActivityTest {
         android.widget.ListView codes = ((androidx.appcompat.app.AlertDialog) Dialogs.shown()).getListView();
         for (int i = 0; i < codes.getCount(); i++) if (String.valueOf(codes.getItemAtPosition(i)).startsWith("Standard")) codes.performItemClick(null, i, i);
         act(screen, 1, 2);
+        // the office's ids arrive before the screen, opened on the temporary ones, reads its contacts
+        for (long end = System.currentTimeMillis() + 20000; BGUpdater.getInstance().getPendingStatus(GlobalController.GCPublic()) > 0
+                && System.currentTimeMillis() < end; ) Thread.sleep(50);
+        Backend.waitFor(() -> screen.findViewById(R.id.customer_general_fragment_contacts_layout) != null
+                && ((ViewGroup) screen.findViewById(R.id.customer_general_fragment_contacts_layout)).getChildCount() == 1);
 
         Map<String, Object> sent = record("Customers", "DisplayName", "Sam Oak");
         long id = ((Number) sent.get("CustomerId")).longValue();
         Backend.waitFor(() -> customers().customerRepository.getById(id) != null);
         assertEquals("Home", record("Locations", "CustomerId", id).get("Name"));
         assertEquals("Sam", record("Contacts", "CustomerId", id).get("FirstName"));
+
+        long location = ((Number) record("Locations", "CustomerId", id).get("LocationId")).longValue();
+        Map<String, Object> link = record("LocationContacts", "LocationId", location);
+        Backend.waitFor(() -> BGUpdater.getInstance().getPendingStatus(GlobalController.GCPublic()) == 0);
         GlobalController.GCPublic().getDBHelper().readProdsServsKitsZPCLCFromWeb(true, true, false, false);
         assertTrue(customers().customerRepository.getById(id).isTaxable());
         assertEquals(Long.valueOf(1), customers().customerRepository.getById(id).getDefaultTaxId());
+        assertEquals(List.of(((Number) link.get("LocationContactId")).longValue()), links(location));
     }
 
     @Test
@@ -284,5 +297,15 @@ public class CustomersActivityTest {
     private static Map<String, Object> record(String collection, String key, Object value) {
         Backend.waitFor(() -> Backend.server().records(collection).stream().anyMatch(r -> String.valueOf(value).equals(String.valueOf(r.get(key)))));
         return Backend.server().records(collection).stream().filter(r -> String.valueOf(value).equals(String.valueOf(r.get(key)))).findFirst().get();
+    }
+
+    /** The ids of the device's contact links of the location. */
+    private static List<Long> links(long location) {
+        List<Long> ids = new ArrayList<>();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("AppDatabase").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY); Cursor rows = db.rawQuery("SELECT id FROM LocationContact WHERE locationId = ?", new String[]{"" + location})) {
+            while (rows.moveToNext()) ids.add(rows.getLong(0));
+        }
+        return ids;
     }
 }
