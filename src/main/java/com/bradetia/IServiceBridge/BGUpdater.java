@@ -146,7 +146,10 @@ public class BGUpdater {
 			syncState.setSyncStep(step);
 			// a job's kit instances take their kit's name and number from the device's kits: those come first
 			gc.getDBHelper().readPagedEntities(gc.getWSP(), PagedEntity.PagedEntityType.KIT);
-			readJobs(gc);
+			// no upload ends between the jobs' read and their save, so a change the read missed still has its marker up
+			synchronized (_sendLock) {
+				readJobs(gc);
+			}
 
 			step = "Tasks";
 			syncState.setSyncStep(step);
