@@ -32,6 +32,7 @@ public class JobUnsentChangesTest {
     @After
     public void answerAgain() {
         Backend.server().beforeAnswer = request -> { };
+        Backend.server().beforeReply = request -> { };
     }
 
     /** A line and a kit added while the office refuses their upload stay on the Details tab through a sync; its sync bar shows until they are sent. */
@@ -77,7 +78,8 @@ public class JobUnsentChangesTest {
         // the office changes the job, so the next sync reads it
         office("Method=UpdateJobNotes&JobId=1001&PublicNotes=Gate+code+4411");
         CountDownLatch read = new CountDownLatch(1);
-        Backend.server().beforeAnswer = request -> {
+        // the sync's last read of the jobs is answered late
+        Backend.server().beforeReply = request -> {
             if (request.method.equals("RetrievePastNotFinishedJobs")) await(read);
         };
         int before = Backend.server().received().size();
