@@ -542,6 +542,7 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
                 // Binding from the service state lets a rebind, for example after scrolling or a
                 // refresh, show a session that is already running and restart its ticker.
                 if (timeSheetService.isTimeSheetEntryStarted()) {
+                    tickerLayout.setVisibility(View.VISIBLE);
                     LocalDateTime startTime = timeSheetService.getTrackerTimeSheetEntryStartDateTime();
                     tickerText.setText(formatTimeSheetEntryTrackerTickerText(startTime));
 
