@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -52,14 +51,7 @@ public class JobLineItemTest {
     public void aProductIsAddedFromTheCatalogue() {
         screen.openTab(FragmentScreenJobView.JobTabDetails);
         FragmentJobDetail details = JobScreens.tab(screen);
-        Backend.waitFor(() -> Backend.server().received().stream().anyMatch(r -> r.method.equals("RetrieveProductsPaged")));
-        Backend.waitUntil(() -> false, 1000);
-        details.presenter.onGotoProducts();
-        ScreenJobPSList catalogue = (ScreenJobPSList) JobScreens.next();
-        ListView products = catalogue.findViewById(R.id.lv_job_ps_list);
-        ((EditText) catalogue.findViewById(R.id.et_job_ps_list_filter)).setText("Air");
-        Backend.waitFor(() -> JobScreens.clickRow(products, "Air filter"));
-        ScreenJobPS line = (ScreenJobPS) JobScreens.next();
+        ScreenJobPS line = JobScreens.pick(details.presenter::onGotoProducts, "RetrieveProductsPaged", "Air", "Air filter");
         ((EditText) line.findViewById(R.id.et_job_ps_quantity_top)).setText("3");
         line.findViewById(R.id.bt_job_ps_submit).performClick();
         BackendServer.Request request = JobScreens.sent(gc, "AddProduct");
@@ -171,14 +163,7 @@ public class JobLineItemTest {
         FragmentJobDetail details = details();
         // the seed's two lines: 89.00 + 2 × 24.50, the filter taxed at the job's 8.25 %
         totalsShown(details, 138.00, 4.04, 142.04);
-        Backend.waitFor(() -> Backend.server().received().stream().anyMatch(r -> r.method.equals("RetrieveKitProductsPaged")));
-        Backend.waitUntil(() -> false, 1000);
-        details.presenter.onGotoKits();
-        ScreenJobPSList catalogue = (ScreenJobPSList) JobScreens.next();
-        ListView kits = catalogue.findViewById(R.id.lv_job_ps_list);
-        ((EditText) catalogue.findViewById(R.id.et_job_ps_list_filter)).setText("Filter");
-        Backend.waitFor(() -> JobScreens.clickRow(kits, "Filter kit"));
-        ScreenJobPS kit = (ScreenJobPS) JobScreens.next();
+        ScreenJobPS kit = JobScreens.pick(details.presenter::onGotoKits, "RetrieveKitProductsPaged", "Filter", "Filter kit");
         kit.findViewById(R.id.bt_job_ps_submit).performClick();
         BackendServer.Request request = JobScreens.sent(gc, "SaveKitInstance");
         assertEquals("800", request.param("KitId"));
@@ -195,13 +180,7 @@ public class JobLineItemTest {
     @Test
     public void aServiceLineKeepsItsQuantityAfterASync() {
         FragmentJobDetail details = details();
-        Backend.waitFor(() -> Backend.server().received().stream().anyMatch(r -> r.method.equals("RetrieveServicesPaged")));
-        Backend.waitUntil(() -> false, 1000);
-        details.presenter.onGotoServices();
-        ScreenJobPSList catalogue = (ScreenJobPSList) JobScreens.next();
-        ((EditText) catalogue.findViewById(R.id.et_job_ps_list_filter)).setText("Furnace");
-        Backend.waitFor(() -> JobScreens.clickRow(catalogue.findViewById(R.id.lv_job_ps_list), "Furnace tune-up"));
-        ScreenJobPS line = (ScreenJobPS) JobScreens.next();
+        ScreenJobPS line = JobScreens.pick(details.presenter::onGotoServices, "RetrieveServicesPaged", "Furnace", "Furnace tune-up");
         ((EditText) line.findViewById(R.id.et_job_ps_quantity_top)).setText("2");
         line.findViewById(R.id.bt_job_ps_submit).performClick();
         assertEquals("2", JobScreens.sent(gc, "AddService").param("ServiceQty"));

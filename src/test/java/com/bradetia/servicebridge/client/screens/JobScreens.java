@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,6 +70,18 @@ final class JobScreens {
     }
 
     /** The activity the app starts next, from any screen. */
+    /** Once the catalogue has been read (its Retrieve… call), opens it from the Details tab, filters it and picks the item:
+     *  the line screen that opens. */
+    static ScreenJobPS pick(Runnable open, String retrieve, String filter, String item) {
+        Backend.waitFor(() -> Backend.server().received().stream().anyMatch(r -> r.method.equals(retrieve)));
+        Backend.waitUntil(() -> false, 1000);
+        open.run();
+        ScreenJobPSList catalogue = (ScreenJobPSList) next();
+        ((EditText) catalogue.findViewById(R.id.et_job_ps_list_filter)).setText(filter);
+        Backend.waitFor(() -> clickRow(catalogue.findViewById(R.id.lv_job_ps_list), item));
+        return (ScreenJobPS) next();
+    }
+
     static Activity next() {
         Intent intent = Dialogs.nextStarted();
         try {

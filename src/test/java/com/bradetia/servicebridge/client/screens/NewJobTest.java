@@ -80,13 +80,7 @@ public class NewJobTest {
         FragmentScreenJobView screen = (FragmentScreenJobView) general.getActivity();
         screen.openTab(FragmentScreenJobView.JobTabDetails);
         FragmentJobDetail details = JobScreens.tab(screen);
-        Backend.waitFor(() -> Backend.server().received().stream().anyMatch(r -> r.method.equals("RetrieveProductsPaged")));
-        Backend.waitUntil(() -> false, 1000);
-        details.presenter.onGotoProducts();
-        ScreenJobPSList catalogue = (ScreenJobPSList) JobScreens.next();
-        ((EditText) catalogue.findViewById(R.id.et_job_ps_list_filter)).setText("Air");
-        Backend.waitFor(() -> JobScreens.clickRow(catalogue.findViewById(R.id.lv_job_ps_list), "Air filter"));
-        ((ScreenJobPS) JobScreens.next()).findViewById(R.id.bt_job_ps_submit).performClick();
+        JobScreens.pick(details.presenter::onGotoProducts, "RetrieveProductsPaged", "Air", "Air filter").findViewById(R.id.bt_job_ps_submit).performClick();
         Backend.waitFor(() -> JobScreens.stored(GlobalController.GCPublic(), GlobalController.GCPublic().tempCreatedJob.getJobID()).JobLineItems.size() == 1);
 
         for (int type : new int[]{2, 0}) {
