@@ -1862,6 +1862,9 @@ public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEnti
         _specialInstructions = web._specialInstructions;
         _additionalInstructions = web._additionalInstructions;
         _editor = web._editor;
+        // The signer's name goes to the office only with the work order, so the device's stays while the office names none
+        // (the sync stores the web copy).
+        if (isEmpty(web._signatureName)) web._signatureName = _signatureName;
         _signatureName = web._signatureName;
         _woDocGuid = web._woDocGuid;
         _parentEstimateDocGuid = web._parentEstimateDocGuid;
@@ -1907,7 +1910,12 @@ public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEnti
         _lastSMSNotificationSuccessTime = web._lastSMSNotificationSuccessTime;
         _reminderOffset = web._reminderOffset;
         _deleteMarker = web._deleteMarker;
-        Vector<Photo> photos = new Vector<>(web.Photos);
+        // The signature and TCS rows (types 3, 4) are kept by the sync as they are (Photo.getJobsPhotosDeleteSQL), so the
+        // office's copies stay out of the job's pictures, which the sync writes again.
+        Vector<Photo> photos = new Vector<>();
+        for (Photo photo : web.Photos) {
+            if (photo.getType() != 3 && photo.getType() != 4) photos.addElement(photo);
+        }
         for (Photo photo : Photos) {
             if (pendingPhotoNames != null && pendingPhotoNames.contains(photo.getName()) && !photos.contains(photo)) {
                 photos.addElement(photo);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -18,12 +19,14 @@ import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.AppGlobal;
@@ -34,13 +37,18 @@ import com.bradetia.servicebridge.testing.Dialogs;
 
 import java.io.FileOutputStream;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendServer;
 
 /** The camera and the finger are devices: the camera app's shot is handed to the job as a file, the signature is drawn by touches. */
 @RunWith(AppTestRunner.class)
@@ -51,6 +59,9 @@ public class JobPicturesTest {
     @Before
     public void openTheSeedJob() {
         gc = JobScreens.signedInWithJobs();
+        // the sign-in's syncs end first: a sketch's row is saved before it is drawn and its upload queued only after, so a
+        // sync in between drops it
+        JobScreens.synced(gc);
         screen = JobScreens.openJob(gc, 1001);
     }
 
@@ -129,6 +140,86 @@ public class JobPicturesTest {
         JobScreens.sent(gc, "UploadPicture");
         assertEquals("1001", String.valueOf(Backend.server().records("Photos").get(0).get("JobId")));
         Backend.waitFor(() -> JobScreens.photos(gc, 1001) == 1);
+    }
+
+    /** A sketch drawn while the office refuses its upload stays on the job through a sync, and is sent once the office answers. */
+    @Test
+    public void aPictureWaitingForItsUploadStaysThroughASyncAndIsSentOnceTheOfficeAnswers() {
+        Backend.server().beforeAnswer = refused("UploadPicture");
+        JobScreens.click(JobScreens.show(gc, GlobalController.STATE_JOB_LIST, ScreenJobList.class), "Rivers Bakery");
+        FragmentScreenJobView job = (FragmentScreenJobView) JobScreens.next();
+        JobScreens.click(job, "Sketch");
+        FragmentJobSketch sketch = JobScreens.tab(job);
+        sketch.getView().findViewById(R.id.bt_job_pics_take).performClick();
+        draw(job);
+        Backend.waitFor(() -> Backend.server().received().stream().anyMatch(r -> r.method.equals("UploadPicture")));
+
+        JobScreens.synced(gc);
+        assertEquals(1, JobScreens.photos(gc, 1001));
+        assertEquals(1, gc.findJob(1001).Photos.size());
+
+        Map<String, Object> stored = answeredAgain();
+        assertEquals("1001", String.valueOf(stored.get("JobId")));
+        assertTrue(Backend.server().file(String.valueOf(stored.get("FileName"))).length > 0);
+    }
+
+    /** A signature drawn while its upload is refused, and the signer's name typed with it, stay through syncs; the signature
+     *  is held once after the office's copy comes back, and the name goes with the work order when the job is closed. */
+    @Test
+    public void theSignatureAndItsSignersNameStayThroughSyncsHeldOnceAndTheNameGoesWithTheWorkOrder() {
+        Backend.server().beforeAnswer = refused("UploadPicture");
+        screen.openTab(FragmentScreenJobView.JobTabSignature);
+        FragmentJobSignature signature = JobScreens.tab(screen);
+        signature.getView().findViewById(R.id.bt_job_signature_sign).performClick();
+        draw(screen);
+        Dialogs.shown().findViewById(android.R.id.button1).performClick();
+        Backend.waitFor(() -> Dialogs.find(Dialogs.shown().getWindow().getDecorView(), EditText.class) != null);
+        Dialog name = Dialogs.shown();
+        Dialogs.find(name.getWindow().getDecorView(), EditText.class).setText("Dana Whitfield");
+        name.findViewById(android.R.id.button1).performClick();
+        Backend.waitFor(() -> "Dana Whitfield".equals(JobScreens.stored(gc, 1001).getSignatureName())
+                && Backend.server().received().stream().anyMatch(r -> r.method.equals("UploadPicture")));
+
+        JobScreens.synced(gc);
+        assertEquals("Dana Whitfield", JobScreens.stored(gc, 1001).getSignatureName());
+        assertEquals(1, JobScreens.photos(gc, 1001));
+
+        assertEquals("3", String.valueOf(answeredAgain().get("ImageType")));
+        // the office's copy of the signature comes with the job
+        JobScreens.synced(gc);
+        assertEquals(1, JobScreens.photos(gc, 1001));
+        assertEquals("Dana Whitfield", JobScreens.stored(gc, 1001).getSignatureName());
+
+        JobScreens.click(screen, "General");
+        FragmentJobClient general = JobScreens.tab(screen);
+        general.onContextItemSelected(new RoboMenuItem(2).setTitle(screen.getString(R.string.jobd_close)));
+        BackendServer.Request[] sent = new BackendServer.Request[1];
+        Backend.waitFor(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown != null && shown.isShowing()) shown.findViewById(android.R.id.button1).performClick();
+            BGUpdater.getInstance().sendPendingRequests(gc);
+            return (sent[0] = Backend.server().received().stream().filter(r -> r.method.equals("SendWorkOrder")).findFirst().orElse(null)) != null;
+        });
+        assertEquals("Dana Whitfield", sent[0].param("SignatureName"));
+    }
+
+    /** The office refuses the operation, as a bad network would. */
+    private static Consumer<BackendServer.Request> refused(String method) {
+        return request -> {
+            if (request.method.equals(method)) throw new IllegalStateException("the office is busy");
+        };
+    }
+
+    /** The office answers again and the dashboard's Refresh sends the queue (each upload's tries counted afresh); the one
+     *  picture the office then holds. */
+    private Map<String, Object> answeredAgain() {
+        Backend.server().beforeAnswer = request -> { };
+        gc.refreshDashboardData();
+        Backend.waitFor(() -> {
+            BGUpdater.getInstance().sendPendingRequests(gc);
+            return Backend.server().records("Photos").size() == 1;
+        });
+        return Backend.server().records("Photos").get(0);
     }
 
     /** Whether the image view shows a decoded picture. */
