@@ -8,6 +8,7 @@ import com.bradetia.IServiceBridge.data.IEntity;
 import com.bradetia.IServiceBridge.iservice.ICursor;
 import com.bradetia.IServiceBridge.iservice.IStatement;
 import com.bradetia.IServiceBridge.iview.ICustomFieldsOwner;
+import com.bradetia.IServiceBridge.utils.StringUtilis;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.helpers.JSONHelper;
 import com.bradetia.servicebridge.GeoCoordinates;
@@ -1666,6 +1667,10 @@ public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEnti
         _privateNotes = JSONHelper.getOptionalStringValue(json, "PrivateNotes", _privateNotes);
         _workOrderNotes = JSONHelper.getOptionalStringValue(json, "WorkOrderNotes", _workOrderNotes);
         _invoiceNotes = JSONHelper.getOptionalStringValue(json, "InvoiceNotes", _invoiceNotes);
+        // the office's notes are also their last-synced copies: a job read from the office starts with its notes unchanged
+        _privateNotesOld = _privateNotes;
+        _workOrderNotesOld = _workOrderNotes;
+        _invoiceNotesOld = _invoiceNotes;
         _privateNotesNA = json.optBoolean("PrivateNotesNA", _privateNotesNA);
         _workOrderNotesNA = json.optBoolean("WorkOrderNotesNA", _workOrderNotesNA);
         _invoiceNotesNA = json.optBoolean("InvoiceNotesNA", _invoiceNotesNA);
@@ -2508,10 +2513,20 @@ public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEnti
         return false;
     }
 
+    /** Whether the job's saved field records and every job field the device knows (as the Job Fields tab lists them: the job's
+     *  record of the field, else the extra at its index) have a value where they are required. */
     public boolean areAllExtraFieldsOK() {
         for (int i = 0; i < CustomFields.size(); i++) {
             CustomField cf = (CustomField) CustomFields.elementAt(i);
             if (cf.isRequired() && isEmpty(cf.getValue())) return false;
+        }
+        for (CustomField field : GlobalController.GCPublic().get_CustomFieldsCash()) {
+            String value = getExtraFieldValue(field.getFieldIndex());
+            for (int i = 0; i < CustomFields.size(); i++) {
+                CustomField cf = (CustomField) CustomFields.elementAt(i);
+                if (StringUtilis.strEqual(cf.getID(), field.getID())) value = cf.getValue();
+            }
+            if (field.isRequired() && isEmpty(value)) return false;
         }
         return true;
     }

@@ -36,9 +36,7 @@ public class JobCustomFieldsTest {
                     .put("Settings", Map.of("JobCustomFieldArrivalReminder", "1"));
         });
         Backend.waitFor(() -> !gc.get_CustomFieldsCash().isEmpty() && gc.JobCFArrivalAlert() == 1);
-        ScreenJobList list = JobScreens.show(gc, GlobalController.STATE_JOB_LIST, ScreenJobList.class);
-        JobScreens.click(list, "Rivers Bakery");
-        FragmentScreenJobView screen = (FragmentScreenJobView) JobScreens.next();
+        FragmentScreenJobView screen = fromTheList(gc);
         FragmentJobCustomFields fields = fieldsTab(screen);
 
         type(fields, 0, "4411");
@@ -64,6 +62,50 @@ public class JobCustomFieldsTest {
         Backend.waitFor(() -> reopened.CFList.size() == 2);
         assertEquals("4411", field(reopened, 0).getText().toString());
         assertEquals("PO-77", field(reopened, 1).getText().toString());
+    }
+
+    /** A job field typed while the office refuses its upload stays on the tab through a sync (the office having changed the
+     *  job), and reaches the office at the dashboard's Refresh once it answers. */
+    @Test
+    public void aJobFieldTypedWhileItsUploadIsRefusedStaysThroughASync() {
+        GlobalController gc = JobScreens.signedInWithJobs();
+        Backend.waitFor(() -> !gc.get_CustomFieldsCash().isEmpty());
+        Backend.server().beforeAnswer = request -> {
+            if (request.method.equals("UpdateCustomFields")) throw new IllegalStateException("the office is busy");
+        };
+        FragmentJobCustomFields fields = fieldsTab(fromTheList(gc));
+        Backend.waitFor(() -> fields.CFList.size() == 2);
+        type(fields, 1, "PO-77");
+        BackendServer.Request request = JobScreens.sent(gc, "UpdateCustomFields");
+        Backend.call("Method=UpdateJobDuration&JobId=1001&Duration=7200&SessionKey=" + request.param("SessionKey"));
+        Backend.waitFor(() -> {
+            JobScreens.synced(gc);
+            return JobScreens.stored(gc, 1001).getEstimatedDurationSeconds() == 7200;
+        });
+        FragmentJobCustomFields reopened = fieldsTab(JobScreens.openJob(gc, 1001));
+        Backend.waitFor(() -> reopened.CFList.size() == 2);
+        assertEquals("PO-77", field(reopened, 1).getText().toString());
+
+        Backend.server().beforeAnswer = r -> { };
+        gc.refreshDashboardData();
+        Backend.waitFor(() -> Backend.server().records("CustomFieldUpdates").stream().anyMatch(f -> "PO-77".equals(f.get("Value"))));
+    }
+
+    /** Close asks about a required job field that was never typed, though the job holds no record of it. */
+    @Test
+    public void closeAsksAboutARequiredJobFieldNeverTyped() {
+        GlobalController gc = JobScreens.signedInWithJobs(server ->
+                server.records("CustomFields").stream().filter(f -> "cf-po-number".equals(f.get("Id"))).findFirst().get().put("IsRequired", true));
+        Backend.waitFor(() -> !gc.get_CustomFieldsCash().isEmpty());
+        FragmentJobClient general = JobScreens.tab(JobScreens.openJob(gc, 1001));
+        general.presenter.onConfirmedStatusButton(2);
+        assertEquals("Required job fields are empty. Close anyway?", Dialogs.message());
+    }
+
+    /** The seed's job opened from the Jobs list, which shows the Job Fields tab where the company allows job fields. */
+    private static FragmentScreenJobView fromTheList(GlobalController gc) {
+        JobScreens.click(JobScreens.show(gc, GlobalController.STATE_JOB_LIST, ScreenJobList.class), "Rivers Bakery");
+        return (FragmentScreenJobView) JobScreens.next();
     }
 
     private static FragmentJobCustomFields fieldsTab(FragmentScreenJobView screen) {

@@ -123,6 +123,25 @@ public class JobUnsentChangesTest {
         assertEquals("Gate code 4411", gc.findJob(1001).getWorkOrderNotes());
     }
 
+    /** A job read from the office starts with its notes unchanged: its Notes tab opens as read, and a note the office changes
+     *  later shows after a sync. */
+    @Test
+    public void theNotesTabOpensAsReadAndShowsTheOfficesChangeAfterASync() {
+        GlobalController gc = JobScreens.signedInWithJobs();
+        FragmentScreenJobView screen = JobScreens.openJob(gc, 1001);
+        screen.openTab(FragmentScreenJobView.JobTabNotes);
+        FragmentJobNotes notes = JobScreens.tab(screen);
+        assertEquals(View.GONE, notes.ll_action.getVisibility());
+        assertEquals("Side door entrance\n", notes.tv_readonly.getText().toString());
+
+        office("Method=UpdateJobNotes&JobId=1001&PublicNotes=Gate+code+4411");
+        JobScreens.synced(gc);
+        assertEquals("Gate code 4411", JobScreens.stored(gc, 1001).getWorkOrderNotes());
+        screen.openTab(FragmentScreenJobView.JobTabNotes);
+        FragmentJobNotes reopened = JobScreens.tab(screen);
+        Backend.waitFor(() -> reopened.tv_readonly.getText().toString().equals("Gate code 4411\n"));
+    }
+
     /** Picks the item in the catalogue the Details tab opens and adds it to the job, in the quantity given. */
     private static void add(Runnable catalogue, String item, String quantity) {
         catalogue.run();
