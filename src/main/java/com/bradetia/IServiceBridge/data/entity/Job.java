@@ -10,6 +10,7 @@ import com.bradetia.IServiceBridge.iservice.IStatement;
 import com.bradetia.IServiceBridge.iview.ICustomFieldsOwner;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.helpers.JSONHelper;
+import com.bradetia.servicebridge.CustomerRepositoryHolder;
 import com.bradetia.servicebridge.GeoCoordinates;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
 import com.bradetia.servicebridge.contact.data.Contact;
@@ -2037,6 +2038,18 @@ public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEnti
         if (!priceOnly && location.getBranchId() != null) {
             _companyBranchId = location.getBranchId();
         }
+        // As CustomerSelection.onCreateNewJob: off SB360, or for a taxable customer, the location's tax code's rate (0 without one)
+        GlobalController gc = GlobalController.GCPublic();
+        if (!gc.IsBackendSB360() || isCustomerTaxable(location.getCustomerId())) {
+            _taxRate1 = location.getTaxCodeId() == null ? 0.0 : gc.getTaxRate(location.getTaxCodeId());
+        }
+    }
+
+    private static boolean isCustomerTaxable(long customerId) {
+        CustomerRepositoryHolder holder = new CustomerRepositoryHolder();
+        ((ServiceBridgeApplication) CoreApplication.get()).getAppComponent().inject(holder);
+        Customer customer = holder.customerRepository.getById(customerId);
+        return customer != null && customer.isTaxable();
     }
 
     public void setContactInfo(Contact contact) {

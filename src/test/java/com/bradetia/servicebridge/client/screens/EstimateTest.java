@@ -1,6 +1,7 @@
 package com.bradetia.servicebridge.client.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.IServiceBridge.data.object.DashBoardJob;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.R;
@@ -30,15 +32,24 @@ import stubs.backend.BackendServer;
 @RunWith(AppTestRunner.class)
 public class EstimateTest {
 
+    /** Lost, the estimate reads Lost at once, before the office answers: the redrawn screen offers Won / Lost no more and the
+     *  dashboard counts it no more among the open estimates; a sync brings it Lost from the office. */
     @Test
     public void aLostEstimateIsClosed() {
         GlobalController gc = JobScreens.signedInWithJobs();
+        Backend.waitFor(() -> openEstimates(gc) == 1);
         FragmentScreenJobView screen = JobScreens.openJob(gc, 1002);
         FragmentJobClient general = JobScreens.tab(screen);
+        assertTrue(general.getView().findViewById(R.id.bt_ee_won_lost).isShown());
         general.onContextItemSelected(new RoboMenuItem(222));
         AlertDialog confirm = (AlertDialog) Dialogs.shown();
         assertTrue(Dialogs.message().contains("Lost"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settled(gc);
+        FragmentJobClient redrawn = JobScreens.tab(screen);
+        assertFalse(redrawn.getView().findViewById(R.id.bt_ee_won_lost).isShown());
+        assertEquals(EstimateStatus.LostEstimate, EstimateStatus.fromEstimate(JobScreens.stored(gc, 1002)));
+        assertEquals(0, openEstimates(gc));
         BackendServer.Request request = JobScreens.sent(gc, "EstimateWonLost");
         assertEquals("1002", request.param("JobId"));
         assertEquals("false", request.param("Won"));
@@ -66,6 +77,11 @@ public class EstimateTest {
         assertEquals(1, order.JobLineItems.size());
         assertEquals(450.0, order.getGrandTotal(), 0);
         assertEquals(EstimateStatus.WonEstimate, EstimateStatus.fromEstimate(gc.findJob(1002)));
+    }
+
+    /** The dashboard's count of the user's open estimates (8). */
+    private static int openEstimates(GlobalController gc) {
+        return gc.GetDashboardJobsCash().stream().filter(d -> ((DashBoardJob) d).getStatus() == 8).mapToInt(d -> ((DashBoardJob) d).getCount()).sum();
     }
 
     private static Job workOrder(GlobalController gc) {

@@ -29,6 +29,7 @@ import com.bradetia.IServiceBridge.JTHelper;
 import com.bradetia.IServiceBridge.data.object.DashBoardJob;
 import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.sb.ui.activity.FromDashboard;
+import com.bradetia.sb.ui.fragment.equipment.EquipmentScreens;
 import com.bradetia.servicebridge.CustomerRepositoryHolder;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
@@ -94,6 +95,37 @@ public class NewJobTest {
         // 24.50 at the Standard code's 8.25 %
         Backend.waitFor(() -> JobScreens.find(screen.getWindow().getDecorView(), "Tax: Standard - 8.25%") != null
                 && CFUtils.fClientMoney(2.02).equals(((TextView) shown.getView().findViewById(R.id.tv_job_d_tax)).getText().toString()));
+    }
+
+    /** A new work order for the taxable customer at the location taxed "Standard - 8.25%" takes the location's rate: its
+     *  taxable line is taxed on the Details tab, and at the office, which is sent the rate with the job. */
+    @Test
+    public void aNewWorkOrderIsTaxedAtItsLocationsRate() {
+        FragmentJobClient general = draft("Change the filter", false);
+        GlobalController gc = GlobalController.GCPublic();
+        FragmentScreenJobView screen = (FragmentScreenJobView) general.getActivity();
+        screen.openTab(FragmentScreenJobView.JobTabDetails);
+        FragmentJobDetail details = JobScreens.tab(screen);
+        JobScreens.pick(details.presenter::onGotoProducts, "RetrieveProductsPaged", "Air", "Air filter").findViewById(R.id.bt_job_ps_submit).performClick();
+        Backend.waitFor(() -> JobScreens.stored(gc, gc.tempCreatedJob.getJobID()).JobLineItems.size() == 1);
+        screen.openTab(FragmentScreenJobView.JobTabDetails);
+        // 24.50 at 8.25 %
+        Backend.waitFor(() -> CFUtils.fClientMoney(2.02).equals(((TextView) JobScreens.<FragmentJobDetail>tab(screen).getView()
+                .findViewById(R.id.tv_job_d_tax)).getText().toString()));
+
+        EquipmentScreens.described(screen.getWindow().getDecorView(), "General tab").performClick();
+        FragmentJobClient shown = JobScreens.tab(screen);
+        shown.getView().findViewById(R.id.bt_submit_new_job).performClick();
+        Dialogs.shown().findViewById(android.R.id.button1).performClick();
+        assertEquals("8.25", JobScreens.sent(gc, "CreateJob").param("TaxRate1"));
+        Backend.waitFor(() -> {
+            BGUpdater.getInstance().sendPendingRequests(gc);
+            return BGUpdater.getInstance().getPendingStatus(gc) == 0;
+        });
+        JobScreens.synced(gc);
+        Job job = (Job) gc.getDBHelper().getJobsFromDB().stream().filter(o -> "Change the filter".equals(((Job) o).getSummary())).findFirst().get();
+        assertTrue(job.getJobID() > 0);
+        assertEquals(2.02, job.getTaxes(), 0.001);
     }
 
     @Test

@@ -116,20 +116,24 @@ public class ServiceScheduleTest {
         });
     }
 
-    /** A taxable line (24.50 at 8.25%) by the schedule's tax type: 0 adds the tax, 1 holds it inside the price, 2 charges
-     *  none; the stand-in's totals, read back after the upload, agree with the screen's. */
+    /** A taxable line (24.50 at 8.25%) switched 0 → 1 → 2 → 0, its price converted as a job's line's: 0 adds the tax, 1 holds
+     *  it inside the price (the customer's total kept), 2 charges none (the tax taken out, the tax code dropped), 0 again
+     *  takes the product's tax code back; the stand-in's totals, read back after the upload, agree with the screen's. */
     @Test
     public void theSchedulesTotalsFollowItsTaxTypeOnTheDeviceAndAtTheOffice() {
         Activity screen = theFilterWithGlobalTaxes();
         EquipmentScreens.accept(screen);
-        String[][] expected = {{"$24.50", "$2.02", "$26.52"}, {"$24.50", "$1.87", "$24.50"}, {"$24.50", "$0.00", "$24.50"}};
+        int[] types = {0, 1, 2, 0};
+        String[][] expected = {{"$24.50", "$2.02", "$26.52"}, {"$26.52", "$2.02", "$26.52"}, {"$24.50", "$0.00", "$24.50"},
+                {"$24.50", "$2.02", "$26.52"}};
         GlobalController gc = GlobalController.GCPublic();
-        for (int type = 0; type < 3; type++) {
-            if (type > 0) {
+        for (int step = 0; step < types.length; step++) {
+            int type = types[step];
+            if (step > 0) {
                 screen.findViewById(R.id.equipment_item_service_schedule_details_fragment_tax_type_button).performClick();
                 listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, type, type);
             }
-            String[] shown = expected[type];
+            String[] shown = expected[step];
             Backend.waitFor(() -> String.join(" ", shown).equals(totals(screen)));
             BGUpdater.getInstance().sendPendingRequests(gc);
             Backend.waitFor(() -> BGUpdater.getInstance().getPendingStatus(gc) == 0);
