@@ -5,6 +5,7 @@ package stubs.robolectric;
 
 import com.bbpos.reader.AudioJackReaderStandIn;
 import com.bradetia.servicebridge.camera.CameraStandIn;
+import com.bradetia.servicebridge.client.screens.HttpConnectionStandIn;
 import com.bradetia.servicebridge.testing.AndroidKeyStoreStandIn;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -15,5 +16,6 @@ public class StandIns implements TestEnvironmentLifecyclePlugin {
         AndroidKeyStoreStandIn.install();
         CameraStandIn.install();
         AudioJackReaderStandIn.plugIn();
+        HttpConnectionStandIn.install();
     }
 }

@@ -57,7 +57,8 @@ public class CustomersActivityTest {
     }
 
     /** A new customer whose location has a tax code reaches the backend; its screen opens on the temporary ids and lists its
-     *  contact; after a refresh it reads taxable at that code and the location holds one link to the contact, the office's. */
+     *  contact; after a refresh it reads taxable at that code and the location holds one link to the contact, the office's,
+     *  its primary contact. */
     @Test
     public void createsACustomerThatReachesTheBackendAndListsItsContactOnce() throws InterruptedException {
         Activity screen = open();
@@ -91,6 +92,8 @@ public class CustomersActivityTest {
         assertTrue(customers().customerRepository.getById(id).isTaxable());
         assertEquals(Long.valueOf(1), customers().customerRepository.getById(id).getDefaultTaxId());
         assertEquals(List.of(((Number) link.get("LocationContactId")).longValue()), links(location));
+        // the contact sent with the location stays its primary contact
+        assertEquals(link.get("ContactId"), locations().locationRepository.getById(location).getPrimaryContactId());
     }
 
     @Test

@@ -30,9 +30,14 @@ import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Screens;
+import com.bradetia.servicebridge.testing.Session;
 import com.bradetia.servicebridge.testing.Dialogs;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 
 import org.junit.Before;
@@ -139,5 +144,47 @@ public class JobPicturesTest {
     /** Draws a stroke on the drawing screen the job screen started, saves it and hands the result back. */
     private static void draw(FragmentScreenJobView job) {
         assertEquals(Activity.RESULT_OK, Screens.sign(job));
+    }
+
+    /** A photo the office holds (uploaded there, listed by the job read) is fetched from its link: the list's thumbnail and
+     *  the pager show the picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoFromTheOfficeShowsInTheListAndThePager() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        String key = Backend.call("Method=Auth&Identifier=" + Session.DEVICE + "&Pin=1234").replaceAll(".*\"Data\":\"([^\"]+)\".*", "$1");
+        HttpURLConnection upload = (HttpURLConnection) new URL(Backend.server().baseUrl()
+                + "?Method=UploadPicture&JobId=1001&FileName=office.jpg&ImageType=1&SessionKey=" + key).openConnection();
+        upload.setDoOutput(true);
+        upload.setRequestProperty("Content-Type", "application/octet-stream");
+        try (OutputStream out = upload.getOutputStream()) {
+            out.write(jpeg.toByteArray());
+        }
+        assertEquals(200, upload.getResponseCode());
+        JobScreens.synced(gc);
+        Backend.waitFor(() -> JobScreens.photos(gc, 1001) == 1);
+
+        screen.openTab(FragmentScreenJobView.JobTabPics);
+        FragmentJobPics pics = JobScreens.tab(screen);
+        ListView list = pics.getView().findViewById(R.id.lv_job_pics);
+        Backend.waitFor(() -> list.getChildCount() == 1 && blue(list.getChildAt(0).findViewById(R.id.job_picture_picture)));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ViewPager pager = pics.getView().findViewById(R.id.pager_job_pictures);
+        View window = screen.getWindow().getDecorView();
+        Backend.waitFor(() -> {
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            return pager.isShown() && pager.getChildCount() == 1 && blue(((ViewGroup) pager.getChildAt(0)).getChildAt(0));
+        });
+    }
+
+    /** Whether the image view shows the office's blue picture. */
+    private static boolean blue(View view) {
+        if (!shows(view)) return false;
+        Bitmap shown = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+        int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        return Color.blue(middle) > 200 && Color.red(middle) < 50 && Color.green(middle) < 50;
     }
 }

@@ -75,7 +75,7 @@ public class ServiceScheduleTest {
         ServiceSchedule schedule = EquipmentScreens.stored(900).ServiceSchedule;
         BigDecimal lines = schedule.Items.stream().map(i -> i.getPrice().multiply(i.getQuantity())).reduce(BigDecimal.ZERO, BigDecimal::add);
         assertEquals(0, lines.compareTo(schedule.getSubtotal()));
-        assertEquals(0, lines.compareTo(schedule.getTotal()));
+        assertEquals(0, lines.add(schedule.getTaxTotal()).compareTo(schedule.getTotal()));
     }
 
     /** The schedule's kit row opens the kit ("Edit Bundle") after a dashboard refresh as before it: the open schedule shows
@@ -116,14 +116,24 @@ public class ServiceScheduleTest {
         });
     }
 
-    /** A taxable line (24.50 at 8.25%) by the schedule's tax type: 0 adds the tax, 1 holds it inside the price, 2 charges
-     *  none; the stand-in's totals, read back after the upload, agree with the screen's. */
+    /** A taxable line (24.50 at 8.25%) and the filter kit (40.00, its filters' 8.25%) by the schedule's tax type: 0 adds the
+     *  tax, 1 holds it inside the price, 2 charges none; the stand-in's totals, read back after the upload, agree with the
+     *  screen's. */
     @Test
     public void theSchedulesTotalsFollowItsTaxTypeOnTheDeviceAndAtTheOffice() {
         Activity screen = theFilterWithGlobalTaxes();
         EquipmentScreens.accept(screen);
-        String[][] expected = {{"$24.50", "$2.02", "$26.52"}, {"$24.50", "$1.87", "$24.50"}, {"$24.50", "$0.00", "$24.50"}};
+        addFromDetails(screen, 2, R.id.kit_instance_fragment_name);
+        EquipmentScreens.accept(screen);
+        String[][] expected = {{"$64.50", "$5.32", "$69.82"}, {"$64.50", "$4.92", "$64.50"}, {"$64.50", "$0.00", "$64.50"}};
         GlobalController gc = GlobalController.GCPublic();
+        // the kit's lines are the office's: sent, then shown once a refresh (on the app's heavy thread) is done
+        BGUpdater.getInstance().sendPendingRequests(gc);
+        Backend.waitFor(() -> BGUpdater.getInstance().getPendingStatus(gc) == 0);
+        boolean[] refreshed = {false};
+        BGUpdater.getInstance().refreshJobsAndTasksAndSettings(gc, true);
+        gc.getAppController().postHeavyRunnable(() -> refreshed[0] = true);
+        Backend.waitFor(() -> refreshed[0]);
         for (int type = 0; type < 3; type++) {
             if (type > 0) {
                 screen.findViewById(R.id.equipment_item_service_schedule_details_fragment_tax_type_button).performClick();
@@ -136,7 +146,7 @@ public class ServiceScheduleTest {
             gc.getDBHelper().readProdsServsKitsZPCLCFromWeb(true, true, false, true);
             ServiceSchedule stored = EquipmentScreens.stored(900).ServiceSchedule;
             assertEquals(type, stored.getTaxCalculationType());
-            assertEquals(1, stored.Items.size());
+            assertEquals(2, stored.Items.size());
             assertEquals(shown[1] + " " + shown[2], "$" + stored.getTaxTotal().setScale(2) + " $" + stored.getTotal().setScale(2));
         }
     }
@@ -162,14 +172,10 @@ public class ServiceScheduleTest {
     private static Activity theFilterWithGlobalTaxes() {
         Map<String, Object> device = Backend.server().records("Devices").stream().filter(d -> Session.DEVICE.equals(d.get("Identifier"))).findFirst().get();
         device.put("Settings", Map.of("ShouldGlobalTaxCalculationBeUsed", "1"));
-        try {
-            Activity screen = EquipmentScreens.assetsTab();
-            Backend.waitFor(() -> GlobalController.GCPublic().get_TaxCodeCash().size() == 2);
-            addTheFilter(screen);
-            return screen;
-        } finally {
-            device.remove("Settings");
-        }
+        Activity screen = EquipmentScreens.assetsTab();
+        Backend.waitFor(() -> GlobalController.GCPublic().get_TaxCodeCash().size() == 2);
+        addTheFilter(screen);
+        return screen;
     }
 
     /** The first equipment's Details tab, then the air filter picked from the catalogue for its schedule. */
@@ -182,6 +188,11 @@ public class ServiceScheduleTest {
         FromDashboard.clickRow(EquipmentScreens.list(screen), 0);
         Backend.waitFor(() -> EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab") != null);
         EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab").performClick();
+        addFromDetails(screen, kind, shown);
+    }
+
+    /** From the schedule's Details, the product or kit that the catalogue finds by "filter". */
+    private static void addFromDetails(Activity screen, int kind, int shown) {
         EquipmentScreens.accept(screen);
         ((AlertDialog) FromDashboard.dialog()).getListView().performItemClick(null, kind, kind);
         Backend.waitFor(() -> screen.findViewById(R.id.line_item_search_fragment_search_edit) != null);
