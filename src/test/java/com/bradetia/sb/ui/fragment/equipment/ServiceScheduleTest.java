@@ -75,7 +75,7 @@ public class ServiceScheduleTest {
         ServiceSchedule schedule = EquipmentScreens.stored(900).ServiceSchedule;
         BigDecimal lines = schedule.Items.stream().map(i -> i.getPrice().multiply(i.getQuantity())).reduce(BigDecimal.ZERO, BigDecimal::add);
         assertEquals(0, lines.compareTo(schedule.getSubtotal()));
-        assertEquals(0, lines.compareTo(schedule.getTotal()));
+        assertEquals(0, lines.add(schedule.getTaxTotal()).compareTo(schedule.getTotal()));
     }
 
     /** The schedule's kit row opens the kit ("Edit Bundle") after a dashboard refresh as before it: the open schedule shows
@@ -116,17 +116,27 @@ public class ServiceScheduleTest {
         });
     }
 
-    /** A taxable line (24.50 at 8.25%) switched 0 → 1 → 2 → 0, its price converted as a job's line's: 0 adds the tax, 1 holds
-     *  it inside the price (the customer's total kept), 2 charges none (the tax taken out, the tax code dropped), 0 again
-     *  takes the product's tax code back; the stand-in's totals, read back after the upload, agree with the screen's. */
+    /** A taxable line (24.50 at 8.25%) and the filter kit (40.00, its filters' 8.25%) switched 0 → 1 → 2 → 0, the lines' prices
+     *  converted as a job's lines': 0 adds the tax, 1 holds it inside the price (the customer's total kept), 2 charges none (the
+     *  tax taken out, the tax code dropped), 0 again takes the product's tax code back; the stand-in's totals, read back after
+     *  the upload, agree with the screen's. */
     @Test
     public void theSchedulesTotalsFollowItsTaxTypeOnTheDeviceAndAtTheOffice() {
         Activity screen = theFilterWithGlobalTaxes();
         EquipmentScreens.accept(screen);
+        addFromDetails(screen, 2, R.id.kit_instance_fragment_name);
+        EquipmentScreens.accept(screen);
         int[] types = {0, 1, 2, 0};
-        String[][] expected = {{"$24.50", "$2.02", "$26.52"}, {"$26.52", "$2.02", "$26.52"}, {"$24.50", "$0.00", "$24.50"},
-                {"$24.50", "$2.02", "$26.52"}};
+        String[][] expected = {{"$64.50", "$5.32", "$69.82"}, {"$69.82", "$5.32", "$69.82"}, {"$64.50", "$0.00", "$64.50"},
+                {"$64.50", "$5.32", "$69.82"}};
         GlobalController gc = GlobalController.GCPublic();
+        // the kit's lines are the office's: sent, then shown once a refresh (on the app's heavy thread) is done
+        BGUpdater.getInstance().sendPendingRequests(gc);
+        Backend.waitFor(() -> BGUpdater.getInstance().getPendingStatus(gc) == 0);
+        boolean[] refreshed = {false};
+        BGUpdater.getInstance().refreshJobsAndTasksAndSettings(gc, true);
+        gc.getAppController().postHeavyRunnable(() -> refreshed[0] = true);
+        Backend.waitFor(() -> refreshed[0]);
         for (int step = 0; step < types.length; step++) {
             int type = types[step];
             if (step > 0) {
@@ -140,7 +150,7 @@ public class ServiceScheduleTest {
             gc.getDBHelper().readProdsServsKitsZPCLCFromWeb(true, true, false, true);
             ServiceSchedule stored = EquipmentScreens.stored(900).ServiceSchedule;
             assertEquals(type, stored.getTaxCalculationType());
-            assertEquals(1, stored.Items.size());
+            assertEquals(2, stored.Items.size());
             assertEquals(shown[1] + " " + shown[2], "$" + stored.getTaxTotal().setScale(2) + " $" + stored.getTotal().setScale(2));
         }
     }
@@ -166,14 +176,10 @@ public class ServiceScheduleTest {
     private static Activity theFilterWithGlobalTaxes() {
         Map<String, Object> device = Backend.server().records("Devices").stream().filter(d -> Session.DEVICE.equals(d.get("Identifier"))).findFirst().get();
         device.put("Settings", Map.of("ShouldGlobalTaxCalculationBeUsed", "1"));
-        try {
-            Activity screen = EquipmentScreens.assetsTab();
-            Backend.waitFor(() -> GlobalController.GCPublic().get_TaxCodeCash().size() == 2);
-            addTheFilter(screen);
-            return screen;
-        } finally {
-            device.remove("Settings");
-        }
+        Activity screen = EquipmentScreens.assetsTab();
+        Backend.waitFor(() -> GlobalController.GCPublic().get_TaxCodeCash().size() == 2);
+        addTheFilter(screen);
+        return screen;
     }
 
     /** The first equipment's Details tab, then the air filter picked from the catalogue for its schedule. */
@@ -186,6 +192,11 @@ public class ServiceScheduleTest {
         FromDashboard.clickRow(EquipmentScreens.list(screen), 0);
         Backend.waitFor(() -> EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab") != null);
         EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab").performClick();
+        addFromDetails(screen, kind, shown);
+    }
+
+    /** From the schedule's Details, the product or kit that the catalogue finds by "filter". */
+    private static void addFromDetails(Activity screen, int kind, int shown) {
         EquipmentScreens.accept(screen);
         ((AlertDialog) FromDashboard.dialog()).getListView().performItemClick(null, kind, kind);
         Backend.waitFor(() -> screen.findViewById(R.id.line_item_search_fragment_search_edit) != null);
