@@ -53,13 +53,7 @@ public class JobCustomFieldsTest {
         screen.openTab(FragmentScreenJobView.JobTabCustomFields);
         type(JobScreens.tab(screen), 1, "PO-77");
         Backend.waitFor(() -> saves(gc) == 2);
-        Backend.call("Method=UpdateJobDuration&JobId=1001&Duration=7200&SessionKey=" + request.param("SessionKey"));
-        Backend.waitFor(() -> {
-            JobScreens.synced(gc);
-            return JobScreens.stored(gc, 1001).getEstimatedDurationSeconds() == 7200;
-        });
-        FragmentJobCustomFields reopened = fieldsTab(JobScreens.openJob(gc, 1001));
-        Backend.waitFor(() -> reopened.CFList.size() == 2);
+        FragmentJobCustomFields reopened = reopenedAfterAnOfficeChange(gc, request);
         assertEquals("4411", field(reopened, 0).getText().toString());
         assertEquals("PO-77", field(reopened, 1).getText().toString());
     }
@@ -77,13 +71,7 @@ public class JobCustomFieldsTest {
         Backend.waitFor(() -> fields.CFList.size() == 2);
         type(fields, 1, "PO-77");
         BackendServer.Request request = JobScreens.sent(gc, "UpdateCustomFields");
-        Backend.call("Method=UpdateJobDuration&JobId=1001&Duration=7200&SessionKey=" + request.param("SessionKey"));
-        Backend.waitFor(() -> {
-            JobScreens.synced(gc);
-            return JobScreens.stored(gc, 1001).getEstimatedDurationSeconds() == 7200;
-        });
-        FragmentJobCustomFields reopened = fieldsTab(JobScreens.openJob(gc, 1001));
-        Backend.waitFor(() -> reopened.CFList.size() == 2);
+        FragmentJobCustomFields reopened = reopenedAfterAnOfficeChange(gc, request);
         assertEquals("PO-77", field(reopened, 1).getText().toString());
 
         Backend.server().beforeAnswer = r -> { };
@@ -100,6 +88,18 @@ public class JobCustomFieldsTest {
         FragmentJobClient general = JobScreens.tab(JobScreens.openJob(gc, 1001));
         general.presenter.onConfirmedStatusButton(2);
         assertEquals("Required job fields are empty. Close anyway?", Dialogs.message());
+    }
+
+    /** The office changes the job (its duration), the device syncs it, and the job's Job Fields tab opens again. */
+    private static FragmentJobCustomFields reopenedAfterAnOfficeChange(GlobalController gc, BackendServer.Request request) {
+        Backend.call("Method=UpdateJobDuration&JobId=1001&Duration=7200&SessionKey=" + request.param("SessionKey"));
+        Backend.waitFor(() -> {
+            JobScreens.synced(gc);
+            return JobScreens.stored(gc, 1001).getEstimatedDurationSeconds() == 7200;
+        });
+        FragmentJobCustomFields reopened = fieldsTab(JobScreens.openJob(gc, 1001));
+        Backend.waitFor(() -> reopened.CFList.size() == 2);
+        return reopened;
     }
 
     /** The seed's job opened from the Jobs list, which shows the Job Fields tab where the company allows job fields. */

@@ -43,6 +43,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,15 +104,7 @@ public class JobPicturesTest {
         Backend.waitFor(() -> JobScreens.photos(gc, 1001) == 1);
 
         // the list shows its thumbnail, and a tap on it opens the picture in the pager
-        ListView list = pics.getView().findViewById(R.id.lv_job_pics);
-        Backend.waitFor(() -> list.getChildCount() == 1 && shows(list.getChildAt(0).findViewById(R.id.job_picture_picture)));
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        ViewPager pager = pics.getView().findViewById(R.id.pager_job_pictures);
-        View window = screen.getWindow().getDecorView();
-        Backend.waitFor(() -> {
-            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
-            return pager.isShown() && pager.getChildCount() == 1 && shows(((ViewGroup) pager.getChildAt(0)).getChildAt(0));
-        });
+        inListAndPager(screen, pics, JobPicturesTest::shows);
     }
 
     @Test
@@ -227,6 +220,19 @@ public class JobPicturesTest {
         return Backend.server().records("Photos").get(0);
     }
 
+    /** The Photos tab's one picture: its thumbnail in the list passes the check, and a tap on it opens it in the pager. */
+    private static void inListAndPager(FragmentScreenJobView screen, FragmentJobPics pics, Predicate<View> picture) {
+        ListView list = pics.getView().findViewById(R.id.lv_job_pics);
+        Backend.waitFor(() -> list.getChildCount() == 1 && picture.test(list.getChildAt(0).findViewById(R.id.job_picture_picture)));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ViewPager pager = pics.getView().findViewById(R.id.pager_job_pictures);
+        View window = screen.getWindow().getDecorView();
+        Backend.waitFor(() -> {
+            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            return pager.isShown() && pager.getChildCount() == 1 && picture.test(((ViewGroup) pager.getChildAt(0)).getChildAt(0));
+        });
+    }
+
     /** Whether the image view shows a decoded picture. */
     private static boolean shows(View view) {
         return ((ImageView) view).getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap() != null;
@@ -260,15 +266,7 @@ public class JobPicturesTest {
 
         screen.openTab(FragmentScreenJobView.JobTabPics);
         FragmentJobPics pics = JobScreens.tab(screen);
-        ListView list = pics.getView().findViewById(R.id.lv_job_pics);
-        Backend.waitFor(() -> list.getChildCount() == 1 && blue(list.getChildAt(0).findViewById(R.id.job_picture_picture)));
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        ViewPager pager = pics.getView().findViewById(R.id.pager_job_pictures);
-        View window = screen.getWindow().getDecorView();
-        Backend.waitFor(() -> {
-            window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
-            return pager.isShown() && pager.getChildCount() == 1 && blue(((ViewGroup) pager.getChildAt(0)).getChildAt(0));
-        });
+        inListAndPager(screen, pics, JobPicturesTest::blue);
     }
 
     /** Whether the image view shows the office's blue picture. */
