@@ -64,6 +64,7 @@ public class NewJobTest {
         Dialogs.shown().findViewById(android.R.id.button1).performClick();
 
         JobScreens.sent(gc, "CreateJob");
+        Backend.waitFor(() -> Backend.server().records("Jobs").stream().anyMatch(j -> "Install a new thermostat".equals(j.get("Subject"))));
         Object jobId = Backend.server().records("Jobs").stream().filter(j -> "Install a new thermostat".equals(j.get("Subject"))).findFirst().get().get("JobId");
         assertEquals(String.valueOf(jobId), JobScreens.sent(gc, "SendWorkOrder").param("JobId"));
         assertTrue(Backend.server().records("Jobs").stream().anyMatch(j -> "Install a new thermostat".equals(j.get("Subject")) && "100".equals(String.valueOf(j.get("CustomerId")))));
