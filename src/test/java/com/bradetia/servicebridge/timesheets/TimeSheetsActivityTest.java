@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.helper.DateTimeHelper;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Screens;
@@ -44,7 +45,9 @@ public class TimeSheetsActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         FromDashboard.clickRow(list, 0);
-        Backend.waitFor(() -> FromDashboard.texts(screen).contains("Active Timesheet\n12/14/26"));
+        // the seed's sheet is dated the day before the seed's day, which Backend moves to today
+        String day = DateTimeHelper.formatDate(screen, org.joda.time.LocalDate.now().minusDays(1));
+        Backend.waitFor(() -> FromDashboard.texts(screen).contains("Active Timesheet\n" + day));
         Backend.waitFor(() -> screen.findViewById(R.id.list_fragment2_floating_action) != null);
         RecyclerView entries = screen.findViewById(R.id.list_fragment2_recycler_view);
         assertEquals(1, entries.getAdapter().getItemCount());
