@@ -25,6 +25,10 @@ class DataBaseHelperPurgeTest {
         val gc = GlobalControllerTest.synced()
         val db = gc.dbHelper
         backend.stop()
+        // a sign-in's later refresh may still be storing on the app's heavy thread; the purge comes after it
+        var idle = false
+        gc.appController.postHeavyRunnable { idle = true }
+        Backend.waitFor { idle }
         db.saveJobNotes(gc.findJob(1001))
 
         gc.purgeDatabaseNow()
