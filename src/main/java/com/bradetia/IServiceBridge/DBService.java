@@ -2075,6 +2075,16 @@ public class DBService {
 		}
 	}
 
+	/** A job's field from the backend: its choices, stored under its id and job id in place of those stored before, which is
+	 *  where the field read from the database takes them (getEnitiesDB). */
+	private void saveJobCFValues(CustomField cf) throws Exception {
+		Vector binders = new Vector();
+		binders.addElement(Binder.fromString(1, cf.getID()));
+		binders.addElement(Binder.fromLong(2, cf.getParentId()));
+		executePreparedSQL(CustomFieldValue.getPreparedClearByFieldAndJobSQL(), binders);
+		saveEntitiesToDB(cf.CustomFieldValues, CustomFieldValue.class, false);
+	}
+
 	/**
 	 * Save the jobs to the database table
 	 *
@@ -2255,6 +2265,7 @@ public class DBService {
 						webCF.bindInsertStatement(dbCustomFieldInsertStatement);
 						dbCustomFieldInsertStatement.execute();
 						dbCustomFieldInsertStatement.reset();
+						saveJobCFValues(webCF);
 					}
 					// --------------------------------------------------
 					// --------------------------------------------------
@@ -2560,6 +2571,7 @@ public class DBService {
 								webCF.bindInsertStatement(dbCustomFieldInsertStatement);
 								dbCustomFieldInsertStatement.execute();
 								dbCustomFieldInsertStatement.reset();
+								saveJobCFValues(webCF);
 								//
 								if (!newJob) dbJob.CustomFields.addElement(webCF);
 							}

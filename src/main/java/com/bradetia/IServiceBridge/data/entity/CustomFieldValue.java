@@ -102,6 +102,12 @@ public class CustomFieldValue extends IEntity implements Entity2
 		return query.toString();
 	}
 
+	/** Clears what getSelectSQL reads: the values of one field of one job (fieldID, jobID bound). */
+	public static String getPreparedClearByFieldAndJobSQL()
+	{
+		return "DELETE FROM " + DB_TABLE_NAME + " WHERE " + col_fieldID.name + "=? AND " + col_jobID.name + "=?";
+	}
+
 	public static String getCountSQL()
 	{
 		StringBuilder query = new StringBuilder();

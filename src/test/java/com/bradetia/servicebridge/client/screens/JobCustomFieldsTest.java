@@ -3,18 +3,22 @@ package com.bradetia.servicebridge.client.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import java.nio.charset.StandardCharsets;
 
 import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.IServiceBridge.data.entity.CustomField;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Dialogs;
 import com.bradetia.servicebridge.testing.Session;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -88,6 +92,66 @@ public class JobCustomFieldsTest {
         FragmentJobClient general = JobScreens.tab(JobScreens.openJob(gc, 1001));
         general.presenter.onConfirmedStatusButton(2);
         assertEquals("Required job fields are empty. Close anyway?", Dialogs.message());
+    }
+
+    /** On PBT, the job's list and checkbox fields have their choices as the device's database holds the job (what the app
+     *  reads when it starts again), and show the first time its Job Fields tab opens. */
+    @Test
+    public void pbtListAndCheckboxJobFieldsShowOnTheFirstOpen() {
+        GlobalController gc = signedInOnPBT();
+        Map<String, Integer> choices = new java.util.HashMap<>();
+        for (Object cf : JobScreens.stored(gc, 1001).CustomFields) choices.put(((CustomField) cf).getID(), ((CustomField) cf).CustomFieldValues.size());
+        assertEquals(Map.of("cf-gate-code", 0, "cf-po-number", 0, "cf-access-by", 2, "cf-ladder", 1), choices);
+        FragmentJobCustomFields fields = fieldsTab(fromTheList(gc));
+        Backend.waitFor(() -> shows(fields, "spin_cf-access-by") && shows(fields, "check_cf-ladder"));
+    }
+
+    /** On PBT, the required PO number typed on the tab reaches the office; Close then goes on without asking about it, and
+     *  the tab, read again, shows it. */
+    @Test
+    public void pbtJobFieldTypedStaysAndLetsCloseGoOn() {
+        GlobalController gc = signedInOnPBT();
+        FragmentJobCustomFields fields = fieldsTab(fromTheList(gc));
+        Backend.waitFor(() -> fields.CFList.size() == 4);
+        type(fields, 1, "PO-4410");
+        String body = new String(JobScreens.sent(gc, "UpdateCustomFields").body, StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("PO-4410"));
+
+        fields.presenter.onWantsStatusButton(2);
+        assertEquals("Change the status of this job?", Dialogs.message());
+        Dialogs.shown().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // past the job fields to the next check
+        assertEquals("The job has no signature. Close anyway?", Dialogs.message());
+        FragmentJobCustomFields reopened = fieldsTab(JobScreens.openJob(gc, 1001));
+        Backend.waitFor(() -> reopened.CFList.size() == 4);
+        assertEquals("PO-4410", field(reopened, 1).getText().toString());
+    }
+
+    /** The seed's device signed in on the PBT backend (its company's BackendType 1); the seed's job is read with the fields
+     *  the office keeps for it, none typed: the gate code, the required PO number, "Access by" (a list) and "Ladder needed"
+     *  (a checkbox), custom fields (system type 1) as PBT lists them. */
+    private static GlobalController signedInOnPBT() {
+        return JobScreens.signedInWithJobs(server -> {
+            server.records("Companies").stream().filter(c -> "1".equals(String.valueOf(c.get("CompanyId")))).findFirst().get().put("BackendType", 1);
+            server.add("CustomFields", Map.of("Id", "cf-access-by", "ParentType", 2, "DataTypeId", 0, "FieldName", "Access by", "Category",
+                    "Access", "DisplayOrder", 3, "CustomFieldValues", List.of(Map.of("Description", "Front door"), Map.of("Description", "Back door"))));
+            server.add("CustomFields", Map.of("Id", "cf-ladder", "ParentType", 2, "DataTypeId", 0, "FieldName", "Ladder needed", "Category",
+                    "Access", "DisplayOrder", 4, "CustomFieldValues", List.of(Map.of("Description", "Yes"))));
+            for (Map<String, Object> field : server.records("CustomFields")) {
+                if (!"2".equals(String.valueOf(field.get("ParentType")))) continue;
+                field.put("CustomFieldSystemType", 1);
+                field.put("IsRequired", "cf-po-number".equals(field.get("Id")));
+                server.add("CustomFieldUpdates", Map.of("Type", 2, "TableId", 1001, "Id", field.get("Id"), "Value", ""));
+            }
+        });
+    }
+
+    /** Whether the tab shows a field's control (its description names the control and the field). */
+    private static boolean shows(FragmentJobCustomFields fields, String control) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        fields.ll_container.findViewsWithText(found, control, android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return !found.isEmpty();
     }
 
     /** The office changes the job (its duration), the device syncs it, and the job's Job Fields tab opens again. */
