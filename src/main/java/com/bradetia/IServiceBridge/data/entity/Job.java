@@ -2051,10 +2051,13 @@ public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEnti
         if (!priceOnly && location.getBranchId() != null) {
             _companyBranchId = location.getBranchId();
         }
-        // As CustomerSelection.onCreateNewJob: off SB360, or for a taxable customer, the location's tax code's rate (0 without one)
+        // As CustomerSelection.onCreateNewJob: off SB360, or for a taxable customer, the location's tax code's rate (0 without one);
+        // else untaxed, whichever customer's rate the job had before
         GlobalController gc = GlobalController.GCPublic();
         if (!gc.IsBackendSB360() || isCustomerTaxable(location.getCustomerId())) {
             _taxRate1 = location.getTaxCodeId() == null ? 0.0 : gc.getTaxRate(location.getTaxCodeId());
+        } else {
+            _taxRate1 = 0.0;
         }
     }
 

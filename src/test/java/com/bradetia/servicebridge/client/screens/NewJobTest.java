@@ -102,7 +102,34 @@ public class NewJobTest {
      *  taxable line is taxed on the Details tab, and at the office, which is sent the rate with the job. */
     @Test
     public void aNewWorkOrderIsTaxedAtItsLocationsRate() {
-        FragmentJobClient general = draft("Change the filter", false);
+        // 24.50 at 8.25 %
+        sentWithALine(draft("Change the filter", false), "Change the filter", "8.25", 2.02);
+    }
+
+    /** A new work order whose customer is changed, before any line, from the taxable Rivers Bakery to Pine Street Library,
+     *  which isn't taxable, is untaxed: on the Details tab, as sent, and at the office. */
+    @Test
+    public void aNewWorkOrderChangedToAnUntaxedCustomerIsUntaxed() {
+        FragmentJobClient general = draft("Fix the reading lamp", false, 5, server -> {
+            server.add("Customers", Map.of("CustomerId", 101, "DisplayName", "Sam Pine", "CompanyName", "Pine Street Library",
+                    "IsActive", true, "IsTaxable", false, "DefaultServiceLocationId", 201, "BillingLocationId", 201));
+            server.add("Locations", Map.of("LocationId", 201, "CustomerId", 101, "Name", "Pine Street branch", "StreetAddress1",
+                    "4 Pine Street", "City", "Springfield", "State", "IL", "ZipCode", "62704", "PrimaryContactId", 301));
+            server.add("Contacts", Map.of("ContactId", 301, "CustomerId", 101, "FirstName", "Sam", "LastName", "Pine"));
+        });
+        GlobalController gc = GlobalController.GCPublic();
+        general.getView().findViewById(R.id.btn_select_job_customer).performClick();
+        JobCustomerSearchActivity search = (JobCustomerSearchActivity) FromDashboard.next();
+        pick(search, R.id.customer_search_fragment_list, "Pine Street Library");
+        pick(search, R.id.location_search_fragment_list, "Pine Street branch");
+        pick(search, 0, "Sam Pine");
+        Backend.waitFor(() -> search.isFinishing() && JobScreens.stored(gc, gc.tempCreatedJob.getJobID()).getLocationId() == 201);
+        sentWithALine(general, "Fix the reading lamp", "0.0", 0);
+    }
+
+    /** The taxable Air filter (24.50) added to the new work order, which is then sent: the Details tab shows the tax, CreateJob
+     *  sends the rate, and after a sync the job holds the office's tax. */
+    private static void sentWithALine(FragmentJobClient general, String subject, String rate, double tax) {
         GlobalController gc = GlobalController.GCPublic();
         FragmentScreenJobView screen = (FragmentScreenJobView) general.getActivity();
         screen.openTab(FragmentScreenJobView.JobTabDetails);
@@ -110,23 +137,22 @@ public class NewJobTest {
         JobScreens.pick(details.presenter::onGotoProducts, "RetrieveProductsPaged", "Air", "Air filter").findViewById(R.id.bt_job_ps_submit).performClick();
         Backend.waitFor(() -> JobScreens.stored(gc, gc.tempCreatedJob.getJobID()).JobLineItems.size() == 1);
         screen.openTab(FragmentScreenJobView.JobTabDetails);
-        // 24.50 at 8.25 %
-        Backend.waitFor(() -> CFUtils.fClientMoney(2.02).equals(((TextView) JobScreens.<FragmentJobDetail>tab(screen).getView()
+        Backend.waitFor(() -> CFUtils.fClientMoney(tax).equals(((TextView) JobScreens.<FragmentJobDetail>tab(screen).getView()
                 .findViewById(R.id.tv_job_d_tax)).getText().toString()));
 
         EquipmentScreens.described(screen.getWindow().getDecorView(), "General tab").performClick();
         FragmentJobClient shown = JobScreens.tab(screen);
         shown.getView().findViewById(R.id.bt_submit_new_job).performClick();
         Dialogs.shown().findViewById(android.R.id.button1).performClick();
-        assertEquals("8.25", JobScreens.sent(gc, "CreateJob").param("TaxRate1"));
+        assertEquals(rate, JobScreens.sent(gc, "CreateJob").param("TaxRate1"));
         Backend.waitFor(() -> {
             BGUpdater.getInstance().sendPendingRequests(gc);
             return BGUpdater.getInstance().getPendingStatus(gc) == 0;
         });
         JobScreens.synced(gc);
-        Job job = (Job) gc.getDBHelper().getJobsFromDB().stream().filter(o -> "Change the filter".equals(((Job) o).getSummary())).findFirst().get();
+        Job job = (Job) gc.getDBHelper().getJobsFromDB().stream().filter(o -> subject.equals(((Job) o).getSummary())).findFirst().get();
         assertTrue(job.getJobID() > 0);
-        assertEquals(2.02, job.getTaxes(), 0.001);
+        assertEquals(tax, job.getTaxes(), 0.001);
     }
 
     @Test
@@ -308,6 +334,8 @@ public class NewJobTest {
         Backend.waitFor(() -> FromDashboard.texts(search).contains(text));
         RecyclerView list = listId == 0 ? Dialogs.find(search.findViewById(R.id.job_customer_search_fragment_fragment_spot), RecyclerView.class) : search.findViewById(listId);
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
+            if (row != null && JobScreens.find(row.itemView, text) == null) continue;
             FromDashboard.clickRow(list, p);
             if (!list.isAttachedToWindow()) return;
         }
