@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
@@ -48,6 +52,10 @@ public class EstimateTest {
         settled(gc);
         FragmentJobClient redrawn = JobScreens.tab(screen);
         assertFalse(redrawn.getView().findViewById(R.id.bt_ee_won_lost).isShown());
+        // its status word reads on the tab's white, as "Assigned" does
+        TextView status = redrawn.getView().findViewById(R.id.tv_job_substatus);
+        assertEquals("Lost Estimate", status.getText().toString());
+        assertTrue(ColorUtils.calculateContrast(status.getCurrentTextColor(), Color.WHITE) >= 4.5);
         assertEquals(EstimateStatus.LostEstimate, EstimateStatus.fromEstimate(JobScreens.stored(gc, 1002)));
         assertEquals(0, openEstimates(gc));
         BackendServer.Request request = JobScreens.sent(gc, "EstimateWonLost");
