@@ -1,6 +1,7 @@
 package com.bradetia.sb.ui.fragment.equipment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -137,6 +138,11 @@ public class ServiceScheduleTest {
         BGUpdater.getInstance().refreshJobsAndTasksAndSettings(gc, true);
         gc.getAppController().postHeavyRunnable(() -> refreshed[0] = true);
         Backend.waitFor(() -> refreshed[0]);
+        // on Robolectric's 320 x 470 dp screen the line and the kit, once shown, leave the Total its height: the schedule scrolls
+        Backend.waitFor(() -> String.join(" ", expected[0]).equals(totals(screen)) && screen.findViewById(R.id.job_part_list_fragment_list) != null
+                && ((RecyclerView) screen.findViewById(R.id.job_part_list_fragment_list)).getChildCount() > 2);
+        TextView total = screen.findViewById(R.id.equipment_item_service_schedule_details_fragment_total_text);
+        assertTrue(total.getHeight() >= total.getLineHeight());
         for (int step = 0; step < types.length; step++) {
             int type = types[step];
             if (step > 0) {
