@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.IServiceBridge.data.entity.Kit;
 import com.bradetia.IServiceBridge.data.entity.KitInstance;
+import com.bradetia.IServiceBridge.data.entity.Product;
+import com.bradetia.IServiceBridge.data.object.KitsDBParam;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Session;
+
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +39,15 @@ public class JobKitTest {
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         assertNotNull(JobScreens.find(screen.getWindow().getDecorView(), "K-800"));
         assertNotNull(JobScreens.find(screen.getWindow().getDecorView(), "Air filter"));
+    }
+
+    /** Two kits holding one product (K-800's two filters, K-820's spare one) both keep it on the device, as the kit editor
+     *  reads them. */
+    @Test
+    public void twoKitsHoldingOneProductBothKeepIt() {
+        GlobalController gc = JobScreens.signedInWithJobs();
+        Backend.waitFor(() -> ((Vector<Kit>) gc.getDBHelper().getKitsFromDB(new KitsDBParam(), true, "test")).stream()
+                .filter(kit -> kit.KitProducts != null && kit.KitProducts.stream().anyMatch(p -> ((Product) p).getID() == 500)).count() == 2);
     }
 
     /** At the office, kit 800 goes on job 1001 before the device signs in. */
