@@ -1,6 +1,7 @@
 package com.bradetia.sb.ui.fragment.equipment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,6 +77,21 @@ public class ServiceScheduleTest {
         BigDecimal lines = schedule.Items.stream().map(i -> i.getPrice().multiply(i.getQuantity())).reduce(BigDecimal.ZERO, BigDecimal::add);
         assertEquals(0, lines.compareTo(schedule.getSubtotal()));
         assertEquals(0, lines.add(schedule.getTaxTotal()).compareTo(schedule.getTotal()));
+    }
+
+    /** A kit with an untaxed part (K-820's tune-up has no tax code) put on the schedule at the office doesn't stop the
+     *  equipment sync: the item comes with the kit's lines, the tune-up's without tax, and with the office's change to it. */
+    @Test
+    public void aKitWithAnUntaxedPartDoesNotStopTheEquipmentSync() {
+        EquipmentScreens.assetsTab();
+        String key = Backend.call("Method=Auth&Identifier=" + Session.DEVICE + "&Pin=1234").replaceAll(".*\"Data\":\"([^\"]+)\".*", "$1");
+        Backend.call("Method=SaveEquipmentKitInstance&ScheduledServiceEquipmentId=900&KitInstId=-1&KitId=820&Qty=1&SessionKey=" + key);
+        Backend.call("Method=UpdateEquipmentItem&OSEquipID=900&Notes=Filter+20x25&SessionKey=" + key);
+
+        GlobalController.GCPublic().getDBHelper().readProdsServsKitsZPCLCFromWeb(true, true, false, false);
+        Backend.waitFor(() -> "Filter 20x25".equals(EquipmentScreens.stored(900).getNotes()));
+        assertTrue(EquipmentScreens.stored(900).ServiceSchedule.Items.stream()
+                .anyMatch(i -> i.getKitInstanceId() > 0 && i.getPartId() == 600 && i.getTaxRate().signum() == 0));
     }
 
     /** The schedule's kit row opens the kit ("Edit Bundle") after a dashboard refresh as before it: the open schedule shows
