@@ -248,25 +248,50 @@ public class JobPicturesTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPhotoFromTheOfficeShowsInTheListAndThePager() throws Exception {
-        Bitmap picture = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        picture.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
-        String key = Backend.call("Method=Auth&Identifier=" + Session.DEVICE + "&Pin=1234").replaceAll(".*\"Data\":\"([^\"]+)\".*", "$1");
-        HttpURLConnection upload = (HttpURLConnection) new URL(Backend.server().baseUrl()
-                + "?Method=UploadPicture&JobId=1001&FileName=office.jpg&ImageType=1&SessionKey=" + key).openConnection();
-        upload.setDoOutput(true);
-        upload.setRequestProperty("Content-Type", "application/octet-stream");
-        try (OutputStream out = upload.getOutputStream()) {
-            out.write(jpeg.toByteArray());
-        }
-        assertEquals(200, upload.getResponseCode());
+        officeUploads("JobId=1001&FileName=office.jpg");
         JobScreens.synced(gc);
         Backend.waitFor(() -> JobScreens.photos(gc, 1001) == 1);
 
         screen.openTab(FragmentScreenJobView.JobTabPics);
         FragmentJobPics pics = JobScreens.tab(screen);
         inListAndPager(screen, pics, JobPicturesTest::blue);
+    }
+
+    /** A picture the office lists whose file it doesn't hold yet: the visit's download fails; once the office holds the
+     *  file, the next visit asks for it again and shows it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureTheOfficeDoesNotHoldIsAskedForAgainOnTheNextVisit() throws Exception {
+        officeUploads("JobId=1001&FileName=office.jpg");
+        // the office's record links to a file still to come
+        Map<String, Object> listed = Backend.server().records("Photos").get(0);
+        listed.put("Link", String.valueOf(listed.get("Link")).replace("office.jpg", "later.jpg"));
+        JobScreens.synced(gc);
+        Backend.waitFor(() -> JobScreens.photos(gc, 1001) == 1);
+        screen.openTab(FragmentScreenJobView.JobTabPics);
+        FragmentJobPics pics = JobScreens.tab(screen);
+        Backend.waitFor(() -> pics._onlineImageLoadExecutor.getCompletedTaskCount() > 0);
+        officeUploads("FileName=later.jpg");
+        screen = JobScreens.openJob(gc, 1001);
+        screen.openTab(FragmentScreenJobView.JobTabPics);
+        inListAndPager(screen, JobScreens.tab(screen), JobPicturesTest::blue);
+    }
+
+    /** At the office, a blue picture uploaded with the fields given (its FileName, the JobId it goes with). */
+    private static void officeUploads(String fields) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        String key = Backend.call("Method=Auth&Identifier=" + Session.DEVICE + "&Pin=1234").replaceAll(".*\"Data\":\"([^\"]+)\".*", "$1");
+        HttpURLConnection upload = (HttpURLConnection) new URL(Backend.server().baseUrl()
+                + "?Method=UploadPicture&" + fields + "&ImageType=1&SessionKey=" + key).openConnection();
+        upload.setDoOutput(true);
+        upload.setRequestProperty("Content-Type", "application/octet-stream");
+        try (OutputStream out = upload.getOutputStream()) {
+            out.write(jpeg.toByteArray());
+        }
+        assertEquals(200, upload.getResponseCode());
     }
 
     /** Whether the image view shows the office's blue picture. */
