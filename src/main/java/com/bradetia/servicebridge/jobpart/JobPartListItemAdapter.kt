@@ -23,13 +23,14 @@ class JobPartListItemAdapter(
         private const val VIEW_TYPE_DIVIDER_SHORT = 2
 
         /**
-         * Job parts are matched by id. Dividers carry no data, so any two dividers of the same
-         * kind count as the same item with equal contents.
+         * Job parts are matched by id and type (a kit and a line may have the same id). Dividers
+         * carry no data, so any two dividers of the same kind count as the same item with equal
+         * contents.
          */
         private val DiffCallback = object : DiffUtil.ItemCallback<JobPartListItem>() {
             override fun areItemsTheSame(oldItem: JobPartListItem, newItem: JobPartListItem): Boolean {
                 return if (oldItem is JobPartListItem.JobPart && newItem is JobPartListItem.JobPart) {
-                    oldItem.id == newItem.id
+                    oldItem.id == newItem.id && oldItem.type == newItem.type
                 } else if (oldItem is JobPartListItem.ShortDivider && newItem is JobPartListItem.ShortDivider) {
                     true
                 } else {
