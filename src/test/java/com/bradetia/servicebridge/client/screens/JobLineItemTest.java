@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.servicebridge.R;
+import com.bradetia.sb.ui.fragment.equipment.EquipmentScreens;
 import com.bradetia.servicebridge.client.CFUtils;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.AppTestRunner;
@@ -158,23 +159,45 @@ public class JobLineItemTest {
         assertEquals(3, Backend.server().records("JobLines").stream().filter(l -> "1001".equals(String.valueOf(l.get("JobId")))).count());
     }
 
+    /** Kit K-810 (a drive belt at 15.00, a duct cleaning at 70.00) × 2 added on the device lists its lines, and the totals
+     *  follow, at once (the office not answering yet) and the same after the office's answer and a sync. */
     @Test
     public void aKitIsAddedAndTheTotalsFollowTheLinesAndTheKit() {
         FragmentJobDetail details = details();
         // the seed's two lines: 89.00 + 2 × 24.50, the filter taxed at the job's 8.25 %
         totalsShown(details, 138.00, 4.04, 142.04);
-        ScreenJobPS kit = JobScreens.pick(details.presenter::onGotoKits, "RetrieveKitProductsPaged", "Filter", "Filter kit");
+        Backend.server().beforeAnswer = request -> {
+            if (request.method.equals("SaveKitInstance")) throw new IllegalStateException("the office is busy");
+        };
+        EquipmentScreens.kitHeld(810, 2);
+        ScreenJobPS kit = JobScreens.pick(details.presenter::onGotoKits, "RetrieveKitProductsPaged", "Blower", "Blower kit");
+        ((EditText) kit.findViewById(R.id.et_job_ps_quantity_top)).setText("2");
         kit.findViewById(R.id.bt_job_ps_submit).performClick();
-        BackendServer.Request request = JobScreens.sent(gc, "SaveKitInstance");
-        assertEquals("800", request.param("KitId"));
-        assertEquals(1, Backend.server().records("KitInstances").size());
-        Backend.waitFor(() -> JobScreens.stored(gc, 1001).KitInstances.size() == 1);
+        Backend.waitFor(kit::isFinishing);
+        String atOnce = reopened();
+        // the kit's row as a sync reads it, then its lines; the belt taxed at the job's 8.25 %, the cleaning not
+        assertTrue(atOnce, atOnce.contains("K-810 - A drive belt and a duct cleaning\nA drive belt and a duct cleaning\n2\n$170.00\n"
+                + "712345678918 - Drive belt\nBlower drive belt A-42\n$15.00\n2\n$30.00\n - Duct cleaning\nSupply and return ducts\n$70.00\n2\n$140.00\n"));
+        totalsShown(details(), 308.00, 6.52, 314.52);
+        assertEquals("810", JobScreens.sent(gc, "SaveKitInstance").param("KitId"));
 
-        // the kit's two filters at its 20.00 come back as its lines, in the totals
-        synced(() -> JobScreens.stored(gc, 1001).getGrandTotal() == 185.34);
-        assertEquals(3, JobScreens.stored(gc, 1001).JobLineItems.size());
+        Backend.server().beforeAnswer = request -> { };
+        synced(() -> JobScreens.stored(gc, 1001).KitInstances.stream().allMatch(k -> ((com.bradetia.IServiceBridge.data.entity.KitInstance) k).getKitInstID() > 0)
+                && JobScreens.stored(gc, 1001).JobLineItems.stream().allMatch(l -> ((com.bradetia.IServiceBridge.data.entity.JobLine) l).getLineID() > 0));
+        assertEquals(4, JobScreens.stored(gc, 1001).JobLineItems.size());
+        assertEquals(atOnce, reopened());
+    }
+
+    /** The job opened again: the Details tab's lines and kits, the kits open, and its totals. */
+    private String reopened() {
         screen = JobScreens.openJob(gc, 1001);
-        totalsShown(details(), 178.00, 7.34, 185.34);
+        FragmentJobDetail details = details();
+        String[] parts = new String[1];
+        Backend.waitFor(() -> (parts[0] = EquipmentScreens.parts(details.getView().findViewById(R.id.job_part_list_fragment_list))) != null);
+        StringBuilder out = new StringBuilder(parts[0]);
+        for (int id : new int[]{R.id.tv_job_d_sub, R.id.tv_job_d_tax, R.id.tv_job_d_tot})
+            out.append(((android.widget.TextView) details.getView().findViewById(id)).getText()).append('\n');
+        return out.toString();
     }
 
     @Test

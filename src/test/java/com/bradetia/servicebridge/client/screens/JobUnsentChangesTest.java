@@ -54,12 +54,13 @@ public class JobUnsentChangesTest {
 
         add(() -> details.presenter.onGotoKits(), "Filter kit", null);
         add(() -> details.presenter.onGotoProducts(), "Air filter", "3");
-        Backend.waitFor(() -> gc.findJob(1001).JobLineItems.size() == 3 && gc.findJob(1001).KitInstances.size() == 1
+        // the seed's two lines, the kit's line and the product's
+        Backend.waitFor(() -> gc.findJob(1001).JobLineItems.size() == 4 && gc.findJob(1001).KitInstances.size() == 1
                 && Backend.server().received().stream().anyMatch(r -> r.method.equals("SaveKitInstance")));
 
         JobScreens.synced(gc);
         Backend.waitFor(() -> list.getAdapter().getItemCount() > rows && details.llSync.getVisibility() == View.VISIBLE);
-        assertEquals(3, JobScreens.stored(gc, 1001).JobLineItems.size());
+        assertEquals(4, JobScreens.stored(gc, 1001).JobLineItems.size());
         assertEquals(1, JobScreens.stored(gc, 1001).KitInstances.size());
 
         answerAgain();

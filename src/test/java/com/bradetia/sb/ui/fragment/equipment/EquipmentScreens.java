@@ -9,12 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.entity.EquipmentItem;
+import com.bradetia.IServiceBridge.data.entity.Kit;
 import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.CustomerRepositoryHolder;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
+import com.bradetia.servicebridge.jobpart.JobPartListItem;
+import com.bradetia.servicebridge.jobpart.JobPartListItemAdapter;
 import com.bradetia.servicebridge.testing.Backend;
 
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,17 +57,53 @@ public final class EquipmentScreens {
 
     /** The texts of the list's rows, once it is laid out. */
     public static String rows(RecyclerView list) {
+        return rows(list, false);
+    }
+
+    private static String rows(RecyclerView list, boolean shownOnly) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) texts(list.getChildAt(i), out);
+        for (int i = 0; i < list.getChildCount(); i++) texts(list.getChildAt(i), out, shownOnly);
         return out.toString();
     }
 
-    private static void texts(View view, StringBuilder out) {
+    private static void texts(View view, StringBuilder out, boolean shownOnly) {
+        if (shownOnly && view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
         if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out, shownOnly);
+    }
+
+    /** Waits until the device holds the kit with its products and services (the catalogue lists what it holds when opened). */
+    public static void kitHeld(long kitId, int parts) {
+        if (Backend.waitUntil(() -> kitStored(kitId, parts), 5000)) return;
+        // an earlier test's app, still syncing, may have taken the stand-in's pages: the catalogue is read again in full
+        GlobalController.GCPublic().getDBHelper().readProdsServsKitsZPCLCFromWeb(true, true, true, false);
+        Backend.waitFor(() -> kitStored(kitId, parts));
+    }
+
+    private static boolean kitStored(long kitId, int parts) {
+        Kit kit = GlobalController.GCPublic().getDBHelper().dbService().getEntityDB(Kit.getSelectSQL(kitId), Kit.class);
+        return kit != null && kit.KitProducts.size() + kit.KitServices.size() == parts;
+    }
+
+    /** The texts of a parts list (a job's or a schedule's lines and kits) with its kits open, as a tap on a kit's icon opens
+     *  one; null while one is still closed. */
+    public static String parts(RecyclerView list) {
+        if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() == 0) return null;
+        // rows the list still animates out are left behind
+        if (list.getItemAnimator() != null) list.getItemAnimator().endAnimations();
+        String shown = rows(list, true);
+        List<JobPartListItem> items = ((JobPartListItemAdapter) list.getAdapter()).getCurrentList();
+        boolean open = true;
+        for (int i = 0; i < items.size(); i++) {
+            if (!(items.get(i) instanceof JobPartListItem.JobPart) || !((JobPartListItem.JobPart) items.get(i)).isCollapsed()) continue;
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null) row.itemView.findViewById(R.id.job_part_list_item_icon).performClick();
+            open = false;
+        }
+        return open ? shown : null;
     }
 
     /** The view with the content description (a tab). */

@@ -1,6 +1,7 @@
 package com.bradetia.sb.ui.fragment.equipment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,24 +59,54 @@ public class ServiceScheduleTest {
                 .anyMatch(i -> i.getLineId() == ((Number) line.get("LineId")).longValue() && i.getPartId() == 500 && "Air filter".equals(i.getName())));
     }
 
-    /** A kit added to the schedule comes back after a refresh with its kit's lines, and the schedule with totals that count them. */
+    /** Kit K-810 (a drive belt at 15.00, 5 %, and a duct cleaning at 70.00, 8.25 %) × 2 added to the schedule lists its lines,
+     *  and the schedule's totals follow, at once (the office not answering yet) and the same after the office's answer and a
+     *  refresh: with the company's global taxes, under each tax calculation type (the kit added again under each). */
     @Test
-    public void aKitAddedToTheScheduleComesBackWithItsLinesAndTheTotals() {
-        Activity screen = EquipmentScreens.assetsTab();
-        add(screen, 2, R.id.kit_instance_fragment_name);
-        EquipmentScreens.accept(screen);
-        BGUpdater.getInstance().sendPendingRequests(GlobalController.GCPublic());
-        Backend.waitFor(() -> EquipmentScreens.record("EquipmentKitInstances", "ScheduledServiceEquipmentId", 900) != null);
-        long kit = ((Number) EquipmentScreens.record("EquipmentKitInstances", "ScheduledServiceEquipmentId", 900).get("KitInstId")).longValue();
+    public void aKitAddedToTheScheduleListsItsLinesAtOnceUnderEachTaxType() {
+        Activity screen = withGlobalTaxes();
+        FromDashboard.clickRow(EquipmentScreens.list(screen), 0);
+        Backend.waitFor(() -> EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab") != null);
+        EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab").performClick();
+        GlobalController gc = GlobalController.GCPublic();
+        EquipmentScreens.kitHeld(810, 2);
+        for (int type = 0; type <= 2; type++) {
+            if (type > 0) {
+                screen.findViewById(R.id.equipment_item_service_schedule_details_fragment_tax_type_button).performClick();
+                listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, type, type);
+            }
+            Backend.server().beforeAnswer = request -> {
+                if (request.method.equals("SaveEquipmentKitInstance")) throw new IllegalStateException("the office is busy");
+            };
+            addFromDetails(screen, 2, "Blower", R.id.kit_instance_fragment_name);
+            ((TextView) screen.findViewById(R.id.kit_instance_quantity_edit)).setText("2");
+            EquipmentScreens.accept(screen);
+            String atOnce = shown(screen, type + 1);
+            // the kit's belt and cleaning, 2 each, at their codes' rates: 30.00 at 5 % and 140.00 at 8.25 %
+            if (type == 0) assertTrue(atOnce, atOnce.endsWith("K-810 - Blower kit\nA drive belt and a duct cleaning\n2\n$170.00\n712345678918 - Drive belt\n"
+                    + "Blower drive belt A-42\nTax: Reduced - 5%\n$15.00\n2\n$30.00\n - Duct cleaning\nSupply and return ducts\n"
+                    + "Tax: Standard - 8.25%\n$70.00\n2\n$140.00\n$170.00 $13.05 $183.05"));
 
-        GlobalController.GCPublic().getDBHelper().readProdsServsKitsZPCLCFromWeb(true, true, false, true);
-        // the kit's two filters at its 20.00
-        Backend.waitFor(() -> EquipmentScreens.stored(900).ServiceSchedule.Items.stream().anyMatch(i -> i.getKitInstanceId() == kit
-                && i.getQuantity().compareTo(new BigDecimal(2)) == 0 && i.getPrice().compareTo(new BigDecimal(20)) == 0));
-        ServiceSchedule schedule = EquipmentScreens.stored(900).ServiceSchedule;
-        BigDecimal lines = schedule.Items.stream().map(i -> i.getPrice().multiply(i.getQuantity())).reduce(BigDecimal.ZERO, BigDecimal::add);
-        assertEquals(0, lines.compareTo(schedule.getSubtotal()));
-        assertEquals(0, lines.add(schedule.getTaxTotal()).compareTo(schedule.getTotal()));
+            Backend.server().beforeAnswer = request -> { };
+            View before = screen.findViewById(R.id.job_part_list_fragment_list);
+            Backend.waitFor(() -> {
+                BGUpdater.getInstance().sendPendingRequests(gc);
+                return Backend.waitUntil(() -> BGUpdater.getInstance().getPendingStatus(gc) == 0, 1000);
+            });
+            BGUpdater.getInstance().refreshJobsAndTasksAndSettings(gc, true);
+            // the open schedule shown again, as the office has it
+            Backend.waitFor(() -> screen.findViewById(R.id.job_part_list_fragment_list) != before
+                    && EquipmentScreens.stored(900).ServiceSchedule.Items.stream().allMatch(i -> i.getLineId() > 0));
+            assertEquals(atOnce, shown(screen, type + 1));
+        }
+    }
+
+    /** The schedule's lines and kits as listed, its kits open, once it lists that many kits; and its totals. */
+    private static String shown(Activity screen, int kits) {
+        String[] parts = new String[1];
+        Backend.waitFor(() -> (parts[0] = EquipmentScreens.parts(screen.findViewById(R.id.job_part_list_fragment_list))) != null
+                && parts[0].split("K-810 - ", -1).length == kits + 1);
+        return parts[0] + totals(screen);
     }
 
     /** The schedule's kit row opens the kit ("Edit Bundle") after a dashboard refresh as before it: the open schedule shows
@@ -124,13 +155,13 @@ public class ServiceScheduleTest {
     public void theSchedulesTotalsFollowItsTaxTypeOnTheDeviceAndAtTheOffice() {
         Activity screen = theFilterWithGlobalTaxes();
         EquipmentScreens.accept(screen);
-        addFromDetails(screen, 2, R.id.kit_instance_fragment_name);
+        addFromDetails(screen, 2, "filter", R.id.kit_instance_fragment_name);
         EquipmentScreens.accept(screen);
         int[] types = {0, 1, 2, 0};
         String[][] expected = {{"$64.50", "$5.32", "$69.82"}, {"$69.82", "$5.32", "$69.82"}, {"$64.50", "$0.00", "$64.50"},
                 {"$64.50", "$5.32", "$69.82"}};
         GlobalController gc = GlobalController.GCPublic();
-        // the kit's lines are the office's: sent, then shown once a refresh (on the app's heavy thread) is done
+        // the kit sent, and the office's lines read back by a refresh (on the app's heavy thread)
         BGUpdater.getInstance().sendPendingRequests(gc);
         Backend.waitFor(() -> BGUpdater.getInstance().getPendingStatus(gc) == 0);
         boolean[] refreshed = {false};
@@ -174,11 +205,17 @@ public class ServiceScheduleTest {
 
     /** The filter picked for the schedule while the device's settings say taxes are per line (the global model). */
     private static Activity theFilterWithGlobalTaxes() {
+        Activity screen = withGlobalTaxes();
+        addTheFilter(screen);
+        return screen;
+    }
+
+    /** The Assets tab while the device's settings say taxes are per line (the global model). */
+    private static Activity withGlobalTaxes() {
         Map<String, Object> device = Backend.server().records("Devices").stream().filter(d -> Session.DEVICE.equals(d.get("Identifier"))).findFirst().get();
         device.put("Settings", Map.of("ShouldGlobalTaxCalculationBeUsed", "1"));
         Activity screen = EquipmentScreens.assetsTab();
         Backend.waitFor(() -> GlobalController.GCPublic().get_TaxCodeCash().size() == 2);
-        addTheFilter(screen);
         return screen;
     }
 
@@ -192,15 +229,15 @@ public class ServiceScheduleTest {
         FromDashboard.clickRow(EquipmentScreens.list(screen), 0);
         Backend.waitFor(() -> EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab") != null);
         EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab").performClick();
-        addFromDetails(screen, kind, shown);
+        addFromDetails(screen, kind, "filter", shown);
     }
 
-    /** From the schedule's Details, the product or kit that the catalogue finds by "filter". */
-    private static void addFromDetails(Activity screen, int kind, int shown) {
+    /** From the schedule's Details, the product or kit that the catalogue finds by the text. */
+    private static void addFromDetails(Activity screen, int kind, String search, int shown) {
         EquipmentScreens.accept(screen);
         ((AlertDialog) FromDashboard.dialog()).getListView().performItemClick(null, kind, kind);
         Backend.waitFor(() -> screen.findViewById(R.id.line_item_search_fragment_search_edit) != null);
-        ((TextView) screen.findViewById(R.id.line_item_search_fragment_search_edit)).setText("filter");
+        ((TextView) screen.findViewById(R.id.line_item_search_fragment_search_edit)).setText(search);
         RecyclerView results = screen.findViewById(R.id.line_item_search_fragment_result_list);
         Backend.waitFor(() -> results.getAdapter().getItemCount() == 1);
         FromDashboard.clickRow(results, 0);
