@@ -132,9 +132,10 @@ public class EstimateTest {
         BackendServer.Request request = JobScreens.sent(gc, "CreateJob");
         assertEquals("1", request.param("JobType"));
         assertEquals("200", request.param("LocationId"));
-        String estimateId = String.valueOf(Backend.server().records("Jobs").stream().filter(j -> Boolean.TRUE.equals(j.get("IsEstimate"))
-                && "Furnace tune-up and filter".equals(j.get("Subject")))
-                .findFirst().get().get("JobId"));
+        java.util.function.Predicate<java.util.Map<String, Object>> estimate = j -> Boolean.TRUE.equals(j.get("IsEstimate"))
+                && "Furnace tune-up and filter".equals(j.get("Subject"));
+        Backend.waitFor(() -> Backend.server().records("Jobs").stream().anyMatch(estimate));
+        String estimateId = String.valueOf(Backend.server().records("Jobs").stream().filter(estimate).findFirst().get().get("JobId"));
         Backend.waitFor(() -> {
             BGUpdater.getInstance().sendPendingRequests(gc);
             return Backend.server().records("JobLines").stream().filter(l -> estimateId.equals(String.valueOf(l.get("JobId")))).count() == 2;

@@ -245,12 +245,13 @@ public class NewJobTest {
         FragmentJobClient general = draft("Service the water heater", true);
         GlobalController gc = GlobalController.GCPublic();
         Job[] stored = new Job[1];
-        Backend.waitFor(() -> (stored[0] = JobScreens.stored(gc, gc.tempCreatedJob.getJobID())) != null);
+        // the picked asset, once the save has stored it
+        Backend.waitFor(() -> (stored[0] = JobScreens.stored(gc, gc.tempCreatedJob.getJobID())) != null
+                && (stored[0].getOSEquipID() == 900 || stored[0].getOSEquipID() == 901));
         long assetId = stored[0].getOSEquipID();
         general.getView().findViewById(R.id.bt_submit_new_job).performClick();
         Dialogs.shown().findViewById(android.R.id.button1).performClick();
         BackendServer.Request request = JobScreens.sent(gc, "CreateJob");
-        assertTrue(assetId == 900 || assetId == 901);
         assertEquals(String.valueOf(assetId), request.param("OSEquipId"));
     }
 
