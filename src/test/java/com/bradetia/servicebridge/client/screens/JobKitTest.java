@@ -10,6 +10,7 @@ import com.bradetia.IServiceBridge.data.entity.Kit;
 import com.bradetia.IServiceBridge.data.entity.KitInstance;
 import com.bradetia.IServiceBridge.data.entity.Product;
 import com.bradetia.IServiceBridge.data.object.KitsDBParam;
+import com.bradetia.sb.ui.fragment.equipment.EquipmentScreens;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
@@ -46,8 +47,10 @@ public class JobKitTest {
     @Test
     public void twoKitsHoldingOneProductBothKeepIt() {
         GlobalController gc = JobScreens.signedInWithJobs();
-        Backend.waitFor(() -> ((Vector<Kit>) gc.getDBHelper().getKitsFromDB(new KitsDBParam(), true, "test")).stream()
-                .filter(kit -> kit.KitProducts != null && kit.KitProducts.stream().anyMatch(p -> ((Product) p).getID() == 500)).count() == 2);
+        EquipmentScreens.kitHeld(820, 2);
+        EquipmentScreens.kitHeld(800, 1);
+        assertEquals(2, ((Vector<Kit>) gc.getDBHelper().getKitsFromDB(new KitsDBParam(), true, "test")).stream()
+                .filter(kit -> kit.KitProducts != null && kit.KitProducts.stream().anyMatch(p -> ((Product) p).getID() == 500)).count());
     }
 
     /** At the office, kit 800 goes on job 1001 before the device signs in. */
