@@ -64,6 +64,11 @@ public final class Backend {
         }
     }
 
+    /** A session key of the seed's device signed in with its PIN, for calls made at the office. */
+    public static String officeKey() {
+        return call("Method=Auth&Identifier=" + Session.DEVICE + "&Pin=1234").replaceAll(".*\"Data\":\"([^\"]+)\".*", "$1");
+    }
+
     /** Runs the main looper until the condition holds; the app's network work runs on other threads. */
     public static void waitFor(BooleanSupplier condition) {
         if (!waitUntil(condition, 20000)) throw new AssertionError("timed out waiting; the backend received " + server.received());

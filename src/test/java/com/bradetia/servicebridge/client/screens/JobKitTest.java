@@ -14,7 +14,6 @@ import com.bradetia.sb.ui.fragment.equipment.EquipmentScreens;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
-import com.bradetia.servicebridge.testing.Session;
 
 import java.util.Vector;
 
@@ -55,7 +54,7 @@ public class JobKitTest {
 
     /** At the office, kit 800 goes on job 1001 before the device signs in. */
     private static void officeAddsTheFilterKit(BackendServer server) {
-        String key = Backend.call("Method=Auth&Identifier=" + Session.DEVICE + "&Pin=1234").replaceAll(".*\"Data\":\"([^\"]+)\".*", "$1");
+        String key = Backend.officeKey();
         Backend.call("Method=SaveKitInstance&JobId=1001&ScheduleId=1&KitId=800&KitInstId=-1&Qty=1&SessionKey=" + key);
     }
 }

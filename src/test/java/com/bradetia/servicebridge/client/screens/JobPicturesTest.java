@@ -33,7 +33,6 @@ import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Screens;
-import com.bradetia.servicebridge.testing.Session;
 import com.bradetia.servicebridge.testing.Dialogs;
 
 import java.io.ByteArrayOutputStream;
@@ -283,7 +282,7 @@ public class JobPicturesTest {
         picture.eraseColor(Color.BLUE);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
-        String key = Backend.call("Method=Auth&Identifier=" + Session.DEVICE + "&Pin=1234").replaceAll(".*\"Data\":\"([^\"]+)\".*", "$1");
+        String key = Backend.officeKey();
         HttpURLConnection upload = (HttpURLConnection) new URL(Backend.server().baseUrl()
                 + "?Method=UploadPicture&" + fields + "&ImageType=1&SessionKey=" + key).openConnection();
         upload.setDoOutput(true);

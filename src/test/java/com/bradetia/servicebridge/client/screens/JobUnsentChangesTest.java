@@ -15,7 +15,6 @@ import com.bradetia.IServiceBridge.data.entity.JobLine;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
-import com.bradetia.servicebridge.testing.Session;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -161,7 +160,7 @@ public class JobUnsentChangesTest {
 
     /** A change made at the office, in a session of its own. */
     private static void office(String query) {
-        String key = Backend.call("Method=Auth&Identifier=" + Session.DEVICE + "&Pin=1234").replaceAll(".*\"Data\":\"([^\"]+)\".*", "$1");
+        String key = Backend.officeKey();
         Backend.call(query + "&SessionKey=" + key);
     }
 

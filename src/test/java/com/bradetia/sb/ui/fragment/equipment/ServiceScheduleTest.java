@@ -65,9 +65,7 @@ public class ServiceScheduleTest {
     @Test
     public void aKitAddedToTheScheduleListsItsLinesAtOnceUnderEachTaxType() {
         Activity screen = withGlobalTaxes();
-        FromDashboard.clickRow(EquipmentScreens.list(screen), 0);
-        Backend.waitFor(() -> EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab") != null);
-        EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab").performClick();
+        detailsTab(screen);
         GlobalController gc = GlobalController.GCPublic();
         EquipmentScreens.kitHeld(810, 2);
         for (int type = 0; type <= 2; type++) {
@@ -114,7 +112,7 @@ public class ServiceScheduleTest {
     @Test
     public void aKitWithAnUntaxedPartDoesNotStopTheEquipmentSync() {
         EquipmentScreens.assetsTab();
-        String key = Backend.call("Method=Auth&Identifier=" + Session.DEVICE + "&Pin=1234").replaceAll(".*\"Data\":\"([^\"]+)\".*", "$1");
+        String key = Backend.officeKey();
         Backend.call("Method=SaveEquipmentKitInstance&ScheduledServiceEquipmentId=900&KitInstId=-1&KitId=820&Qty=1&SessionKey=" + key);
         Backend.call("Method=UpdateEquipmentItem&OSEquipID=900&Notes=Filter+20x25&SessionKey=" + key);
 
@@ -246,10 +244,15 @@ public class ServiceScheduleTest {
 
     /** As above, a product (0) or a kit (2) that the catalogue finds by "filter", once its screen shows the view. */
     private static void add(Activity screen, int kind, int shown) {
+        detailsTab(screen);
+        addFromDetails(screen, kind, "filter", shown);
+    }
+
+    /** The first equipment's Details tab (its schedule). */
+    private static void detailsTab(Activity screen) {
         FromDashboard.clickRow(EquipmentScreens.list(screen), 0);
         Backend.waitFor(() -> EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab") != null);
         EquipmentScreens.described(screen.getWindow().getDecorView(), "Details tab").performClick();
-        addFromDetails(screen, kind, "filter", shown);
     }
 
     /** From the schedule's Details, the product or kit that the catalogue finds by the text. */
