@@ -25,10 +25,13 @@ class DataBaseHelperPurgeTest {
         val gc = GlobalControllerTest.synced()
         val db = gc.dbHelper
         backend.stop()
-        // a sign-in's later refresh may still be storing on the app's heavy thread; the purge comes after it
-        var idle = false
-        gc.appController.postHeavyRunnable { idle = true }
-        Backend.waitFor { idle }
+        // a sign-in's later refresh may still be storing on the app's worker threads; the purge comes after them
+        val idle = BooleanArray(4)
+        gc.appController.postHeavyRunnable { idle[0] = true }
+        gc.appController.postDBRunnable { idle[1] = true }
+        gc.appController.postLoginRunnable { idle[2] = true }
+        gc.appController.postAppGlobalHeavyExecutor { idle[3] = true }
+        Backend.waitFor { idle.all { it } }
         db.saveJobNotes(gc.findJob(1001))
 
         gc.purgeDatabaseNow()
