@@ -21,6 +21,8 @@ import com.bradetia.servicebridge.contact.data.ContactRepository;
 import com.bradetia.servicebridge.customer.data.CustomerRepository;
 import com.bradetia.servicebridge.deviceinfo.DeviceInfoService;
 import com.bradetia.servicebridge.entity.PagedEntity;
+import com.bradetia.servicebridge.equipment.serviceschedule.entity.ServiceScheduleItem;
+import com.bradetia.servicebridge.equipment.serviceschedule.entity.ServiceScheduleKitInstance;
 import com.bradetia.servicebridge.equipment.serviceschedule.fragment.ServiceScheduleDetailsFragment;
 import com.bradetia.servicebridge.file.FileService;
 import com.bradetia.servicebridge.job.RetrieveAllJobsDeltaRequest;
@@ -349,7 +351,7 @@ public class BGUpdater {
 	/**
 	 * A created item answers with its server id: a number for a job, location, contact or location
 	 * contact, CustomerId and the Service/Billing LocationId and ContactId for a new customer, Id
-	 * and Guid for a form, NewId for a job line, kit instance, task or time card block. The
+	 * and Guid for a form, NewId for a job or schedule line, kit instance, task or time card block. The
 	 * temporary ids stand in the upload. A created job is read back by the next refresh under its
 	 * server id.
 	 */
@@ -392,6 +394,15 @@ public class BGUpdater {
 				break;
 			case Upload.OperType.KITS_A:
 				if (idChanged(db, upload.getItemID2(), newId)) db.kitInstanceIdChanged(upload.getJobID(), upload.getItemID2(), newId);
+				break;
+			case Upload.OperType.EQ_DETS_A:
+				if (idChanged(db, upload.getItemID2(), newId)) db.dbService().executePlainSQL(ServiceScheduleItem.getUpdateLineIdSql(upload.getItemID2(), newId));
+				break;
+			case Upload.OperType.EQ_KIT_A:
+				if (idChanged(db, upload.getItemID2(), newId)) {
+					db.dbService().executePlainSQL(ServiceScheduleKitInstance.getUpdateLineIdSql(upload.getItemID2(), newId));
+					db.dbService().executePlainSQL(ServiceScheduleItem.getUpdateKitInstanceIdSql(upload.getItemID2(), newId));
+				}
 				break;
 			case Upload.OperType.TASK_CREATE:
 				if (idChanged(db, upload.getItemID(), newId)) db.taskIdChanged(upload.getItemID(), newId);

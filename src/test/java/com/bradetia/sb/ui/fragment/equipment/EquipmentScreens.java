@@ -103,6 +103,8 @@ public final class EquipmentScreens {
             if (row != null) row.itemView.findViewById(R.id.job_part_list_item_icon).performClick();
             open = false;
         }
+        // the list shows the opened kits before it is looked at again, or the next look would close them
+        if (!open) Backend.waitUntil(() -> ((JobPartListItemAdapter) list.getAdapter()).getCurrentList() != items, 2000);
         return open ? shown : null;
     }
 

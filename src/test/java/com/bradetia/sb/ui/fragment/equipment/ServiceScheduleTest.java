@@ -19,13 +19,17 @@ import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.jobpart.JobPartListItem;
+import com.bradetia.servicebridge.jobpart.JobPartListItemAdapter;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.equipment.serviceschedule.entity.ServiceSchedule;
 import com.bradetia.servicebridge.testing.Session;
 
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,7 +117,10 @@ public class ServiceScheduleTest {
     public void aKitWithAnUntaxedPartDoesNotStopTheEquipmentSync() {
         EquipmentScreens.assetsTab();
         String key = Backend.officeKey();
-        Backend.call("Method=SaveEquipmentKitInstance&ScheduledServiceEquipmentId=900&KitInstId=-1&KitId=820&Qty=1&SessionKey=" + key);
+        String kit = Backend.call("Method=SaveEquipmentKitInstance&ScheduledServiceEquipmentId=900&KitInstId=-1&KitId=820&Qty=1&SessionKey=" + key);
+        // its untaxed line as the device sends a kit's lines
+        Backend.call("Method=AddEquipmentService&ScheduledServiceEquipmentId=900&ServiceId=600&ServiceQty=1&Price=80&TaxCodeId=0&TaxRate=0&KitInstId="
+                + kit.replaceAll(".*\"NewId\":\"?(\\d+).*", "$1") + "&KitLinkId=822&SessionKey=" + key);
         Backend.call("Method=UpdateEquipmentItem&OSEquipID=900&Notes=Filter+20x25&SessionKey=" + key);
 
         GlobalController.GCPublic().getDBHelper().readProdsServsKitsZPCLCFromWeb(true, true, false, false);
@@ -149,10 +156,7 @@ public class ServiceScheduleTest {
         // the product's own code first, then the one chosen among the backend's tax types' codes
         Backend.waitFor(() -> ((TextView) screen.findViewById(R.id.line_item_fragment_tax_text)).getText().toString().startsWith("Standard - 8.25"));
         screen.findViewById(R.id.line_item_fragment_tax_button).performClick();
-        Menu codes = ShadowPopupMenu.getLatestPopupMenu().getMenu();
-        MenuItem reduced = null;
-        for (int i = 0; i < codes.size(); i++) if (codes.getItem(i).getTitle().toString().startsWith("Reduced")) reduced = codes.getItem(i);
-        codes.getClass().getMethod("performItemAction", MenuItem.class, int.class).invoke(codes, reduced, 0);
+        reduced();
         EquipmentScreens.accept(screen);
         Backend.waitFor(() -> {
             BGUpdater.getInstance().sendPendingRequests(GlobalController.GCPublic());
@@ -202,6 +206,65 @@ public class ServiceScheduleTest {
             assertEquals(2, stored.Items.size());
             assertEquals(shown[1] + " " + shown[2], "$" + stored.getTaxTotal().setScale(2) + " $" + stored.getTotal().setScale(2));
         }
+    }
+
+    /** K-820 on the schedule (tax type 0, the company's global taxes): its tune-up, which has no tax code, taxed Reduced in
+     *  the kit editor, and its filter's quantity changed 1 → 3 before the office answers; the kit's lines go to the office
+     *  with their taxes and take its ids, so the change follows them, and after a refresh the schedule reads as at once. */
+    @Test
+    public void aKitsPickedTaxAndALineChangedBeforeTheOfficeAnswersStayAfterARefresh() throws ReflectiveOperationException {
+        Activity screen = withGlobalTaxes();
+        detailsTab(screen);
+        EquipmentScreens.kitHeld(820, 2);
+        CompletableFuture<Void> office = new CompletableFuture<>();
+        Backend.server().beforeAnswer = request -> {
+            if (request.method.equals("SaveEquipmentKitInstance")) office.join();
+        };
+        addFromDetails(screen, 2, "Tune", R.id.kit_instance_fragment_name);
+        ((ViewGroup) screen.findViewById(R.id.kit_instance_fragment_item_tax_layout)).getChildAt(0).performClick();
+        reduced();
+        EquipmentScreens.accept(screen);
+        // the filter's line opened from the schedule, its quantity changed
+        shown(screen, "Air filter");
+        RecyclerView list = screen.findViewById(R.id.job_part_list_fragment_list);
+        List<JobPartListItem> items = ((JobPartListItemAdapter) list.getAdapter()).getCurrentList();
+        for (int i = 0; i < items.size(); i++)
+            if (items.get(i) instanceof JobPartListItem.JobPart && ((JobPartListItem.JobPart) items.get(i)).getName().contains("Air filter"))
+                list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.job_part_list_item_main_click_area).performClick();
+        Backend.waitFor(() -> screen.findViewById(R.id.line_item_quantity_edit) != null);
+        ((TextView) screen.findViewById(R.id.line_item_quantity_edit)).setText("3");
+        EquipmentScreens.accept(screen);
+        // the filter 3 × 22.00 at 8.25 %, the tune-up 80.00 at the Reduced 5 %
+        String atOnce = shown(screen, "3\n$66.00");
+        assertTrue(atOnce, atOnce.contains("Furnace tune-up\nSeasonal furnace inspection\nTax: Reduced - 5%\n$80.00\n1\n$80.00\n$146.00 $9.45 $155.45"));
+
+        View before = screen.findViewById(R.id.job_part_list_fragment_list);
+        office.complete(null);
+        GlobalController gc = GlobalController.GCPublic();
+        Backend.waitFor(() -> {
+            BGUpdater.getInstance().sendPendingRequests(gc);
+            return Backend.waitUntil(() -> BGUpdater.getInstance().getPendingStatus(gc) == 0, 1000);
+        });
+        BGUpdater.getInstance().refreshJobsAndTasksAndSettings(gc, true);
+        Backend.waitFor(() -> screen.findViewById(R.id.job_part_list_fragment_list) != before
+                && EquipmentScreens.stored(900).ServiceSchedule.Items.stream().allMatch(i -> i.getLineId() > 0));
+        assertEquals(atOnce, shown(screen, "Air filter"));
+    }
+
+    /** The schedule's lines and kits as listed, its kits open, once they show the text; and its totals. */
+    private static String shown(Activity screen, String text) {
+        String[] parts = new String[1];
+        Backend.waitFor(() -> (parts[0] = EquipmentScreens.parts(screen.findViewById(R.id.job_part_list_fragment_list))) != null
+                && parts[0].contains(text));
+        return parts[0] + totals(screen);
+    }
+
+    /** Reduced picked in the open tax menu. */
+    private static void reduced() throws ReflectiveOperationException {
+        Menu codes = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        MenuItem reduced = null;
+        for (int i = 0; i < codes.size(); i++) if (codes.getItem(i).getTitle().toString().startsWith("Reduced")) reduced = codes.getItem(i);
+        codes.getClass().getMethod("performItemAction", MenuItem.class, int.class).invoke(codes, reduced, 0);
     }
 
     /** The list of a popup menu's window. */
