@@ -391,7 +391,9 @@ public class BGUpdater {
 				if (idChanged(db, upload.getItemID2(), newId)) db.jobLineIdChanged(upload.getJobID(), upload.getItemID2(), newId);
 				break;
 			case Upload.OperType.KITS_A:
-				if (idChanged(db, upload.getItemID2(), newId)) db.kitInstanceIdChanged(upload.getJobID(), upload.getItemID2(), newId);
+				synchronized (db) {
+					if (idChanged(db, upload.getItemID2(), newId)) db.kitInstanceIdChanged(upload.getJobID(), upload.getItemID2(), newId);
+				}
 				break;
 			case Upload.OperType.TASK_CREATE:
 				if (idChanged(db, upload.getItemID(), newId)) db.taskIdChanged(upload.getItemID(), newId);

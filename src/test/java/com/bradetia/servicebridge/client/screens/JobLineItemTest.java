@@ -188,6 +188,38 @@ public class JobLineItemTest {
         assertEquals(atOnce, reopened());
     }
 
+    /** Kit K-810 × 1 added on the device (the office refusing it at first), its drive belt changed to 3 before the next sync:
+     *  the office's line and the screen keep 3 (Subtotal 253.00) after the sync, one set of kit lines. */
+    @Test
+    public void aKitLineChangedBeforeTheSyncKeepsTheChange() {
+        FragmentJobDetail details = details();
+        Backend.server().beforeAnswer = request -> {
+            if (request.method.equals("SaveKitInstance")) throw new IllegalStateException("the office is busy");
+        };
+        EquipmentScreens.kitHeld(810, 2);
+        ScreenJobPS kit = JobScreens.pick(details.presenter::onGotoKits, "RetrieveKitProductsPaged", "Blower", "Blower kit");
+        kit.findViewById(R.id.bt_job_ps_submit).performClick();
+        Backend.waitFor(kit::isFinishing);
+        reopened();
+        JobScreens.click(screen, "Drive belt");
+        ScreenJobPS belt = (ScreenJobPS) JobScreens.next();
+        ((EditText) belt.findViewById(R.id.et_job_ps_quantity_top)).setText("3");
+        belt.findViewById(R.id.bt_job_ps_submit).performClick();
+        Backend.waitFor(belt::isFinishing);
+        String atOnce = reopened();
+        assertTrue(atOnce, atOnce.contains("\n$253.00\n"));
+
+        Backend.server().beforeAnswer = request -> { };
+        synced(() -> JobScreens.stored(gc, 1001).JobLineItems.stream().allMatch(l -> ((com.bradetia.IServiceBridge.data.entity.JobLine) l).getLineID() > 0)
+                && com.bradetia.IServiceBridge.BGUpdater.getInstance().getPendingStatus(gc) == 0);
+        java.util.List<java.util.Map<String, Object>> lines = Backend.server().records("JobLines").stream()
+                .filter(l -> "1001".equals(String.valueOf(l.get("JobId")))).collect(java.util.stream.Collectors.toList());
+        assertEquals(4, lines.size());
+        assertTrue(lines.stream().anyMatch(l -> "510".equals(String.valueOf(l.get("PartId"))) && String.valueOf(l.get("Qty")).startsWith("3")
+                && String.valueOf(l.get("KitInstId")).equals(String.valueOf(Backend.server().records("KitInstances").get(0).get("KitInstId")))));
+        assertEquals(atOnce, reopened());
+    }
+
     /** The job opened again: the Details tab's lines and kits, the kits open, and its totals. */
     private String reopened() {
         screen = JobScreens.openJob(gc, 1001);
