@@ -2,6 +2,7 @@ package com.bradetia.servicebridge.client.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -69,12 +70,27 @@ public class EstimateTest {
         GlobalController gc = JobScreens.signedInWithJobs();
         FragmentScreenJobView screen = JobScreens.openJob(gc, 1002);
         FragmentJobClient general = JobScreens.tab(screen);
+        // the start's syncs done, the office busy: no read can bring the estimate's outcome
+        JobScreens.synced(gc);
+        Backend.server().beforeAnswer = request -> {
+            if (request.method.equals("WonEstimate")) throw new IllegalStateException("the office is busy");
+        };
         general.onContextItemSelected(new RoboMenuItem(111));
         ScheduleEstimateWorkOrderActivity schedule = (ScheduleEstimateWorkOrderActivity) JobScreens.next();
         Backend.waitFor(() -> schedule.findViewById(R.id.schedule_estimate_work_order_fragment_summary_edit) != null);
         ((EditText) schedule.findViewById(R.id.schedule_estimate_work_order_fragment_summary_edit)).setText("Replace the furnace");
         schedule.findViewById(R.id.schedule_estimate_work_order_fragment_submit_button).performClick();
         ((ListView) Dialogs.shown().findViewById(R.id.job_submit_dialog_choice_list)).performItemClick(null, 0, 0);
+        // at once, the office not answering yet, the estimate reads Won and has left the open estimates' count and list
+        settled(gc);
+        FragmentJobClient won = JobScreens.tab(JobScreens.openJob(gc, 1002));
+        assertEquals("Won Estimate", ((TextView) won.getView().findViewById(R.id.tv_job_substatus)).getText().toString());
+        assertEquals(0, openEstimates(gc));
+        gc.putPrfInteger("VS_JT_LIST_FILTER", 8);
+        ScreenJobList list = JobScreens.show(gc, GlobalController.STATE_JOB_LIST, ScreenJobList.class);
+        settled(gc);
+        assertNull(JobScreens.find(list.getWindow().getDecorView(), "EST-1002"));
+        Backend.server().beforeAnswer = request -> { };
         BackendServer.Request request = JobScreens.sent(gc, "WonEstimate");
         assertEquals("1002", request.param("JobId"));
         assertEquals("20", request.param("TeamId"));
