@@ -20,9 +20,13 @@ import com.bradetia.IServiceBridge.data.entity.FormJson;
 import com.bradetia.IServiceBridge.data.entity.GenDoc;
 import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.IServiceBridge.data.entity.JobSubStatus;
+import com.bradetia.IServiceBridge.data.entity.JobType;
 import com.bradetia.IServiceBridge.data.entity.KitItem;
 import com.bradetia.IServiceBridge.data.entity.MarketingCode;
 import com.bradetia.IServiceBridge.data.entity.NotesTemplate;
+import com.bradetia.IServiceBridge.data.entity.OrderType;
+import com.bradetia.IServiceBridge.data.entity.QuestionAssociation;
+import com.bradetia.IServiceBridge.data.entity.ServiceLocation;
 import com.bradetia.IServiceBridge.data.entity.TaskAssignee;
 import com.bradetia.IServiceBridge.data.entity.TaskStatus;
 import com.bradetia.IServiceBridge.data.entity.TaskSubstatus;
@@ -1444,6 +1448,40 @@ public class WebServicePresenter implements IWebServicePresenter {
 				logError(e, "WSP=> NotesTemplates: ");
                 return false;
 			}		
+		}
+
+		//Order types (with their question associations), job types and service locations: PBT only
+		if(!GC.IsBackendPBT() || GC.isDateYoungEnough("OT_LAST_REFRESH", StaticListsRetrievalMins)){
+			SysLog.print(MessageBuilder.start("WSP=> DeviceSettings: Order Types, Job Types, Service Locations: Not PBT backend or LAST REFRESH Date Young Enough. Not retrieved").toString());
+		} else {
+			final Vector orderTypes, jobTypes, serviceLocations;
+			try {
+				orderTypes = getEntities(params.getRequestParamsOrderTypes(GC), GC, OrderType.class);
+				jobTypes = getEntities(params.getRequestParamsJobTypes(GC), GC, JobType.class);
+				serviceLocations = getEntities(params.getRequestParamsServiceLocations(GC), GC, ServiceLocation.class);
+				if (orderTypes != null && jobTypes != null && serviceLocations != null) {
+					GC.getAppController().postDBRunnable(new Runnable() {
+						@Override
+						public void run() {
+							try {
+								GC.getDBHelper().dbService().executePlainSQL(QuestionAssociation.getClearSQLByParentType(QuestionAssociation.QuestionAssociationParent.OrderType));
+								GC.getDBHelper().dbService().executePlainSQL(OrderType.getClearSQL());
+								GC.getDBHelper().dbService().saveEntitiesToDB(orderTypes, OrderType.class);
+								GC.getDBHelper().dbService().executePlainSQL(JobType.getClearSQL());
+								GC.getDBHelper().dbService().saveEntitiesToDB(jobTypes, JobType.class);
+								GC.getDBHelper().dbService().executePlainSQL(ServiceLocation.getClearSQL());
+								GC.getDBHelper().dbService().saveEntitiesToDB(serviceLocations, ServiceLocation.class);
+								GC.putPrfDate("OT_LAST_REFRESH", Calendar.getInstance());
+							} catch (Exception e) {}
+						}
+					});
+				}
+			} catch (NetworkException ne) {
+				throw ne;
+			} catch (Exception e) {
+				logError(e, "WSP=> OrderTypes, JobTypes, ServiceLocations: ");
+				return false;
+			}
 		}
 		
 		//Employees

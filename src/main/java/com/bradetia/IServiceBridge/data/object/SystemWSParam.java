@@ -118,6 +118,14 @@ public class SystemWSParam extends WSParam {
 		return builder.toString();
 	}
 
+	public String getRequestParamsJobTypes(GlobalController GC) {
+		StringBuilder builder = new StringBuilder();
+		SystemWSParamRequestHelper.appendCommonParams(this, builder,
+				"?Method=RetrieveJobTypes&Version=", "&_cn=", "&_cv=");
+		builder.append("&SessionKey=").append(GC.getSessionKey());
+		return builder.toString();
+	}
+
 	public String getRequestParamsMarketingCodes(GlobalController GC) {
 		StringBuilder builder = new StringBuilder();
 		SystemWSParamRequestHelper.appendCommonParams(this, builder,
@@ -134,6 +142,14 @@ public class SystemWSParam extends WSParam {
 		return builder.toString();
 	}
 
+	public String getRequestParamsOrderTypes(GlobalController GC) {
+		StringBuilder builder = new StringBuilder();
+		SystemWSParamRequestHelper.appendCommonParams(this, builder,
+				"?Method=RetrieveOrderTypes&Version=", "&_cn=", "&_cv=");
+		builder.append("&SessionKey=").append(GC.getSessionKey());
+		return builder.toString();
+	}
+
 	public String getRequestParamsRetrieveAssigneeTree(GlobalController GC) {
 		StringBuilder builder = new StringBuilder();
 		SystemWSParamRequestHelper.appendCommonParams(this, builder,
@@ -146,6 +162,14 @@ public class SystemWSParam extends WSParam {
 		StringBuilder builder = new StringBuilder();
 		SystemWSParamRequestHelper.appendCommonParams(this, builder,
 				"?Method=RetrieveTaskStatusesAndSubStatuses&Version=", "&_cn=", "&_cv=");
+		builder.append("&SessionKey=").append(GC.getSessionKey());
+		return builder.toString();
+	}
+
+	public String getRequestParamsServiceLocations(GlobalController GC) {
+		StringBuilder builder = new StringBuilder();
+		SystemWSParamRequestHelper.appendCommonParams(this, builder,
+				"?Method=RetrieveServiceLocations&Version=", "&_cn=", "&_cv=");
 		builder.append("&SessionKey=").append(GC.getSessionKey());
 		return builder.toString();
 	}

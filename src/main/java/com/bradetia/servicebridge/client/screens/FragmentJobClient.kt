@@ -207,6 +207,8 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
     lateinit var bt_select_job_district: Button
     lateinit var ll_crjob_store: LinearLayout
     lateinit var bt_select_job_store: Button
+    lateinit var ll_crjob_ordertype: LinearLayout
+    lateinit var bt_select_job_ordertype: Button
     lateinit var ll_crjob_sales_rep: LinearLayout
     lateinit var bt_submit_new_job: Button
     lateinit var bt_select_location: Button
@@ -224,8 +226,9 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
     var districtSelectorNew: SpinnerSelector? = null
     var salesRegionSelectorNew: SpinnerSelector? = null
     var storeSelectorNew: SpinnerSelector? = null
-    lateinit var jobtype1Selector: SpinnerSelector
-    lateinit var jobtype2Selector: SpinnerSelector
+    var orderTypeSelectorNew: SpinnerSelector? = null
+    var jobtype1Selector: SpinnerSelector? = null
+    var jobtype2Selector: SpinnerSelector? = null
     lateinit var salesRepSelector: SpinnerSelector
     lateinit var rankSelector: SpinnerSelector
 
@@ -903,6 +906,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
         ll_crjob_district!!.visibility = if (GC.IsBackendPBT()) View.VISIBLE else View.GONE
         ll_crjob_sales_region!!.visibility = if (GC.IsBackendPBT()) View.VISIBLE else View.GONE
         ll_crjob_store!!.visibility = if (GC.IsBackendPBT()) View.VISIBLE else View.GONE
+        ll_crjob_ordertype.visibility = if (GC.IsBackendPBT()) View.VISIBLE else View.GONE
         ll_crjob_spec_inst!!.visibility = if (GC.IsBackendPBT()) View.VISIBLE else View.GONE
         ll_crjob_addi_inst!!.visibility = if (GC.IsBackendPBT()) View.VISIBLE else View.GONE
         controlPBTLabelsVisibility()
@@ -1155,6 +1159,29 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
 
                     else -> {}
                 }
+            })
+        })
+    }
+
+    /**
+     * Loads the order types on the DB thread and fills the order type selector (code 8), as the
+     * district, region and store selectors are filled.
+     */
+    private fun initOrderTypeSelector(orderType: String?) {
+        GC.appController.postDBRunnable(Runnable {
+            val orderTypes = if (GC.IsBackendPBT()) GC.dbHelper.orderTypesFromDB else Vector()
+            GC.appController.postMainRunnable(Runnable {
+                val data = Vector<SpinnerSelector.SpinnerDataSource>()
+                data.add(SpinnerSelector.SpinnerDataSource(0, "<None>"))
+                for (e in orderTypes) {
+                    data.add(SpinnerSelector.SpinnerDataSource(e.orderTypeId, e.orderTypeName))
+                }
+                if (orderTypeSelectorNew == null) {
+                    orderTypeSelectorNew = SpinnerSelector(bt_select_job_ordertype, data, thiss(), 8, "Order Type")
+                } else {
+                    orderTypeSelectorNew!!.reinit(bt_select_job_ordertype, data, thiss(), 8)
+                }
+                orderTypeSelectorNew!!.compile(orderType, true)
             })
         })
     }
@@ -1897,6 +1924,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
         bt_select_job_district.isEnabled = allowEstimateEdit
         bt_select_job_sales_region.isEnabled = allowEstimateEdit
         bt_select_job_store.isEnabled = allowEstimateEdit
+        bt_select_job_ordertype.isEnabled = allowEstimateEdit
         bt_select_job_jobtype1.isEnabled = allowEstimateEdit
         bt_select_job_jobtype2.isEnabled = allowEstimateEdit
         et_select_jobtype1_desc!!.isEnabled = allowEstimateEdit
@@ -3212,8 +3240,11 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
         bt_select_job_sales_region = findViewById(R.id.bt_select_job_sales_region)
         ll_crjob_store = findViewById(R.id.ll_crjob_store)
         bt_select_job_store = findViewById(R.id.bt_select_job_store)
-        // The district, sales region and store selectors start empty.
+        ll_crjob_ordertype = findViewById(R.id.ll_crjob_ordertype)
+        bt_select_job_ordertype = findViewById(R.id.bt_select_job_ordertype)
+        // The district, sales region, store and order type selectors start empty.
         initServiceLocationSelectors("", "", "")
+        initOrderTypeSelector("")
 
         ll_crjob_jobtype1 = findViewById(R.id.ll_crjob_jobtype1)
         ll_crjob_jobtype1_desc = findViewById(R.id.ll_crjob_jobtype1_desc)
@@ -3734,8 +3765,8 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
         if (spinnerCode == 12) {
             if (job != null && fromNewJobCame) {
                 job!!.setJobType1Id(id)
-                job!!.setJobType1SKU(jobtype1Selector.getSelectedStringId())
-                job!!.setJobType1Description(jobtype1Selector.getSelectedTitle2())
+                job!!.setJobType1SKU(jobtype1Selector!!.getSelectedStringId())
+                job!!.setJobType1Description(jobtype1Selector!!.getSelectedTitle2())
                 et_select_jobtype1_desc.setText(job!!.getJobType1Description())
 
                 job!!.hasChanged(true, "SP_JOBTYPE1")
@@ -3749,8 +3780,8 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
         if (spinnerCode == 13) {
             if (job != null && fromNewJobCame) {
                 job!!.setJobType2Id(id)
-                job!!.setJobType2SKU(jobtype2Selector.getSelectedStringId())
-                job!!.setJobType2Description(jobtype2Selector.getSelectedTitle2())
+                job!!.setJobType2SKU(jobtype2Selector!!.getSelectedStringId())
+                job!!.setJobType2Description(jobtype2Selector!!.getSelectedTitle2())
                 et_select_jobtype2_desc.setText(job!!.getJobType2Description())
 
                 job!!.hasChanged(true, "SP_JOBTYPE2")
@@ -3978,6 +4009,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
             et_select_jobtype1_desc.setText("")
             et_select_jobtype2_desc.setText("")
             initServiceLocationSelectors("", "", "")
+            initOrderTypeSelector("")
             initJobTypeSelectors("", 0, 0)
             et_select_spec_inst.setText("")
             et_select_addi_inst.setText("")
@@ -4405,6 +4437,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
             }
 
             initServiceLocationSelectors(job.district, job.salesRegion, job.store)
+            initOrderTypeSelector(job.orderType)
             initJobTypeSelectors(job.orderType, job.jobType1Id, job.jobType2Id)
             bt_select_frequency!!.text = EnumSB.CeoReccurTypeToString(job.recOption)
         } else if (GC.SupervisorRoleEnabled()) {

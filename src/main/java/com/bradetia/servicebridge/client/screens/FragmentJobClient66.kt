@@ -42,7 +42,7 @@ class FragmentJobClient66(val client: FragmentJobClient, val orderType: String?,
                 } else {
                     jobType1Selector.reinit(job1spin, vector, client.thiss(), i)
                 }
-                client.jobtype1Selector.compile(jobtypeId1)
+                client.jobtype1Selector!!.compile(jobtypeId1)
                 val jobtype2Selector = client.jobtype2Selector
                 val i2 = 13
                 val str3 = "Job Type 2"
@@ -52,7 +52,7 @@ class FragmentJobClient66(val client: FragmentJobClient, val orderType: String?,
                 } else {
                     jobtype2Selector.reinit(job2spin, vector2, client.thiss(), i2)
                 }
-                client.jobtype2Selector.compile(jobtypeId2)
+                client.jobtype2Selector!!.compile(jobtypeId2)
             }
         })
     }

@@ -42,7 +42,9 @@ import com.bradetia.servicebridge.testing.Dialogs;
 import com.bradetia.servicebridge.testing.Session;
 import com.bradetia.servicebridge.testing.Singletons;
 
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -274,6 +276,72 @@ public class NewJobTest {
         general.getView().findViewById(R.id.btn_select_job_customer).performClick();
         JobCustomerSearchActivity search = (JobCustomerSearchActivity) FromDashboard.next();
         Backend.waitFor(() -> FromDashboard.texts(search).contains("Rivers Bakery, Jordan R. Rivers"));
+    }
+
+    /** On PBT (the company's BackendType 1) a new work order needs an order type; picked, it offers that order type's job
+     *  types; with job type 1 and a district (its region and store follow) the office stores them all, and after a sync the
+     *  job shows its order type. */
+    @Test
+    public void aPBTWorkOrderIsSentWithItsOrderTypeAndJobType() {
+        FragmentJobClient general = draft("Repair the oven", false, 5, server -> server.records("Companies").stream()
+                .filter(c -> "1".equals(String.valueOf(c.get("CompanyId")))).findFirst().get().put("BackendType", 1));
+        GlobalController gc = GlobalController.GCPublic();
+        View view = general.getView();
+        view.findViewById(R.id.bt_submit_new_job).performClick();
+        Dialogs.shown().findViewById(android.R.id.button1).performClick();
+        assertEquals("The job needs an order type.", Dialogs.message());
+        Dialogs.shown().findViewById(android.R.id.button1).performClick();
+
+        Backend.waitFor(() -> general.getOrderTypeSelectorNew() != null && general.getOrderTypeSelectorNew().dataSource.size() == 3);
+        assertEquals(List.of("<None>", "Repair", "Install"), choose(view, R.id.bt_select_job_ordertype, "Repair"));
+        Backend.waitFor(() -> general.getJobtype1Selector() != null && general.getJobtype1Selector().dataSource.size() == 3);
+        assertEquals(List.of("<None>", "Boiler repair (R-BO)", "Oven repair (R-OV)"), choose(view, R.id.bt_select_job_jobtype1, "Oven repair"));
+        choose(view, R.id.bt_select_job_district, "Central");
+        Backend.waitFor(() -> "Store 12".equals(general.getJob().getStore()));
+        view.findViewById(R.id.bt_submit_new_job).performClick();
+        Dialogs.shown().findViewById(android.R.id.button1).performClick();
+
+        JobScreens.sent(gc, "CreateJob");
+        Backend.waitFor(() -> Backend.server().records("Jobs").stream().anyMatch(j -> "Repair the oven".equals(j.get("Subject"))));
+        Map<String, Object> office = Backend.server().records("Jobs").stream().filter(j -> "Repair the oven".equals(j.get("Subject"))).findFirst().get();
+        assertEquals(List.of("Repair", "31", "R-OV", "Repair a commercial oven", "Central", "Midwest", "Store 12"), Stream.of("OrderType",
+                "JobType1Id", "JobType1SKU", "JobType1Description", "District", "SalesRegion", "Store").map(k -> String.valueOf(office.get(k))).toList());
+        Backend.waitFor(() -> {
+            BGUpdater.getInstance().sendPendingRequests(gc);
+            return BGUpdater.getInstance().getPendingStatus(gc) == 0;
+        });
+        JobScreens.synced(gc);
+        ListView counters = Robolectric.buildActivity(ScreenDashboard.class).setup().get().findViewById(R.id.lv_dashboard);
+        Backend.waitFor(() -> {
+            for (int p = 0; p < counters.getCount(); p++) {
+                FragmentDashboard.DashboardListItem item = (FragmentDashboard.DashboardListItem) counters.getItemAtPosition(p);
+                if (item.jobItem && item.jType == 4) return counters.performItemClick(null, p, p);
+            }
+            return false;
+        });
+        ScreenJobList list = JobScreens.started(ScreenJobList.class).get();
+        // the job, scheduled tomorrow, is the list's last row
+        RecyclerView jobs = Dialogs.find(list.getWindow().getDecorView(), RecyclerView.class);
+        String number = String.valueOf(office.get("JobId"));
+        Backend.waitFor(() -> {
+            jobs.scrollToPosition(jobs.getAdapter().getItemCount() - 1);
+            return JobScreens.find(jobs, number) != null;
+        });
+        JobScreens.click(list, number);
+        FragmentJobClient shown = JobScreens.tab((FragmentScreenJobView) JobScreens.next());
+        Backend.waitFor(() -> shown.getView().findViewById(R.id.tv_job_client_ordertype).isShown()
+                && "Repair".equals(((TextView) shown.getView().findViewById(R.id.tv_job_client_ordertype)).getText().toString()));
+    }
+
+    /** Opens the selector the button shows, picks the choice that shows the text and returns the choices it offered. */
+    private static List<String> choose(View screen, int button, String choice) {
+        Backend.waitFor(() -> screen.findViewById(button).isShown());
+        screen.findViewById(button).performClick();
+        ListView list = ((AlertDialog) Dialogs.shown()).getListView();
+        List<String> choices = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) choices.add(String.valueOf(list.getAdapter().getItem(i)));
+        assertTrue(JobScreens.clickRow(list, choice));
+        return choices;
     }
 
     /** A new work order from the dashboard for the seed's customer, saved as a draft (with an asset when asked). */
