@@ -270,6 +270,7 @@ public class Upload extends IEntity {
 	private int opType = -1;
 	private int inProgress = 0;
 	private String crOrder = "xx";
+	private static long lastCrOrder;
 	private long itemID2 = -1;
 	private int retries = 0;
 	private long jobID = -1;
@@ -383,15 +384,19 @@ public class Upload extends IEntity {
 	}
 
 	/**
-	 * crOrder is the current time in milliseconds since the epoch, written as decimal text.
-	 * getTime() does not depend on the zone, and the calendar's original zone is put back
-	 * afterwards.
+	 * crOrder is the current time in milliseconds since the epoch, written as decimal text, or one
+	 * more than the last row's when that is not earlier, so rows queued in one millisecond keep
+	 * their order. getTime() does not depend on the zone, and the calendar's original zone is put
+	 * back afterwards.
 	 */
 	public void initCrOrder() {
 		java.util.Calendar MyCal = java.util.Calendar.getInstance();
 		java.util.TimeZone MyTz = MyCal.getTimeZone();
 		MyCal.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
-		setCrOrder("" + MyCal.getTime().getTime());
+		synchronized (Upload.class) {
+			lastCrOrder = Math.max(lastCrOrder + 1, MyCal.getTime().getTime());
+			setCrOrder("" + lastCrOrder);
+		}
 		MyCal.setTimeZone(MyTz);
 
 	}
@@ -1654,8 +1659,7 @@ public class Upload extends IEntity {
 		sb.append(" and ush.");
 		sb.append(col_crOrder.name);
 		// crOrder is TEXT, so the comparison is textual. It follows numeric order only while all
-		// stored millisecond values have the same number of digits. Rows created in the same
-		// millisecond share a value, and the strict < does not order them against each other.
+		// stored millisecond values have the same number of digits.
 		sb.append("<u.");//smaller date
 		sb.append(col_crOrder.name);
 		sb.append(")");

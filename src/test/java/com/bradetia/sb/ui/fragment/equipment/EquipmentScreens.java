@@ -14,6 +14,7 @@ import com.bradetia.sb.ui.activity.FromDashboard;
 import com.bradetia.servicebridge.CustomerRepositoryHolder;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.ServiceBridgeApplication;
+import com.bradetia.servicebridge.jobpart.JobPartListFragmentViewModel;
 import com.bradetia.servicebridge.jobpart.JobPartListItem;
 import com.bradetia.servicebridge.jobpart.JobPartListItemAdapter;
 import com.bradetia.servicebridge.testing.Backend;
@@ -100,7 +101,9 @@ public final class EquipmentScreens {
         for (int i = 0; i < items.size(); i++) {
             if (!(items.get(i) instanceof JobPartListItem.JobPart) || !((JobPartListItem.JobPart) items.get(i)).isCollapsed()) continue;
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null) row.itemView.findViewById(R.id.job_part_list_item_icon).performClick();
+            // once: a kit opened whose list is still being rebuilt is not closed again
+            if (row != null && !JobPartListFragmentViewModel.Companion.getExpandedKitInstanceIds().contains(((JobPartListItem.JobPart) items.get(i)).getId()))
+                row.itemView.findViewById(R.id.job_part_list_item_icon).performClick();
             open = false;
         }
         return open ? shown : null;
