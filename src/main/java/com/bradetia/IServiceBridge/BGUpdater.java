@@ -393,7 +393,9 @@ public class BGUpdater {
 				if (idChanged(db, upload.getItemID2(), newId)) db.jobLineIdChanged(upload.getJobID(), upload.getItemID2(), newId);
 				break;
 			case Upload.OperType.KITS_A:
-				if (idChanged(db, upload.getItemID2(), newId)) db.kitInstanceIdChanged(upload.getJobID(), upload.getItemID2(), newId);
+				synchronized (db) {
+					if (idChanged(db, upload.getItemID2(), newId)) db.kitInstanceIdChanged(upload.getJobID(), upload.getItemID2(), newId);
+				}
 				break;
 			case Upload.OperType.EQ_DETS_A:
 				if (idChanged(db, upload.getItemID2(), newId)) db.dbService().executePlainSQL(ServiceScheduleItem.getUpdateLineIdSql(upload.getItemID2(), newId));
