@@ -42,7 +42,7 @@ class UploadQueueTest {
             job.setPrivateNotes(notes, false)
             gc.onSaveJobNotes(job, null)
         }
-        Backend.waitFor { gc.dbHelper.dbService().getTableRecordCount("SELECT COUNT(*) FROM Upload WHERE retries > 0") > 0 }
+        Backend.waitFor { !gc.isOnlineNoErrors }
         assertEquals(2, BGUpdater.getInstance().getPendingStatus(gc))
 
         val seed = JSONObject(File("../stubs/backend/seed.json").readText())
