@@ -286,8 +286,7 @@ public class BGUpdater {
 	/**
 	 * Sends the queue oldest first through DataBaseHelper.sendUpload: what the server takes, or
 	 * answers with code 300, leaves the queue; what the server refuses stays with one more retry,
-	 * what never reached it keeps its retries. A failed
-	 * transport or session ends the pass.
+	 * what never reached it keeps its retries. A failed transport or session ends the pass.
 	 */
 	private void sendPendingNow(GlobalController gc) {
 		if (!gc.checkSession()) {

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetia.IServiceBridge.BGUpdater;
+import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.core.network2.BaseUrlProvider;
 import com.bradetia.servicebridge.client.AppGlobal;
@@ -97,7 +98,7 @@ public class TimeSheetsActivityTest {
         TimeSheetService sheets = CoreApplication.get().requestService(TimeSheetService.class);
         Activity screen = FromDashboard.open(item -> item.isActiveTimeSheets, () -> !sheets.getTimeSheets().isEmpty());
         int active = sheets.getActiveTimeSheets().size();
-        com.bradetia.IServiceBridge.GlobalController gc = AppGlobal.getInstance().GC;
+        GlobalController gc = AppGlobal.getInstance().GC;
         try (ServerSocket closed = new ServerSocket(0)) {
             BaseUrlProvider.setConfiguredUrl("http://127.0.0.1:" + closed.getLocalPort() + "/");
         }
