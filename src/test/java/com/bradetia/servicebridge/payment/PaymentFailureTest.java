@@ -3,12 +3,22 @@ package com.bradetia.servicebridge.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.widget.TextView;
+
+import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.core.network2.BaseUrlProvider;
+import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.AppGlobal;
+import com.bradetia.servicebridge.client.Launcher;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.servicebridge.testing.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.net.ServerSocket;
 
 @RunWith(AppTestRunner.class)
 public class PaymentFailureTest {
@@ -22,5 +32,26 @@ public class PaymentFailureTest {
         Backend.waitFor(() -> screen.current() instanceof PaymentFailureFragment);
         assertNotNull(screen.find("The card was declined"));
         assertEquals(paidBefore, AppGlobal.getInstance().GC.findJob(1001).getPaymentsTotal(), 0.0);
+    }
+
+    @Test
+    public void theMethodsListSaysSoWhenTheOfficeCantBeReached() throws Exception {
+        Backend.start();
+        Session.signIn("1234");
+        Robolectric.buildActivity(Launcher.class).setup();
+        GlobalController gc = AppGlobal.getInstance().GC;
+        Backend.waitFor(() -> gc.findJob(1001) != null);
+        gc.putSelectedJobId(1001);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            BaseUrlProvider.setConfiguredUrl("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+            Backend.waitFor(() -> screen.findViewById(R.id.payment_error_list_item_error_text) != null);
+            TextView error = screen.findViewById(R.id.payment_error_list_item_error_text);
+            assertEquals("The list could not be loaded.", error.getText().toString());
+        } finally {
+            BaseUrlProvider.setConfiguredUrl(null);
+        }
     }
 }
