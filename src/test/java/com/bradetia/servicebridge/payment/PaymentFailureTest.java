@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
-import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.core.network2.BaseUrlProvider;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.AppGlobal;
-import com.bradetia.servicebridge.client.Launcher;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
-import com.bradetia.servicebridge.testing.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +33,7 @@ public class PaymentFailureTest {
 
     @Test
     public void theMethodsListSaysSoWhenTheOfficeCantBeReached() throws Exception {
-        Backend.start();
-        Session.signIn("1234");
-        Robolectric.buildActivity(Launcher.class).setup();
-        GlobalController gc = AppGlobal.getInstance().GC;
-        Backend.waitFor(() -> gc.findJob(1001) != null);
-        gc.putSelectedJobId(1001);
+        PaymentScreen.onJob1001(-1);
         try (ServerSocket closed = new ServerSocket(0)) {
             BaseUrlProvider.setConfiguredUrl("http://127.0.0.1:" + closed.getLocalPort() + "/");
         }

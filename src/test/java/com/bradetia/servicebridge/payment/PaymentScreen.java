@@ -33,6 +33,12 @@ final class PaymentScreen {
 
     /** processorType -1 keeps the one the device's settings give. */
     PaymentScreen(int processorType) {
+        onJob1001(processorType);
+        activity = open();
+    }
+
+    /** Signs in from the start and selects the seed's job 1001, as its Details tab does before opening the screen. */
+    static void onJob1001(int processorType) {
         Backend.start();
         Session.signIn("1234");
         Robolectric.buildActivity(Launcher.class).setup();
@@ -40,7 +46,6 @@ final class PaymentScreen {
         Backend.waitFor(() -> gc.findJob(1001) != null);
         if (processorType >= 0) gc.putPrfInteger("CCPaymentType_2_8", processorType);
         gc.putSelectedJobId(1001);
-        activity = open();
     }
 
     private PaymentActivity open() {
