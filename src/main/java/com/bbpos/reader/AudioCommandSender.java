@@ -70,8 +70,8 @@ public class AudioCommandSender
             }
             // The retry budget is reset for every queued packet, not only for Frames.
             retryCount = 0;
-            pendingQueue.add(packet);
             synchronized(queueLock) {
+                pendingQueue.add(packet);
                 queueLock.notify();
             }
             return true;
@@ -142,8 +142,8 @@ public class AudioCommandSender
                         // attempts play at different levels.
                         volumeBoost = !volumeBoost;
                         retryCount++;
-                        pendingQueue.add(command);
                         synchronized (queueLock) {
+                            pendingQueue.add(command);
                             queueLock.notify();
                         }
                     }
@@ -154,10 +154,10 @@ public class AudioCommandSender
                         if (DeviceController.cancelPending) {
                             listener.notifyErrorCode(CommandError.CRC_ERROR, "");
                         } else {
-                            if (currentCommand.command == 0x7E) {
+                            if (command.command == 0x7E) {
                                 listener.onReturnCancelCheckCardResult(false);
                             } else {
-                                if (currentCommand.command==0x50) {
+                                if (command.command==0x50) {
                                     // Wakes a caller blocked on the shared lock for the 0x50
                                     // result before the timeout is reported.
                                     synchronized (DeviceController.lock) {
@@ -172,8 +172,8 @@ public class AudioCommandSender
                     } else {
                         volumeBoost = !volumeBoost;
                         retryCount++;
-                        pendingQueue.add(command);
                         synchronized (queueLock) {
+                            pendingQueue.add(command);
                             queueLock.notify();
                         }
                     }
@@ -240,8 +240,8 @@ public class AudioCommandSender
                 } else {
                     retryCount++;
                     Frame frame = command;
-                    pendingQueue.add(frame);
                     synchronized (queueLock) {
+                        pendingQueue.add(frame);
                         queueLock.notify();
                     }
                 }
@@ -253,8 +253,8 @@ public class AudioCommandSender
                 } else {
                     retryCount++;
                     Frame frame = command;
-                    pendingQueue.add(frame);
                     synchronized (queueLock) {
+                        pendingQueue.add(frame);
                         queueLock.notify();
                     }
                 }
@@ -266,6 +266,7 @@ public class AudioCommandSender
      * Stops the old sender thread, starts a new one, and reopens the shared track in that mode.
      */
     public void resume() {
+        Frame pending = currentCommand;
         stop();
 
         senderThread = new SenderThread();
@@ -286,8 +287,9 @@ public class AudioCommandSender
         }
 
         // Restart the retry timer for a pending command
-        if (currentCommand != null) {
-            rescheduleRetry(currentCommand);
+        if (pending != null) {
+            currentCommand = pending;
+            rescheduleRetry(pending);
         }
     }
 
@@ -333,15 +335,18 @@ public class AudioCommandSender
             while (!cancelled) {
                 // Waits until a packet is queued or the thread is cancelled. stop() notifies
                 // queueLock to break this wait.
-                while (!cancelled && pendingQueue.size() <= 0) {
-                    synchronized(queueLock) {
+                Packet packet = null;
+                synchronized(queueLock) {
+                    while (!cancelled && pendingQueue.size() <= 0) {
                         try {
                             queueLock.wait();
                         } catch (InterruptedException e) {}
                     }
+                    if (!cancelled) {
+                        packet = pendingQueue.remove(0);
+                    }
                 }
-                if (!cancelled) {
-                    Packet packet = pendingQueue.remove(0);
+                if (packet != null) {
 
                     // A new send replaces the timer left by the previous send.
                     if (retryTimer!=null) {
