@@ -27,7 +27,7 @@ public class AudioReceiver
      * The recording buffer is 50 times the minimum size for 44.1 kHz mono 16-bit input.
      */
     public static final int bufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT) * 50;
-    public boolean recording = false;
+    public volatile boolean recording = false;
     public int skipSamples;
     public ByteArrayOutputStream dataBuffer = new ByteArrayOutputStream();
     public int consecutiveErrors = 0;
