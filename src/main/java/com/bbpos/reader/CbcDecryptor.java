@@ -27,6 +27,9 @@ public class CbcDecryptor {
 
     public static String decrypt_CBC(String byte_string, String hex_string) {
         byte[] decrypted = (decrypt_CBC(String2Hex(byte_string), String2Hex(hex_string)));
+        if (decrypted == null) {
+            return null;
+        }
         String name = "";
         for (int i2 = 0; i2 < decrypted.length; i2++) {
             int i3 = decrypted[i2] >> 4;
