@@ -460,7 +460,7 @@ public class DeviceController {
                         }
                         String str = Build.MODEL;
                         // On these models a running recorder is stopped and restarted with a 200
-                        // ms gap. A failure to restart is ignored.
+                        // ms gap. A failed restart is handled as in startAudio.
                         if ((str.equalsIgnoreCase("DROID Pro") || str.equalsIgnoreCase("DROID2") || str.equalsIgnoreCase("DROIDX") || str.equalsIgnoreCase("MB612") || str.equalsIgnoreCase("ME525+")) && audioRecorder.recording) {
                             audioRecorder.stop();
                             try {
@@ -471,6 +471,9 @@ public class DeviceController {
                             try {
                                 audioRecorder.start();
                             } catch (Exception unused) {
+                                audioPlayer.stop();
+                                DeviceController.this.currentMode = ConnectionState.NONE;
+                                DeviceController.this.notifyErrorCode(CommandError.FAIL_TO_START_AUDIO, "");
                             }
                         }
                         DeviceController.this.adjustVolume();
@@ -719,7 +722,7 @@ public class DeviceController {
         if (version != null) {
             int index = 0;
             while (true) {
-                if (index >= version.length) {
+                if (index >= version.length || index >= minimumVersion.length) {
                     comparison = 0;
                     break;
                 }
@@ -985,23 +988,21 @@ public class DeviceController {
                     audioManager.setStreamVolume(3, streamMaxVolume, 0);
                     LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: " + streamMaxVolume + " (2)");
                     if (audioManager.getStreamVolume(3) != streamMaxVolume) {
-                        // The retry runs on the handler's thread and sleeps there. It sets the
-                        // volume up to 10 times with 1 s between tries, blocking that thread for
-                        // up to 9 s. Flag 1 shows the system volume UI.
+                        // The retry runs on the handler's thread and posts itself again 1 s later
+                        // instead of sleeping. It sets the volume up to 10 times, stopping once it
+                        // takes. Flag 1 shows the system volume UI.
                         handler.post(new Runnable() {
+                            int attempts = 0;
+
                             public void run() {
-                                int attempts = 0;
-                                do {
-                                    audioManager.setStreamVolume(3, streamMaxVolume, 1);
-                                    LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: " + streamMaxVolume + " (3)");
-                                    if (++attempts >= 10) {
-                                        return;
-                                    }
-                                    try {
-                                        Thread.sleep(1000);
-                                    } catch (Exception unused) {
-                                    }
-                                } while (audioManager.getStreamVolume(3) != streamMaxVolume);
+                                if (attempts > 0 && audioManager.getStreamVolume(3) == streamMaxVolume) {
+                                    return;
+                                }
+                                audioManager.setStreamVolume(3, streamMaxVolume, 1);
+                                LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: " + streamMaxVolume + " (3)");
+                                if (++attempts < 10) {
+                                    handler.postDelayed(this, 1000);
+                                }
                             }
                         });
                     }
@@ -1022,22 +1023,20 @@ public class DeviceController {
             audioManager.setStreamVolume(3, streamMaxVolume, 0);
             LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: " + streamMaxVolume + " (6)");
             if (audioManager.getStreamVolume(3) != streamMaxVolume) {
-                // Same bounded retry as the delayed branch: at most 10 sets and 9 one-second
-                // sleeps on the handler's thread.
+                // Same bounded retry as the delayed branch: at most 10 sets, 1 s apart, on the
+                // handler's thread.
                 handler.post(new Runnable() {
+                    int attempts = 0;
+
                     public void run() {
-                        int attempts = 0;
-                        do {
-                            audioManager.setStreamVolume(3, streamMaxVolume, 1);
-                            LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: " + streamMaxVolume + " (7)");
-                            if (++attempts >= 10) {
-                                return;
-                            }
-                            try {
-                                Thread.sleep(1000);
-                            } catch (Exception unused) {
-                            }
-                        } while (audioManager.getStreamVolume(3) != streamMaxVolume);
+                        if (attempts > 0 && audioManager.getStreamVolume(3) == streamMaxVolume) {
+                            return;
+                        }
+                        audioManager.setStreamVolume(3, streamMaxVolume, 1);
+                        LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: " + streamMaxVolume + " (7)");
+                        if (++attempts < 10) {
+                            handler.postDelayed(this, 1000);
+                        }
                     }
                 });
             }
@@ -1171,7 +1170,9 @@ public class DeviceController {
                         // at once, the rest stay blocked until a later notify. An interrupt also
                         // ends the wait, and the result then depends only on whether a version
                         // arrived.
-                        lock.wait();
+                        if (firmwareVersion == null) {
+                            lock.wait();
+                        }
                     } catch (InterruptedException unused) {
                     }
                 }
