@@ -331,7 +331,7 @@ public class DeviceController2 {
             }
             BBDeviceOTAController otaController = BBDeviceOTAController.instance;
             available = true;
-        } catch(ClassNotFoundException e) {}
+        } catch(ClassNotFoundException | NoClassDefFoundError e) {}
         otaAvailable = available;
     }
 
