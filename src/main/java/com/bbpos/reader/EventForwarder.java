@@ -410,11 +410,20 @@ public class EventForwarder
 
     @Override
     public void aaa002(boolean isSuccess, Hashtable<String, String> result) {
-        // "atrLength" must be present and decimal. A null or non-numeric value makes parseInt
-        // throw, and onReturnPowerOnIccResult is not called. A null result throws before any
-        // lookup.
+        // "atrLength" is preferred. A null or non-numeric value falls back to the byte count of
+        // the atr hex string, or 0 when there is none. A null result is still reported, with no
+        // atr and length 0.
+        if (result == null) {
+            controller.onReturnPowerOnIccResult(isSuccess, null, null, 0);
+            return;
+        }
         String atr = result.get("atr");
-        int atrLength = Integer.parseInt(result.get("atrLength"));
+        int atrLength;
+        try {
+            atrLength = Integer.parseInt(result.get("atrLength"));
+        } catch (Exception e) {
+            atrLength = atr == null ? 0 : atr.length() / 2;
+        }
         String ksn = result.get("ksn");
         controller.onReturnPowerOnIccResult(isSuccess, ksn, atr, atrLength);
     }
