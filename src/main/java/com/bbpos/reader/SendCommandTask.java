@@ -171,7 +171,9 @@ public class SendCommandTask implements Runnable {
                 Object controllerLock = DeviceController.lock;
                 try {
                     AudioConfig.audioRecorder.start();
-                } catch (Exception ignoredException) {
+                } catch (Exception e) {
+                    AudioConfig.listener.onCommandError(DeviceController2.CommandError.FAIL_TO_START_AUDIO, "");
+                    return;
                 }
                 try {
                     Thread.sleep(200);
