@@ -41,7 +41,7 @@ public class SetCapkTask implements Runnable {
 			return;
 		}
 		// Every CAPK field has a fixed length (modulus excepted) and must be hex
-		boolean isValidCapk = capk.location.length() == 2 && capk.rid.length() == 10
+		boolean isValidCapk = capk != null && capk.location.length() == 2 && capk.rid.length() == 10
 				&& (capk.exponent.length() == 2 || capk.exponent.length() == 6) && capk.checksum.length() == 40
 				&& capk.size.length() == 4 && capk.index.length() == 2 && HexUtil.isHexString(capk.location)
 				&& HexUtil.isHexString(capk.rid) && HexUtil.isHexString(capk.exponent)
@@ -54,7 +54,8 @@ public class SetCapkTask implements Runnable {
 		// Checksum is SHA-1 over the hex-decoded rid, index, modulus and exponent, in that order;
 		// e.g. 10 + 2 + modulus + 2 or 6 hex digits, compared case-insensitively with the 40-digit
 		// checksum.
-		String stringForHashing = capk.rid + capk.index + capk.modulus + capk.exponent;
+		String stringForHashing = capk.rid + capk.index + (capk.modulus.length() % 2 != 0 ? "0" : "")
+				+ capk.modulus + capk.exponent;
 		String expectedChecksum = stringForHashing;
 		try {
 			byte[] hashBytes = MessageDigest.getInstance("SHA-1").digest(HexUtil.hexToBytes(stringForHashing));
