@@ -22,8 +22,8 @@ public class SetResultTask implements Runnable {
             return;
         }
 
-        // APPROVED sends 0x00 and DECLINED 0x01; any other outcome, including null, keeps 0x00.
-        byte isApproved = 0x00;
+        // APPROVED sends 0x00 and DECLINED 0x01; any other outcome, including null, sends 0x01.
+        byte isApproved = 0x01;
         if (result == DeviceController2.EmvOutcome.APPROVED) {
             isApproved = 0x00;
         } else if (result == DeviceController2.EmvOutcome.DECLINED) {
