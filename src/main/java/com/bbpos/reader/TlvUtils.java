@@ -101,6 +101,7 @@ public class TlvUtils {
                 arrayList.add(tlvNode);
             }
         } catch (Exception e) {
+            throw new IllegalArgumentException("Malformed TLV data", e);
         }
         Collections.sort(arrayList);
         return arrayList;
