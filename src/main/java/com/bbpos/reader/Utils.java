@@ -26,7 +26,7 @@ public class Utils {
             return ((BigDecimal) value).toPlainString();
         }
         if (value instanceof Double || value instanceof Float) {
-            return BigDecimal.valueOf(((Number) value).doubleValue()).toPlainString();
+            return new BigDecimal(value.toString()).toPlainString();
         }
         return valueToString(value);
     }
