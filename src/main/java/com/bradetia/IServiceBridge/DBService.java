@@ -571,6 +571,7 @@ public class DBService {
 			dbObj.bindInsertStatement(insertStmt);
 			id = insertStmt.executeInsert();
 			insertStmt.reset();
+			insertStmt.close();
 			db.commitTransaction();
 		} catch (Exception e) {
 			db.rollbackTransaction();
@@ -609,6 +610,7 @@ public class DBService {
 			dbObj.bindInsertStatement(dbStmt);
 			dbStmt.execute();
 			dbStmt.reset();
+			dbStmt.close();
 			db.commitTransaction();
 		} catch (Exception e) {
 			db.rollbackTransaction();
@@ -662,6 +664,7 @@ public class DBService {
 		Vector vRet = new Vector();
 		try {
 			ICursor cursor = db.getCursor(selectStatement);
+			try {
 			Constructor ctor = type.getConstructor(ICursor.class);
 			Object[] cursorParam = {cursor};
 			while (cursor.next()) {
@@ -730,7 +733,9 @@ public class DBService {
 				}
 				vRet.addElement(t);
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 
 			// Products and services are attached to their kit through a hash keyed by kit id. When
 			// a row's kit id is not in the hash, the lookup is null; the exception this causes is
@@ -939,6 +944,7 @@ public class DBService {
 		Vector vRet = new Vector();
 		try {
 			ICursor cursor = db.getCursor(selectStatement);
+			try {
 			while (cursor.next()) {
 				Job webJob = new Job(cursor);
 				if (webJob.isCreated())
@@ -1008,7 +1014,9 @@ public class DBService {
 				webJob.Photos = getEnitiesDB(Photo.getSelectJobPhotos(webJob.getJobID()), Photo.class, null);
 				vRet.addElement(webJob);
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		} catch (Exception e) {
 			throw new Exception(e.getMessage());
 		}
@@ -1177,6 +1185,8 @@ public class DBService {
 		} catch (Exception e) {
 			db.rollbackTransaction();
 			SysLog.print("saveCustomerCFItems - DatabaseException : " + e.getMessage());
+		} finally {
+			customerCFUpdateStatement.close();
 		}
 	}
 
@@ -1339,9 +1349,10 @@ public class DBService {
 			udUpdateStmt.close();
 			db.commitTransaction();
 		} catch (Exception ex) {
-			// The max values gathered before a failure are still returned after the rollback.
+			// A failure is rethrown after the rollback, so the caller does not advance its sync.
 			db.rollbackTransaction();
 			SysLog.print("EntityUD=> saveEntitiesUDToDB - DatabaseException : " + ex.getMessage());
+			throw ex;
 		}
 
 		res.maxMS = maxMS;
@@ -1384,10 +1395,12 @@ public class DBService {
 
 			// Replace the service schedule of the item
 			db.execSQL(ServiceSchedule.getDeleteByEquipmentItemIdSQL(new StringBuilder("(" + eq.getOSEquipID() + ")")));
-			IStatement insertStmt = db.createStatement(ServiceSchedule.GetStaticPrepareInsertSQL());
-			insertStmt.prepare();
-			eq.ServiceSchedule.bindInsertStatement(insertStmt);
-			insertStmt.execute();
+			if (eq.ServiceSchedule != null) {
+				IStatement insertStmt = db.createStatement(ServiceSchedule.GetStaticPrepareInsertSQL());
+				insertStmt.prepare();
+				eq.ServiceSchedule.bindInsertStatement(insertStmt);
+				insertStmt.execute();
+			}
 
 			db.commitTransaction();
 		} catch (Exception e) {
@@ -1573,6 +1586,7 @@ public class DBService {
 				taskInsertStatement.prepare();
 				task.bindInsertStatement(taskInsertStatement);
 				taskInsertStatement.executeInsert();
+				taskInsertStatement.close();
 			}
 
 			List<TaskAssignee> assignees = task.getAssignees();
@@ -1586,8 +1600,11 @@ public class DBService {
 				taskTaskAssignee.setOwner(isOwner);
 				assigneeList.add(taskTaskAssignee);
 			}
-			// The assignee clear is keyed on the first list item's task id, so a task with no
-			// assignees clears nothing and its old assignees stay.
+			// The stored assignees and links of the task are cleared first, so a task with none
+			// keeps none.
+			db.execSQL(TaskTaskAssignee.getClearSQLByTaskId(task.getId()));
+			db.execSQL(TaskToJobLink.getClearSQLByTaskId(task.getId()));
+			db.execSQL(TaskToCustomerLink.getClearSQLByTaskId(task.getId()));
 			saveTaskTaskAssignee(assigneeList, false);
 			saveTaskToJobLinks(task.getJobLinks(), false);
 			saveTaskToCustomerLinks(task.getCustomerLinks(), false);
@@ -1618,6 +1635,7 @@ public class DBService {
 				taskAssigneeInsertStatement.execute();
 				taskAssigneeInsertStatement.reset();
 			}
+			taskAssigneeInsertStatement.close();
 			db.commitTransaction();
 		} catch (Exception e) {
 			db.rollbackTransaction();
@@ -1643,6 +1661,7 @@ public class DBService {
 				taskToCustomerInsertStatement.execute();
 				taskToCustomerInsertStatement.reset();
 			}
+			taskToCustomerInsertStatement.close();
 			db.commitTransaction();
 		} catch (Exception e) {
 			db.rollbackTransaction();
@@ -1668,6 +1687,7 @@ public class DBService {
 				taskToJobInsertStatement.execute();
 				taskToJobInsertStatement.reset();
 			}
+			taskToJobInsertStatement.close();
 			db.commitTransaction();
 		} catch (Exception e) {
 			db.rollbackTransaction();
@@ -2035,6 +2055,9 @@ public class DBService {
 				db.rollbackTransaction();
 			}
 			SysLog.print("saveEntitiesToDB " + entityType.toString() + "- DatabaseException : " + e.getMessage());
+			if (!useTransaction) {
+				throw e;
+			}
 		}
 		if (!hasCustomFields && StringUtilis.isClass(CustomField.class, entityType)) {
 			for (int l = 0; l < entities.size(); l++) {
@@ -2438,13 +2461,13 @@ public class DBService {
 						dbJobTPBDeleteStatement.execute();
 						dbJobTPBDeleteStatement.reset();
 
-						dbJob.ThirdPartyBillers.clear();
+						if (dbJob != webJob) dbJob.ThirdPartyBillers.clear();
 						for (int m = 0; m < webJob.ThirdPartyBillers.size(); m++) {
 							ThirdPartyBiller webTPB = (ThirdPartyBiller) webJob.ThirdPartyBillers.elementAt(m);
 							webTPB.bindInsertStatement(dbThirdPartyInsertStatement);
 							dbThirdPartyInsertStatement.execute();
 							dbThirdPartyInsertStatement.reset();
-							dbJob.ThirdPartyBillers.addElement(webTPB);
+							if (dbJob != webJob) dbJob.ThirdPartyBillers.addElement(webTPB);
 						}
 
 						// True when the cache handed back the very instance being saved. Then
@@ -2469,11 +2492,13 @@ public class DBService {
 							// copy dropped are removed too.
 							if (!fullUpload || GC.getJobSyncMethod() == 1) {
 								IStatement dbJobLineCFDeleteStatement = db.createStatement(CustomField.getPreparedClearByTypeAndParentIdAndJobIdSQL());
+								dbJobLineCFDeleteStatement.prepare();
 								for (JobLine dbJobLine : (Vector<JobLine>) dbJob.JobLineItems) {
 									CustomField.bindClearByTypeAndParentIdAndJobIdSQLStatement(dbJobLineCFDeleteStatement, 8, dbJobLine.getLineID(), dbJob.getJobID());
 									dbJobLineCFDeleteStatement.execute();
 									dbJobLineCFDeleteStatement.reset();
 								}
+								dbJobLineCFDeleteStatement.close();
 							}
 							// -----------------------------------
 							// Start Job Line Delete Code
@@ -2734,6 +2759,7 @@ public class DBService {
 			SysLog.print("saveJobs - DatabaseException : " + e.getMessage());
 			e.printStackTrace();
 		}
+		dbPhotoInsertStatement.close();
 		// Runs whether or not the transaction committed. Notifications are rebuilt only after a
 		// full upload.
 		GC.recountJobs();
