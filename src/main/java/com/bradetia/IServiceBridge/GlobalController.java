@@ -887,22 +887,24 @@ public class GlobalController {
                 String[] cVers = StringUtilis.split(currentVersion, ".");
                 currentVersion = cVers[0] + "." + cVers[1];
 
-                Double currentMajor, currentRevision, currentBuild;
-                currentMajor = Double.valueOf(currentVersion);
+                Double currentMajor, currentMinor, currentRevision, currentBuild;
+                currentMajor = Double.valueOf(cVers[0]);
+                currentMinor = Double.valueOf(cVers[1]);
                 currentRevision = cVers.length > 2 ? Double.valueOf(cVers[2]) : 0d;
                 currentBuild = cVers.length > 3 ? Double.valueOf(cVers[3]) : 0d;
 
-                serverMajor = Double.valueOf(serverVersion);
+                serverMajor = Double.valueOf(sVers[0]);
+                serverMinor = Double.valueOf(sVers[1]);
                 serverRevision = sVers.length > 2 ? Double.valueOf(sVers[2]) : 0d; //Revision
                 serverBuild = sVers.length > 3 ? Double.valueOf(sVers[3]) : 0d;
 
-                // Compared in order: major, then revision only when the majors are equal, then
-                // build only when the revisions are equal.
-                if (serverMajor > currentMajor) {
+                // Compared in order: major, then minor only when the majors are equal, then
+                // revision only when both are equal, then build only when the revisions are equal.
+                if (serverMajor > currentMajor || (serverMajor.doubleValue() == currentMajor.doubleValue() && serverMinor > currentMinor)) {
                     return true;
-                } else if (serverMajor.doubleValue() == currentMajor.doubleValue() && serverRevision > currentRevision) {
+                } else if (serverMajor.doubleValue() == currentMajor.doubleValue() && serverMinor.doubleValue() == currentMinor.doubleValue() && serverRevision > currentRevision) {
                     return true;
-                } else if (serverMajor.doubleValue() == currentMajor.doubleValue() && serverRevision.doubleValue() == currentRevision.doubleValue() && serverBuild > currentBuild) {
+                } else if (serverMajor.doubleValue() == currentMajor.doubleValue() && serverMinor.doubleValue() == currentMinor.doubleValue() && serverRevision.doubleValue() == currentRevision.doubleValue() && serverBuild > currentBuild) {
                     return true;
                 }
             } catch (Exception e) {
@@ -3580,7 +3582,8 @@ public class GlobalController {
 						_completedTasks.add(task);
 					}
 					if (IsBackendSB360()){
-						String statusName = this._taskStatusIdToTaskStatusMap.get(task.getStatusId()).getName();
+						TaskStatus taskStatus = this._taskStatusIdToTaskStatusMap.get(task.getStatusId());
+						String statusName = taskStatus == null ? null : taskStatus.getName();
 						//add to active
 						if ("Assigned".equals(statusName) || "In Progress".equals(statusName) || "Suspended".equals(statusName)){
 							_activeTasks.add(task);
@@ -4685,19 +4688,19 @@ public class GlobalController {
         public static final int jobLocationGenDocsPageSize = 10;
 
         /**
-         * Returns false when codeid + ";" occurs in the list, e.g. 3 gives "3;", which is found,
-         * so code 3 is not editable.
+         * Returns false when codeid is a ";"-delimited entry of the list, e.g. 3 gives ";3;", which
+         * is found in ";3;4;", so code 3 is not editable.
          */
         public static boolean TCCEditable(long codeid) {
-            return !PRF_TC_NOT_EDITABLE_CODES.contains(codeid + ";");
+            return !(";" + PRF_TC_NOT_EDITABLE_CODES).contains(";" + codeid + ";");
         }
 
         /**
-         * Uses the same ";"-terminated lookup against "15;16;", e.g. 16 gives "16;", which is
-         * found.
+         * Looks up ";"-delimited entries in "15;16;", e.g. 16 gives ";16;", which is found in
+         * ";15;16;".
          */
         public static boolean TCIsTopParentType(int codeid) {
-            return PRF_TC_TOP_PARENT_TYPES.contains(codeid + ";");
+            return (";" + PRF_TC_TOP_PARENT_TYPES).contains(";" + codeid + ";");
         }
 
         public static class JobsFilterSettings implements IFilter {
