@@ -343,7 +343,7 @@ public class CeoLocationNotes extends IEntity implements IEntityNotes, Entity2 {
         final String LOCATION_KEY_OLD = "LocationId";
         final String MAIN_KEY = "Notes";
         final String PRIVATE_KEY = "PrivateNotes";
-        final String MAIN_NA = "MainNotesNA";
+        final String MAIN_NA = "NotesNA";
         final String PRIVATE_NA = "PrivateNotesNA";
         String name = "";
         // A missing id leaves -1. JSON nulls are skipped, so those fields keep their current
