@@ -267,8 +267,8 @@ public class CustomerCustomField extends IEntity{
 	@Override
 	public void bindInsertStatement(IStatement st) 
 	{
-        // A failure is printed and not rethrown, so binding stops at the failing position and the
-        // caller gets no signal.
+        // A failure is printed and rethrown, so the caller is not left with a partly bound
+        // statement.
         try
         {
         	st.bind(1, getID());
@@ -291,7 +291,7 @@ public class CustomerCustomField extends IEntity{
         	st.bindLong(17, getTempId());	
         	
         }
-        catch(Exception ex) {ex.printStackTrace();        }
+        catch(Exception ex) {ex.printStackTrace(); throw new RuntimeException(ex); }
 
 	}
 	
