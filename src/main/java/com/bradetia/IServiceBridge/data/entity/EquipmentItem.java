@@ -778,7 +778,7 @@ public class EquipmentItem extends IEntityUD implements ICustomFieldsOwner.ICust
 
     @Override
     public String GetDeleteSQL() {
-        return "DELETE FROM " + DB_TABLE_NAME + " WHERE " + col_OSEquipID.name + "=" + getEntityId();
+        return "DELETE FROM " + DB_TABLE_NAME + " WHERE " + col_OSEquipID.name + "=" + getOSEquipID();
     }
 
     /**
