@@ -856,7 +856,7 @@ public class FormsDataH extends IEntity {
 		}
 		public String getNameSQLSafe() {
 			return this.Name.
-					replace("'","'").replace("\"", "\\\"")
+					replace("'","''").replace("\"", "\\\"")
 					;
 		}
 		/**
@@ -1368,7 +1368,7 @@ public class FormsDataH extends IEntity {
 						"\"Target\" :\"",		"\"Target\":\""+newSectionId+"."),
 						"\"Target\": \"",		"\"Target\":\""+newSectionId+"."),
 						"\"Target\" : \"",		"\"Target\":\""+newSectionId+"."),
-						"\"Id\":\""+newSectionId+"."+SectionId,"\"Id\":\""+newSectionId+""),
+						"\"Id\":\""+newSectionId+"."+SectionId+"\"","\"Id\":\""+newSectionId+"\""),
 						"\"SECTION_START\":\""+SectionId,	"\"SECTION_START\":\""+newSectionId+""),
 						"\"SECTION_END\":\""+SectionId,	"\"SECTION_END\":\""+newSectionId+""),
 				"RepeatableSection",		"DeletableSection"+getDeleteSuffix(SectionId)),
