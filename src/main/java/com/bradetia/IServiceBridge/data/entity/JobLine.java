@@ -555,13 +555,13 @@ public class JobLine extends IEntity implements ICustomFieldsOwner.ICustomFields
             setOSEquipmentSerialNumber(cursor.getString(col_OSEquipmentSerialNumber.idx));
             // Any non-zero stored value counts as invoiced.
             setInvoiced((cursor.getInteger(col_IsInvoiced.idx) != 0));
-            setLockItems((cursor.getInteger(col_LockItems.idx) == 1) ? true : false);
 
             _isTaxIncludedInPrice = cursor.getBoolean2(col_isTaxIncludedInPrice.idx);
             _taxCodeId            = cursor.getLong(col_taxCodeId.idx);
             _taxRate              = cursor.getDouble(col_taxRate.idx);
             _kitLinkId            = cursor.getLong(col_kitLinkId.idx);
             _displayOrder         = cursor.getInteger(col_displayOrder.idx);
+            setLockItems((cursor.getInteger(col_LockItems.idx) == 1) ? true : false);
 
         } catch (Exception Ex) {
             Ex.printStackTrace();
@@ -874,8 +874,8 @@ public class JobLine extends IEntity implements ICustomFieldsOwner.ICustomFields
         setLockItems(jsonObj.optBoolean("LockItems", false));
         _isTaxIncludedInPrice = jsonObj.optBoolean("IsTaxIncludedInPrice");
         _taxCodeId            = jsonObj.optLong("TaxCodeId");
-        // With no "TaxRate" key, optDouble returns NaN rather than 0.
-        _taxRate              = jsonObj.optDouble("TaxRate");
+        // With no "TaxRate" key, the rate defaults to 0.
+        _taxRate              = jsonObj.optDouble("TaxRate", 0.0d);
         _kitLinkId            = jsonObj.optLong("KitPartId");
         _displayOrder         = jsonObj.optLong("Order");
 
