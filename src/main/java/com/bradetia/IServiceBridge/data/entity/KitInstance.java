@@ -221,8 +221,9 @@ public class KitInstance extends IEntity implements Entity2
 	public String getDeleteSQL()
 	{
 		StringBuilder sb = new StringBuilder();
-		// Matches on the kit instance id alone, so every row with that id is deleted, in any job.
-		sb.append("DELETE FROM ").append(DB_TABLE_NAME).append(" WHERE ").append(col_KitInstID .name).append("=").append(getKitInstID());
+		// Matches on the job id together with the kit instance id, so only this job's row is deleted.
+		sb.append("DELETE FROM ").append(DB_TABLE_NAME).append(" WHERE ").append(col_JobID.name).append("=").append(getJobID());
+		sb.append(" AND ").append(col_KitInstID .name).append("=").append(getKitInstID());
 		return sb.toString();
 	}
 
