@@ -507,11 +507,10 @@ public class Product extends IEntityUD
 			st.bind(33, prod.getExtra24());
 			st.bind(34, prod.getExtra25());
 			st.bindLong(35, prod.getUnitId());
-			// These three tax values are read from this object, while every other value is read
-			// from prod.
-			st.bindBoolean(36, isTaxIncludedInPrice());
-			st.bindLong(37, getTaxCodeId());
-			st.bindDouble(38, getTaxRate());
+			// Every value, including these three tax values, is read from prod.
+			st.bindBoolean(36, prod.isTaxIncludedInPrice());
+			st.bindLong(37, prod.getTaxCodeId());
+			st.bindDouble(38, prod.getTaxRate());
 			st.bindLong(39, prod.getID());
 		} catch (Exception ex)
 		{
@@ -847,11 +846,6 @@ public class Product extends IEntityUD
 			setPrice(cur.getDoubleClass(col_price.idx));
 			setSerialNumber(cur.getString(col_serialNumber.idx));
 			setUseQty(cur.getInteger(col_useQty.idx));
-			// These four reads use positions 39–42, past the columns this table creates.
-			setQtyPerKit(cur.getDoubleClass(col_qtyPerKit.idx));
-			setKitPrice(cur.getDoubleClass(col_kitPrice.idx));
-			setKitLinkID(cur.getLong(col_kitLinkID.idx));
-			setKitID(cur.getLong(col_kitID.idx));
 			setIsTaxable1(cur.getInteger(col_IsTaxable1.idx));
 			setIsTaxable2(cur.getInteger(col_IsTaxable2.idx));
 			setIsTaxable3(cur.getInteger(col_IsTaxable3.idx));
@@ -885,6 +879,11 @@ public class Product extends IEntityUD
 			_isTaxIncludedInPrice = cur.getBoolean2(col_isTaxIncludedInPrice.idx);
 			setTaxCodeId(cur.getLong(col_taxCodeId.idx));
 			setTaxRate(cur.getDouble(col_taxRate.idx));
+			// These four reads use positions 39–42, past the columns this table creates.
+			setQtyPerKit(cur.getDoubleClass(col_qtyPerKit.idx));
+			setKitPrice(cur.getDoubleClass(col_kitPrice.idx));
+			setKitLinkID(cur.getLong(col_kitLinkID.idx));
+			setKitID(cur.getLong(col_kitID.idx));
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
@@ -959,11 +958,10 @@ public class Product extends IEntityUD
 				}
 			}
 		}
-		// When these keys are absent, org.json gives false, 0 and NaN, so a missing TaxRate is
-		// stored as NaN rather than 0.
+		// When these keys are absent, the values are false, 0 and 0.
 		_isTaxIncludedInPrice = json.optBoolean("IsTaxIncludedInPrice");
 		setTaxCodeId(json.optLong("TaxCodeId"));
-		setTaxRate(json.optDouble("TaxRate"));
+		setTaxRate(json.optDouble("TaxRate", 0));
 
 		JSONArray customFields = json.optJSONArray("CustomFields");
 		if (customFields != null){
