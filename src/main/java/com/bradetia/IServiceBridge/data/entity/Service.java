@@ -896,7 +896,7 @@ public class Service extends IEntityUD {
             JobLine.recalculateLineGlobalTaxes(NewJL, mainJob);
         }
         if (mainJob.isServNoCharge()) //No Charge for service
-            setPrice(0.0);
+            NewJL.setPrice(0.0);
         // The total uses the line's price after group pricing and any tax recalculation. Example:
         // quantity 10 at 3.20 gives 32.00.
         double LineValue = NewJL.getPrice();
