@@ -17,7 +17,7 @@ public class TaskAssignee extends IEntity
 
     public static Endesc col_typeId                         = new Endesc(0, "typeId",   "INTEGER");
     public static Endesc col_id                             = new Endesc(1, "id",       "INTEGER");
-    public static Endesc col_name                           = new Endesc(2, "name",     "INTEGER");
+    public static Endesc col_name                           = new Endesc(2, "name",     "TEXT");
 
     /**
      * Columns are created in the order typeId, id, name. IF NOT EXISTS leaves an existing table as
