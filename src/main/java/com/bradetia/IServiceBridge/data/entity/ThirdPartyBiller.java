@@ -91,6 +91,7 @@ public class ThirdPartyBiller extends IEntity implements Entity2 {
             st.bindLong(13, isJob ? webTPB.getJobID() : webTPB.getJobLineID());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -121,7 +122,7 @@ public class ThirdPartyBiller extends IEntity implements Entity2 {
 
     @Override
     public void bindInsertStatement(IStatement st) {
-        // A failed bind is only printed, so the insert may run with parameters left unbound.
+        // A failed bind is printed and rethrown, so the insert does not run with parameters left unbound.
         try {
             st.bindLong(1, getJobID());
             st.bindLong(2, getJobLineID());
@@ -138,6 +139,7 @@ public class ThirdPartyBiller extends IEntity implements Entity2 {
             st.bind(13, getPercent());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -218,6 +220,7 @@ public class ThirdPartyBiller extends IEntity implements Entity2 {
             setPercent(cur.getDoubleClass(col_percent.idx));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
