@@ -327,12 +327,13 @@ public class TimeCardBlock extends IEntity{
 		setParentDesc(JSONHelper.getOptionalStringValue(jsonObj, "ParentDesc"));
 		setParentCompleted(jsonObj.optBoolean("ParentCompleted"));
 		setPaymentTypeID(jsonObj.optLong("PaymentTypeID"));
-		// The amounts are read as text and passed to Double.valueOf. A value it cannot parse
-		// throws out of this method, since nothing here catches it.
-		setMiscAmt(Double.valueOf(JSONHelper.getOptionalStringValue(jsonObj, "MiscAmt")));
-		setTipAmt(Double.valueOf(JSONHelper.getOptionalStringValue(jsonObj, "TipAmt")));
-		setBaseRate(Double.valueOf(JSONHelper.getOptionalStringValue(jsonObj, "BaseRate")));
-		setCommAmt(Double.valueOf(JSONHelper.getOptionalStringValue(jsonObj, "CommAmt")));
+		// The amounts are read as text and passed to Double.valueOf. A missing, null or empty
+		// value reads as 0. Any other value it cannot parse throws out of this method, since
+		// nothing here catches it.
+		setMiscAmt(parseOptionalAmount(JSONHelper.getOptionalStringValue(jsonObj, "MiscAmt")));
+		setTipAmt(parseOptionalAmount(JSONHelper.getOptionalStringValue(jsonObj, "TipAmt")));
+		setBaseRate(parseOptionalAmount(JSONHelper.getOptionalStringValue(jsonObj, "BaseRate")));
+		setCommAmt(parseOptionalAmount(JSONHelper.getOptionalStringValue(jsonObj, "CommAmt")));
 		setPayCheckID(jsonObj.optLong("PayCheckID")); 
 		setCostToServConLineID(jsonObj.optLong("CostToServConLineID"));
 		setCostToParentType1(jsonObj.optInt("CostToParentType1"));
@@ -351,6 +352,13 @@ public class TimeCardBlock extends IEntity{
 		setRoleName(JSONHelper.getOptionalStringValue(jsonObj, "RoleName"));   
 	}
 
+
+	private static Double parseOptionalAmount(String text){
+		if (text == null || text.length() == 0 || "null".equals(text)){
+			return Double.valueOf(0.0);
+		}
+		return Double.valueOf(text);
+	}
 
 	@Override
 	public String GetPrepareInsertSQL(){
