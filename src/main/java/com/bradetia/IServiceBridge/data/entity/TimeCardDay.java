@@ -180,6 +180,7 @@ public class TimeCardDay extends IEntity {
         }
         catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
