@@ -145,7 +145,7 @@ public class ZipCodeZone extends IEntityUD {
 
     @Override
     public  String GetDeleteSQL() {
-        return "DELETE FROM "+ DB_TABLE_NAME+" WHERE "+col_ID.name+"="+   getEntityId() ;
+        return "DELETE FROM "+ DB_TABLE_NAME+" WHERE "+col_ID.name+"="+   getId() ;
     }
 
 
