@@ -1056,7 +1056,7 @@ public class JobsWSParam extends WSParam {
 							+ "&SessionKey=XXX"
 							+ strJobId + Job.getJobID()
 							+ strScheduleId + Job.getScheduleID()
-							+ "&WorkOrderNumber=" + (!StringUtilis.strIsEmptyOrWhiteSpace(Job.getWorkOrderNumber()) ? Job.getWorkOrderNumber() : "0")
+							+ "&WorkOrderNumber=" + (!StringUtilis.strIsEmptyOrWhiteSpace(Job.getWorkOrderNumber()) ? URLUTF8Encoder.encode(Job.getWorkOrderNumber()) : "0")
 							+ "&JobNumText=" + URLUTF8Encoder.encode(Job.getJobNumText())
 							+ "&Email=" + URLUTF8Encoder.encode(email)
 							+ ((!StringUtilis.strIsEmptyOrWhiteSpace(otherContactEmailsString)) ? "&OtherContactEmails=" +
