@@ -71,7 +71,7 @@ public class PhotosWSParam extends WSParam {
                 + JobsWSParam.strJobNumText + URLUTF8Encoder.encode(getJobNumText()) + JobsWSParam.strEstimateNr + URLUTF8Encoder.encode(getEstimateNr())
                 + "&Notes=" + URLUTF8Encoder.encode(_notes) + WSParam.newUUID() 
                 + (sourceJobId != null ? "&OldJobId=" + sourceJobId : "") 
-                + (sourceJobId != null ? "&OldFileName=" + sourceFileName : "");
+                + (sourceJobId != null ? "&OldFileName=" + URLUTF8Encoder.encode(sourceFileName) : "");
     }
 
     public void setEstimateNr(String estimateNr) {
