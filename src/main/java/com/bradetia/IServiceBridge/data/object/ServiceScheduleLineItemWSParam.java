@@ -6,6 +6,8 @@ import com.bradetia.servicebridge.equipment.serviceschedule.entity.ServiceSchedu
 import com.bradetia.servicebridge.equipment.serviceschedule.entity.ServiceScheduleItem;
 import com.bradetia.servicebridge.equipment.serviceschedule.entity.ServiceScheduleKitInstance;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -18,6 +20,14 @@ public class ServiceScheduleLineItemWSParam {
     public static String strKitInstanceId = "&KitInstId=";
     public static String strUpdateLineId = "&ScheduleLineId=";
     public static String strTaxUpdateLineId = "ScheduleLineId";
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException exception) {
+            return String.valueOf(value);
+        }
+    }
 
     public static String getUpdateEquipmentTaxCalculationLineUpdateJsonString(List<ServiceScheduleItem> serviceScheduleItems) {
         String result = "";
@@ -44,7 +54,7 @@ public class ServiceScheduleLineItemWSParam {
         String url = "{{THEURL}}?Method=" + (serviceScheduleItem.getType() == 1 ? "AddEquipmentService" : "AddEquipmentProduct") + strEquipmentItemId + serviceScheduleItem.getEquipmentItemId();
         url += (serviceScheduleItem.getType() == 0 ? "&ProductId=" : "&ServiceId=") + serviceScheduleItem.getPartId();
         url += (serviceScheduleItem.getType() == 0 ? "&ProductQty=" : "&ServiceQty=") + serviceScheduleItem.getQuantity().toPlainString();
-        url += "&Price=" + serviceScheduleItem.getPrice().toPlainString() + "&Description=" + serviceScheduleItem.getDescription();
+        url += "&Price=" + serviceScheduleItem.getPrice().toPlainString() + "&Description=" + encode(serviceScheduleItem.getDescription());
         url += "&TaxCodeId=" + serviceScheduleItem.getTaxCodeId() + "&TaxRate=" + serviceScheduleItem.getTaxRate().toPlainString();
         url += strKitInstanceId + serviceScheduleItem.getKitInstanceId() + "&KitLinkId=" + serviceScheduleItem.getKitLinkId() + "&Version=" + WSParam.version() + "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName() + "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion() + "&SessionKey=XXX" + WSParam.newUUID();
         return url;
@@ -64,7 +74,7 @@ public class ServiceScheduleLineItemWSParam {
 
     public static String postSaveServiceScheduleKitInstance(ServiceScheduleKitInstance serviceScheduleKitInstance) {
         String url = "{{THEURL}}?Method=" + "SaveEquipmentKitInstance" + strEquipmentItemId + serviceScheduleKitInstance.getEquipmentItemId();
-        url += strKitInstanceId + serviceScheduleKitInstance.getId() + "&KitId=" + serviceScheduleKitInstance.getKitId() + "&Qty=" + serviceScheduleKitInstance.getQuantity().toPlainString() + "&Explanation=" + serviceScheduleKitInstance.getDescription() + "&Version=" + WSParam.version() + "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName() + "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion() + "&SessionKey=XXX" + WSParam.newUUID();
+        url += strKitInstanceId + serviceScheduleKitInstance.getId() + "&KitId=" + serviceScheduleKitInstance.getKitId() + "&Qty=" + serviceScheduleKitInstance.getQuantity().toPlainString() + "&Explanation=" + encode(serviceScheduleKitInstance.getDescription()) + "&Version=" + WSParam.version() + "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName() + "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion() + "&SessionKey=XXX" + WSParam.newUUID();
         return url;
     }
 
@@ -78,7 +88,7 @@ public class ServiceScheduleLineItemWSParam {
     public static String postUpdateServiceScheduleLine(ServiceScheduleItem serviceScheduleItem) {
         String url = "{{THEURL}}?Method=" + "ChangeEquipmentLine" + strUpdateLineId + serviceScheduleItem.getLineId();
         url += strEquipmentItemId + serviceScheduleItem.getEquipmentItemId() + "&NewPrice=" + serviceScheduleItem.getPrice().toPlainString();
-        url += "&Quantity=" + serviceScheduleItem.getQuantity().toPlainString() + "&NewDescription=" + serviceScheduleItem.getDescription();
+        url += "&Quantity=" + serviceScheduleItem.getQuantity().toPlainString() + "&NewDescription=" + encode(serviceScheduleItem.getDescription());
         url += "&LineType=" + ((serviceScheduleItem.getType() == 0) ? 0 : 1) + "&TaxCodeId=" + serviceScheduleItem.getTaxCodeId();
         url += "&TaxRate=" + serviceScheduleItem.getTaxRate().toPlainString() + "&Version=" + WSParam.version();
         url += "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName() + "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion() + "&SessionKey=XXX" + WSParam.newUUID();
