@@ -216,9 +216,11 @@ public class CustomFormListPresenter implements ICustomFormListView.ICustomFormL
 						} catch (Exception e) {
 						}
 						// If no form JSON was found, the preferences keep their previous values
-						// but state 910 is still shown.
+						// and state 910 is not shown.
 						GC.putPrfLong("VS_CUSTOM_FORMS_HID", h.getHID());
 						GC.putPrfString("VS_CUSTOM_FORMS_FID", h.getFID());
+					} else {
+						return;
 					}
 				} else {
 					GC.putPrfLong("VS_CUSTOM_FORMS_HID",hid);
