@@ -286,9 +286,10 @@ public class CustomFormPresenter implements
 	@Override
 	public void onChanged(final long hid, final String fieldId, final String value, final String type) {
 		if (formHeader == null) return;
-		// The comparison is against the cached header. This method writes only to the DB, so the
-		// cached value is not changed here.
+		// The comparison is against the cached header, so the cached value is updated along with
+		// the DB write.
 		if (StringUtilis.strEqual(formHeader.getFieldValue(fieldId), value)) return; // no need to save if value has not changed
+		formHeader.setFieldValue(fieldId, value);
 
 		GC.getAppController().postDBRunnable(new Runnable() {
 			public void run() {
@@ -446,7 +447,7 @@ public class CustomFormPresenter implements
 	}
 
 	public boolean hasFieldCapturedImage(String fieldId) {
-		return formHeader.getFieldValue(fieldId) == null || formHeader.getFieldValue(fieldId).length() > 0;
+		return formHeader.getFieldValue(fieldId) != null && formHeader.getFieldValue(fieldId).length() > 0;
 	}
 
 	@Override
@@ -527,7 +528,7 @@ public class CustomFormPresenter implements
 						childForm.setFieldID(fieldId);
 						childForm.setTeamID(thejJob != null ? thejJob.getTeamId() : formHeader.getTeamID());
 						int formType = childForm.JsonType();
-						if (formType == 1)
+						if (formType == 1 && thejJob != null)
 							childForm.setJobID(thejJob.getJobID());
 						childForm.setType(formType);
 						childForm.addMinSections();
