@@ -110,7 +110,11 @@ public class EntityNotesPresenter implements IEntityNotesView.IEntityNotesPresen
                                 // the cache, not the fetched copy.
                                 entityNotes = GC.findCustomerNotes(theJob.getCustomerID());
                             }
-                            catch (Exception e){ }
+                            catch (Exception e){
+                                e.printStackTrace();
+                                SysLog.print("EntityNotesPresenter=> Customer notes insert failed: " + e);
+                                entityNotes = cn;
+                            }
                         }
                     }
                     if(entityNotes!=null) entityNotes.setTemplatesList(GC.get_notesTemplatesCashByType(2));
@@ -141,7 +145,11 @@ public class EntityNotesPresenter implements IEntityNotesView.IEntityNotesPresen
                                 GC.recash_LocationNotesCash();
                                 entityNotes = GC.findLocationNotes(theJob.getLocationId());
                             }
-                            catch (Exception e){ }
+                            catch (Exception e){
+                                e.printStackTrace();
+                                SysLog.print("EntityNotesPresenter=> Location notes insert failed: " + e);
+                                entityNotes = ln;
+                            }
                         }
                     }
                 }
