@@ -118,7 +118,7 @@ public class JobClientPresenter extends JobPresenter implements IJobClientView.I
                     try{
                         // "EW" rows become the won reasons and "EX" rows the lost reasons. Both
                         // queries run on the DB thread, and the view is updated on the main
-                        // thread. A failure is ignored and leaves the reasons unset.
+                        // thread. A failure is logged and leaves the reasons unset.
                         final Vector wonReasons = GC.getDBHelper().dbService().getEnitiesDB(CeoNoteCodes.getSelectByTypeSQL("EW"), CeoNoteCodes.class, null);
                         final Vector lostReasons = GC.getDBHelper().dbService().getEnitiesDB(CeoNoteCodes.getSelectByTypeSQL("EX"), CeoNoteCodes.class, null);
                         GC.getAppController().postMainRunnable(new Runnable() {
@@ -129,7 +129,8 @@ public class JobClientPresenter extends JobPresenter implements IJobClientView.I
                         });
 
                     }catch (Exception ex){
-
+                        SysLog.print("Failed to load won/lost reasons: " + ex.getMessage());
+                        ex.printStackTrace();
                     }
                 }
             });
