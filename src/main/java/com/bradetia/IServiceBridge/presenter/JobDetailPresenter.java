@@ -139,10 +139,14 @@ public class JobDetailPresenter extends JobPresenter implements IJobDetailView.I
 
 		// ok. PS to delete found.
 		view.showPSDeleteProgress();
-		// The runnable reads the fields line and kitInstance when it runs, not when it is posted.
+		// The runnable uses the values of line and kitInstance taken when it is posted.
+		final JobLine delLine = line;
+		final KitInstance delKit = kitInstance;
 		GC.getAppController().postDBRunnable(new Runnable() {
 			@Override
 			public void run() {
+				JobLine line = delLine;
+				KitInstance kitInstance = delKit;
 
         if (line!=null) {     // подлежащее удалению - строка. удаляем ее.
           theJob.JobLineItems.removeElement(line);
