@@ -26,6 +26,7 @@ public class JobGenDocPresenter extends JobPresenter implements IJobGenDocView.I
     
     page++;
     GC.putPrfInteger("PRF_VS_GD_LIST_FILTER_PAGE", page);
+    final int requestedPage = page;
     
     // On the first page the cached list is shown at once, before the fetch.
     if (page == 1)
@@ -36,9 +37,9 @@ public class JobGenDocPresenter extends JobPresenter implements IJobGenDocView.I
     GC.getAppController().postWSRunnable(new Runnable() {
       @Override
       public void run() {
-        // The page is read again when the runnable runs, so a newer stored value wins. Pages hold
+        // The page requested by this call is fetched, even if a newer value was stored since. Pages hold
         // 10 items, and with no job the location id is -1.
-        int page = GC.getPrfInteger("PRF_VS_GD_LIST_FILTER_PAGE", 0);
+        int page = requestedPage;
 
         Vector gdList =
             GC.getWSP().readJobLocationGenDocs(GC, theJob == null ? -1 : theJob.getLocationId(), page, 10);
