@@ -79,6 +79,17 @@ public class JobKBListPresenter implements IJobKBListView.IJobKBListPresenter {
                 // theJob is assigned here on the DB thread and read later in the main-thread
                 // runnable, so the two must stay in this order.
                 theJob = GC.findJob(jobID);
+                if (theJob == null) {
+                    SysLog.print("JobKBListPresenter: job not found!");
+                    GC.getAppController().postMainRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.hideProgress();
+                            view.closeSelf();
+                        }
+                    });
+                    return;
+                }
                 Vector kbItemsGoodsVector = GetJobKbItems(theJob, GC);
                 // Update item names for user description
                 for(int i=0; i<theJob.JobLineItems.size(); i++){
