@@ -88,10 +88,10 @@ public class JobListPresenter implements IJobListView.IJobListPresenter {
         GC.getAppController().postWSRunnable(new Runnable() {
             @Override
             public void run() {
-                // The page is re-read from preferences when the runnable executes, not taken from
-                // nextPage, so the value stored at that moment is the one fetched. Pages hold 10
+                // The page is taken from nextPage as computed when the request was made, so each
+                // request fetches its own page. Pages hold 10
                 // jobs.
-                int nextPageInternal = GC.getPrfInteger("PRF_VS_JT_LIST_FILTER_PAGE", 0);
+                int nextPageInternal = nextPage;
                 WebServicePresenter wsp = GC.getWSP();
                 Vector vData = wsp.readHisoryJobs(GC, jobHistoryLocId, nextPageInternal, 10);
                 GC.addJobsToHistoryCache(vData);
