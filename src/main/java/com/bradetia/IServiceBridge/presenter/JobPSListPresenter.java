@@ -193,35 +193,35 @@ public class JobPSListPresenter implements IJobPSListView.IJobPSListPresenter {
 					final Vector products = GC.getDBHelper().getProductsFromDB(paramproducts, false);
 					list = products;
 
-					if(list.isEmpty()){
+					if(list != null && list.isEmpty()){
 						SysLog.print("Exact product serial not found");
 
 						ServicesDBParam paramservices = new ServicesDBParam();
 						paramservices.setExactSerial(filter__);
 						final Vector services = GC.getDBHelper().getServicesFromDB(paramservices, false);
 						list = services;
-						if(list.isEmpty()){
+						if(list != null && list.isEmpty()){
 							SysLog.print("Exact service serial not found");
 
 							KitsDBParam paramKit = new KitsDBParam();
 							paramKit.setExactSerial(filter__);
 							final Vector kits = GC.getDBHelper().getKitsFromDB(paramKit, false,"OnFilter:"+filter__);
 							list = kits;
-							if(list.size() > 0 )	itemType = 3;
-						}else{
+							if(list != null && list.size() > 0 )	itemType = 3;
+						}else if (list != null){
 							itemType = 2;
 						}
-						if(list.isEmpty()){
+						if(list != null && list.isEmpty()){
 							SysLog.print("Exact service serial not found");
 						}
 
-					} else{
+					} else if (list != null){
 						itemType = 1;
 					}
 
 					// With no exact match, results are the product, service and kit filter matches
 					// appended in that order into one Vector.
-					if(list.isEmpty()){
+					if(list != null && list.isEmpty()){
 						ProductsDBParam paramproducts_ = new ProductsDBParam();
 						paramproducts_.setOrderBy(Product.col_itemName.name);
 						paramproducts_.setFilter(filter__);
@@ -234,19 +234,19 @@ public class JobPSListPresenter implements IJobPSListView.IJobPSListPresenter {
 						paramservices_.setFilter(filter__);
 						paramservices_.setOrderBy(Service.col_serialNumber.name);
 						final Vector services_ = GC.getDBHelper().getServicesFromDB(paramservices_, true);
-						list.addAll(services_);
+						if (list != null && services_ != null) list.addAll(services_);
 
 						KitsDBParam paramKit_ = new KitsDBParam();
 						paramKit_.setOrderBy(Kit.col_KitName.name);
 						paramKit_.setFilter(filter__);
 						paramKit_.setOrderBy(Kit.col_KitNumber.name);
 						final Vector kits = GC.getDBHelper().getKitsFromDB(paramKit_,true,"OnFilter:"+filter__);
-						list.addAll(kits);
+						if (list != null && kits != null) list.addAll(kits);
 					}
 
 					// itemType ends as the type of the last element. Products and services get the
 					// job's three tax rates.
-					for (Object o: list) {
+					if (list != null) for (Object o: list) {
 						if (o instanceof Product) {
 							itemType = 1;
 							((Product)o)._taxRate1 = job.getTaxRate1();
