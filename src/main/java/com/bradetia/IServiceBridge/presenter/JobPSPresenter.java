@@ -57,6 +57,10 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
     public Job theJob;
     public Vector list;
 
+    // Static, so a new presenter for the same selected item (the screen built again) finds it too.
+    private static Object basePriceItem;
+    private static double basePrice;
+
     /**
      * Adjusts the product (ItemType 1) or service (ItemType 2) price in place for the job's tax
      * calculation type. Only the object matching ItemType is touched, so the other may be null.
@@ -458,6 +462,20 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
             view.closeSelf();
             SysLog.print("JobPSPresenter: newRecord selected item(prod/serv/kit)==null. Return");
             return;
+        }
+
+        // The selected item is shared and changed below, so its first price is kept and put back
+        // on each later refresh of the same item, in this presenter or a later one.
+        if (ItemType == 1 || ItemType == 2) {
+            Object item = ItemType == 1 ? prod : serv;
+            if (item != basePriceItem) {
+                basePriceItem = item;
+                basePrice = ItemType == 1 ? prod.getPrice() : serv.getPrice();
+            } else if (ItemType == 1) {
+                prod.setPrice(basePrice);
+            } else {
+                serv.setPrice(basePrice);
+            }
         }
 
         GC.getAppController().postDBRunnable(new Runnable() {
