@@ -85,11 +85,11 @@ public class JobPicsPresenter extends JobPresenter implements IJobPicsView.IJobP
 		// back to createdOn.
 		newPhoto.setOrderInGroup(Integer.MAX_VALUE);
 		newPhoto.setCreatedOn(new Date().getTime());
-		// The photo is added to the job and to the list before the save, whatever the save
-		// returns.
+		// The photo is added to the job, and to the list when the shown type is the save type,
+		// before the save, whatever the save returns.
 		theJob.Photos.add( newPhoto );
 
-		photoList.add( newPhoto );
+		addSavedPhoto( newPhoto );
 		final boolean saved =  GC.getDBHelper().savePhotoToDB(newPhoto);
 		
 		if (sendFileToView)
@@ -114,13 +114,13 @@ public class JobPicsPresenter extends JobPresenter implements IJobPicsView.IJobP
     	    	
     	    	PhotosDBParam p = new PhotosDBParam();
     	    	p.setJobID(theJob.getJobID());
-    	    	p.setType(getSavePicType());
+    	    	p.setType(showPicType);
     			p.setName(fileName);
     			boolean deleted = GC.getDBHelper().deletePhotoFromDB(p);
 				if ( deleted ) { 
 					// Looked up before removeDeletedPhoto, which takes it out of photoList. It is
-					// null when showPicType differs from the save type, and the view is then told
-					// about a null photo.
+					// null when no shown photo has that name, and the view is then told about a
+					// null photo.
 					final Photo photo = getPhotoToDelete(fileName);
 					if ( photo != null ) {
 						GC.getDBHelper().deleteSavedPhoto(photo, theJob);
@@ -235,7 +235,8 @@ public class JobPicsPresenter extends JobPresenter implements IJobPicsView.IJobP
 	    			p.setName(newPhoto.getName());
 	    			boolean deleted = GC.getDBHelper().deletePhotoFromDB(p);
 					if ( deleted ) {
-						removeDeletedPhoto(newPhoto.getName());
+						newPhoto.setDeleted(true);
+						photoList.remove(newPhoto);
 					}
 					
 					GC.getAppController().postMainRunnable( new Runnable() {
@@ -249,14 +250,12 @@ public class JobPicsPresenter extends JobPresenter implements IJobPicsView.IJobP
 	}
 	
 	/**
-	 * Does nothing unless the shown type is the save type, because photoList holds only the shown
-	 * type. Only the first match is removed, and it is flagged deleted so that onGetPhotos skips
-	 * it later.
+	 * Searches photoList, which holds only the shown type. Only the first match is removed, and
+	 * it is flagged deleted so that onGetPhotos skips it later.
 	 */
 	private void removeDeletedPhoto( String fileName ) {
 		if ( photoList == null ) return;
 		if ( theJob == null ) return;
-		if ( showPicType != getSavePicType() ) return;
 		for ( int i=0; i<photoList.size(); i++ ) {
 			Photo p = (Photo)photoList.elementAt(i);
 			if ( p.getJobID() == theJob.getJobID() && StringUtilis.strEqual( p.getName(), fileName ) ) {
@@ -270,7 +269,6 @@ public class JobPicsPresenter extends JobPresenter implements IJobPicsView.IJobP
 	private Photo getPhotoToDelete( String fileName ) {
 		if ( photoList == null ) return null;
 		if ( theJob == null ) return null;
-		if ( showPicType != getSavePicType() ) return null;
 		for ( int i=0; i<photoList.size(); i++ ) {
 			Photo p = (Photo)photoList.elementAt(i);
 			if ( p.getJobID() == theJob.getJobID() && StringUtilis.strEqual( p.getName(), fileName ) ) {
