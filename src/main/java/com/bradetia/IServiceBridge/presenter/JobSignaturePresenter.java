@@ -203,8 +203,7 @@ public class JobSignaturePresenter extends JobPresenter implements IJobSignature
 		}
 		else if(deleted == false && success == false) {//deleted == false && success == false 
 										
-			// Control falls through to the final else, which shows a fresh signature photo at
-			// once. This posted task later replaces it with null.
+			// This posted task removes the failed signature record and clears the view.
 			GC.getAppController().postDBRunnable( new Runnable() {
 				public void run(){
 					PhotosDBParam p = new PhotosDBParam();
@@ -219,6 +218,7 @@ public class JobSignaturePresenter extends JobPresenter implements IJobSignature
 							view.setSignatureData( null );
 						}});
 				}});										
+			return;
 		}
 		
 		if(deleted == true) {
