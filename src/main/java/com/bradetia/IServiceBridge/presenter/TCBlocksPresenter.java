@@ -106,14 +106,14 @@ public class TCBlocksPresenter implements ITCBlocksView.ITCBlocksPresenter {
     }
     @Override
     public void onGotoNext() {
-        // 86,400,000 ms is 24 hours, one day forward.
-        DateUtils.CalendarAdd(currentDate,86400000);
+        // One calendar day forward.
+        currentDate.add(Calendar.DATE,1);
         onRefresh();
     }
 
     @Override
     public void onGotoPrev() {
-        DateUtils.CalendarAdd(currentDate,-86400000);
+        currentDate.add(Calendar.DATE,-1);
         onRefresh();
     }
 
