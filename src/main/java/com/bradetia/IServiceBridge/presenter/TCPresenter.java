@@ -213,17 +213,21 @@ public class TCPresenter implements ITCView.ITCPresenter {
         GC.getAppController().postDBRunnable(new Runnable() {
             @Override
             public void run() {
+                boolean submitted = false;
                 try {
                     GC.getDBHelper().saveAllNotSavedBlocks(emplId, periodStart, periodEnd, fileName);
                     GC.getDBHelper().dbService().executePlainSQL(TimeCardDay.getSubmitedUpdateSQL(emplId, periodStart, periodEnd));
+                    submitted = true;
                 } catch (Exception e) {
                     SysLog.print("TCPresenter submit error: " + e.getMessage());
                 }
+                final boolean submitDone = submitted;
                 GC.getAppController().postMainRunnable(new Runnable() {
                     @Override
                     public void run() {
                         view.hideSubmitProgress();
-                        view.showTCSubmited();
+                        if (submitDone)
+                            view.showTCSubmited();
                         onRefresh(false, false);
                     }
                 });
