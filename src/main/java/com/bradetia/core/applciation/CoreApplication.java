@@ -44,6 +44,9 @@ public abstract class CoreApplication extends Application {
                 service.setup();
                 _services.put(serviceClass, service);
             } catch (Exception e) {
+                // Only a service that could not be built is reported; a failed setup still
+                // returns the built service, uncached.
+                if (service == null) throw new RuntimeException("Could not create service " + serviceClass.getName(), e);
                 e.printStackTrace();
             }
         }
