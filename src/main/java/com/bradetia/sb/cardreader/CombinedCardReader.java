@@ -44,12 +44,12 @@ public class CombinedCardReader extends CardReader {
 		// child raised them.
 		for(CardReader cardReader: this._cardReaders) {
 			cardReader.setListener(new CardReaderListener() {
-				// Each attempt takes half the scale: attempt 1 at progress 40 reports 1 * 50 + 20
-				// = 70.
+				// Each attempt takes an equal share of the scale: with two readers, attempt 1 at
+				// progress 40 reports (100 + 40) / 2 = 70.
 				@Override
 				public void onAutoConfigurationUpdate(int progress) {
-					// 50 percent for each card reader
-					notifyAutoConfigurationUpdate(CombinedCardReader.this._attemptCount * 50 + progress / 2);
+					// equal share for each card reader
+					notifyAutoConfigurationUpdate((CombinedCardReader.this._attemptCount * 100 + progress) / CombinedCardReader.this._cardReaders.size());
 				}
 
 				@Override
@@ -70,8 +70,8 @@ public class CombinedCardReader extends CardReader {
 		                    // count this attempt
 		                    CombinedCardReader.this._attemptCount++;
 		                    
-		                	// Stops once every reader has been counted in this round.
-		                	if (CombinedCardReader.this._attemptCount < CombinedCardReader.this._cardReaders.size()) {
+		                	// Goes on to auto configuration once every reader has been counted in this round.
+		                	if (CombinedCardReader.this._attemptCount <= CombinedCardReader.this._cardReaders.size()) {
 		                		// lets try again to connect all card readers
 		                		CombinedCardReader.this._cardReaders.get(_currentCardReaderIndex).release();
 		                		
