@@ -461,6 +461,7 @@ public abstract class StateActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        _progressDialog.dismiss();
         super.onDestroy();
         // onClear runs after super.onDestroy, on the state at index 0 only.
         _states.get(0).onClear();
