@@ -50,8 +50,13 @@ public class BarcodeScannerFragment extends Fragment
     @Override
     public void onPause() {
         super.onPause();
+    }
 
-        // Releases the camera whenever the fragment leaves the foreground. onStart opens it again.
+    @Override
+    public void onStop() {
+        super.onStop();
+
+        // Releases the camera whenever the fragment is no longer visible. onStart opens it again.
         _scannerView.stopCamera();
     }
 
