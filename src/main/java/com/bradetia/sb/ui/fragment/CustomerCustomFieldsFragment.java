@@ -251,6 +251,13 @@ public class CustomerCustomFieldsFragment extends CustomFieldsFragment {
     @Override
     public void reload() {
         _customerId = 0;
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            _customerId = bundle.getLong(ARG_KEY_CUSTOMER_ID);
+        }
+        if (_customerId == 0) {
+            _customerId = GC.findJob(GC.getSelectedJobId()).getCustomerID();
+        }
         super.reload();
     }
 
