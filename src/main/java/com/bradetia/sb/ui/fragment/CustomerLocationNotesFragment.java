@@ -99,6 +99,12 @@ public class CustomerLocationNotesFragment extends NotesFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        _instance = this;
+    }
+
+    @Override
     public void onPause() {
         _instance = null;
         super.onPause();
@@ -112,7 +118,7 @@ public class CustomerLocationNotesFragment extends NotesFragment {
             public void run() {
                 _locationNotes = (CeoLocationNotes) GC.getDBHelper().dbService().getEntityDB(CeoLocationNotes.getSelectByLocationId(_locationId), CeoLocationNotes.class);
                 // Falls back to the web service only when no notes are stored locally. The first
-                // returned entity is used after saving.
+                // returned entity is used even if saving fails.
                 if (_locationNotes == null) {
                     Vector np_entities = null;
                     CeoLocationNotesWSParam np = new CeoLocationNotesWSParam(String.valueOf(_locationId));
@@ -124,8 +130,8 @@ public class CustomerLocationNotesFragment extends NotesFragment {
 
                     if ((np_entities != null) && (np_entities.size() > 0)) {
                         try {
-                            GC.getDBHelper().dbService().saveLocationNotesItems(np_entities, GC, false);
                             _locationNotes = (CeoLocationNotes) np_entities.get(0);
+                            GC.getDBHelper().dbService().saveLocationNotesItems(np_entities, GC, false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
