@@ -39,11 +39,18 @@ public class CustomerNotesFragment extends NotesFragment
 	@Override
 	public void onPause() 
 	{
-		// _instance is set only in onCreate, so once paused this fragment stops receiving
-		// updateCustomerId calls, even if it resumes without being recreated.
+		// _instance is cleared while paused and set again in onResume, so this fragment does
+		// not receive updateCustomerId calls until it resumes.
 		_instance = null;
 		
 		super.onPause();
+	}
+	
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+		_instance = this;
 	}
 	
 	@Override
@@ -83,8 +90,8 @@ public class CustomerNotesFragment extends NotesFragment
 					{
 						try
 						{
-							GC.getDBHelper().dbService().saveCustomerNotesItems(res, GC, false);
 							_customerNotes = (CeoCustomerNotes) res.get(0);
+							GC.getDBHelper().dbService().saveCustomerNotesItems(res, GC, false);
 						}
 						catch (Exception e)
 						{	
