@@ -289,6 +289,12 @@ public class CustomerTabFragment extends TabFragment {
     }
 
     @Override
+    public void onDestroy() {
+        _subscriptions.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public void onShowFragment(Fragment fragment, int fragmentIndex) {
         super.onShowFragment(fragment, fragmentIndex);
 
