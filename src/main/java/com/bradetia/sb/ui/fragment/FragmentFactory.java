@@ -19,7 +19,7 @@ public class FragmentFactory
 	private static FragmentFactory Instance;
 	
 	/**
-	 * IDs start at 0 and go up by one for each fragment that has no saved ID.
+	 * IDs start at 0, go up by one for each fragment that has no saved ID, and stay above any restored ID.
 	 */
 	private static AtomicLong NextId = new AtomicLong();
 	
@@ -82,7 +82,11 @@ public class FragmentFactory
 			if (savedStateBundle == null || !savedStateBundle.containsKey("com.bradetia.sb.ui.fragment.StateFragment.KEY_STATE_FRAGMENT_ID"))
 				tFragment.setStateFragmentId(NextId.getAndAdd(1));
 			else
-				tFragment.setStateFragmentId(savedStateBundle.getLong("com.bradetia.sb.ui.fragment.StateFragment.KEY_STATE_FRAGMENT_ID"));
+			{
+				long savedId = savedStateBundle.getLong("com.bradetia.sb.ui.fragment.StateFragment.KEY_STATE_FRAGMENT_ID");
+				tFragment.setStateFragmentId(savedId);
+				raiseNextId(savedId + 1);
+			}
 			
 			// also check if this fragment received an activity result
 			if (_activityResultFragmentId != null && _activityResultFragmentId.equals(tFragment.getStateFragmentId()))
@@ -114,6 +118,15 @@ public class FragmentFactory
 		_activityResultRequestCode = requestCode;
 		_activityResultCode = resultCode;
 		_activityResultData = data;
+	}
+	
+	private static void raiseNextId(long minimum)
+	{
+		long current;
+		while ((current = NextId.get()) < minimum && !NextId.compareAndSet(current, minimum))
+		{
+			// retry until the counter is at least the minimum
+		}
 	}
 	
 	private static Bundle getSavedStateBundle(Fragment.SavedState savedState) throws ReflectiveOperationException
