@@ -213,6 +213,8 @@ public class JobListFragment extends StateFragment {
 				}
 
 				_jobs.clear();
+				_todayPosition = -1;
+				_hasAnytimeJob = false;
 
 				if (jobs.size() > 0) {
 					int headerPosition = 0;
@@ -236,6 +238,10 @@ public class JobListFragment extends StateFragment {
 					// other undated job falls under "Due Anytime" when its title comes back empty.
 					if (jobDate == null && job.getDisplayOrder() > 0) {
 						jobDate = LocalDate.now();
+						isTodayItem = true;
+						if (_todayPosition < 0) {
+							_todayPosition = 0;
+						}
 					}
 
 					String headerDisplay = CFUtils.formatForJobDayTitle(jobDate);
