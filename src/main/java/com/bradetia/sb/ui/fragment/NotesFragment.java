@@ -206,6 +206,8 @@ public abstract class NotesFragment extends StateFragment
 
         LinearLayout categoryLayout = (LinearLayout) view.findViewById(R.id.notes_fragment_category_layout);
 
+        _categoryViews.clear();
+
         // One tab per category. Width 0 with weight 1 gives all tabs equal width.
         for (int i = 0; i < _categories.size(); ++i)
         {
@@ -353,11 +355,14 @@ public abstract class NotesFragment extends StateFragment
                 // Switches to the editor child.
                 noteSwitcher.setDisplayedChild(2);
 
-                final MotionEvent down = MotionEvent.obtain(_lastTouchEvent);
-                final MotionEvent up = MotionEvent.obtain(_lastTouchEvent);
+                final MotionEvent down = _lastTouchEvent != null ? MotionEvent.obtain(_lastTouchEvent) : null;
+                final MotionEvent up = _lastTouchEvent != null ? MotionEvent.obtain(_lastTouchEvent) : null;
 
-                down.setAction(MotionEvent.ACTION_DOWN);
-                up.setAction(MotionEvent.ACTION_UP);
+                if (down != null)
+                {
+                    down.setAction(MotionEvent.ACTION_DOWN);
+                    up.setAction(MotionEvent.ACTION_UP);
+                }
 
                 _editMode = true;
 
@@ -369,6 +374,7 @@ public abstract class NotesFragment extends StateFragment
                 updateTabs();
 
                 // Replay the tap on the editor so the cursor lands where the user touched.
+                if (down != null)
                 noteEdit.postDelayed(new Runnable()
                 {
                     @Override
