@@ -77,8 +77,11 @@ public class ScrollFragment extends Fragment
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.add(R.id.scroll_fragment_fragment_spot, _fragment);
-        fragmentTransaction.commit();
+        if (fragmentManager.findFragmentById(R.id.scroll_fragment_fragment_spot) == null)
+        {
+            fragmentTransaction.add(R.id.scroll_fragment_fragment_spot, _fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     public void scrollToView(final View view)
@@ -109,7 +112,7 @@ public class ScrollFragment extends Fragment
 
                 // view must be inside _scrollView. The loop sums each ancestor's top, e.g. top 40
                 // in a parent at top 300 gives 340.
-                while(rv != _scrollView)
+                while(rv.getParent() != _scrollView)
                 {
                     rv = (View) rv.getParent();
 
