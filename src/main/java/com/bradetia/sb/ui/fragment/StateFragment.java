@@ -77,7 +77,7 @@ abstract public class StateFragment extends Fragment
                            getActivity().runOnUiThread(new Runnable() {
                                @Override
                                public void run() {
-                                   _stateFragmentListener.onDataLoadFailure();
+                                   notifyDataLoadFailure();
                                }
                            });
 
@@ -193,7 +193,7 @@ abstract public class StateFragment extends Fragment
     }
     
     public FragmentFactory getFragmentFactory() {
-        return FragmentFactory.get();
+        return _fragmentFactory != null ? _fragmentFactory : FragmentFactory.get();
     }
 
     public Long getStateFragmentId() {
@@ -337,6 +337,7 @@ abstract public class StateFragment extends Fragment
                     fragmentContentFlipper = (ViewFlipper) getView();
                 }
 
+                _isDataLoaded = false;
                 fragmentContentFlipper.setDisplayedChild(0);
                 FrameLayout contentSpot = (FrameLayout) fragmentContentFlipper.findViewById(R.id.state_fragment_content_spot);
                 contentSpot.removeAllViews();
