@@ -120,7 +120,7 @@ public class CustomerSearchDialog extends androidx.appcompat.app.AppCompatDialog
         // Uses the child manager so that the search fragment lives and dies with this dialog.
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.customer_search_dialog_fragment_fragment_spot, fragment);
+        transaction.replace(R.id.customer_search_dialog_fragment_fragment_spot, fragment);
         transaction.commit();
     }
 
