@@ -88,8 +88,8 @@ public class RouteFactory {
                         longitude = job.getLongitude();
                     }
 
-                    // Geocoding is tried only when both coordinates are blank.
-                    if (StringHelper.isEmptyOrWhiteSpace(latitude) && StringHelper.isEmptyOrWhiteSpace(longitude)) {
+                    // Geocoding is tried when either coordinate is blank.
+                    if (StringHelper.isEmptyOrWhiteSpace(latitude) || StringHelper.isEmptyOrWhiteSpace(longitude)) {
                         try {
                             LatLng latLng = null;
                             if (AppGlobal.getInstance().GC.isOnline()) {
@@ -170,7 +170,7 @@ public class RouteFactory {
                         longitude = job.getLongitude();
                     }
 
-                    if (StringHelper.isNotEmpty(latitude) && StringHelper.isNotEmpty(longitude)) {
+                    if (!StringHelper.isEmptyOrWhiteSpace(latitude) && !StringHelper.isEmptyOrWhiteSpace(longitude)) {
                         double lat = Double.valueOf(latitude);
                         double lng = Double.valueOf(longitude);
                         location.setLocation(new LatLng(lat, lng));
@@ -312,6 +312,9 @@ public class RouteFactory {
                             _message = "Network error. Please check your internet connection and reenter this screen";
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            _showMessage = true;
+                            _message = "Could not build the route for today's jobs";
+                            break;
                         }
                     }
                 }
