@@ -33,8 +33,8 @@ public class EquipmentCustomFieldsFragment extends CustomFieldsFragment {
     private EquipmentItem _equipmentItem = null;
 
     /**
-     * Set in onCreate and cleared in onPause. updateEquipmentId reaches the fragment only between
-     * those two calls.
+     * Set in onCreate and onResume and cleared in onPause. updateEquipmentId reaches the fragment
+     * only while it is set.
      */
     public static EquipmentCustomFieldsFragment _instance = null;
     public static void updateEquipmentId(long oldID, long newID) {
@@ -296,6 +296,12 @@ public class EquipmentCustomFieldsFragment extends CustomFieldsFragment {
                 _equipemntItemEntityid = args.getLong(ARG_KEY_EQUIPMENT_ITEM_ENTITY_ID);
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        _instance = this;
     }
 
     @Override
