@@ -127,6 +127,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
     // Frequency fragment
     private ServiceScheduleFragment _serviceScheduleFragment;
     private Fragment.SavedState _serviceScheduleFragmentSavedState;
+    private boolean _serviceScheduleRemovedForSave = false;
     // Listener
     private EquipmentItemGeneralFragmentListener _listener = null;
     // Remember edits
@@ -150,6 +151,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
     private Calendar _editedWarrantyStart = null;
     private Calendar _editedWarrantyEnd = null;
     private Boolean _editedIsServiceScheduleEnabled;
+    private boolean _editedDatesRestored = false;
     private boolean _showIntegratedActions = false;
     private TextWatcher _manufacturerWatcher = new TextWatcher() {
         @Override
@@ -272,6 +274,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
             fragmentTransaction.commitNow();
             _serviceScheduleFragment = null;
         }
+        _serviceScheduleFragmentSavedState = null;
 
         _editedCustomerId = _equipmentItem.getCustomerID();
         _editedLocationId = _equipmentItem.getLocationID();
@@ -569,7 +572,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        _listener.onSelectLocationClicked(_location.getCustomerId());
+                        _listener.onSelectLocationClicked(_location != null ? _location.getCustomerId() : _editedCustomerId);
                     }
                 });
         if ((_editedContactId != null) && (_editedContactId != 0)) {
@@ -579,7 +582,8 @@ public class EquipmentItemGeneralFragment extends StateFragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        _listener.onSelectContactClicked(_location.getCustomerId(), _location.getId());
+                        _listener.onSelectContactClicked(_location != null ? _location.getCustomerId() : _editedCustomerId,
+                                _location != null ? _location.getId() : _editedLocationId);
                     }
                 });
 
@@ -1178,6 +1182,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
                     }
                 });
                 dialog.show(getChildFragmentManager(), "dialog");
+                _dialogShown = true;
             }
         });
         // An id of 0 or below means no parent and is not looked up.
@@ -1216,9 +1221,9 @@ public class EquipmentItemGeneralFragment extends StateFragment {
             _editedDescription = savedInstanceState.getString(ARG_KEY_DESCRIPTION);
             _editedParentId = savedInstanceState.getLong(ARG_PARENT_ID);
             _editedRowLevel = savedInstanceState.getInt(ARG_ROW_LEVEL);
-            // A date missing from the bundle stays null, and retrieveDataRunnable then fills it
-            // from the stored item. A date cleared before the save therefore comes back with the
-            // item's value.
+            // A date missing from the bundle was empty when saved. It stays null, and
+            // retrieveDataRunnable does not fill it from the stored item.
+            _editedDatesRestored = true;
             if (savedInstanceState.containsKey(ARG_INSTALL)) {
                 _editedInstall = Calendar.getInstance();
                 _editedInstall.setTimeInMillis(savedInstanceState.getLong(ARG_INSTALL));
@@ -1334,7 +1339,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
         // super.onSaveInstanceState, so the child manager does not save it as well. The
         // allowing-state-loss commit avoids the exception a plain commit raises once state saving
         // has begun. The captured state is written to the bundle below. It is handed back through
-        // setInitialSavedState when the view is built again.
+        // setInitialSavedState when the view is built again, or in onResume when the view is kept.
         if (_serviceScheduleFragment != null) {
             _serviceScheduleFragmentSavedState = getChildFragmentManager()
                     .saveFragmentInstanceState(_serviceScheduleFragment);
@@ -1343,18 +1348,19 @@ public class EquipmentItemGeneralFragment extends StateFragment {
             fragmentTransaction.remove(_serviceScheduleFragment);
             fragmentTransaction.commitNowAllowingStateLoss();
             _serviceScheduleFragment = null;
+            _serviceScheduleRemovedForSave = getView() != null;
         }
 
         super.onSaveInstanceState(outState);
 
         // The child tagged "dialog", the parent picker, is removed so it is not carried into the
         // restored fragment.
-        if (_dialogShown) {
+        if (_dialogShown && (getChildFragmentManager().findFragmentByTag("dialog") != null)) {
             Fragment dialog = getChildFragmentManager().findFragmentByTag("dialog");
             FragmentManager fm = getChildFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragmentTransaction.remove(dialog);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
             _dialogShown = false;
         }
         // These calls unbox their values, which retrieveDataRunnable sets once the item is loaded.
@@ -1399,7 +1405,8 @@ public class EquipmentItemGeneralFragment extends StateFragment {
     }
 
     /**
-     * Loads lookup lists and the item, then fills every edit still null from the item. It must
+     * Loads lookup lists and the item, then fills every edit still null from the item, except
+     * dates restored as empty. It must
      * finish before the view is built, which reads these fields.
      */
     @Override
@@ -1495,16 +1502,16 @@ public class EquipmentItemGeneralFragment extends StateFragment {
                 if (_editedRowLevel == null) {
                     _editedRowLevel = _equipmentItem.getRowLevel();
                 }
-                if (_editedInstall == null) {
+                if ((_editedInstall == null) && !_editedDatesRestored) {
                     _editedInstall = DateUtils.produceNewCal(_equipmentItem.getInstallDate());
                 }
-                if (_editedRemoved == null) {
+                if ((_editedRemoved == null) && !_editedDatesRestored) {
                     _editedRemoved = DateUtils.produceNewCal(_equipmentItem.getRemovalDate());
                 }
-                if (_editedWarrantyStart == null) {
+                if ((_editedWarrantyStart == null) && !_editedDatesRestored) {
                     _editedWarrantyStart = DateUtils.produceNewCal(_equipmentItem.getWarrStartDate());
                 }
-                if (_editedWarrantyEnd == null) {
+                if ((_editedWarrantyEnd == null) && !_editedDatesRestored) {
                     _editedWarrantyEnd = DateUtils.produceNewCal(_equipmentItem.getWarrEndDate());
                 }
                 if (_editedIsServiceScheduleEnabled == null) {
@@ -1562,6 +1569,35 @@ public class EquipmentItemGeneralFragment extends StateFragment {
                 }
             }
         };
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The schedule child removed in onSaveInstanceState is added again when the screen
+        // returns with its view kept, restoring its entries from the captured state. A rebuilt
+        // view adds it in onContentViewCreated instead.
+        if (_serviceScheduleRemovedForSave && (_serviceScheduleFragment == null) && (getView() != null)
+                && (getView().findViewById(R.id.equipment_item_general_frequency_fragment_spot) != null)) {
+            _serviceScheduleFragment = new ServiceScheduleFragment();
+            _serviceScheduleFragment.GC = this.GC;
+            _serviceScheduleFragment.setListener(new ServiceScheduleFragment.ServiceScheduleFragmentListener() {
+                @Override
+                public void onChange() {
+                    EquipmentItemGeneralFragment.this.notifyChange();
+                }
+            });
+            _serviceScheduleFragment._serviceSchedule = this._equipmentItem.ServiceSchedule;
+            if (_serviceScheduleFragmentSavedState != null) {
+                _serviceScheduleFragment.setInitialSavedState(_serviceScheduleFragmentSavedState);
+            }
+            FragmentManager fm = getChildFragmentManager();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.add(R.id.equipment_item_general_frequency_fragment_spot,
+                    _serviceScheduleFragment);
+            fragmentTransaction.commitNow();
+        }
+        _serviceScheduleRemovedForSave = false;
     }
 
     public void setListener(EquipmentItemGeneralFragmentListener listener) {
