@@ -98,7 +98,12 @@ public class EquipmentItemListDialog extends AppCompatDialogFragment {
       argsBundle.putLong("com.bradetia.sb.ui.fragment.equipment.EquipmentListFragment.ARG_KEY_LOAD_ADDITIONAL_ID", _loadAdditionalId);
     }
 
-    EquipmentListFragment equipmentListFragment = FragmentFactory.get().create(EquipmentListFragment.class, null, argsBundle);
+    FragmentManager fragmentManager = getChildFragmentManager();
+    EquipmentListFragment equipmentListFragment = (EquipmentListFragment) fragmentManager.findFragmentById(R.id.equipment_item_list_dialog_fragment_fragment_spot);
+    boolean isRestored = equipmentListFragment != null;
+    if (!isRestored) {
+      equipmentListFragment = FragmentFactory.get().create(EquipmentListFragment.class, null, argsBundle);
+    }
     equipmentListFragment.setListener(new EquipmentListFragment.EquipmentListFragmentListener() {
       @Override
       public void onItemClicked(long entityId) {
@@ -126,12 +131,13 @@ public class EquipmentItemListDialog extends AppCompatDialogFragment {
     }
 
     // The child fragment manager ties the list's lifetime to this dialog.
-    FragmentManager fragmentManager = getChildFragmentManager();
-    FragmentTransaction transaction = fragmentManager.beginTransaction();
+    if (!isRestored) {
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-    transaction.add(R.id.equipment_item_list_dialog_fragment_fragment_spot, equipmentListFragment);
+      transaction.add(R.id.equipment_item_list_dialog_fragment_fragment_spot, equipmentListFragment);
 
-    transaction.commit();
+      transaction.commit();
+    }
   }
 
   /**
