@@ -364,13 +364,13 @@ public class EquipmentListFragment extends StateFragment {
                             // The flag is cleared after one use, so only the text set by a scan
                             // skips the delay.
                             _changeByScan = false;
-                            _equipmentItemsFiltered = new Vector<EquipmentItem>();
+                            final List<EquipmentItem> filtered = new Vector<EquipmentItem>();
                             for (EquipmentItem item : _equipmentItems) {
                                 if (item.getSerialNumber().toLowerCase().contains(searchText) ||
                                         item.getModelNo().toLowerCase().contains(searchText) ||
                                         item.getPartNo().toLowerCase().contains(searchText) ||
                                         item.getManufac().toLowerCase().contains(searchText)) {
-                                    _equipmentItemsFiltered.add(item);
+                                    filtered.add(item);
                                 }
                             }
 
@@ -381,6 +381,7 @@ public class EquipmentListFragment extends StateFragment {
                                         // Checked again on the UI thread so a superseded search
                                         // never switches the list back to filtered.
                                         if (!isCancelled()) {
+                                            _equipmentItemsFiltered = filtered;
                                             _listFiltered = true;
                                             adapter.notifyDataSetChanged();
                                         }
