@@ -55,6 +55,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
     private static final String KEY_SELECTION_FROM_STATE = "com.bradetia.sb.ui.fragment.equipment.JobEquipmentItemTabFragment.KEY_SELECTION_FROM_STATE";
     private static final String KEY_SERVICE_SCHEDULE_ENABLED = "com.bradetia.sb.ui.fragment.equipment.JobEquipmentItemTabFragment.KEY_SERVICE_SCHEDULE_ENABLED";
     private static final String KEY_STATE = "com.bradetia.sb.ui.fragment.equipment.JobEquipmentItemTabFragment.KEY_STATE";
+    private static final String KEY_SEARCH_MODE = "com.bradetia.sb.ui.fragment.equipment.JobEquipmentItemTabFragment.KEY_SEARCH_MODE";
     /**
      * Shared across instances. Null means state 4 edits the existing line found by _lineItemId.
      * Non-null means state 4 builds a new line picked in item search. onEditLineItem clears it and
@@ -91,6 +92,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
             this._tabFragmentSavedState = (SavedState) savedInstanceState.getParcelable(KEY_EQUIPMENT_TAB_FRAGMENT_STATE);
             this._customerFragmentSavedState = (SavedState) savedInstanceState.getParcelable(KEY_CUSTOMER_FRAGMENT_STATE);
             this._state = savedInstanceState.getInt(KEY_STATE);
+            this._searchMode = savedInstanceState.getInt(KEY_SEARCH_MODE);
             this._selectionFromState = savedInstanceState.getInt(KEY_SELECTION_FROM_STATE);
             this._serviceScheduleEnabled = savedInstanceState.getBoolean(KEY_SERVICE_SCHEDULE_ENABLED);
             this._selectedCustomerId = savedInstanceState.getLong(KEY_SELECTED_CUSTOMER_ID);
@@ -164,6 +166,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
         outState.putParcelable(KEY_EQUIPMENT_TAB_FRAGMENT_STATE, this._tabFragmentSavedState);
         outState.putParcelable(KEY_CUSTOMER_FRAGMENT_STATE, this._customerFragmentSavedState);
         outState.putInt(KEY_STATE, this._state);
+        outState.putInt(KEY_SEARCH_MODE, this._searchMode);
         outState.putInt(KEY_SELECTION_FROM_STATE, this._selectionFromState);
         outState.putBoolean(KEY_SERVICE_SCHEDULE_ENABLED, this._serviceScheduleEnabled);
         outState.putLong(KEY_SELECTED_CUSTOMER_ID, this._selectedCustomerId);
@@ -296,6 +299,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                     ServiceScheduleKitInstance kitInstance = (ServiceScheduleKitInstance) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ServiceScheduleKitInstance.getSelectById(entityId), ServiceScheduleKitInstance.class);
                     JobEquipmentItemTabFragment.this._selectedKitId = 0;
                     JobEquipmentItemTabFragment.this._selectedKitInstanceEntityId = kitInstance.getDBEntityId();
+                    JobEquipmentItemTabFragment.this._kitInstanceFragmentSavedState = null;
                     JobEquipmentItemTabFragment.this.goToState(6);
                 }
             });
@@ -439,6 +443,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
 
                 public void onKitSelected(long kitId) {
                     JobEquipmentItemTabFragment.this._selectedKitId = kitId;
+                    JobEquipmentItemTabFragment.this._kitInstanceFragmentSavedState = null;
                     JobEquipmentItemTabFragment.this.goToState(6);
                 }
             });
@@ -707,9 +712,10 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                     AppGlobal.getInstance().GC.getDBHelper().addServiceScheduleLine(_newServiceScheduleItem, null);
                 }
             } catch (Exception e3) {
+                new AlertDialog.Builder(getActivity()).setMessage("Item could not be saved").setPositiveButton("ok", null).show();
+                return;
             }
-            // This runs even if the save threw. State 4 is above 3, so onCancel returns to the
-            // tabs.
+            // State 4 is above 3, so onCancel returns to the tabs.
             onCancel();
         }
         if (this._state == 6) {
@@ -742,8 +748,10 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                 }
                 AppGlobal.getInstance().GC.getDBHelper().saveServiceScheduleKitInstance(kitInstance, originalQuantity, kitLinkIdToTaxMap);
             } catch (Exception e4) {
+                new AlertDialog.Builder(getActivity()).setMessage("Bundle could not be saved").setPositiveButton("ok", null).show();
+                return;
             }
-            // This runs even if the save threw. State 6 returns to the tabs.
+            // State 6 returns to the tabs.
             onCancel();
         }
     }
