@@ -48,7 +48,7 @@ public class JobListDialog extends AppCompatDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         FrameLayout container1 = new FrameLayout(getActivity());
-        // This id must match the container id used in transaction.add in onResume, or the child
+        // This id must match the container id used in transaction.replace in onResume, or the child
         // fragment has nowhere to attach.
         container1.setId(R.id.job_list_dialog_fragment_fragment_spot);
         getDialog().setTitle("Jobs");
@@ -80,7 +80,7 @@ public class JobListDialog extends AppCompatDialogFragment {
 
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(R.id.job_list_dialog_fragment_fragment_spot, screen);
+        transaction.replace(R.id.job_list_dialog_fragment_fragment_spot, screen);
         transaction.commit();
     }
 
