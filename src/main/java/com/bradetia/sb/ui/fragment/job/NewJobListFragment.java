@@ -202,6 +202,9 @@ public abstract class NewJobListFragment extends StateFragment {
             Job jb = ((JobItem) fromItems.get(0)).job;
             boolean isToday = false;
             LocalDate jbDate = jb.getStartDate();
+            if (jbDate == null && jb.getDisplayOrder() > 0) {
+                jbDate = LocalDate.now();
+            }
             if (jbDate != null) {
                 isToday = jbDate.isEqual(LocalDate.now());
                 if (_todayPosition < 0 && isToday) {
@@ -247,6 +250,7 @@ public abstract class NewJobListFragment extends StateFragment {
                     }
                     durationTotal += jb.getEstimatedDurationSeconds();
                     priceTotal += jb.getGrandTotal();
+                    isToday = false;
                     if (jbDate != null) {
                         isToday = jbDate.isEqual(LocalDate.now());
                         if (_todayPosition < 0 && isToday) {
@@ -618,6 +622,9 @@ public abstract class NewJobListFragment extends StateFragment {
      * notification is sent here.
      */
     public void setItems(List<Item> items) {
+        _todayPosition = -1;
+        _itemToHeaderPosition.clear();
+        _itemPositionToIsTodayItemMap.clear();
         sortJobItems(items);
         addDayGroups(items);
         _items = items;
