@@ -152,6 +152,13 @@ public class OnlineJobFragment extends NewJobListFragment
     }
 
     @Override
+    public void onResume()
+    {
+        super.onResume();
+        _destroyed = false;
+    }
+
+    @Override
     public Runnable retrieveDataRunnable()
     {
         return new Runnable()
