@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -59,8 +60,8 @@ public class LocationListDialog
                     {
                         List<Location> locations = null;
 
-                        // On any exception the locations stay null, and the adapter keeps its
-                        // single progress row.
+                        // On any exception the locations stay null, and the dialog is dismissed
+                        // with a short message.
                         try
                         {
                             LocationRepositoryHolder holder = new LocationRepositoryHolder();
@@ -81,6 +82,12 @@ public class LocationListDialog
                             @Override
                             public void run()
                             {
+                                if(locationsCopy == null)
+                                {
+                                    _adapter._dialog.dismiss();
+                                    Toast.makeText(context, "Locations could not be loaded", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 _adapter.setLocations(locationsCopy);
                                 _adapter.notifyDataSetChanged();
                             }
