@@ -85,6 +85,9 @@ public class RouteJobInfoListDialog extends AppCompatDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (getChildFragmentManager().findFragmentById(com.bradetia.servicebridge.R.id.route_job_info_list_dialog_fragment_fragment_spot) != null) {
+            return;
+        }
         Bundle args = new Bundle();
         args.putLongArray(RouteJobInfoListFragment.ARG_KEY_JOB_IDS, _jobIds);
         args.putIntArray(RouteJobInfoListFragment.ARG_KEY_JOB_ORDER_NUMBERS, _jobOrderNumbers);
