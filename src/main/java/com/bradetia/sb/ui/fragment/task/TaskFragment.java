@@ -85,7 +85,7 @@ public class TaskFragment extends StateFragment {
     public static final String ARG_TASK_ID = TaskFragment.class.getName() + ".ARG_TASK_ID";
 
     /**
-     * Set in onCreate and cleared in onPause. updateId does nothing while it is null.
+     * Set in onCreate and onResume and cleared in onPause. updateId does nothing while it is null.
      */
     private static TaskFragment Instance;
 
@@ -265,6 +265,14 @@ public class TaskFragment extends StateFragment {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    // When the customers cannot be read, linked customers count as past due so
+                    // submit still applies the policy.
+                    if (GC.getPastDuePolicy() != Customer.PastDuePolicy.Hide.INSTANCE) {
+                        for (TaskToCustomerLink link : _task.getCustomerLinks()) {
+                            _pastDueCustomerIdSet.add(link.getCustomerId());
+                        }
+                    }
                 }
             }
         };
@@ -1512,6 +1520,7 @@ public class TaskFragment extends StateFragment {
     @Override
     public synchronized void onResume() {
         _isDestroyed = false;
+        Instance = this;
         super.onResume();
     }
 
