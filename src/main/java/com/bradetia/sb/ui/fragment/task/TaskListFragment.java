@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,8 +39,8 @@ public class TaskListFragment extends StateFragment {
             "com.bradetia.sb.ui.fragment.task.TaskListFragment.KEY_SELECTED_TASK_ID";
 
     /**
-     * Set in onCreate and cleared in onPause. reloadData therefore reaches only a fragment between
-     * those two calls and otherwise does nothing.
+     * Set in onCreate and onResume and cleared in onPause. reloadData therefore reaches only a
+     * fragment that is not paused and otherwise does nothing.
      */
     public static TaskListFragment _instance;
 
@@ -162,7 +163,8 @@ public class TaskListFragment extends StateFragment {
                                                                                    try {
                                                                                        notifyOnDelete(taskId);
                                                                                    } catch (Exception e) {
-
+                                                                                       e.printStackTrace();
+                                                                                       Toast.makeText(getActivity(), "Delete failed", Toast.LENGTH_SHORT).show();
                                                                                    }
                                                                                }
                                                                            });
@@ -289,6 +291,9 @@ public class TaskListFragment extends StateFragment {
                 View child = rv.findChildViewUnder(e.getX(), e.getY());
                 if (child != null && _gestureDetector.onTouchEvent(e)) {
                     int position = rv.getChildAdapterPosition(child);
+                    if (position == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
                     // Taps on headers select nothing.
                     if (_taskListItems.get(position).HeaderTitle != null) {
                         return false;
@@ -332,6 +337,12 @@ public class TaskListFragment extends StateFragment {
     }
 
     private Parcelable bla = null;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        _instance = this;
+    }
 
     @Override
     public void onPause() {
