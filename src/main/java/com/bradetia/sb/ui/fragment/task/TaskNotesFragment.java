@@ -21,8 +21,8 @@ public class TaskNotesFragment extends NotesFragment {
     public final static String ARG_TASK_ID = "com.bradetia.sb.ui.fragment.task.TaskNotesFragment.ARG_TASK_ID";
 
     /**
-     * Set in onCreate and cleared in onPause, so updateId only reaches a fragment that is
-     * currently active.
+     * Set in onCreate and onResume and cleared in onPause, so updateId only reaches a fragment
+     * that is currently active.
      */
     private static TaskNotesFragment Instance;
 
@@ -62,7 +62,7 @@ public class TaskNotesFragment extends NotesFragment {
 
     @Override
     public String getCategoryNotes(long categoryId) {
-        return _task.getNotes();
+        return _task != null ? _task.getNotes() : "";
     }
 
     @Override
@@ -101,12 +101,12 @@ public class TaskNotesFragment extends NotesFragment {
 
     @Override
     public boolean isEditable() {
-        return _task.getSyncStatus() != IEntity.SyncStatus.Submited;
+        return _task != null && _task.getSyncStatus() != IEntity.SyncStatus.Submited;
     }
 
     @Override
     public boolean isNoteAvailable(long categoryId) {
-        return _task.areNotesAvailable();
+        return _task != null && _task.areNotesAvailable();
     }
 
     @Override
@@ -140,21 +140,28 @@ public class TaskNotesFragment extends NotesFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        Instance = this;
+    }
+
+    @Override
     public Runnable retrieveDataRunnable() {
         return new Runnable() {
 
             @Override
             public void run() {
                 List<Task> tasks = GC.getTasks();
+                Task found = null;
                 for (Task task : tasks) {
-                    // If no task matches, _task keeps its previous value, which may be null.
-                    // getCategoryNotes, isEditable, isNoteAvailable and setNotes all dereference
-                    // it.
+                    // If no task matches, _task becomes null. getCategoryNotes, isEditable,
+                    // isNoteAvailable and setNotes check for that.
                     if (task.getId() == _taskId) {
-                        _task = task;
+                        found = task;
                         break;
                     }
                 }
+                _task = found;
 
                 try {
                     Vector enities = GC.getDBHelper().dbService()
@@ -183,7 +190,9 @@ public class TaskNotesFragment extends NotesFragment {
     }
 
     public void setNotes(String notes) {
-        _task.setNotes(notes);
+        if (_task != null) {
+            _task.setNotes(notes);
+        }
     }
 
 }
