@@ -515,6 +515,7 @@ public class CustomerSelection extends State
 									_selectLocationForEquipment = false;
 								}
 							} catch (Exception e) {
+								showDialog("", "The location could not be applied to the asset");
 							}
 						}
 
@@ -1641,8 +1642,8 @@ public class CustomerSelection extends State
 									AppGlobal.getInstance().GC.getDBHelper().saveEquipmentItem(equipmentItem, null);
 
 									// Only an existing asset can have children and schedule lines
-									// to move. Failures inside this block are ignored, and the
-									// screen still closes below.
+									// to move. Failures inside this block are shown in a dialog, and
+									// the screen still closes below.
 									if (!isNew) {
 										try {
 
@@ -1658,6 +1659,7 @@ public class CustomerSelection extends State
 											AppGlobal.getInstance().GC.getDBHelper().recalculateServiceSchedule(equipmentItem.getOSEquipID());
 
 										} catch (Exception e) {
+											showDialog("", "Child assets and schedule lines could not be updated");
 										}
 									}
 
@@ -2056,7 +2058,7 @@ public class CustomerSelection extends State
 				public void onComplete(@NonNull Task<String> summarytask)
 				{
 					hideProgressDialog();
-					String templatesummary = summarytask.getResult();
+					String templatesummary = summarytask.isSuccessful() ? summarytask.getResult() : "";
 
 					if (StringHelper.isNotEmpty(templatesummary))
 					{
@@ -2278,6 +2280,11 @@ public class CustomerSelection extends State
 			if(_selectCustomerForEquipment && fragmentToRemoveClass.equals(CustomerSearchFragment.class))
 			{
 				_selectCustomerForEquipment = false;
+				_selectLocationForEquipment = false;
+			}
+			else if(_selectLocationForEquipment && !_selectCustomerForEquipment && fragmentToRemoveClass.equals(LocationSearchFragment.class))
+			{
+				_selectLocationForEquipment = false;
 			}
 			// The flags are cleared before the pop, even when the pop waits for the notes dialog.
 			if((_selectLocationForCustomerDefaultService || _selectLocationForCustomerBilling) && fragmentToRemoveClass.equals(LocationSearchFragment.class))
