@@ -131,7 +131,7 @@ public abstract class State implements Parcelable {
 
     public void clearDetails() {
         for (FragmentState fragmentState : _detailFragmentStates) {
-            _fragmentToFragmentStateMap.remove(fragmentState);
+            _fragmentStateToFragmentMap.remove(fragmentState);
         }
         _detailFragmentStates.clear();
 
@@ -331,7 +331,7 @@ public abstract class State implements Parcelable {
         Class<? extends StateFragment> result = null;
         if (!_detailFragmentStates.empty()) {
             FragmentState state = _detailFragmentStates.pop();
-            _fragmentToFragmentStateMap.remove(state);
+            _fragmentStateToFragmentMap.remove(state);
             _detailChanged = true;
 
             result = state.getFragmentClass();
@@ -344,7 +344,7 @@ public abstract class State implements Parcelable {
         Class<? extends StateFragment> result = null;
         if (!_masterFragmentStates.isEmpty()) {
             FragmentState state = _masterFragmentStates.pop();
-            _fragmentToFragmentStateMap.remove(state);
+            _fragmentStateToFragmentMap.remove(state);
             _masterChanged = true;
 
             result = state.getFragmentClass();
