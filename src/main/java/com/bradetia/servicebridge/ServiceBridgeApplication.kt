@@ -224,6 +224,7 @@ class ServiceBridgeApplication : Hilt_ServiceBridgeApplication() {
                         val androidDirectory = getExternalFilesDir(null)
                         if (androidDirectory != null) {
                             val androidDirectoryFiles = androidDirectory.listFiles()
+                            var allCopied = androidDirectoryFiles != null
                             if (androidDirectoryFiles != null) {
                                 // Only one level is copied. Top-level files go to the root private
                                 // directory, and files directly inside each top-level directory go
@@ -234,8 +235,10 @@ class ServiceBridgeApplication : Hilt_ServiceBridgeApplication() {
                                         val dirName = f.name
                                         val destinationDirectory = fileService.getPrivateSubDirectory(dirName)
                                         val filesInTheDir = f.listFiles()
+                                        if (filesInTheDir == null) allCopied = false
                                         if (filesInTheDir != null) {
                                             for (filePath in filesInTheDir) {
+                                                if (!filePath.isFile) allCopied = false
                                                 if (filePath.isFile) {
                                                     try {
                                                         val fileName = filePath.name
@@ -246,6 +249,7 @@ class ServiceBridgeApplication : Hilt_ServiceBridgeApplication() {
                                                         // not stop the rest.
                                                         filePath.copyTo(destinationFile, false)
                                                     } catch (e: Exception) {
+                                                        allCopied = false
                                                         e.printStackTrace()
                                                     }
                                                 }
@@ -257,13 +261,13 @@ class ServiceBridgeApplication : Hilt_ServiceBridgeApplication() {
                                         try {
                                             val destinationFile = File(rootDirectory, f.name)
                                             f.copyTo(destinationFile, false)
-                                        } catch (e: Exception) {}
+                                        } catch (e: Exception) { allCopied = false }
                                     }
                                 }
                             }
-                            // This runs after the copy loop even when individual copies failed,
-                            // because those failures are caught above.
-                            androidDirectory.deleteRecursively()
+                            // The source is removed only when every file was copied and no
+                            // deeper directories were skipped.
+                            if (allCopied) androidDirectory.deleteRecursively()
                         }
                     }
                 } catch (ignore: Exception) {}
