@@ -35,6 +35,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -82,6 +83,7 @@ class BarcodeScanFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _cameraExecutor?.shutdown()
+        _barcodeDetector?.close()
         _barcodeDetector = null
     }
 
@@ -241,7 +243,12 @@ class BarcodeScanFragment : Fragment() {
             // would stop CameraX from delivering further frames.
             imageProxy.use { proxy ->
                 proxy.image?.let { image ->
-                    Tasks.await(_barcodeDetector.process(InputImage.fromMediaImage(image, proxy.imageInfo.rotationDegrees)))
+                    val barcodes = try {
+                        Tasks.await(_barcodeDetector.process(InputImage.fromMediaImage(image, proxy.imageInfo.rotationDegrees)))
+                    } catch (e: ExecutionException) {
+                        return@let
+                    }
+                    barcodes
                             .getOrNull(0)?.takeIf { !it.rawValue.isNullOrBlank() }
                             ?.also { barcode ->
                                 barcode.rawValue?.let { rawData ->
