@@ -211,8 +211,11 @@ public class CameraFragment extends Fragment {
                 // job uses the values current then, not those at shutter time.
                 File outFile = AppGlobal.getInstance().getSBFileForSubDirectory(TEMP_DIRECTORY_NAME, UUID.randomUUID().toString());
                 BufferedSink sink = Okio.buffer(Okio.sink(outFile));
-                sink.write(_image);
-                sink.close();
+                try {
+                    sink.write(_image);
+                } finally {
+                    sink.close();
+                }
                 // The image is queued only after the file is fully written and closed. An
                 // exception from the write or the queue call skips the queue and takes the failure
                 // path.
@@ -255,13 +258,13 @@ public class CameraFragment extends Fragment {
             Camera.CameraInfo rhsCharacteristics = _cameraIdToCharacteristicsMap.get(rhs);
             boolean lhsIsBack = lhsCharacteristics.facing == Camera.CameraInfo.CAMERA_FACING_BACK;
             boolean rhsIsBack = rhsCharacteristics.facing == Camera.CameraInfo.CAMERA_FACING_BACK;
-            if (lhsIsBack && rhsIsBack) {
+            if (lhsIsBack == rhsIsBack) {
                 return 0;
             }
             if (lhsIsBack) {
-                return 1;
+                return -1;
             }
-            return 0;
+            return 1;
         }
         //endregion
 
@@ -373,7 +376,7 @@ public class CameraFragment extends Fragment {
         int index1 = -1;
         int index2 = -1;
         for (int j = 0; j < _currentZoomLevels.size(); j++) {
-            if (_currentZoomLevels.get(j) < percent) {
+            if (_currentZoomLevels.get(j) <= percent) {
                 index1 = j;
             } else if (_currentZoomLevels.get(j) > percent) {
                 index2 = j;
@@ -706,9 +709,6 @@ public class CameraFragment extends Fragment {
                 }
                 options1.add(size);
             }
-            _textureView.setAspectRatio(alternative);
-        } else {
-            _textureView.setAspectRatio(_preferredAspectRatio);
         }
         Camera.Size optimalCameraSize = getOptimalCaptureSize(options1);
         options.setPictureSize(optimalCameraSize.width, optimalCameraSize.height);
@@ -889,13 +889,16 @@ public class CameraFragment extends Fragment {
 
     private void toggleFlashSetting() {
         log("toggleFlashSetting");
-        if (_currentFlashSetting == FlashSetting.off) {
-            _currentFlashSetting = FlashSetting.on_auto;
-        } else if (_currentFlashSetting == FlashSetting.on_auto) {
-            _currentFlashSetting = FlashSetting.on_always;
-        } else {
-            _currentFlashSetting = FlashSetting.off;
-        }
+        FlashSetting startSetting = _currentFlashSetting;
+        do {
+            if (_currentFlashSetting == FlashSetting.off) {
+                _currentFlashSetting = FlashSetting.on_auto;
+            } else if (_currentFlashSetting == FlashSetting.on_auto) {
+                _currentFlashSetting = FlashSetting.on_always;
+            } else {
+                _currentFlashSetting = FlashSetting.off;
+            }
+        } while (_currentCameraFlashModes != null && !_currentCameraFlashModes.contains(_currentFlashSetting.name) && _currentFlashSetting != startSetting);
         _flashButton.setImageResource(_currentFlashSetting.getIconImageResourceId());
         _sharedPreferences.edit().putInt(PREFERENCE_FLASH_SETTING + _currentCameraId, _currentFlashSetting.toInt()).apply();
         if (_currentCamera == null) {
@@ -1020,6 +1023,9 @@ public class CameraFragment extends Fragment {
 
 
         _orientationListener.enable();
+
+        _pictureCaptureInProgress = false;
+        enableButtons();
 
         _cameraSwitchButton.setVisibility(_cameraIdList.size() > 1 ? View.VISIBLE : View.GONE);
 
@@ -1326,7 +1332,7 @@ public class CameraFragment extends Fragment {
                 disableButtons();
                 // takePicture stops the preview, so every outcome has to restart it and re-enable
                 // the buttons. If the camera was released in the meantime, the buttons stay
-                // disabled.
+                // disabled until onResume enables them.
                 final Runnable restorePreview = new Runnable() {
                     @Override
                     public void run() {
