@@ -159,14 +159,15 @@ public class CameraImageProcessService implements Service {
 			} catch(IllegalArgumentException e){
 				log("processImage::IllegalArgumentException|" + e.getMessage());
 				resizeOptions.inBitmap = null;
+				inputStream.close();
 				inputStream = new FileInputStream(item.filePath);
 				bitmap = BitmapFactory.decodeStream(inputStream, null, resizeOptions);
 			}
 
+			inputStream.close();
 			if (bitmap != null) {
 				// Kept for reuse by the next item and released once the queue drains.
 				_cachedBitmap = bitmap;
-				inputStream.close();
 
 				//resize it to be 'binned'
 				Bitmap binnedBitmap = FragmentJobPicsBase.resizeBitmap(bitmap);
