@@ -944,10 +944,11 @@ public class AppGlobal
 										{
 											types = "";
 										}
-										Uri url = Uri.fromFile(new File(path));
+										Uri url = getSharedFileUri(new File(path));
 										Intent intent = new Intent();
 										intent.setAction(Intent.ACTION_VIEW);
 										intent.setDataAndType(url,types);
+										intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 										getContext("openKBorAttachmentItem").startActivity(Intent.createChooser(intent, "Complete action using"));
 									}
 									catch(Exception ex)
