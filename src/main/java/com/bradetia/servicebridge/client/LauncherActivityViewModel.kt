@@ -118,7 +118,7 @@ class LauncherActivityViewModel(
                 }
                 updateDeviceInfoAndLogin()
             }
-            loginJob = null
+            loginJob?.invokeOnCompletion { loginJob = null }
         }
     }
 
@@ -136,7 +136,7 @@ class LauncherActivityViewModel(
                 else
                     updateDeviceInfoAndLogin()
             }
-            loginJob = null
+            loginJob?.invokeOnCompletion { loginJob = null }
         }
     }
 
