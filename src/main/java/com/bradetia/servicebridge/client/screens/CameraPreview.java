@@ -194,7 +194,7 @@ public class CameraPreview extends ViewGroup implements SurfaceHolder.Callback {
                 mCamera.setPreviewDisplay(holder);
             }
         } catch( IOException e ) {
-
+            SysLog.print("setPreviewDisplay failed: " + CFUtils.printStackTrace(e) );
         }
     }
 
