@@ -351,12 +351,14 @@ public class CustomFieldsForm {
                         spin.getSelectedView().setEnabled(spin.isEnabled());
                     }
                     spin.setPrompt(cf.getFieldName());
-                    // A Spinner can report its initial selection once after layout, which sends
-                    // the existing value back to the presenter.
+                    // A Spinner can report its initial selection once after layout. Only a
+                    // position different from the last one is sent to the presenter.
+                    final int[] lastSel = {curSel};
                     AdapterView.OnItemSelectedListener onItemListener = new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                            if (customFieldsEditable) {
+                            if (customFieldsEditable && i != lastSel[0]) {
+                                lastSel[0] = i;
                                 if (GC.IsBackendPBT() || GC.IsBackendSB360()) {
                                     CustomField cf = (CustomField) (spin.getTag());
                                     presenter.onCustomFieldChanged(cf, values[spin.getSelectedItemPosition()]);
