@@ -74,6 +74,7 @@ import com.bradetia.servicebridge.location.data.LocationAddressHolderKt;
 import com.bradetia.servicebridge.logs.SysLog;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -154,6 +155,8 @@ public class FragmentCustomFormX extends BaseFragment implements ICustomFormView
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 			Calendar picked = Calendar.getInstance();
+			if (the_date_time != null)
+				picked.setTime(the_date_time.getTime());
 			picked.set(Calendar.YEAR, year);
 			picked.set(Calendar.MONTH, monthOfYear);
 			picked.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -1683,7 +1686,7 @@ public class FragmentCustomFormX extends BaseFragment implements ICustomFormView
 				if (ftp.equals("name")) {
 					_tv.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 				} else if (ftp.equals("email")) {
-					_tv.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+					_tv.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				} else if (ftp.equals("phone")) {
 					_tv.setInputType(InputType.TYPE_CLASS_PHONE);
 				}
@@ -1748,6 +1751,15 @@ public class FragmentCustomFormX extends BaseFragment implements ICustomFormView
 		AlertDialog alert11 = alert.create();
 		SysLog.print("Dialog: showImageNotSaved: " + (isSignature ? "SIGNATURE" : "DRAWING") + " WAS NOT SAVED. PLEASE TRY AGAIN!");
 		alert11.show();
+	}
+
+	private static void closeStream(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (Exception ignore) {
+		}
 	}
 
 	private void showNoExternalStorage() {
@@ -2023,6 +2035,8 @@ public class FragmentCustomFormX extends BaseFragment implements ICustomFormView
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			if (is == null)
+				return;
 
 			String photoName = getFieldPhotoName(fit.id);
 			File file = AppGlobal.getInstance().getPictureFile(photoName);
@@ -2032,6 +2046,7 @@ public class FragmentCustomFormX extends BaseFragment implements ICustomFormView
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(is, null, o);
+			closeStream(is);
 
 			int scale = FragmentJobPicsBase.getScale(o.outWidth, o.outHeight);
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
@@ -2046,6 +2061,9 @@ public class FragmentCustomFormX extends BaseFragment implements ICustomFormView
 			}
 
 			Bitmap bitmap = BitmapFactory.decodeStream(is, null, o2);
+			closeStream(is);
+			if (bitmap == null)
+				return;
 			final Bitmap bitmapResized = FragmentJobPicsBase.resizeBitmap(bitmap);
 			// resizeBitmap may return the same bitmap. The source is recycled only when a new one
 			// was made; the result is recycled after it is written.
@@ -2056,7 +2074,11 @@ public class FragmentCustomFormX extends BaseFragment implements ICustomFormView
 			int picJPGCompression = AppGlobal.getInstance().GC.getPrfInteger("PICTURE_JPEG_COMPRESSION", 80);
 			try {
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file, false));
-				bitmapResized.compress(Bitmap.CompressFormat.JPEG, picJPGCompression, bos);
+				try {
+					bitmapResized.compress(Bitmap.CompressFormat.JPEG, picJPGCompression, bos);
+				} finally {
+					bos.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
