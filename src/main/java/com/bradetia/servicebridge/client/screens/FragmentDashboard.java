@@ -1108,6 +1108,7 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
 
         // The observer is bound to this fragment's lifecycle, so LiveData delivers changes only
         // while the fragment is started.
+        CoreApplication.get().requestService(SyncStateService.class).getSyncState().removeObservers(this);
         CoreApplication.get().requestService(SyncStateService.class).getSyncState().observe(this, new Observer<SyncState>() {
             @Override
             public void onChanged(SyncState syncState) {
