@@ -515,7 +515,7 @@ public class FragmentEntityNotes extends BaseFragment implements IEntityNotesVie
             }
             res = true;
         }
-        else if (groupId == groupTemplatesAction) {
+        else if (groupId == groupTemplatesAction && bt_templates_action.getTag() != null) {
             // Item ids in the action group are the action constants themselves.
             applyNotesTemplate(bt_templates_action.getTag().toString(), itemId);
             res = true;
@@ -583,7 +583,9 @@ public class FragmentEntityNotes extends BaseFragment implements IEntityNotesVie
     public void resetUI() {
         togglesAreas(false, true);
         // Clearing fires the text watcher, which also empties the notes of the selected tab.
+        showActionButtons=false;
         et_text.setText("");
+        showActionButtons=true;
         tv_disabled.setText(et_text.getText());
         tv_readonly.setText(et_text.getText());
 
