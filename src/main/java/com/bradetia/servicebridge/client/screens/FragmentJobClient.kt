@@ -1698,7 +1698,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                     }
 
                     else -> {
-                        // A failed file copy does not stop the photo record from being saved
+                        // A failed file copy is recorded as an error, so the photo record is not saved
                         try {
                             FileInputStream(
                                 AppGlobal.getInstance().getPictureFile(photoFromDropDB.name)
@@ -1717,6 +1717,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                                 }
                             }
                         } catch (e: Exception) {
+                            error = e
                         }
                     }
                 }
@@ -2139,9 +2140,9 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
     }
 
     override fun hideCLCProgress() {
-        // The refresh progress dialog may never have been created, so null is checked before
-        // dismissing.
-        if (this.dialogCLCRefresh != null) this.dialogCLCRefresh!!.dismiss()
+        // The refresh progress dialog may never have been created, so initialization is checked
+        // before dismissing.
+        if (this::dialogCLCRefresh.isInitialized) this.dialogCLCRefresh.dismiss()
     }
 
     override fun initAndSetUI() {
@@ -3144,6 +3145,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                                     equipmentItem.osEquipID
                             ) {
                                 job!!.hasChanged(true, "SP_EQUIPMENT_NEW")
+                                job!!.osEquipID = equipmentItem.osEquipID
                                 presenter!!.silentSaveJob()
                             }
 
@@ -3162,6 +3164,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                             // has none does nothing beyond the display.
                             if (job!!.osEquipID != 0L) {
                                 job!!.hasChanged(true, "SP_EQUIPMENT_NEW")
+                                job!!.osEquipID = 0
                                 presenter!!.silentSaveJob()
                             }
 
@@ -3730,6 +3733,8 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                 // differs. The new id and title are stored in every case.
                 if (job!!.getMarketingCodeId() != id) {
                     job!!.hasChanged(true, "SP_CAMPAIGN_NEW")
+                    job!!.setMarketingCodeId(id)
+                    job!!.setCampaing(title)
                     presenter!!.silentSaveJob()
                 }
                 job!!.setMarketingCodeId(id)
