@@ -19,7 +19,7 @@ import com.bradetia.servicebridge.estimatestatusschema.EstimateStatusSchemaHelpe
 import java.util.Vector;
 
 /**
- * Job tab listing custom fields. The form is built only when job data first arrives, then reused.
+ * Job tab listing custom fields. The form is built when job data first arrives for each view, then reused.
  */
 public class FragmentJobCustomFields extends FragmentJob implements IJobCustomFieldsView
 {
@@ -36,6 +36,7 @@ public class FragmentJobCustomFields extends FragmentJob implements IJobCustomFi
 		// earlier view creation don't stay in the container.
 		ll_container = (LinearLayout) findViewById(R.id.ll_custom_fields_container);
 		ll_container.removeAllViews();
+		cFieldsForm = null;
 		super.initAndSetUI();
 		resetUI();
 	}
@@ -113,7 +114,7 @@ public class FragmentJobCustomFields extends FragmentJob implements IJobCustomFi
 
 		super.setJobData(job);
 
-		// The form is created once. CFList is handed to it again on every update, so a list set
+		// The form is created once per view. CFList is handed to it again on every update, so a list set
 		// later still takes effect.
 		if (cFieldsForm == null)
 			cFieldsForm = new CustomFieldsForm(presenter, ll_container, theInflater, getActivity());
