@@ -184,7 +184,7 @@ public class FragmentJobGenDoc extends FragmentJob implements IJobGenDocView
 	}
 
     // PRIVATE
-	// Inserts a date separator before each run of documents sharing the same date
+	// Inserts a date separator before the documents sharing each date
 	private Vector<GenDoc> compileGroups(Vector<GenDoc> theCams)
     {
         Vector<GenDoc> a = new Vector<GenDoc>();
@@ -211,14 +211,13 @@ public class FragmentJobGenDoc extends FragmentJob implements IJobGenDocView
             sepa._sepDate = groups.get(s);
             a.add(sepa);
 
-            // Scanning starts at tp, and each placed document advances tp, so the next group
-            // starts where this one stopped. Example: dates A, A, B give separator A, doc, doc,
-            // separator B, doc, which is five rows.
-            for (int j = tp; j < count;j++) {
+            // Every group scans the whole page and takes the documents of its date. Example:
+            // dates A, B, A give separator A, doc, doc, separator B, doc, which is five rows.
+            for (int j = 0; j < count;j++) {
                 theCam = theCams.get(j);
                 tGroup2 = getGroupExpresion(theCam);
                 if(!StringUtilis.strEqual(tGroup2,sepa._sepDate)){
-                    j = count+1;
+                    continue;
                 }else{
                     tp = tp+1;
                     a.add(theCam);
