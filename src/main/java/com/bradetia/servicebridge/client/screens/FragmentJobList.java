@@ -110,6 +110,9 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
 
     private boolean _hasAnytimeJob;
     private int prevListSize = 0;
+    private int listGeneration = 0;
+    private int _preparedTodayPosition = -1;
+    private boolean _preparedHasAnytimeJob;
 
     private Vector<ViewListItem> joblistData = new Vector<ViewListItem>();
     private Map<Integer, Integer> headerData = new HashMap<Integer, Integer>();
@@ -121,6 +124,8 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
     public static class JobListItemResult {
         public Vector<ViewListItem> listItems;
         public Map<Integer, Integer> headerInfo;
+        public int todayPosition = -1;
+        public boolean hasAnytimeJob;
 
         private JobListItemResult() {
         }
@@ -315,6 +320,8 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
             JobListItemResult result = new JobListItemResult();
             result.listItems = joblistData;
             result.headerInfo = headerData;
+            result.todayPosition = _todayPosition;
+            result.hasAnytimeJob = _hasAnytimeJob;
             refreshList(result);
         }
         GC.TM_POPUP_OPENED_4L = false;
@@ -1453,6 +1460,7 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
 
         // Lists of more than 20 jobs are prepared off the main thread. The results are applied on
         // the main thread through postMainRunnable.
+        final int generation = ++listGeneration;
         if (list.size() > 20) {
             GC.getAppController().postLoginRunnable(new Runnable() {
                 public void run() {
@@ -1461,6 +1469,7 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
                     GC.getAppController().postMainRunnable(new Runnable() {
                         @Override
                         public void run() {
+                            if (generation != listGeneration) return;
                             hideProgress();
                             refreshList(jobListItemResult);
 
@@ -1481,7 +1490,7 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
      * header of its group. Example: [separator, job, job, footer, separator, job] gives {0:0, 1:0,
      * 2:0, 3:0, 4:4, 5:4}.
      */
-    private JobListItemResult prepareList(Vector<Job> jobList) {
+    private synchronized JobListItemResult prepareList(Vector<Job> jobList) {
         JobListItemResult jobListResult = new JobListItemResult();
         HashMap<Integer, Integer> jobListHeaderInfo = new HashMap<Integer, Integer>();
         Vector<ViewListItem> jobListItems = new Vector<ViewListItem>();
@@ -1515,6 +1524,8 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
 
         jobListResult.listItems = jobListItems;
         jobListResult.headerInfo = jobListHeaderInfo;
+        jobListResult.todayPosition = _preparedTodayPosition;
+        jobListResult.hasAnytimeJob = _preparedHasAnytimeJob;
         return jobListResult;
     }
 
@@ -1525,6 +1536,8 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
     private void refreshList(JobListItemResult joblistDataResult) {
         joblistData = new Vector<ViewListItem>(joblistDataResult.listItems);
         headerData = new HashMap<Integer, Integer>(joblistDataResult.headerInfo);
+        _todayPosition = joblistDataResult.todayPosition;
+        _hasAnytimeJob = joblistDataResult.hasAnytimeJob;
 
         // The jump bar is shown only for estimates, work orders, supervisor or job history, and
         // only when there is a today group or an anytime job.
@@ -1661,9 +1674,9 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
         // Recomputed on every call: the index in the returned vector of the first group marked as
         // today, or -1. prepareList makes exactly one row per entry, so this is also the adapter
         // position.
-        _todayPosition = -1;
+        _preparedTodayPosition = -1;
 
-        _hasAnytimeJob = false;
+        _preparedHasAnytimeJob = false;
 
         // STEP 1 PREPARE GROUPS VECTOR INFO
         for (int i = 0; i < list2convert.size(); i++) {
@@ -1672,7 +1685,7 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
             // A job with no start date and display order 0 is an anytime job; this drives the
             // jump-to-anytime button.
             if (job.getStartDate() == null && job.getDisplayOrder() == 0) {
-                _hasAnytimeJob = true;
+                _preparedHasAnytimeJob = true;
             }
             // Groups are kept in order of first appearance. Only the first job of a group decides
             // whether that group counts as today.
@@ -1704,8 +1717,8 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
             separator.isJobListHeaderForToday = jlIsTodayes.get(i);
             // When separators are not added, joblistItems.size() is where the group's first job
             // will go, so the position still points at the start of the group.
-            if (_todayPosition < 0 && jlIsTodayes.get(i)) {
-                _todayPosition = joblistItems.size();
+            if (_preparedTodayPosition < 0 && jlIsTodayes.get(i)) {
+                _preparedTodayPosition = joblistItems.size();
             }
 
             if (isJobList) {
