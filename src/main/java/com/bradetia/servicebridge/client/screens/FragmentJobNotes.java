@@ -294,7 +294,7 @@ public class FragmentJobNotes extends FragmentJob implements IJobNotesView, IAVi
         if (currentToggle == _INVOICE && !InvoiceNotesEnabled)
             currentToggle = _PUBLIC;
         if (GC.IsBackendPBT())
-            if (currentToggle == _PUBLIC)
+            if (currentToggle != _PUBLIC)
                 currentToggle = _PUBLIC;
         tb_private.setChecked(currentToggle == _PRIVATE);
         tb_public.setChecked(currentToggle == _PUBLIC);
