@@ -133,12 +133,12 @@ public class FragmentJobPicsBase extends FragmentJob  implements IJobPicsView  {
   public int _firstListVisibleItemOffset = 0;
   /* ============================================ */
 
-  private ThreadPoolExecutor _imageLoadExecutor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.SECONDS, new LifoBlockingDeque<Runnable>()); // LIFO
+  private ThreadPoolExecutor _imageLoadExecutor = new ThreadPoolExecutor(0, 1, 10L, TimeUnit.SECONDS, new LifoBlockingDeque<Runnable>()); // LIFO
   /**
    * Files already on disk are decoded here, one at a time, separate from downloads, so a slow
    * download never holds up cached pictures.
    */
-  ThreadPoolExecutor _localImageLoadExecutor = new ThreadPoolExecutor(1,1, 0L, TimeUnit.SECONDS, new LifoBlockingDeque<Runnable>());
+  ThreadPoolExecutor _localImageLoadExecutor = new ThreadPoolExecutor(0,1, 10L, TimeUnit.SECONDS, new LifoBlockingDeque<Runnable>());
   /**
    * No core threads, so no thread stays alive while idle. An idle worker ends after 10 seconds.
    * Downloads run here and are followed by their display step.
@@ -349,11 +349,11 @@ public class FragmentJobPicsBase extends FragmentJob  implements IJobPicsView  {
       if (isFromGallery()) {
         mPictureFile = new File(selectedGalleryUri);
       }
-      // Stays 1 (no rotation) only when reading EXIF fails with IOException.
+      // Stays 1 (no rotation) when the tag is missing or reading EXIF fails with IOException.
       int orientation = 1;
       try {
         final ExifInterface exif = new ExifInterface(mPictureFile.getAbsolutePath());
-        orientation = new Integer(exif.getAttribute("Orientation"));
+        orientation = exif.getAttributeInt("Orientation", 1);
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -1215,15 +1215,13 @@ public class FragmentJobPicsBase extends FragmentJob  implements IJobPicsView  {
     @Override
     public void copyImageToFile(int imageIndex, File targetFile) {
       Uri imageUri = _imageUris.get(imageIndex);
-      try {
-        // Copies the content URI's bytes into the target file. Errors are ignored here.
-        BufferedSource source = Okio.buffer(Okio.source(CoreApplication.get().getContentResolver().openInputStream(imageUri)));
-        BufferedSink target = Okio.buffer(Okio.sink(new FileOutputStream(targetFile)));
+      // Copies the content URI's bytes into the target file. On error the target file is removed.
+      try (BufferedSource source = Okio.buffer(Okio.source(CoreApplication.get().getContentResolver().openInputStream(imageUri)));
+           BufferedSink target = Okio.buffer(Okio.sink(new FileOutputStream(targetFile)))) {
         source.readAll(target);
-        source.close();
-        target.close();
       } catch(Exception e) {
-
+        SysLog.print("copyImageToFile failed: " + e.getMessage());
+        targetFile.delete();
       }
     }
 
@@ -1610,7 +1608,7 @@ public class FragmentJobPicsBase extends FragmentJob  implements IJobPicsView  {
               final ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
               // Only EXIF orientations 3, 6 and 8 rotate, by 180, 90 and 270 degrees. Any failure
               // reading EXIF or the date leaves rotation 0 and no timestamp.
-              int orientation = new Integer(exif.getAttribute("Orientation"));
+              int orientation = exif.getAttributeInt("Orientation", 1);
               switch(orientation) {
                 case 3:
                   rotation = 180;
@@ -1654,6 +1652,7 @@ public class FragmentJobPicsBase extends FragmentJob  implements IJobPicsView  {
               bitmap = BitmapFactory.decodeStream(stream, null, scaleOptions);
             } catch (IllegalArgumentException e) {
               scaleOptions.inBitmap = null;
+              stream.close();
               stream = new FileInputStream(imageFile);
               bitmap = BitmapFactory.decodeStream(stream, null, scaleOptions);
             }
@@ -1668,7 +1667,7 @@ public class FragmentJobPicsBase extends FragmentJob  implements IJobPicsView  {
               matrix.setRotate(rotation);
               Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
               if(StringHelper.isNotEmpty(dateTimeString)) {
-                timestampBitmap(bitmap, dateTimeString);
+                timestampBitmap(rotated, dateTimeString);
               }
               rotated.compress(Bitmap.CompressFormat.JPEG, quality, pictureFileOutputStream);
             } else {
