@@ -350,7 +350,7 @@ public class FragmentJobSignature extends FragmentJob implements IJobSignatureVi
 		input.setFocusable(true);
 		// Replaces the input type set above, adding the person-name variation to the word
 		// capitalisation.
-		input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 		input.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
