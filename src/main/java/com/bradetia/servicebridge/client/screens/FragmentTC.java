@@ -345,8 +345,8 @@ public class FragmentTC extends Fragment implements ITCView, IAView, SpinnerSele
 			this.refreshEmplList();
 		}
 		
-		// Every tick sets the offline bar from isOnline alone, overriding what checkOffline chose.
-		llOffline.setVisibility(GC.isOnline() ? View.GONE : View.VISIBLE);
+		// Every tick re-applies checkOffline's rule to the offline and sync bars.
+		checkOffline();
 		
 		this.prevTCReading = GC.TCREADING();
 		
