@@ -67,6 +67,7 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
     public TextView tv_sync_status;
     public ViewGroup theContainer;
     public LayoutInflater theInflater;
+    private IHandlers.InternetStatusHandler isHandler;
 
     private void checkOffline() {
         this.llOffline.setVisibility(8);
@@ -213,6 +214,9 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                     // ID is filled in getView, so it holds the block id only for rows that have
                     // been drawn at least once. Clicked rows always have been.
+                    if (i < 0 || i >= FragmentTCBlocks.tcBlocksData.size()) {
+                        return;
+                    }
                     long j2 = FragmentTCBlocks.tcBlocksData.elementAt(i).ID;
                     FragmentTCBlocks.this.presenter.onBlockSelected(j2);
                     FragmentTCBlocks.this.adapter.notifyDataSetChanged();
@@ -223,7 +227,7 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
                 public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
                     // Cleared first so a menu action never uses the id from an earlier long press.
                     FragmentTCBlocks.this.itemLongPressID = -1;
-                    ViewListItem elementAt = FragmentTCBlocks.tcBlocksData.elementAt(i);
+                    ViewListItem elementAt = (i >= 0 && i < FragmentTCBlocks.tcBlocksData.size()) ? FragmentTCBlocks.tcBlocksData.elementAt(i) : null;
                     if (elementAt != null) {
                         FragmentTCBlocks.this.itemLongPressID = elementAt.ID;
                         ArrayList arrayList = new ArrayList();
@@ -302,7 +306,7 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
         // The cast assumes the host activity is a BaseScreen. This replaces any handler set there
         // before, and connectivity changes re-run checkOffline.
         if (getActivity() != null) {
-            ((BaseScreen) getActivity()).myISHandler = new IHandlers.InternetStatusHandler() {
+            ((BaseScreen) getActivity()).myISHandler = this.isHandler = new IHandlers.InternetStatusHandler() {
 
                 @Override
                 public void onChange() {
@@ -353,6 +357,15 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
         }
         initAndSetUI();
         return this.thisFragmentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getActivity() != null && ((BaseScreen) getActivity()).myISHandler == this.isHandler) {
+            ((BaseScreen) getActivity()).myISHandler = null;
+        }
+        this.isHandler = null;
+        super.onDestroyView();
     }
 
     @Override
