@@ -274,7 +274,7 @@ public abstract class ImageProcessorListeningAndGeoTrackingSettingsScreen extend
         	                    } catch (Exception e) {
         	                        // Ignore the error.
         	                    }
-        	        		} else {
+        	        		} else if (resolvable != null) {
         	        			showGeoTrackingPermissionDialog(GEO_TRACKING_PERMISSION_DIALOG_STEP_LOCATION_SETTING, resolvable);
         	        		}
         	        	}
