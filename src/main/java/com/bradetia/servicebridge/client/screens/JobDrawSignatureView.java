@@ -581,19 +581,25 @@ public class JobDrawSignatureView extends Activity {
 	 * After this runs, onDraw skips the bitmap because mBitmap is null.
 	 */
 	private void beforeFinishCleanUp() {
-		try {
-			if (mBitmap != null) {
-				mBitmap.recycle();
-				mBitmap = null;
+		final Bitmap oldBitmap = mBitmap;
+		mBitmap = null;
+		AppGlobal.getInstance().GC.getAppController().postMainRunnable(new Runnable() {
+			public void run() {
+				if (pd != null && pd.isShowing()) pd.dismiss();
+				try {
+					if (oldBitmap != null) {
+						oldBitmap.recycle();
+					}
+				} catch (Exception e) {
+					
+				}
+				try {
+					if (mCanvas != null)
+						mCanvas = null;
+				} catch (Exception e) {
+					
+				}
 			}
-		} catch (Exception e) {
-			
-		}
-		try {
-			if (mCanvas != null)
-				mCanvas = null;
-		} catch (Exception e) {
-			
-		}
+		});
 	}
 }
