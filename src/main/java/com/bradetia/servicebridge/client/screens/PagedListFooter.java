@@ -126,7 +126,9 @@ public class PagedListFooter {
 		lastStatus = AppGlobal.getInstance().GC.isOnline();
 
 		if (!important) {
-			llOffline.setVisibility(View.GONE);
+			if (llOffline != null) {
+				llOffline.setVisibility(View.GONE);
+			}
 			return;
 		}
 
@@ -135,6 +137,10 @@ public class PagedListFooter {
 			if (onOnline != null) {
 				onOnline.run();
 			}
+		}
+
+		if (llOffline == null) {
+			return;
 		}
 
 		if (lastStatus == false) {
