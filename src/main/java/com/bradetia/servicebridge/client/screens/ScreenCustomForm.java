@@ -44,9 +44,11 @@ public class ScreenCustomForm extends BaseScreen {
                 f = new FragmentCustomFormDashboard();
             }
 
-            final FragmentTransaction ft = fm.beginTransaction();
-            ft.add(R.id.ll_custom_form_place, f);
-            ft.commit();
+            if (f != null) {
+                final FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.ll_custom_form_place, f);
+                ft.commit();
+            }
         }
 
         registerKeyboardVisibilityHandler(R.id.ll_custom_form_place);
