@@ -41,9 +41,11 @@ public class ScreenCustomFormList extends BaseScreen {
                 f = new FragmentCustomFormListDashboard();
             }
 
-            final FragmentTransaction ft = fm.beginTransaction();
-            ft.add(R.id.ll_custom_form_list_place, f);
-            ft.commit();
+            if (f != null) {
+                final FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.ll_custom_form_list_place, f);
+                ft.commit();
+            }
         }
     }
 }
