@@ -212,7 +212,7 @@ public class SpinnerSelector {
                 setDisplayValue(displayTitleIfItemNotFound);
                 // The appended row becomes the selection, and choiceValues is rebuilt below so the
                 // new title shows in the list at that last index.
-                dataSource.add(new SpinnerDataSource(selectedId, selectedTitle));
+                dataSource.add(new SpinnerDataSource(selectedId, displayTitleIfItemNotFound));
                 selectedIndex = dataSource.size() - 1;
 
                 //prepare choice values
