@@ -155,6 +155,9 @@ class AndroidWebService() {
         val request = Request.Builder().url(fileURL).build();
         try {
             HttpClient.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) {
+                    throw Exception("Download failed with HTTP status " + response.code);
+                }
                 val sink = File(fileName).sink().buffer();
                 sink.use {
                     val source = response.body!!.source();
@@ -418,9 +421,11 @@ class AndroidWebService() {
             val formBodyBuilder = FormBody.Builder()
 
             for ((key, value) in bodyParameters) {
-                // A null value throws here, outside the try, so it reaches the caller as an
-                // exception instead of a WSResult.
-                formBodyBuilder.add(key, value!!);
+                // A null value fails the call with a failed result instead of throwing to the caller.
+                if (value == null) {
+                    return createResultFromException(NullPointerException("Form parameter " + key + " is null"));
+                }
+                formBodyBuilder.add(key, value);
             }
 
             myBody = formBodyBuilder.build();
