@@ -131,7 +131,7 @@ public class CEOCursor implements ICursor {
 
   @Override
   public boolean isEmpty() throws Exception {
-    return cur.getCount() > 0;
+    return cur.getCount() == 0;
   }
 
   @Override
@@ -163,7 +163,7 @@ public class CEOCursor implements ICursor {
   @Override
   public boolean isNull(final String columnName) {
     final int idx = cur.getColumnIndex(columnName);
-    return cur.isNull(idx);
+    return idx == -1 ? true : cur.isNull(idx);
   }
 
   @Override
@@ -192,7 +192,7 @@ public class CEOCursor implements ICursor {
   @Override
   public java.time.LocalDate getLocalDate(final String columnName) {
     final int idx = cur.getColumnIndex(columnName);
-    return cur.isNull(idx)
+    return idx == -1 || cur.isNull(idx)
         ? null
         : java.time.LocalDate.parse(this.getString(idx));
   }
@@ -200,7 +200,7 @@ public class CEOCursor implements ICursor {
   @Override
   public java.time.LocalTime getLocalTime(final String columnName) {
     final int idx = cur.getColumnIndex(columnName);
-    return cur.isNull(idx)
+    return idx == -1 || cur.isNull(idx)
         ? null
         : java.time.LocalTime.parse(this.getString(idx));
   }
@@ -262,6 +262,6 @@ public class CEOCursor implements ICursor {
   @Override
   public String getString2(final String columnName) {
     final int idx = cur.getColumnIndex(columnName);
-    return this.getString2(idx);
+    return idx == -1 ? null : this.getString2(idx);
   }
 }
