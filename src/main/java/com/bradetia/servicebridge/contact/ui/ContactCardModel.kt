@@ -53,7 +53,7 @@ data class ContactCardModel(
     val onEmailClick = View.OnClickListener {
         contact.email?.let { email ->
             with(CoreApplication.get()) {
-                val intent = Intent()
+                val intent = Intent(Intent.ACTION_SENDTO)
                 intent.data = Uri.parse("mailto:")
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra(Intent.EXTRA_EMAIL, email.split(",").toTypedArray())
