@@ -23,6 +23,9 @@ class CustomerContactRoleItemViewHolder(
         // The roles list and the select button are shown or hidden together, based on the roles
         // layout's current visibility. showNext switches the toggle button to its other displayed
         // child.
+        binding.customerContactRoleListItemRolesLayout.visibility = View.GONE
+        binding.customerContactRoleListItemSelectButton.visibility = View.GONE
+        binding.customerContactRoleListItemLocationCountButton.displayedChild = 0
         binding.customerContactRoleListItemLocationCountButton.setOnClickListener {
             val newVisibility = if (binding.customerContactRoleListItemRolesLayout.visibility == View.GONE)
                 View.VISIBLE else View.GONE
