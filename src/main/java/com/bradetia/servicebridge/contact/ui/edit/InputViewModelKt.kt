@@ -24,6 +24,7 @@ fun TextInputLayout.setModel(model: InputViewModel) {
             // Unfocused fields with a transformation show its output instead of the raw value just
             // set.
             if (model._transformation != null && editText?.hasFocus() == false) {
+                editText?.removeTextChangedListener(model.textChangeListener)
                 editText?.setText(model._transformation?.invoke(newText))
             }
         }
@@ -35,8 +36,10 @@ fun TextInputLayout.setModel(model: InputViewModel) {
     model.inputType.observeForever { inputType ->
         editText?.inputType = when (inputType) {
             InputViewModel.InputType.PhoneNumber -> InputType.TYPE_CLASS_PHONE
-            InputViewModel.InputType.Email -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-            InputViewModel.InputType.Name -> InputType.TYPE_TEXT_FLAG_CAP_WORDS
+            InputViewModel.InputType.Email ->
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            InputViewModel.InputType.Name ->
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         }
         editText?.maxLines = Integer.MAX_VALUE
         editText?.setHorizontallyScrolling(false)
