@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import java.util.Locale;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.bradetia.IServiceBridge.data.entity.Job;
@@ -43,7 +45,7 @@ public class CustomActionOnClickListener implements View.OnClickListener {
     // Searching a lower-cased copy makes the match case-insensitive. Both copies are edited in
     // step so their indices stay aligned. For example, "x/{CustomerId}" with key "{customerid}"
     // and value "42" gives "x/42".
-    String lowerSource = source.toLowerCase();
+    String lowerSource = source.toLowerCase(Locale.ROOT);
     int start = lowerSource.indexOf(key);
     while (start != -1) {
       lowerSource = lowerSource.substring(0, start) + value + lowerSource.substring(start + key.length());
