@@ -42,11 +42,11 @@ class CustomerSearchFragment : StateFragment() {
 
     private var _enableEdit = false
 
-    private val _adapter = CustomerSearchAdapter({ customerId ->
+    private val _adapter by lazy { CustomerSearchAdapter({ customerId ->
         _listener?.onCustomerSelected(customerId)
     }, _enableEdit, { customerId ->
         _listener?.onEdit(customerId)
-    })
+    }) }
 
     override fun onAttach(context: Context) {
         (context.applicationContext as ServiceBridgeApplication).appComponent.inject(this)
