@@ -24,9 +24,9 @@ class CustomerSearchItemPagingSource(
         val start = params.key ?: 0
         val limit = params.loadSize
 
-        // The offset is key * loadSize: key 2 with loadSize 50 gives offset 100.
+        // The key is the item offset: key 100 starts after the first 100 customers.
         val customers = customerRepository.searchCustomers(
-            filter, filterForTimeLogging, start * limit, params.loadSize
+            filter, filterForTimeLogging, start, params.loadSize
         )
         val customerIds = customers.map { it.id }
 
@@ -109,7 +109,7 @@ class CustomerSearchItemPagingSource(
         val nextKey = if (result.size < limit) {
             null // next page does not exist
         } else {
-            start + 1 // next page exists
+            start + result.size // next page exists
         }
 
         return LoadResult.Page(
