@@ -512,6 +512,7 @@ public class JobCustomerSearchFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         _fragmentsAdded = false;
+        _currentActionState = 0;
     }
 
     /**
@@ -938,6 +939,7 @@ public class JobCustomerSearchFragment extends BaseFragment {
                     public void run() {
                         work.run();
                         if (!GC.TM()) {
+                            pg.dismiss();
                             Activity a = JobCustomerSearchFragment.this.getActivity();
                             if (a != null) {
                                 a.finish();
@@ -972,6 +974,7 @@ public class JobCustomerSearchFragment extends BaseFragment {
                             public void run() {
                                 work.run();
                                 if (!GC.TM()) {
+                                    pg.dismiss();
                                     Activity a = JobCustomerSearchFragment.this.getActivity();
                                     if (a != null) {
                                         a.finish();
