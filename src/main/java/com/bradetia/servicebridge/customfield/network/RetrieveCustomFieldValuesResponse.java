@@ -66,6 +66,7 @@ public class RetrieveCustomFieldValuesResponse extends NetworkResponse {
                             _result.add(customField);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            throw new IllegalStateException(ex);
                         }
                     }
                     reader.endArray();
@@ -75,6 +76,8 @@ public class RetrieveCustomFieldValuesResponse extends NetworkResponse {
             }
             reader.close();
         } catch (Exception ex) {
+            ex.printStackTrace();
+            setApiSuccess(false);
         }
     }
 }
