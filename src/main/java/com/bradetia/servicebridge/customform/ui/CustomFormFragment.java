@@ -204,6 +204,22 @@ public class CustomFormFragment extends Fragment {
         _syncLayout.setVisibility(View.VISIBLE);
     }
 
+    private void showCaptureFailed() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                View view = getView();
+                if (view != null) {
+                    Snackbar.make(view, "Capture could not be saved", Snackbar.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
     private void takePhoto() {
         // The camera writes to this shared file. The camera branch of onActivityResult reads the
         // same name back, so the two names must match.
@@ -244,7 +260,7 @@ public class CustomFormFragment extends Fragment {
                             AppGlobal.getInstance().moveFile(AppGlobal.getInstance().getPictureFile("jbSigTmp.jpg"), AppGlobal.getInstance().getPictureFile(filename));
                             CustomFormFragment.this._model.onCaptureInputCaptured(filedId, filename, finalType);
                         } catch (Exception e){
-
+                            showCaptureFailed();
                         } finally {
                             // Every result path ends with a load if the model is not loaded yet,
                             // because onCreate defers loading while a capture is pending. Here it
@@ -264,7 +280,15 @@ public class CustomFormFragment extends Fragment {
                             // Camera results are read from the shared file takePhoto() asked the
                             // camera to write. Gallery results are read from the content URI
                             // returned in data.
-                            Bitmap srcBitmap = BitmapFactory.decodeStream(requestCode == REQUEST_CODE_CAPTURE_PHOTO_CAMERA ? (FileInputStream) new FileInputStream(AppGlobal.getInstance().getSharedFile("jbPicTmp.jpg")) : (InputStream) CustomFormFragment.this.getActivity().getContentResolver().openInputStream(data.getData()));
+                            InputStream inputStream = requestCode == REQUEST_CODE_CAPTURE_PHOTO_CAMERA ? (FileInputStream) new FileInputStream(AppGlobal.getInstance().getSharedFile("jbPicTmp.jpg")) : (InputStream) CustomFormFragment.this.getActivity().getContentResolver().openInputStream(data.getData());
+                            Bitmap srcBitmap;
+                            try {
+                                srcBitmap = BitmapFactory.decodeStream(inputStream);
+                            } finally {
+                                if (inputStream != null) {
+                                    inputStream.close();
+                                }
+                            }
                             Bitmap resizeBitmap = FragmentJobPicsBase.resizeBitmap(srcBitmap);
                             // resizeBitmap may return the same instance. The source is recycled
                             // only when it is a distinct bitmap, so the one about to be compressed
@@ -288,7 +312,7 @@ public class CustomFormFragment extends Fragment {
 
                             CustomFormFragment.this._model.onCaptureInputCaptured(filedId, filename, finalType);
                         } catch (Exception e){
-
+                            showCaptureFailed();
                         } finally {
                             if (!CustomFormFragment.this._model.isLoaded()) {
                                 CustomFormFragment.this._model.load();
