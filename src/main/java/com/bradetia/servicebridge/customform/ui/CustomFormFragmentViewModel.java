@@ -746,6 +746,7 @@ public class CustomFormFragmentViewModel extends ViewModel {
         _defaultValuesToSave.clear();
         _formActionListItem = null;
         _map.clear();
+        _hiddenFields.clear();
 
         // Tells the view to drop every row before load() fills the list again in the background.
         _allItemsChangedPublisher.onNext(new Object());
@@ -1109,7 +1110,7 @@ public class CustomFormFragmentViewModel extends ViewModel {
 
     /**
      * Replaces a capture. A previously stored file for the field is deleted before the new name is
-     * saved, and the row is updated and redrawn from the DB thread.
+     * saved on the DB thread, and the row is updated and redrawn on the calling thread.
      */
     public void onCaptureInputCaptured(String fieldId, String fileName, String valueType) {
         AppGlobal.getInstance().GC.getAppController().postDBRunnable(new Runnable() {
@@ -1125,20 +1126,20 @@ public class CustomFormFragmentViewModel extends ViewModel {
                          }
                          AppGlobal.getInstance().GC.getDBHelper().dbService().saveFormDataD(val, AppGlobal.getInstance().GC);
                      } catch (Exception ignored) {}
-
-                     for(int i = 0; i < _listItems.size(); i++) {
-                         ListItem l = _listItems.get(i);
-                         if(l instanceof RequiredLabeledInputListItem) {
-                             RequiredLabeledInputListItem requiredLabeledInputListItem = (RequiredLabeledInputListItem) l;
-                             if(requiredLabeledInputListItem.getId().equals(fieldId)) {
-                                 requiredLabeledInputListItem.setValue(fileName);
-                                 _itemChangedPublisher.onNext(i);
-                                 break;
-                             }
-                         }
-                     }
                  }
              });
+
+        for(int i = 0; i < _listItems.size(); i++) {
+            ListItem l = _listItems.get(i);
+            if(l instanceof RequiredLabeledInputListItem) {
+                RequiredLabeledInputListItem requiredLabeledInputListItem = (RequiredLabeledInputListItem) l;
+                if(requiredLabeledInputListItem.getId().equals(fieldId)) {
+                    requiredLabeledInputListItem.setValue(fileName);
+                    _itemChangedPublisher.onNext(i);
+                    break;
+                }
+            }
+        }
     }
 
     /**
@@ -1294,6 +1295,20 @@ public class CustomFormFragmentViewModel extends ViewModel {
                 listItemsToAddViewTypes.add(offset + listItem.sectionLevel);
             }
 
+            // Hidden items after the insert point move by the whole instance, hidden rows
+            // included, since their positions are full-list indexes.
+            int fullInsertPosition = insertPosition;
+            for (HiddenItem fieldData : _hiddenFields) {
+                if (fieldData.position <= fullInsertPosition) {
+                    fullInsertPosition += fieldData.listItems.size();
+                }
+            }
+            for (HiddenItem fieldData : _hiddenFields) {
+                if (fieldData.position > fullInsertPosition) {
+                    fieldData.position += listItemsToAdd.size();
+                }
+            }
+
             // Rows to hide are cut from the instance before insertion, so no removal message is
             // sent for them. The returned count covers only the rows actually inserted.
             if(itemsToHide.size() > 0) {
@@ -1417,10 +1432,19 @@ public class CustomFormFragmentViewModel extends ViewModel {
             // Hidden item positions include the hidden rows, so shift by the full section size
             int fullSectionSize = itemsSize;
             boolean updatePositions = false;
+            int fullPositionStart = positionStart;
+            for(HiddenItem fieldData : _hiddenFields) {
+                if(fieldData.position <= fullPositionStart) {
+                    fullPositionStart += fieldData.listItems.size();
+                }
+            }
             HiddenItem storedField = _hiddenFields.first();
 
             while(storedField != null) {
                 HiddenItem nextField = _hiddenFields.higher(storedField);
+                if(storedField.position > fullPositionStart) {
+                    updatePositions = true;
+                }
                 if(itemsToRemove.contains(storedField.inputItem)) {
                     // Hidden rows of this instance are already out of _listItems, so they are not
                     // counted in the range cleared below.
