@@ -54,5 +54,7 @@ public class RepeatableSectionInstanceLabelListItem extends ListItem {
         super(list);
         _label = list._label;
         _id = list._id;
+        _allowDelete = list._allowDelete;
+        _listItems = list._listItems;
     }
 }
