@@ -158,6 +158,29 @@ public class OptionInputViewHolder
                 }
                 else
                 {
+                    // Stored labels missing from the options are appended to the list getOptions()
+                    // returned, so a value such as a custom item stays visible and checked.
+                    String listItemLabel = listItem.getValue().label;
+                    if (StringHelper.isNotEmpty(listItemLabel))
+                    {
+                        for (String storedLabel : listItemLabel.split("\\|"))
+                        {
+                            boolean found = false;
+                            for (OptionInputListItem.OptionInputListItemOption existing : optionList)
+                            {
+                                if (storedLabel.equals(existing.label))
+                                {
+                                    found = true;
+                                    break;
+                                }
+                            }
+                            if (!found && StringHelper.isNotEmpty(storedLabel))
+                            {
+                                optionList.add(new OptionInputListItem.OptionInputListItemOption(storedLabel));
+                            }
+                        }
+                    }
+
                     final String[] options = new String[optionList.size()];
                     for (int i = 0; i < optionList.size(); i++)
                     {
@@ -166,10 +189,8 @@ public class OptionInputViewHolder
 
                     final boolean[] checkedItems = new boolean[optionList.size()];
 
-                    // Stored labels with no matching option are ignored here. For example, value
-                    // "B|Z" with options [A, B, C] checks only B, and Z is lost on the next
-                    // toggle.
-                    String listItemLabel = listItem.getValue().label;
+                    // Each stored label checks its matching option. For example, value "B|Z" with
+                    // options [A, B, C] becomes [A, B, C, Z] with B and Z checked.
                     if (StringHelper.isNotEmpty(listItemLabel))
                     {
                         // split takes a regex, so '|' must be escaped.
