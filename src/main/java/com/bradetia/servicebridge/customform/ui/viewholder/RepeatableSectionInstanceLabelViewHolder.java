@@ -47,6 +47,7 @@ public class RepeatableSectionInstanceLabelViewHolder
             {
                 // Removal needs confirmation. Cancel does nothing, and the listener is called only
                 // from the positive button.
+                final RepeatableSectionInstanceLabelListItem tappedItem = _currentItem;
                 new AlertDialog.Builder(getActivity())
                         .setMessage(R.string.custom_form_repeatable_section_instance_remove_message)
                         .setNegativeButton(R.string.dlg_cancel, null)
@@ -57,9 +58,9 @@ public class RepeatableSectionInstanceLabelViewHolder
                             {
                                 if (listener != null)
                                 {
-                                    // _currentItem is read when the user confirms, so it is
-                                    // whatever item is bound at that moment.
-                                    listener.onButtonClicked(_currentItem);
+                                    // The item is captured when the button is tapped, so it is
+                                    // the item the user chose even if the holder is rebound.
+                                    listener.onButtonClicked(tappedItem);
                                 }
                             }
                         })
