@@ -473,14 +473,16 @@ public class DailyRouteFragment extends StateFragment {
     LatLngBounds.Builder builder = new LatLngBounds.Builder();
     
     // Numbered jobs without coordinates are left out of the bounds, as they have no marker.
-    for (JobLocation jobLocation : _route.getJobLocations()) {
-      if (jobLocation.getLocation() != null) {
-        builder.include(jobLocation.getLocation());
-        fitObjects = true;
+    if (_route.getJobLocations() != null) {
+      for (JobLocation jobLocation : _route.getJobLocations()) {
+        if (jobLocation.getLocation() != null) {
+          builder.include(jobLocation.getLocation());
+          fitObjects = true;
+        }
       }
     }
     
-    if (_areAnytimeJobsShowing) {
+    if (_areAnytimeJobsShowing && _route.getAnytimeJobLocations() != null) {
       for (JobLocation jobLocation : _route.getAnytimeJobLocations()) {
         builder.include(jobLocation.getLocation());
         fitObjects = true;
@@ -501,7 +503,7 @@ public class DailyRouteFragment extends StateFragment {
 
   public boolean hasAnyTimeJobs() {
     // This is false until the route is drawn, because _route may be null before then.
-    return _routeDrawn && !_route.getAnytimeJobLocations().isEmpty();
+    return _routeDrawn && _route.getAnytimeJobLocations() != null && !_route.getAnytimeJobLocations().isEmpty();
   }
   
   public boolean hasSomethingToFit() {
@@ -548,13 +550,13 @@ public class DailyRouteFragment extends StateFragment {
     new RouteFactory().build(new RouteFactory.JobLocationFactoryListener() {
       @Override
       public void onDone(Route result, String statusMessage) {
-        // A route may arrive after the view is destroyed. The steps below use getView(), so such
-        // late results are dropped.
+        // A route may arrive after the view is destroyed. The steps below use getView(), so for
+        // such late results the route is only stored and drawn once a new view exists.
+        _route = result;
+        
         if (_isViewDestroyed) {
           return;
         }
-        
-        _route = result;
         
         drawRoute();
         
@@ -627,6 +629,15 @@ public class DailyRouteFragment extends StateFragment {
     });
     
     return view;
+  }
+  
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    
+    _routeDrawn = false;
+    _viewLaidOut = false;
+    _googleMap = null;
   }
   
   @Override
