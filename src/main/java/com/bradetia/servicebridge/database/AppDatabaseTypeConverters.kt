@@ -1,10 +1,12 @@
 package com.bradetia.servicebridge.database
 
+import androidx.room.TypeConverter
 import com.bradetia.servicebridge.GeoCoordinates
 import java.time.LocalDateTime
 
 class AppDatabaseTypeConverters {
 
+    @TypeConverter
     fun fromString(value: String?): GeoCoordinates? {
         if (value == null) {
             return null
@@ -18,6 +20,7 @@ class AppDatabaseTypeConverters {
         return GeoCoordinates(split[0], split[1])
     }
 
+    @TypeConverter
     fun geoCoordinatesToString(coordinates: GeoCoordinates?): String? {
         if (coordinates == null) {
             return null
@@ -25,6 +28,7 @@ class AppDatabaseTypeConverters {
         return "${coordinates.latitude}$SEPARATOR${coordinates.longitude}"
     }
 
+    @TypeConverter
     fun localDateTimeToString(
         time: LocalDateTime?
     ): String? {
@@ -34,6 +38,7 @@ class AppDatabaseTypeConverters {
         return time.toString()
     }
 
+    @TypeConverter
     fun fromLocalDateTimeString(value: String?): LocalDateTime? {
         if (value == null) {
             return null
