@@ -37,8 +37,7 @@ public abstract class LauncherBinding extends ViewDataBinding {
   public static LauncherBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Calling into DataBindingUtil makes sure it is initialized.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -48,9 +47,8 @@ public abstract class LauncherBinding extends ViewDataBinding {
   }
 
   public static LauncherBinding inflate(@NonNull LayoutInflater inflater) {
-    // Same initialization read as above, then inflates detached with no binding component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    // Same initialization read as above, then inflates detached with the default binding component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -61,8 +59,7 @@ public abstract class LauncherBinding extends ViewDataBinding {
 
   public static LauncherBinding bind(@NonNull View view) {
     // Same initialization read before delegating to the component-taking bind.
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
