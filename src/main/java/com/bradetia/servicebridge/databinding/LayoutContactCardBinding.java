@@ -42,8 +42,7 @@ public abstract class LayoutContactCardBinding extends ViewDataBinding {
   public static LayoutContactCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // Calling into DataBindingUtil makes sure it is initialized.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -55,9 +54,8 @@ public abstract class LayoutContactCardBinding extends ViewDataBinding {
   }
 
   public static LayoutContactCardBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // Same initialization read as above, then inflates detached with no component.
-    return inflate(inflater, null);
+    // Same initialization read as above, then inflates detached with the default component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -67,9 +65,8 @@ public abstract class LayoutContactCardBinding extends ViewDataBinding {
   }
 
   public static LayoutContactCardBinding bind(@NonNull View view) {
-    // Same initialization read before delegating with a null component.
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    // Same initialization read before delegating with the default component.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
