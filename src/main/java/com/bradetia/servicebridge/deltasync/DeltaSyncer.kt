@@ -73,7 +73,8 @@ internal class DeltaSyncer<T>(
                 isLastPage = response.isLastPage
 
                 if (isSuccess) {
-                    lastRecordId = response.lastRecordId
+                    // A page without LastRecordId keeps the previous cursor.
+                    lastRecordId = response.lastRecordId ?: lastRecordId
                     deltaChangeApplier(object : DeltaChange<T> {
                         override val updatedEntities: List<T> = response.changedEntities
                         override val idsToRemove: List<Long> = response.idsToRemove
