@@ -274,7 +274,7 @@ public class DeviceLocationService extends Service {
      * Strips the package prefix from toString() for the wake lock tag.
      */
     private static String redactPackage(String s) {
-        return s.replace("com.bradetia.ServiceBridge", "");
+        return s.replace("com.bradetia.servicebridge", "");
     }
 
     @Override
@@ -447,7 +447,7 @@ public class DeviceLocationService extends Service {
         // Arms the alarm for the next window so tracking restarts without the service running.
         scheduleNextIntervalStart();
 
-        if (_googleApi != null && _googleApi.isConnected()) {
+        if (_googleApi != null && (_googleApi.isConnected() || _googleApi.isConnecting())) {
             _googleApi.disconnect();
         }
         if (wakeLock != null && wakeLock.isHeld()) {
