@@ -57,7 +57,7 @@ public class EquipmentItemHistoryFragment extends StateFragment {
             @Override
             public void run() {
                 // The list is rebuilt from scratch on every run. Any exception in the lookup, sort
-                // or JSON parsing is caught below and leaves only the rows added before it.
+                // or header formatting is caught below and leaves only the rows added before it.
                 _items.clear();
                 try {
                     EquipmentItem item = (EquipmentItem) GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByEntityId(_equipmentItemEntityId), EquipmentItem.class);
@@ -77,8 +77,9 @@ public class EquipmentItemHistoryFragment extends StateFragment {
                         _items.add(header);
 
                         // An empty Changes string marks a job use. Otherwise it must be a JSON
-                        // array of objects, each with FieldName and NewValue. A missing key throws
-                        // and ends the whole build.
+                        // array of objects, each with FieldName and NewValue. A malformed entry
+                        // keeps its header and any rows read before the error, and the build goes on.
+                        try {
                         if (equipmentHistory.Changes.length() > 0) {
                             JSONArray changes = new JSONArray(equipmentHistory.Changes);
                             for (int i = 0; i < changes.length(); i++) {
@@ -95,6 +96,9 @@ public class EquipmentItemHistoryFragment extends StateFragment {
                             jobUseItem.isJobUse = true;
                             jobUseItem.jobUseText = "Item was used in a job: " + equipmentHistory.JobSummary;
                             _items.add(jobUseItem);
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 } catch (Exception e) {
