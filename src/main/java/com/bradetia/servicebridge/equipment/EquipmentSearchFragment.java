@@ -258,7 +258,8 @@ public class EquipmentSearchFragment extends StateFragment
                         _cancellationToken.set(true);
                     }
 
-                    _cancellationToken = new AtomicBoolean();
+                    final AtomicBoolean cancellationToken = new AtomicBoolean();
+                    _cancellationToken = cancellationToken;
                     _searchTask = new AsyncTask<String, Void, Void>() {
                         @Override
                         public Void doInBackground(String... params) {
@@ -292,6 +293,8 @@ public class EquipmentSearchFragment extends StateFragment
                                     });
                                 }
 
+                                final ArrayList<ListItem> newItems = new ArrayList<>();
+
                                 try {
                                     // Load Items
 
@@ -307,7 +310,7 @@ public class EquipmentSearchFragment extends StateFragment
                                     List<EquipmentItem> items;
                                     String equipmentSearchSql = EquipmentItem.getEquipmentSearchSql(searchString);
 
-                                    items = service.getEnityList(EquipmentItem.class, equipmentSearchSql, _cancellationToken);
+                                    items = service.getEnityList(EquipmentItem.class, equipmentSearchSql, cancellationToken);
 
                                     HashSet<Long> customerIds = new HashSet<>();
 
@@ -441,26 +444,27 @@ public class EquipmentSearchFragment extends StateFragment
 
                                     // We should now have the results in listItems
 
-                                    _items.clear();
+                                    newItems.clear();
 
                                     // Each result is followed by a divider. For example, 3 results
                                     // give 6 entries, and removing the final divider leaves 5.
                                     for (ListItem listItem : listItems) {
-                                        _items.add(listItem);
+                                        newItems.add(listItem);
                                         ListItem divider = new ListItem();
 
                                         divider.isDivider = true;
 
-                                        _items.add(divider);
+                                        newItems.add(divider);
                                     }
 
                                     // Remove trailing divider
 
-                                    _items.remove(_items.size() - 1);
+                                    newItems.remove(newItems.size() - 1);
                                 } catch (Exception ex) {
-                                    // Errors are only logged; the UI refresh below still runs
-                                    // unless the task was cancelled.
+                                    // Errors are logged and leave an empty result; the UI refresh
+                                    // below still runs unless the task was cancelled.
                                     ex.printStackTrace();
+                                    newItems.clear();
                                 }
 
                                 // If no longer current, skip UI update
@@ -474,7 +478,9 @@ public class EquipmentSearchFragment extends StateFragment
                                     @Override
                                     public void run() {
                                         synchronized (EquipmentSearchFragment.this) {
-                                            if (!_destroyed) {
+                                            if (!_destroyed && !isCancelled()) {
+                                                _items.clear();
+                                                _items.addAll(newItems);
                                                 resultFlipper.setDisplayedChild(1);
                                                 listView.getAdapter().notifyDataSetChanged();
                                             }
