@@ -343,11 +343,11 @@ public class ServiceSchedule extends IEntity {
 
     @Override
     public void inflateJSON(JSONObject jobj) {
-        // Missing totals default to "0". A non-numeric string throws NumberFormatException out of
-        // this method, because nothing here catches it.
-        _subtotal = new BigDecimal(jobj.optString("Subtotal", "0"));
-        _taxTotal = new BigDecimal(jobj.optString("TaxTotal", "0"));
-        _total = new BigDecimal(jobj.optString("Total", "0"));
+        // Missing, null or empty totals default to zero. A non-numeric string throws
+        // NumberFormatException out of this method, because nothing here catches it.
+        _subtotal = parseAmount(jobj, "Subtotal");
+        _taxTotal = parseAmount(jobj, "TaxTotal");
+        _total = parseAmount(jobj, "Total");
         _frequency = jobj.optInt("Frequency");
         _thresholdBefore = jobj.optInt("ThresholdBefore");
         if (!jobj.isNull("TargetDate"))
@@ -408,6 +408,11 @@ public class ServiceSchedule extends IEntity {
                 break;
         }
         _thresholdAfter = jobj.optInt("ThresholdAfter");
+    }
+
+    static BigDecimal parseAmount(JSONObject jobj, String key) {
+        String s = jobj.isNull(key) ? "" : jobj.optString(key, "");
+        return s.isEmpty() ? BigDecimal.ZERO : new BigDecimal(s);
     }
 
     public boolean isEnabled() {
