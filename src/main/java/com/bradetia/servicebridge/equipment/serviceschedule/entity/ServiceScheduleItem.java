@@ -348,7 +348,7 @@ public class ServiceScheduleItem extends IEntity {
         serviceScheduleItem._price = BigDecimal.valueOf(product.getPrice().doubleValue()).setScale(7, RoundingMode.HALF_UP);
         // A negative value marks a line not yet given a permanent id. getUpdateLineIdSql can
         // rewrite it in the table later.
-        serviceScheduleItem._lineId = -DateUtils.getTimeAsInt();
+        serviceScheduleItem._lineId = NewTempId.INSTANCE.getNext();
         serviceScheduleItem._partId = product.getID();
         // Any non-zero flag counts as taxable.
         serviceScheduleItem._isTaxable = product.getIsTaxable1() != 0;
@@ -432,7 +432,7 @@ public class ServiceScheduleItem extends IEntity {
         serviceScheduleItem._description = service.getItemDescription();
         serviceScheduleItem._quantity = BigDecimal.ONE;
         serviceScheduleItem._price = BigDecimal.valueOf(service.getPrice().doubleValue()).setScale(7, RoundingMode.HALF_UP);
-        serviceScheduleItem._lineId = -DateUtils.getTimeAsInt();
+        serviceScheduleItem._lineId = NewTempId.INSTANCE.getNext();
         serviceScheduleItem._partId = service.getID();
         serviceScheduleItem._isTaxable = service.getIsTaxable1() != 0;
         serviceScheduleItem._taxCodeId = service.getTaxCodeId();
