@@ -268,6 +268,7 @@ public class ServiceScheduleKitInstance extends IEntity {
             st.bindLong(8, _displayOrder);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
