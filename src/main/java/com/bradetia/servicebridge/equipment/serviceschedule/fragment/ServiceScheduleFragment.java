@@ -116,7 +116,7 @@ public class ServiceScheduleFragment extends StateFragment
 					&& _editedEstimatedDuration.equals(String.valueOf(_serviceSchedule.getEstimatedDuration()))
 					&& timeEqual(_editedEarliestArrival, _serviceSchedule.getEarliestArrival())
 					&& timeEqual(_editedLatestDeparture, _serviceSchedule.getLatestDeparture())
-					&& _editedNotes.equals(_serviceSchedule.getSchedulingNotes())
+					&& (_editedNotes == null ? _serviceSchedule.getSchedulingNotes() == null : _editedNotes.equals(_serviceSchedule.getSchedulingNotes()))
 				);
 		}
 		catch (Exception ex) { return true; }
@@ -176,9 +176,9 @@ public class ServiceScheduleFragment extends StateFragment
 			public void onTextChanged(String newText)
 			{
 				_editedFrequency = newText;
-				// Calls the listener directly rather than through notifyChange, so setListener
-				// must have been called before the user edits frequency or either threshold.
-				_listener.onChange();
+				// Calls the listener through notifyChange, so edits made before setListener pass
+				// without a call.
+				notifyChange();
 			}
 		});
 		
@@ -190,7 +190,7 @@ public class ServiceScheduleFragment extends StateFragment
 			public void onTextChanged(String newText)
 			{
 				_editedThresholdBefore = newText;
-				_listener.onChange();
+				notifyChange();
 			}
 		});
 		
@@ -202,7 +202,7 @@ public class ServiceScheduleFragment extends StateFragment
 			public void onTextChanged(String newText)
 			{
 				_editedThresholdAfter = newText;
-				_listener.onChange();
+				notifyChange();
 			}
 		});
 		
