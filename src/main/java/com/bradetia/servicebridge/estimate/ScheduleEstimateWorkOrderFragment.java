@@ -99,12 +99,24 @@ public class ScheduleEstimateWorkOrderFragment
 		
 		Bundle bundle = this.getArguments();
 		
-		// Arguments are applied only on first creation. A subclass may already have set _jobId in
-		// its constructor, and a bundle without the key yields 0.
-		if (bundle != null && savedInstanceState == null)
+		// A recreated instance takes back the id it saved, also when a subclass set it in its
+		// constructor. Otherwise the arguments apply, and a bundle without the key yields 0.
+		if (savedInstanceState != null && savedInstanceState.containsKey(ARG_JOB_ID))
+		{
+			_jobId = savedInstanceState.getLong(ARG_JOB_ID);
+		}
+		else if (bundle != null)
 		{
 			_jobId = bundle.getLong(ARG_JOB_ID);
 		}
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		
+		outState.putLong(ARG_JOB_ID, _jobId);
 	}
 	
 	@Override
