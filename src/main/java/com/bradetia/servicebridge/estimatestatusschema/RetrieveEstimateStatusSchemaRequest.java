@@ -78,7 +78,8 @@ public class RetrieveEstimateStatusSchemaRequest implements NetworkRequest<Retri
                 }
                 reader.endObject();
             } catch (IOException e) {
-                // Ignore exception
+                // A malformed or truncated body marks the response as unsuccessful
+                setApiSuccess(false);
             }
         }
     }
