@@ -136,8 +136,7 @@ public class RetrieveAllJobsDeltaRequest implements NetworkRequest<RetrieveAllJo
 						while (reader.hasNext()) {
 							final Job job = new Job(true);
 
-							// A job that fails to inflate is logged and not added; the loop then
-							// continues with the next element.
+							// A job that fails to inflate fails the whole response parse.
 							try {
 								job.inflateFromReader(reader);
 
@@ -145,6 +144,7 @@ public class RetrieveAllJobsDeltaRequest implements NetworkRequest<RetrieveAllJo
 							}
 							catch (final Exception e) {
 								e.printStackTrace();
+								throw new IOException(e);
 							}
 						}
 
@@ -158,8 +158,10 @@ public class RetrieveAllJobsDeltaRequest implements NetworkRequest<RetrieveAllJo
 				}
 
 				reader.close();
-			} catch (final IOException e1) {
+			} catch (final Exception e1) {
 				e1.printStackTrace();
+				setApiSuccess(false);
+				_syncMs = 0;
 			}
 		}
 	}
