@@ -100,6 +100,8 @@ public class RetrievePastNotFinishedJobsRequest
 				reader.close();
 			} catch (final IOException e1) {
 				e1.printStackTrace();
+				_resultJobs.clear();
+				setApiSuccess(false);
 			}
 		}
 	}
