@@ -21,6 +21,7 @@ import com.bradetia.servicebridge.jobpart.JobPartListFragment.DropData
 import com.bradetia.servicebridge.jobpart.JobPartListFragment.ListData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -45,6 +46,7 @@ class JobPartListFragmentViewModel : ViewModel() {
     }
     private var _assetIdChanged = false
     private var _jobIdChanged = false
+    private var setJobPartsJob: Job? = null
 
     /**
      * This rebuild runs on Dispatchers.Default and reads _reorderMode and the shared expansion
@@ -90,7 +92,7 @@ class JobPartListFragmentViewModel : ViewModel() {
                         // name.
                         if (part.taxId != null && part.taxId!! > 0) {
                             val taxCode = taxes.firstOrNull { it.taxCodeId == part.taxId }
-                            append(taxCode?.taxCodeNameAndRate)
+                            append(taxCode?.taxCodeNameAndRate ?: "")
                         }
                         else {
                             append("<None>", ForegroundColorSpan(Color.RED), 0)
@@ -318,6 +320,9 @@ class JobPartListFragmentViewModel : ViewModel() {
 
             _jobParts.value = PartsWithUiOptions(listItems.toList(), uiOptions)
         }
+    }.also { job ->
+        setJobPartsJob?.cancel()
+        setJobPartsJob = job
     }
 
     fun setReorderModeOn(isOn: Boolean) {
