@@ -51,11 +51,11 @@ class JobPartListItemAdapter(
             // Payload 0: collapsed state changed, payload 1: drag icon visibility changed
             override fun getChangePayload(oldItem: JobPartListItem, newItem: JobPartListItem): Any? {
                 return if (oldItem is JobPartListItem.JobPart && newItem is JobPartListItem.JobPart) {
-                    // Collapse is checked first, so when both flags change only 0 is sent. Null,
-                    // for example on a price change, asks for a full rebind.
+                    // A payload is sent only when that single field is the whole change. Null, for
+                    // example on a price change or when several fields change, asks for a full rebind.
                     when {
-                        oldItem.isCollapsed != newItem.isCollapsed -> 0
-                        oldItem.showDragIcon != newItem.showDragIcon -> 1
+                        oldItem.copy(isCollapsed = newItem.isCollapsed) == newItem -> 0
+                        oldItem.copy(showDragIcon = newItem.showDragIcon) == newItem -> 1
                         else -> null
                     }
                 } else {
