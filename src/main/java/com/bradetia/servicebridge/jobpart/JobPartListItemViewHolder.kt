@@ -153,6 +153,10 @@ sealed class JobPartListItemViewHolder(view: View) : RecyclerView.ViewHolder(vie
                 binding.jobPartListItemGlobalTaxText.text = item.taxText
             } else binding.jobPartListItemGlobalTaxText.visibility = GONE
 
+            if (binding.jobPartListItemPriceDragSwitcher.visibility == VISIBLE &&
+                binding.jobPartListItemQuantityDragSwitcher.currentView.id == R.id.job_part_list_item_quantity_drag_icon
+            )
+                binding.jobPartListItemQuantityDragSwitcher.showNext()
             if (item.showDragIcon) {
                 // This branch depends on the price switcher's visibility, which was set from
                 // totalPrice above, so that step must run first. With a total price the drag icon
