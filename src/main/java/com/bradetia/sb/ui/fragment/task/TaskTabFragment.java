@@ -27,8 +27,8 @@ public class TaskTabFragment extends TabFragment {
     public static Map<Long, Long> OldIdToNewIdMap = new HashMap<>();
 
     /**
-     * Set in onCreate and cleared in onPause, so updateId only reaches a fragment between those
-     * two calls.
+     * Set in onCreate and onResume and cleared in onPause, so updateId only reaches a fragment
+     * that is not paused.
      */
     private static TaskTabFragment Instance = null;
 
@@ -150,6 +150,12 @@ public class TaskTabFragment extends TabFragment {
                 getString(R.string.task_tab_fragment_tab_content_description_template, getString(R.string.task_tab_fragment_content_description_tab_name_notes)));
 
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Instance = this;
     }
 
     @Override
