@@ -20,6 +20,9 @@ import com.bradetia.servicebridge.testing.Dialogs;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadow.api.Shadow;
@@ -61,6 +64,28 @@ public class DailyRouteTest {
         jobs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.daily_route_job_info_list_item_info_button).performClick();
         FromDashboard.next();
         assertEquals(1001, GlobalController.GCPublic().getSelectedJobId());
+    }
+
+    /** An anytime job (no start date) with a latitude but a blank longitude is looked up by its address, and today's route is drawn. */
+    @Test
+    public void anAnytimeJobWithABlankLongitudeLeavesTheRouteDrawn() {
+        Backend.start();
+        Map<String, Object> anytime = new LinkedHashMap<>(Backend.server().records("Jobs").stream()
+                .filter(j -> "1001".equals(String.valueOf(j.get("JobId")))).findFirst().get());
+        anytime.put("JobId", 1090);
+        anytime.put("ScheduleId", 90);
+        anytime.put("WorkOrderNumber", "WO-1090");
+        anytime.put("JobNumText", "1090");
+        anytime.remove("StartDate");
+        anytime.remove("StartTime");
+        anytime.put("Latitude", "39.7990");
+        anytime.put("Longitude", "");
+        Backend.server().add("Jobs", anytime);
+        FromDashboard.open(item -> item.isDailyRoute, () -> AppGlobal.getInstance().GC.findJob(1090) != null);
+
+        MapStandIn.Drawing map = MapStandIn.drawing();
+        Backend.waitFor(() -> map.markers.size() == 1 && !map.polylines.isEmpty());
+        assertAt(39.799, -89.644, map.markers.get(0).getPosition());
     }
 
     private static void assertAt(double latitude, double longitude, LatLng position) {
