@@ -56,6 +56,11 @@ public class ReaderRulesTest {
         assertFalse(HexUtil.isHexString("0G"));
     }
 
+    @Test
+    public void aFloatAmountIsItsDecimalText() {
+        assertEquals("12.34", Utils.amountToString(12.34f));
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void hexWithAnOddLengthIsRefused() {
         HexUtil.hexToBytes("ABC");
