@@ -244,6 +244,13 @@ public class LocationCustomFieldsFragment extends CustomFieldsFragment {
     @Override
     public void reload() {
         _locationId = 0;
+        Bundle bundle = getArguments();
+        if (bundle != null && bundle.containsKey(ARG_KEY_LOCATION_ID)) {
+            _locationId = bundle.getLong(ARG_KEY_LOCATION_ID);
+        }
+        if(_locationId == 0) {
+            _locationId = GC.findJob(GC.getSelectedJobId()).getLocationId();
+        }
         super.reload();
     }
 
