@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -183,6 +184,17 @@ public class CustomersActivityTest {
             shown.add(tabs.getCurrentTabFragmentClass().getSimpleName());
         }
         assertEquals(List.of("EquipmentListFragment", "OnlineJobFragment", "JobListFragment", "JobListFragment", "CustomerGeneralFragment"), shown);
+    }
+
+    /** A customer's note shown read-only opens for editing on a click that no touch came before (a key's or TalkBack's). */
+    @Test
+    public void opensACustomerNoteForEditingOnAClickWithoutATouch() {
+        Backend.server().add("CustomerNotes", Map.of("CustomerId", 100, "MainNotes", "Gate code 4411"));
+        Activity screen = openLocation();
+        screen.findViewById(R.id.customer_general_fragment_customer_notes_button).performClick();
+        Backend.waitFor(() -> FromDashboard.texts(screen).contains("Gate code 4411"));
+        screen.findViewById(R.id.notes_fragment_note_text_read_only).performClick();
+        assertEquals(2, ((ViewFlipper) screen.findViewById(R.id.notes_fragment_note_switcher)).getDisplayedChild());
     }
 
     private static CustomerTabFragment tabs(FragmentManager fragments) {
