@@ -3,6 +3,7 @@ package com.bradetia.IServiceBridge
 import com.bradetia.IServiceBridge.data.entity.Job
 import com.bradetia.IServiceBridge.data.entity.JobLine
 import com.bradetia.IServiceBridge.data.entity.KitInstance
+import com.bradetia.IServiceBridge.data.entity.ThirdPartyBiller
 import com.bradetia.servicebridge.testing.AppTestRunner
 import com.bradetia.servicebridge.testing.Backend
 import org.junit.Assert.assertEquals
@@ -10,6 +11,7 @@ import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.Vector
 
 @RunWith(AppTestRunner::class)
 class DataBaseHelperJobWritesTest {
@@ -101,5 +103,18 @@ class DataBaseHelperJobWritesTest {
         val changes = backend.received().filter { it.method == "ChangeJobStatus" }.takeLast(2)
         assertEquals("Waiting for parts", changes[0].param("SuspensionReason"))
         assertNull(changes[1].param("SuspensionReason"))
+    }
+
+    /** Saving the very job the cache holds keeps its third party billers, in the cache and in the database. */
+    @Test
+    fun savingTheCachedJobKeepsItsThirdPartyBillers() {
+        val gc = GlobalControllerTest.synced()
+        val job = gc.findJob(1001)
+        job.ThirdPartyBillers.addElement(ThirdPartyBiller().apply { setJobID(1001); setJobLineID(-1); setCompanyName("Acme Insurance") })
+        gc.dbHelper.dbService().saveJobs(Vector(listOf(job)), gc, false)
+
+        assertEquals(1, job.ThirdPartyBillers.size)
+        val stored = gc.dbHelper.jobsFromDB.map { it as Job }.first { it.jobID == 1001L }
+        assertEquals(listOf("Acme Insurance"), stored.ThirdPartyBillers.map { (it as ThirdPartyBiller).companyName })
     }
 }
