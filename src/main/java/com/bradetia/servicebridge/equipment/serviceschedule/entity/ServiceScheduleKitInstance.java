@@ -5,7 +5,6 @@ import com.bradetia.IServiceBridge.data.IEntity;
 import com.bradetia.IServiceBridge.data.entity.Kit;
 import com.bradetia.IServiceBridge.iservice.ICursor;
 import com.bradetia.IServiceBridge.iservice.IStatement;
-import com.bradetia.IServiceBridge.utils.DateUtils;
 import com.bradetia.servicebridge.NewTempId;
 
 import java.math.BigDecimal;
@@ -97,9 +96,9 @@ public class ServiceScheduleKitInstance extends IEntity {
     public static ServiceScheduleKitInstance fromKit(Kit kit)
     {
         ServiceScheduleKitInstance kitInstance = new ServiceScheduleKitInstance(true);
-        // A negated time value is used so the id stays negative until getUpdateLineIdSql swaps in
-        // an assigned one.
-        kitInstance.setId(-DateUtils.getTimeAsInt()); // set negative id of not assigned instance.
+        // A NewTempId value is used so the id stays negative, and differs from every other new
+        // instance's, until getUpdateLineIdSql swaps in an assigned one.
+        kitInstance.setId(NewTempId.INSTANCE.getNext()); // set negative id of not assigned instance.
         kitInstance.setSku(kit.getKitNumber());
         kitInstance.setName(kit.getKitName());
         kitInstance.setDescription(kit.getKitDescription());
