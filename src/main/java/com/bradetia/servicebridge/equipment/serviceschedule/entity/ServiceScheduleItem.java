@@ -672,17 +672,17 @@ public class ServiceScheduleItem extends IEntity {
         _sku = jsonObj.optString("SerialNumber", "");
         _name = jsonObj.optString("Description", "");
         _description = jsonObj.optString("Explanation", "");
-        // A missing Qty gives 0. A present value that is not a number, including an empty string,
-        // throws NumberFormatException out of the constructor. Price and TaxRate below behave the
-        // same way.
-        _quantity = new BigDecimal(jsonObj.optString("Qty", "0"));
-        _price = new BigDecimal(jsonObj.optString("Price", "0"));
+        // A missing, null or empty Qty gives 0. A present value that is not a number throws
+        // NumberFormatException out of the constructor. Price and TaxRate below behave the same
+        // way.
+        _quantity = ServiceSchedule.parseAmount(jsonObj, "Qty");
+        _price = ServiceSchedule.parseAmount(jsonObj, "Price");
         _lineId = jsonObj.optLong("LineId");
         _partId = jsonObj.optLong("PartId");
         _kitLinkId = jsonObj.optLong("KitPartId");
         _isTaxable = jsonObj.optBoolean("IsTaxable1");
         _taxCodeId = jsonObj.optLong("TaxCodeId");
-        _taxRate = new BigDecimal(jsonObj.optString("TaxRate", "0"));
+        _taxRate = ServiceSchedule.parseAmount(jsonObj, "TaxRate");
         _isPriceAndQuantityLocked = jsonObj.optBoolean("LockItems");
         _displayOrder = jsonObj.optLong("Order");
     }
