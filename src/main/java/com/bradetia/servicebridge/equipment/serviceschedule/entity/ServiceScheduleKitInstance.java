@@ -349,7 +349,7 @@ public class ServiceScheduleKitInstance extends IEntity {
         _sku = jsonObj.optString("KitNumber", "");
         _name = jsonObj.optString("KitName", "");
         _description = jsonObj.optString("Explanation", "");
-        _quantity = new BigDecimal(jsonObj.optString("Qty", "0"));
+        _quantity = ServiceSchedule.parseAmount(jsonObj, "Qty");
         _kitId = jsonObj.optLong("KitId");
         _displayOrder = jsonObj.optLong("Order");
     }
