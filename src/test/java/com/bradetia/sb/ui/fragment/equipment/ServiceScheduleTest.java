@@ -23,12 +23,16 @@ import com.bradetia.servicebridge.jobpart.JobPartListItem;
 import com.bradetia.servicebridge.jobpart.JobPartListItemAdapter;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
+import com.bradetia.IServiceBridge.data.entity.Product;
 import com.bradetia.servicebridge.equipment.serviceschedule.entity.ServiceSchedule;
+import com.bradetia.servicebridge.equipment.serviceschedule.entity.ServiceScheduleItem;
 import com.bradetia.servicebridge.testing.Session;
 
 import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 import java.util.concurrent.CompletableFuture;
 
 import org.junit.Before;
@@ -61,6 +65,26 @@ public class ServiceScheduleTest {
         GlobalController.GCPublic().getDBHelper().readProdsServsKitsZPCLCFromWeb(true, true, false, true);
         Backend.waitFor(() -> EquipmentScreens.stored(900).ServiceSchedule.Items.stream()
                 .anyMatch(i -> i.getLineId() == ((Number) line.get("LineId")).longValue() && i.getPartId() == 500 && "Air filter".equals(i.getName())));
+    }
+
+    /** Two air filters put on the schedule at once are two lines, each taking its own id from the office. */
+    @Test
+    public void twoProductsAddedAtOnceEachTakeTheirOwnLineId() {
+        EquipmentScreens.assetsTab();
+        GlobalController gc = GlobalController.GCPublic();
+        Backend.waitFor(() -> gc.getDBHelper().dbService().getEntityDB(Product.getSelectSQL(500), Product.class) != null);
+        Product filter = (Product) gc.getDBHelper().dbService().getEntityDB(Product.getSelectSQL(500), Product.class);
+        gc.getDBHelper().addServiceScheduleLine(ServiceScheduleItem.fromProduct(filter, 900, false), null);
+        gc.getDBHelper().addServiceScheduleLine(ServiceScheduleItem.fromProduct(filter, 900, false), null);
+        Backend.waitFor(() -> {
+            BGUpdater.getInstance().sendPendingRequests(gc);
+            return Backend.waitUntil(() -> BGUpdater.getInstance().getPendingStatus(gc) == 0, 1000);
+        });
+
+        Set<Long> sent = Backend.server().records("EquipmentLines").stream().filter(l -> "900".equals(String.valueOf(l.get("ScheduledServiceEquipmentId"))))
+                .map(l -> ((Number) l.get("LineId")).longValue()).collect(Collectors.toSet());
+        assertEquals(2, sent.size());
+        assertEquals(sent, EquipmentScreens.stored(900).ServiceSchedule.Items.stream().map(ServiceScheduleItem::getLineId).collect(Collectors.toSet()));
     }
 
     /** Kit K-810 (a drive belt at 15.00, 5 %, and a duct cleaning at 70.00, 8.25 %) × 2 added to the schedule lists its lines,
