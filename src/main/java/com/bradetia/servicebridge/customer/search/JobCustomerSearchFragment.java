@@ -962,9 +962,9 @@ public class JobCustomerSearchFragment extends BaseFragment {
                     @Override
                     public void onComplete(@NonNull Task<String> task) {
                         // The listener is registered without an executor, so it runs on the main
-                        // thread. getResult throws if the callable failed, which stops the save
-                        // path here. An empty template leaves the summary untouched.
-                        String text = task.getResult();
+                        // thread. A failed callable counts as an empty template, which leaves the
+                        // summary untouched.
+                        String text = task.isSuccessful() ? task.getResult() : "";
                         if (StringHelper.isNotEmpty(text)) {
                             GC.tempCreatedJob.setSummary(text);
                             GC.tempCreatedJob.setSummaryEditedByUser(false);
