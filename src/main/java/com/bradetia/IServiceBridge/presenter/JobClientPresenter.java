@@ -386,7 +386,7 @@ public class JobClientPresenter extends JobPresenter implements IJobClientView.I
                 // summary is blank, so typed text is kept. The edited flag is reset afterwards so
                 // a later template load can still replace it.
                 if (!GC.tempCreatedJob.isSummaryEditedByUser() || StringHelper.isEmptyOrWhiteSpace(GC.tempCreatedJob.getSummary())) {
-                    String summaryTemplate = task.getResult();
+                    String summaryTemplate = task.isSuccessful() ? task.getResult() : "";
                     if (StringHelper.isNotEmpty(summaryTemplate)) {
                         GC.tempCreatedJob.setSummary(summaryTemplate);
                         GC.tempCreatedJob.setSummaryEditedByUser(false);
