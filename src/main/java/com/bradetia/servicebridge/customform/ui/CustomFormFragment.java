@@ -220,6 +220,12 @@ public class CustomFormFragment extends Fragment {
         });
     }
 
+    private void loadIfNotLoaded() {
+        if (!_model.isLoaded()) {
+            _model.load();
+        }
+    }
+
     private void takePhoto() {
         // The camera writes to this shared file. The camera branch of onActivityResult reads the
         // same name back, so the two names must match.
@@ -258,16 +264,15 @@ public class CustomFormFragment extends Fragment {
                             // "jbSigTmp.jpg". It is moved to the unique name before being stored
                             // on the item.
                             AppGlobal.getInstance().moveFile(AppGlobal.getInstance().getPictureFile("jbSigTmp.jpg"), AppGlobal.getInstance().getPictureFile(filename));
-                            CustomFormFragment.this._model.onCaptureInputCaptured(filedId, filename, finalType);
+                            // The rows are owned by the main thread, so the value is applied there.
+                            AppGlobal.getInstance().GC.getAppController().postMainRunnable(() -> CustomFormFragment.this._model.onCaptureInputCaptured(filedId, filename, finalType));
                         } catch (Exception e){
                             showCaptureFailed();
                         } finally {
                             // Every result path ends with a load if the model is not loaded yet,
                             // because onCreate defers loading while a capture is pending. Here it
-                            // runs on the DB thread, after the captured value has been applied.
-                            if (!CustomFormFragment.this._model.isLoaded()) {
-                                CustomFormFragment.this._model.load();
-                            }
+                            // runs on the main thread, after the captured value has been applied.
+                            AppGlobal.getInstance().GC.getAppController().postMainRunnable(CustomFormFragment.this::loadIfNotLoaded);
                         }
                     }
                 });
@@ -310,13 +315,11 @@ public class CustomFormFragment extends Fragment {
                             }
                             resizeBitmap.recycle();
 
-                            CustomFormFragment.this._model.onCaptureInputCaptured(filedId, filename, finalType);
+                            AppGlobal.getInstance().GC.getAppController().postMainRunnable(() -> CustomFormFragment.this._model.onCaptureInputCaptured(filedId, filename, finalType));
                         } catch (Exception e){
                             showCaptureFailed();
                         } finally {
-                            if (!CustomFormFragment.this._model.isLoaded()) {
-                                CustomFormFragment.this._model.load();
-                            }
+                            AppGlobal.getInstance().GC.getAppController().postMainRunnable(CustomFormFragment.this::loadIfNotLoaded);
                         }
                     }
                 });
