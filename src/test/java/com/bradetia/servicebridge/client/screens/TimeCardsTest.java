@@ -80,6 +80,20 @@ public class TimeCardsTest {
         assertEquals(2, Backend.server().received().stream().filter(r -> r.method.equals("SaveTimeBlock")).count());
     }
 
+    /** A tap on the day's footer, beside its buttons, leaves the blocks screen open. */
+    @Test
+    public void aTapOnTheBlocksFooterIsIgnored() {
+        Activity cards = FromDashboard.open(item -> item.isTC, () -> AppGlobal.getInstance().GC.getPrfLong("TC_ACTIVE_EMPLOYEE_ID", -1) == 10);
+        ListView days = cards.findViewById(R.id.lv_tc_day_list);
+        Backend.waitFor(() -> days.getAdapter().getCount() == 8);
+        days.performItemClick(null, 0, 0);
+        Activity blocks = FromDashboard.next();
+        ListView list = blocks.findViewById(R.id.lv_blocks_list);
+        int footer = list.getAdapter().getCount() - 1;
+        list.performItemClick(null, footer, footer);
+        assertEquals(false, blocks.isFinishing());
+    }
+
     /** Clock in on the dashboard starts the time tracker on the chosen time code; Stop ends it and its block reaches the backend. */
     @Test
     public void theDashboardClocksInAndStops() {
