@@ -66,19 +66,16 @@ public abstract class FragmentAboutBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentAboutBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    // Delegates to the deprecated overload with a null component, so the default binding component
-    // is used and nothing is attached.
-    return inflate(inflater, null);
+    // Delegates to the deprecated overload with the default binding component; nothing is
+    // attached.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentAboutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    // Passes a null component, so the default binding component is used. Attaching follows
-    // attachToRoot.
-    return inflate(inflater, root, attachToRoot, null);
+    // Passes the default binding component. Attaching follows attachToRoot.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -102,8 +99,7 @@ public abstract class FragmentAboutBinding extends ViewDataBinding {
    * Binds an already inflated fragment_about view using the default component.
    */
   public static FragmentAboutBinding bind(@NonNull View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
