@@ -11,6 +11,7 @@ import android.widget.ViewSwitcher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.bradetia.servicebridge.R;
@@ -90,7 +91,7 @@ public abstract class FragmentDeviceRegistrationBinding extends ViewDataBinding 
   @NonNull
   public static FragmentDeviceRegistrationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -103,7 +104,7 @@ public abstract class FragmentDeviceRegistrationBinding extends ViewDataBinding 
 
   @NonNull
   public static FragmentDeviceRegistrationBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -115,7 +116,7 @@ public abstract class FragmentDeviceRegistrationBinding extends ViewDataBinding 
   }
 
   public static FragmentDeviceRegistrationBinding bind(@NonNull View view) {
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
