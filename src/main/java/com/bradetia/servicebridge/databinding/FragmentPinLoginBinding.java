@@ -9,6 +9,7 @@ import android.widget.ViewSwitcher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.bradetia.servicebridge.R;
@@ -63,14 +64,14 @@ public abstract class FragmentPinLoginBinding extends ViewDataBinding {
 
   @NonNull
   public static FragmentPinLoginBinding inflate(@NonNull LayoutInflater inflater) {
-    // Uses a null parent and no data binding component, so the view is not attached.
-    return FragmentPinLoginBinding.inflate(inflater, null);
+    // Uses a null parent and the default data binding component, so the view is not attached.
+    return FragmentPinLoginBinding.inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static FragmentPinLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return FragmentPinLoginBinding.inflate(inflater, root, attachToRoot, null);
+    return FragmentPinLoginBinding.inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -92,7 +93,7 @@ public abstract class FragmentPinLoginBinding extends ViewDataBinding {
    * View must be the root of a fragment_pin_login layout.
    */
   public static FragmentPinLoginBinding bind(@NonNull View view) {
-    return FragmentPinLoginBinding.bind(view, null);
+    return FragmentPinLoginBinding.bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
