@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.bradetia.servicebridge.R;
@@ -65,12 +66,12 @@ public abstract class ListItemJobTodoItemBinding extends ViewDataBinding {
 
   @NonNull
   public static ListItemJobTodoItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * The overloads that take a component are deprecated. The non-deprecated overloads pass null as
-   * the component.
+   * The overloads that take a component are deprecated. The non-deprecated overloads pass the
+   * default component.
    */
   @NonNull
   @Deprecated
@@ -82,7 +83,7 @@ public abstract class ListItemJobTodoItemBinding extends ViewDataBinding {
   @NonNull
   public static ListItemJobTodoItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -96,7 +97,7 @@ public abstract class ListItemJobTodoItemBinding extends ViewDataBinding {
 
   @NonNull
   public static ListItemJobTodoItemBinding bind(@NonNull View view) {
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
