@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.bradetia.servicebridge.R;
@@ -29,12 +30,12 @@ public abstract class ListItemJobTodoItemLabelNotEditableBinding extends ViewDat
      * Same as the two-argument bind with a null component.
      */
     public static ListItemJobTodoItemLabelNotEditableBinding bind(@NonNull View view) {
-        return bind(view, null);
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ListItemJobTodoItemLabelNotEditableBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -42,7 +43,7 @@ public abstract class ListItemJobTodoItemLabelNotEditableBinding extends ViewDat
      * attached.
      */
     public static ListItemJobTodoItemLabelNotEditableBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null);
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
