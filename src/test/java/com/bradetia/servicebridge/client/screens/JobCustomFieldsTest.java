@@ -128,10 +128,27 @@ public class JobCustomFieldsTest {
         assertEquals("PO-4410", field(reopened, 1).getText().toString());
     }
 
+    /** On PBT, a list field holding a choice that is no longer in its list keeps it when its Job Fields tab opens. */
+    @Test
+    public void pbtListJobFieldKeepsItsValueWhenTheTabOpens() {
+        GlobalController gc = signedInOnPBT("Side gate");
+        FragmentJobCustomFields fields = fieldsTab(fromTheList(gc));
+        Backend.waitFor(() -> shows(fields, "spin_cf-access-by"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Backend.waitUntil(() -> saves(gc) > 0, 2000));
+        for (Object cf : JobScreens.stored(gc, 1001).CustomFields)
+            if ("cf-access-by".equals(((CustomField) cf).getID())) assertEquals("Side gate", ((CustomField) cf).getValue());
+    }
+
     /** The seed's device signed in on the PBT backend (its company's BackendType 1); the seed's job is read with the fields
      *  the office keeps for it, none typed: the gate code, the required PO number, "Access by" (a list) and "Ladder needed"
      *  (a checkbox), custom fields (system type 1) as PBT lists them. */
     private static GlobalController signedInOnPBT() {
+        return signedInOnPBT("");
+    }
+
+    /** As above, "Access by" holding the given value. */
+    private static GlobalController signedInOnPBT(String accessBy) {
         return JobScreens.signedInWithJobs(server -> {
             server.records("Companies").stream().filter(c -> "1".equals(String.valueOf(c.get("CompanyId")))).findFirst().get().put("BackendType", 1);
             server.add("CustomFields", Map.of("Id", "cf-access-by", "ParentType", 2, "DataTypeId", 0, "FieldName", "Access by", "Category",
@@ -142,7 +159,8 @@ public class JobCustomFieldsTest {
                 if (!"2".equals(String.valueOf(field.get("ParentType")))) continue;
                 field.put("CustomFieldSystemType", 1);
                 field.put("IsRequired", "cf-po-number".equals(field.get("Id")));
-                server.add("CustomFieldUpdates", Map.of("Type", 2, "TableId", 1001, "Id", field.get("Id"), "Value", ""));
+                server.add("CustomFieldUpdates", Map.of("Type", 2, "TableId", 1001, "Id", field.get("Id"), "Value",
+                        "cf-access-by".equals(field.get("Id")) ? accessBy : ""));
             }
         });
     }
