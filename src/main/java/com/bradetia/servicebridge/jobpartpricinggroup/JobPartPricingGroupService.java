@@ -57,7 +57,7 @@ public class JobPartPricingGroupService implements Service {
         try {
             groupPrice = (JobPartGroupPrice) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(JobPartGroupPrice.getGroupPriceForPart(partId, priceGroupId), JobPartGroupPrice.class);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return groupPrice.getPrice();
@@ -83,7 +83,7 @@ public class JobPartPricingGroupService implements Service {
         try {
             groupPrice = (JobPartGroupPrice) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(JobPartGroupPrice.getGroupPriceForKitPart(kitLinkId, priceGroupId), JobPartGroupPrice.class);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return groupPrice.getPrice();
