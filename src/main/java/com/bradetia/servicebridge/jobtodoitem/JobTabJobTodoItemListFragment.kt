@@ -31,7 +31,7 @@ open class JobTabJobTodoItemListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentJobTabJobTodoItemListBinding.inflate(inflater)
-        _binding.lifecycleOwner = this
+        _binding.lifecycleOwner = viewLifecycleOwner
         _binding.model = _model
 
         // Child 0 of the switcher is the list and child 1 is the no-items overlay. Collection
