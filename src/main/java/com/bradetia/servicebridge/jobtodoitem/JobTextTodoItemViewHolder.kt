@@ -171,8 +171,8 @@ class JobTextTodoItemViewHolder(
         valueEdit.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 focusGainListener(valueEdit, jobTodoId)
-            } else {
-                // On focus loss, a bare ".", "-." or "-" is not a number and is cleared. The
+            } else if (isNumberInputType) {
+                // On focus loss of a number item, a bare ".", "-." or "-" is not a number and is cleared. The
                 // watcher is detached so the clearing is not passed to onTextChangedListener.
                 when (valueEdit.text.toString()) {
                     "." -> {
