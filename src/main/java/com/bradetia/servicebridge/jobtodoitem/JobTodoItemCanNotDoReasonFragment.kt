@@ -14,7 +14,6 @@ import com.bradetia.servicebridge.R
 import com.bradetia.servicebridge.ServiceBridgeApplication
 import com.bradetia.servicebridge.client.AppGlobal
 import com.bradetia.servicebridge.hideKeyboard
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class JobTodoItemCanNotDoReasonFragment : Fragment() {
@@ -49,9 +48,13 @@ class JobTodoItemCanNotDoReasonFragment : Fragment() {
             // Dropping the listener makes any further tap do nothing, so the reason is saved only
             // once.
             saveButton.setOnClickListener(null)
-            GlobalScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val reason = reasonEdit.text.toString()
-                model.markAsCanNotDo(reason)
+                try {
+                    model.markAsCanNotDo(reason)
+                } catch (e: Exception) {
+                    return@launch
+                }
 
                 // The closing step waits until the fragment is resumed, so it is held back while
                 // the screen is paused or stopped.
