@@ -16,12 +16,17 @@ import com.bradetia.servicebridge.client.AppGlobal
 import com.bradetia.servicebridge.databinding.FragmentJobTodoItemDetailsBinding
 import com.bradetia.servicebridge.jobtodoitem.data.JobTodoItem
 import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import javax.inject.Inject
 
 class JobTodoItemDetailsFragment : Fragment() {
+    @Inject
     lateinit var _viewModelFactory: JobTodoItemDetailsViewModelFactory
     val _model: JobTodoItemDetailsFragmentViewModel by viewModels { _viewModelFactory }
 
@@ -29,14 +34,17 @@ class JobTodoItemDetailsFragment : Fragment() {
     var _lastSnackbarText: String? = null
     var _inputType: JobTodoItem.InputType? = null
     var _editText: EditText? = null
+    private val _setValueMutex = Mutex()
 
     val _textChangeWatcher = object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             val text = s?.toString() ?: return
             // Half-typed numbers are stored as empty, as in the list.
             val value = if (_inputType == JobTodoItem.InputType.Text.Number && text in arrayOf("-", ".", "-.")) "" else text
-            GlobalScope.launch {
-                _model.setValue(value)
+            GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
+                _setValueMutex.withLock {
+                    _model.setValue(value)
+                }
             }
         }
 
