@@ -51,12 +51,14 @@ class JobTodoItemDetailsRepository(
         // Debounce: only the last value set within a second gets posted
         valueUpdateJob?.cancel()
         // Runs in GlobalScope, so the post outlives the caller. The cancel above drops a pending
-        // post when a newer value arrives within 1000 ms. The item id and job id are read after
-        // the delay, not when this method is called.
+        // post when a newer value arrives within 1000 ms. The item id and job id are read when
+        // this method is called, not after the delay.
+        val jobTodoItemId = getJobTodoItemId()
+        val jobId = getJobId()
         valueUpdateJob = GlobalScope.launch {
             delay(1000)
             yield()
-            operationQueue.postJobTodoValueUpdate(getJobTodoItemId(), value, getJobId())
+            operationQueue.postJobTodoValueUpdate(jobTodoItemId, value, jobId)
         }
     }
 
