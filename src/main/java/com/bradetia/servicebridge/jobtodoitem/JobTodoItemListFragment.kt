@@ -218,6 +218,9 @@ class JobTodoItemListFragment : Fragment() {
                                     _model.shouldJumpToFirstRequiredNotCompletedJobTodoItem = false
                                 }
                         )
+                    } else {
+                        adapter.submitList(listData)
+                        _model.shouldJumpToFirstRequiredNotCompletedJobTodoItem = false
                     }
                 } else {
                     adapter.submitList(
