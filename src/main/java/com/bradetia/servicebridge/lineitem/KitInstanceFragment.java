@@ -372,7 +372,7 @@ public class KitInstanceFragment extends StateFragment {
     }
 
     /**
-     * Text that cannot be parsed, or that equals BigDecimal.ZERO, gives INVALID_QUANTITY.
+     * Text that cannot be parsed, or whose value is zero, gives INVALID_QUANTITY.
      */
     public BigDecimal getQuantity() {
         BigDecimal bigDecimal;
@@ -384,7 +384,7 @@ public class KitInstanceFragment extends StateFragment {
         }
 
         try {
-            if (bigDecimal.equals(BigDecimal.ZERO)) {
+            if (bigDecimal.compareTo(BigDecimal.ZERO) == 0) {
                 return INVALID_QUANTITY;
             }
         } catch (Exception e) {}
