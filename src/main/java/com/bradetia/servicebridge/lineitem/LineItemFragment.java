@@ -326,7 +326,7 @@ public class LineItemFragment extends StateFragment
 			{
 				TaxCode taxCode = _taxMap.get(_item.getTaxCodeId());
 				_selectedTaxCode = taxCode;
-				taxString = taxCode.getTaxCodeName() + " - " + StringHelper.formatReal(taxCode.getTaxRate()) + "%";
+				taxString = taxCode != null ? taxCode.getTaxCodeName() + " - " + StringHelper.formatReal(taxCode.getTaxRate()) + "%" : "<None>";
 			}
 			else
 			{
