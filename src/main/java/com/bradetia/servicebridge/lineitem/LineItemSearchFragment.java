@@ -292,6 +292,8 @@ public class LineItemSearchFragment extends StateFragment
 					
 					_items.clear();
 					
+					listView.getAdapter().notifyDataSetChanged();
+
 					// Each keystroke cancels the previous task, so with the 750 ms wait only text
 					// left unchanged for that long reaches the database.
 					if(_searchTask != null)
@@ -302,6 +304,7 @@ public class LineItemSearchFragment extends StateFragment
 					
 					// A new token per search, so cancelling the old one cannot stop this one.
 					_cancellationToken = new AtomicBoolean();
+					final AtomicBoolean cancellationToken = _cancellationToken;
 					
 					_searchTask = new AsyncTask<String, Void, Void>()
 					{
@@ -337,6 +340,7 @@ public class LineItemSearchFragment extends StateFragment
 									}});
 								}
 
+								final List<ListItem> items = new ArrayList<>();
 								try
 								{
 									if (_mode == ProductSearch)
@@ -347,16 +351,16 @@ public class LineItemSearchFragment extends StateFragment
 										// Every result is followed by a divider, and the last
 										// divider is removed afterwards. 3 results give 6 items,
 										// then 5.
-										for (Product product : db.getEnityList(Product.class, sql, _cancellationToken))
+										for (Product product : db.getEnityList(Product.class, sql, cancellationToken))
 										{
 											ListItem item = new ListItem();
 											item.title = product.toString();
 											item.id = product.getID();
-											_items.add(item);
+											items.add(item);
 
 											ListItem divider = new ListItem();
 											divider.isDivider = true;
-											_items.add(divider);
+											items.add(divider);
 										}
 									}
 
@@ -365,16 +369,16 @@ public class LineItemSearchFragment extends StateFragment
 										DBService db = GC.getDBHelper().dbService();
 
 										String sql = Service.getSearchSQL(searchString);
-										for (Service service : db.getEnityList(Service.class, sql, _cancellationToken))
+										for (Service service : db.getEnityList(Service.class, sql, cancellationToken))
 										{
 											ListItem item = new ListItem();
 											item.title = service.toString();
 											item.id = service.getID();
-											_items.add(item);
+											items.add(item);
 
 											ListItem divider = new ListItem();
 											divider.isDivider = true;
-											_items.add(divider);
+											items.add(divider);
 										}
 									}
 
@@ -383,23 +387,23 @@ public class LineItemSearchFragment extends StateFragment
 										DBService db = GC.getDBHelper().dbService();
 
 										String sql = Kit.getSearchSQL(searchString);
-										for (Kit kit : db.getEnityList(Kit.class, sql, _cancellationToken))
+										for (Kit kit : db.getEnityList(Kit.class, sql, cancellationToken))
 										{
 											ListItem item = new ListItem();
 											item.title = kit.toString();
 											item.id = kit.getKitID();
-											_items.add(item);
+											items.add(item);
 
 											ListItem divider = new ListItem();
 											divider.isDivider = true;
-											_items.add(divider);
+											items.add(divider);
 										}
 									}
 									
 									// remove the last divider
-									if(_items.size() > 0)
+									if(items.size() > 0)
 									{
-										_items.remove(_items.size() - 1);
+										items.remove(items.size() - 1);
 									}
 								}
 								catch(Exception ex)
@@ -416,8 +420,10 @@ public class LineItemSearchFragment extends StateFragment
 									{
 										synchronized(LineItemSearchFragment.this)
 										{
-											if(!_destroyed)
+											if(!_destroyed && !isCancelled())
 											{
+												_items.clear();
+												_items.addAll(items);
 												resultFlipper.setDisplayedChild(1);
 												listView.getAdapter().notifyDataSetChanged();
 											}
