@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import okhttp3.Request
+import org.json.JSONException
 import org.json.JSONObject
 
 class ZipAutosuggestListener(
@@ -78,8 +79,8 @@ class ZipAutosuggestListener(
                     } catch (e: Exception) {
                     }
                     yield()
-                    val objectify = JSONObject(respBody)
-                    if (!objectify.isNull("Data")) {
+                    val objectify = try { JSONObject(respBody) } catch (e: JSONException) { JSONObject() }
+                    if (objectify.optJSONObject("Data") != null) {
                         val dataObj = objectify.getJSONObject("Data")
                         if (!dataObj.isNull("StateCode")) {
                             val s = dataObj.optString("StateCode", null)
