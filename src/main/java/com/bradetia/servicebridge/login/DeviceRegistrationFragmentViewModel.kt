@@ -104,7 +104,7 @@ class DeviceRegistrationFragmentViewModel(
       logService.log(this, "onQrCodeScanned")
       _progressState.value = ProgressState.QRRegistration
       val loginSuccessful = userService.loginWithCreateDeviceToken(
-          Uri.parse(qrCodeValue).getQueryParameter("token")?.takeIf { it.isNotBlank() } ?: run {
+          Uri.parse(qrCodeValue).takeIf { it.isHierarchical }?.getQueryParameter("token")?.takeIf { it.isNotBlank() } ?: run {
             _progressState.value = null
             return@launch
           }
