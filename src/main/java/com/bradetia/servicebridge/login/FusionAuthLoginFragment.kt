@@ -126,8 +126,8 @@ class FusionAuthLoginFragment : Hilt_FusionAuthLoginFragment() {
 
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = object : WebViewClientCompat() {
-            // Set by any of the three error callbacks between onPageStarted and onPageFinished for
-            // the same page.
+            // Set by the three error callbacks (the two with a request only for the main frame)
+            // between onPageStarted and onPageFinished for the same page.
             private var pageLoadError = false
 
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -170,7 +170,10 @@ class FusionAuthLoginFragment : Hilt_FusionAuthLoginFragment() {
                     this@FusionAuthLoginFragment
                 )
 
-                pageLoadError = true
+                // Only a failure of the page itself marks the load failed, not a sub-resource.
+                if (request.isForMainFrame) {
+                    pageLoadError = true
+                }
             }
 
             override fun onReceivedHttpError(
@@ -181,7 +184,9 @@ class FusionAuthLoginFragment : Hilt_FusionAuthLoginFragment() {
                     "onReceivedHttpError()", requireActivity(),
                     this@FusionAuthLoginFragment
                 )
-                pageLoadError = true
+                if (request.isForMainFrame) {
+                    pageLoadError = true
+                }
             }
 
             override fun onReceivedSslError(
