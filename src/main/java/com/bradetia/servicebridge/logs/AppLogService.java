@@ -213,6 +213,7 @@ public class AppLogService implements Service {
             String message = _messageBuilder.toString();
 
             // append to file
+            boolean sinkClosed = false;
             try {
                 _currentFileSink.writeUtf8(message);
                 _currentFileSink.flush();
@@ -222,6 +223,7 @@ public class AppLogService implements Service {
                 if (_bytesInCurrentSink > LOG_FILE_SIZE_BYTES) {
                     // The sink is closed before the file is copied, deleted and reopened.
                     _currentFileSink.close();
+                    sinkClosed = true;
 
                     String newFileName = "SBlog_" + DateUtils.Cal2Str2(Calendar.getInstance()) + ".log";
                     File newFile = _fileService.getLogFile(newFileName);
@@ -229,10 +231,16 @@ public class AppLogService implements Service {
                     // packageLog
                     File currentLog = _fileService.getLogFile(FILE_NAME_CURRENT);
                     BufferedSource inputStream = Okio.buffer(Okio.source(currentLog));
-                    RealBufferedSink outputStream = (RealBufferedSink) Okio.buffer(new GzipSink(Okio.sink(newFile)));
-                    outputStream.writeAll(inputStream);
-                    outputStream.close();
-                    inputStream.close();
+                    try {
+                        RealBufferedSink outputStream = (RealBufferedSink) Okio.buffer(new GzipSink(Okio.sink(newFile)));
+                        try {
+                            outputStream.writeAll(inputStream);
+                        } finally {
+                            outputStream.close();
+                        }
+                    } finally {
+                        inputStream.close();
+                    }
 
                     // insert to storage
                     boolean hasErrors, hasCrashes;
@@ -263,9 +271,18 @@ public class AppLogService implements Service {
                     currentLog = _fileService.getLogFile(FILE_NAME_CURRENT);
                     _currentFileSink = Okio.buffer(Okio.appendingSink(currentLog));
                     _bytesInCurrentSink = 0;
+                    sinkClosed = false;
                 }
             } catch (Throwable err) {
-                /* ignore */
+                if (sinkClosed) {
+                    try {
+                        File currentLog = _fileService.getLogFile(FILE_NAME_CURRENT);
+                        _currentFileSink = Okio.buffer(Okio.appendingSink(currentLog));
+                        _bytesInCurrentSink = currentLog.length();
+                    } catch (Throwable reopenErr) {
+                        /* ignore */
+                    }
+                }
             }
         }
     }
