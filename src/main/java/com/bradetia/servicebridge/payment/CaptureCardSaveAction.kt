@@ -111,7 +111,7 @@ class CaptureCardSaveAction(
                             )
                             .commit()
                     }
-                } else {
+                } else withContext(Dispatchers.Main) {
                     hideKeyboard()
                     supportFragmentManager
                         .beginTransaction()
