@@ -16,6 +16,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun deleteSavedCardAndShowResult(savedCardId: String, activity: PaymentActivity) = withContext(Dispatchers.IO) {
     val response = activity._networkService2.executeRequest(DeleteSavedCardRequest(savedCardId), { Response() })
     var success = response.isApiSuccess
+    withContext(Dispatchers.Main) {
     activity.hideKeyboard()
     // On failure the screen shows the API's error message.
     if (!success) {
@@ -40,5 +41,6 @@ internal suspend fun deleteSavedCardAndShowResult(savedCardId: String, activity:
             setCustomAnimations(R.anim.fade_in_quick, R.anim.fade_out_quick, R.anim.fade_in_quick, R.anim.fade_out_quick)
             replace(R.id.payment_activity_fragment_spot, SavedCardDeleteSuccessFragment())
         }
+    }
     }
 }
