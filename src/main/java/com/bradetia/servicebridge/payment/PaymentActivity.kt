@@ -971,7 +971,7 @@ class PaymentActivity : AppCompatActivity() {
 				val transaction = supportFragmentManager.beginTransaction()
 				val successFragment = PaymentSuccessFragment()
 
-				supportFragmentManager.clearBackStack(TRANSACTION_NAME_FIRST_STACK)
+				supportFragmentManager.popBackStack(TRANSACTION_NAME_FIRST_STACK, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
 				val bundle = Bundle()
 				// Auto-close is turned off when the selected method is a card payment. A missing
