@@ -217,7 +217,7 @@ public class PaymentAmountEdit extends LinearLayout {
 
         @Override
         public int getOpacity() {
-            return PixelFormat.OPAQUE;
+            return PixelFormat.TRANSLUCENT;
         }
     }
 
