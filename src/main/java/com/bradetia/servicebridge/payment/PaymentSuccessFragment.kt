@@ -124,7 +124,9 @@ class PaymentSuccessFragment : Fragment() {
                     } catch (ignore: Exception) {
                     }
 
-                    requireActivity().onBackPressed()
+                    withContext(Dispatchers.Main) {
+                        requireActivity().onBackPressed()
+                    }
                 }
             }
         }
