@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Runs the request and the screen change on Dispatchers.IO, so the network call does not block the
- * caller's thread.
+ * Runs the request on Dispatchers.IO, so the network call does not block the caller's thread, and
+ * the screen change on the main thread.
  */
 suspend fun PaymentActivity.processCardPayment() {
     withContext(Dispatchers.IO) {
@@ -58,6 +58,7 @@ suspend fun PaymentActivity.processCardPayment() {
             // payment.
             increaseJobPaymentTotal(jobId, _sharedViewModel.captureAmount)
 
+            withContext(Dispatchers.Main) {
             hideKeyboard()
             supportFragmentManager.commit {
                 // Added to the back stack so Back returns to the payment screen instead of leaving
@@ -73,9 +74,11 @@ suspend fun PaymentActivity.processCardPayment() {
                                     "com.bradetia.servicebridge.payment.PaymentSuccessFragment.ARG_PAYMENT_ID" to newPaymentId)
                         })
             }
+            }
         } else {
             val apiErrorMessage = apiResponse.apiErrorMessage
 
+            withContext(Dispatchers.Main) {
             hideKeyboard()
             supportFragmentManager.commit {
                 addToBackStack(null)
@@ -87,6 +90,7 @@ suspend fun PaymentActivity.processCardPayment() {
                                     "com.bradetia.servicebridge.payment.PaymentFailureFragment.ARG_ERROR_TYPE" to 2,
                                     "com.bradetia.servicebridge.payment.PaymentFailureFragment.ARG_ERROR_MESSAGE" to apiErrorMessage)
                         })
+            }
             }
         }
     }
