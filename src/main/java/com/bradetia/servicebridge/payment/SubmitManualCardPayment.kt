@@ -52,7 +52,7 @@ internal suspend fun submitManualCardPayment(data: ManualCardPaymentData, activi
     if (success.element) {
         // The job total grows by the amount only after the server reports success.
         activity.increaseJobPaymentTotal(activity._sharedViewModel.jobId, data.amount)
-        activity.supportFragmentManager.commit {
+        activity.supportFragmentManager.commit(allowStateLoss = true) {
             addToBackStack(null)
             setCustomAnimations(R.anim.fade_in_quick, R.anim.fade_out_quick, R.anim.fade_in_quick, R.anim.fade_out_quick)
             replace(R.id.payment_activity_fragment_spot, PaymentSuccessFragment().apply {
@@ -62,7 +62,7 @@ internal suspend fun submitManualCardPayment(data: ManualCardPaymentData, activi
             })
         }
     } else {
-        activity.supportFragmentManager.commit {
+        activity.supportFragmentManager.commit(allowStateLoss = true) {
             addToBackStack(null)
             setCustomAnimations(R.anim.fade_in_quick, R.anim.fade_out_quick, R.anim.fade_in_quick, R.anim.fade_out_quick)
             replace(R.id.payment_activity_fragment_spot, PaymentFailureFragment().apply {
