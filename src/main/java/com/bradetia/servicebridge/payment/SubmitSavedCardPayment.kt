@@ -2,12 +2,13 @@ package com.bradetia.servicebridge.payment
 
 import android.os.Bundle
 import androidx.fragment.app.commit
+import androidx.lifecycle.lifecycleScope
 import com.bradetia.servicebridge.R
 import com.bradetia.servicebridge.payment.savedcard.network.CreateSavedCardPaymentRequest
 
 /**
- * Same flow as submitNonCardPayment, except the fragment transactions here are committed directly
- * instead of through launchWhenStarted.
+ * Same flow as submitNonCardPayment; the fragment transactions here are also committed
+ * through launchWhenStarted.
  */
 internal fun PaymentActivity.submitSavedCardPayment(data: SavedCardPaymentData) {
     val request = CreateSavedCardPaymentRequest(
@@ -26,7 +27,7 @@ internal fun PaymentActivity.submitSavedCardPayment(data: SavedCardPaymentData) 
         increaseJobPaymentTotal(_sharedViewModel.jobId, data.amount)
         // This transaction matches showPaymentSuccess: a back stack entry, fade animations, and
         // the payment id as the argument.
-        supportFragmentManager.commit {
+        lifecycleScope.launchWhenStarted { supportFragmentManager.commit {
             addToBackStack(null)
             setCustomAnimations(
                 R.anim.fade_in_quick,
@@ -45,11 +46,11 @@ internal fun PaymentActivity.submitSavedCardPayment(data: SavedCardPaymentData) 
                     }
                 }
             )
-        }
+        } }
     } else {
         // The keyboard is hidden on both branches before the screen is swapped.
         hideKeyboard()
-        supportFragmentManager.commit {
+        lifecycleScope.launchWhenStarted { supportFragmentManager.commit {
             addToBackStack(null)
             setCustomAnimations(
                 R.anim.fade_in_quick,
@@ -71,6 +72,6 @@ internal fun PaymentActivity.submitSavedCardPayment(data: SavedCardPaymentData) 
                     }
                 }
             )
-        }
+        } }
     }
 }
