@@ -404,6 +404,7 @@ class BluetoothCardReaderService(
             if (message?.contains("swipe", ignoreCase = true) == true) {
                 val currentState = _currentState
                 if (currentState is BluetoothReaderConnectionState.Connecting) {
+                    currentState.timer.cancel()
                     _currentState = BluetoothReaderConnectionState.ReadyForCard(currentState.swiperController)
                 }
             }
@@ -412,6 +413,7 @@ class BluetoothCardReaderService(
                 if (currentState is BluetoothReaderConnectionState.ReadyForCard) {
                     _currentState = BluetoothReaderConnectionState.Processing(currentState.swiperController)
                 } else if (currentState is BluetoothReaderConnectionState.Connecting) {
+                    currentState.timer.cancel()
                     _currentState = BluetoothReaderConnectionState.Processing(currentState.swiperController)
                 }
             }
@@ -430,7 +432,9 @@ class BluetoothCardReaderService(
             log("onLogUpdate|$log", this)
             // Disconnection is detected from log text containing "Disconnected". It triggers a
             // reconnect to the remembered reader or a new search.
-            if (log?.contains("Disconnected", ignoreCase = true) == true) {
+            if (log?.contains("Disconnected", ignoreCase = true) == true
+                && _currentState != BluetoothReaderConnectionState.Idle
+            ) {
                 disconnectFromReader()
                 val lastUsedReader = _bluetoothCardReaderServiceSettings.lastUsedReader
                 if (lastUsedReader != null) {
@@ -483,7 +487,7 @@ class BluetoothCardReaderService(
                 log("onTokenGenerated::error|$error", this)
                 // Errors go to cardReaderError as the response message prefixed with
                 // "CardConnect:".
-                _cardReaderError.onNext("CardConnect: ${error.responseMessage}" ?: "CardConnect: null error")
+                _cardReaderError.onNext("CardConnect: ${error.responseMessage ?: "null error"}")
             } else if (account != null) {
                 // Expects an expiration string of the form MMYY, with day fixed to 1. For example
                 // "0927" gives 1 September 2027.
