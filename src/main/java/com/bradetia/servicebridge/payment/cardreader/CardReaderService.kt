@@ -38,8 +38,9 @@ class CardReaderService : Service {
     override fun setup() {}
 
     fun initCardSwipe() {
+        val reader = _cardReader ?: return
         _cardReaderStatusSubject.onNext(CardReaderStatus.CONNECTED_GETTING_READY_FOR_SWIPE)
-        _cardReader?.initCardSwipe()
+        reader.initCardSwipe()
     }
 
     fun startListening() {
