@@ -20,7 +20,7 @@ class RetrievePaymentHistoryResponse : NetworkResponse() {
 
     /**
      * Any exception is swallowed: payments parsed before the failure stay in the list and
-     * apiSuccess may stay unset.
+     * apiSuccess is set to false.
      */
     override fun parseHttpResponse(response: Response?) {
         try {
@@ -80,6 +80,7 @@ class RetrievePaymentHistoryResponse : NetworkResponse() {
             }
             reader.close()
         } catch (e: Exception) {
+            isApiSuccess = false
         }
     }
 }
