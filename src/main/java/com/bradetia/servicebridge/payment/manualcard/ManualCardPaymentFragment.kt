@@ -109,7 +109,7 @@ class ManualCardPaymentFragment : Fragment() {
         val binding = FragmentManualCardPaymentBinding.inflate(inflater, container, false)
 
         binding.model = _model
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         requireContext().let { context ->
             binding.manualCardPaymentFragmentNameEditLayout.applySbHintColor(context)
