@@ -80,7 +80,7 @@ public class RetrievePaymentMethodsResponse extends NetworkResponse {
                         // fully read, so just that entry is dropped.
                         try {
                             paymentMethod = fromReader(reader);
-                        } catch (Exception ignored){}
+                        } catch (NumberFormatException ignored){}
                         if (paymentMethod != null) {
                             paymentMethods.add(paymentMethod);
                         }
