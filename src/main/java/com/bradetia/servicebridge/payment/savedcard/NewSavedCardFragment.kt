@@ -464,6 +464,7 @@ class NewSavedCardFragment : Fragment() {
         // usable, so the next onCreateView can add to it again. dispose() is kept for onDestroy,
         // after which nothing may be added.
         _subscriptions.clear()
+        _cardNumberInput = null
         super.onDestroyView()
     }
 
