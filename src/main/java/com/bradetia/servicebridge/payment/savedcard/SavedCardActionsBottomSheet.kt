@@ -26,8 +26,10 @@ class SavedCardActionsBottomSheet : BottomSheetDialogFragment() {
 
     val editAction = layout.findViewById<View>(R.id.saved_card_bottom_sheet_edit_action)
 
+    savedInstanceState?.getString("saved_card_id")?.let { _savedCardId = it }
+
     // The id must be set through setSavedCardId before a tap, because a null id throws here. It is
-    // a plain field, so it is lost if the sheet is recreated.
+    // kept in the saved instance state, so it survives if the sheet is recreated.
     editAction.setOnClickListener { _ ->
       _paymentNavigationModel.onSavedCardEdit(_savedCardId!!)
 
@@ -35,6 +37,11 @@ class SavedCardActionsBottomSheet : BottomSheetDialogFragment() {
     }
 
     return layout
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    outState.putString("saved_card_id", _savedCardId)
   }
 
   /**
