@@ -81,21 +81,21 @@ class SavedCardEditFragment : Fragment() {
 
         // The card preview uses list-item views, so their actions menu is hidden here.
         root.findViewById<View>(R.id.saved_card_list_item_actions_menu).visibility = View.GONE
-        _model.nameOnCard.observe(this, { root.setCardName(it) })
+        _model.nameOnCard.observe(viewLifecycleOwner, { root.setCardName(it) })
         // The card preview shows the note as loaded; later edits don't update it
-        _model.note.observe(this, object : Observer<String?> {
+        _model.note.observe(viewLifecycleOwner, object : Observer<String?> {
             override fun onChanged(value: String?) {
                 root.setCardNote(value)
                 _model.note.removeObserver(this)
             }
         })
-        _model.expirationDate.observe(this, { root.setExpirationDate(it) })
-        _model.cardNumber.observe(this, { root.setCardDigits(it) })
-        _model.iconResourceId.observe(this, { root.setCardIcon(it) })
+        _model.expirationDate.observe(viewLifecycleOwner, { root.setExpirationDate(it) })
+        _model.cardNumber.observe(viewLifecycleOwner, { root.setCardDigits(it) })
+        _model.iconResourceId.observe(viewLifecycleOwner, { root.setCardIcon(it) })
 
         binding.editSavedCardFragmentSaveButton.setOnClickListener { onSaveClicked(it) }
 
-        _model.note.observe(this, { onNoteChanged(it) })
+        _model.note.observe(viewLifecycleOwner, { onNoteChanged(it) })
         // A missing note counts as invalid until the card is loaded
         _noteValidity.onNext((_model.note.value?.length ?: 41) < 41)
         // BehaviorSubject replays its latest value, so the Save button gets its state as soon as
