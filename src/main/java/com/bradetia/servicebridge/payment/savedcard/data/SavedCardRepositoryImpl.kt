@@ -78,6 +78,7 @@ class SavedCardRepositoryImpl: SavedCardRepository {
 
     override fun saveCardsForCustomer(customerId: Long, savedCards: List<SavedCard>) {
         // Replaces the customer's whole list with a new mutable copy of the input.
+        _databaseByCustomerId[customerId]?.forEach { _databaseBySavedCardId.remove(it.id) }
         _databaseByCustomerId[customerId] = savedCards.toMutableList()
         savedCards.forEach {
             _databaseBySavedCardId[it.id] = it
@@ -89,6 +90,9 @@ class SavedCardRepositoryImpl: SavedCardRepository {
 
     override fun setSavedCardAsCustomer(consumer: CCConsumer, customerGuid: Long, accountId: String?) {
         _databaseBySavedCardId.values.filter { it.accountId == accountId && accountId != null }
-                .forEach { saveCardForCustomer(customerGuid, it.copy(customerId = customerGuid)) }
+                .forEach {
+                    if (_databaseByCustomerId[customerGuid]?.any { card -> card.id == it.id } != true) deleteSavedCard(it.id)
+                    saveCardForCustomer(customerGuid, it.copy(customerId = customerGuid))
+                }
     }
 }
