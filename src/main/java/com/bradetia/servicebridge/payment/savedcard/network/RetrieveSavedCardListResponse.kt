@@ -20,8 +20,8 @@ class RetrieveSavedCardListResponse : NetworkResponse() {
         private set
 
     override fun parseHttpResponse(response: Response?) {
-        // Any exception stops parsing with no error raised, and fields keep whatever was read
-        // before it.
+        // Any exception stops parsing; the response is then marked unsuccessful and any cards
+        // read before it are discarded.
         try {
             JsonReader(response?.body!!.charStream()).run {
                 beginObject()
@@ -69,6 +69,8 @@ class RetrieveSavedCardListResponse : NetworkResponse() {
                 close()
             }
         } catch (e: Exception) {
+            _savedCards.clear()
+            isApiSuccess = false
         }
     }
 
