@@ -59,6 +59,8 @@ class SaveSwipedCardResponse : NetworkResponse() {
                 close()
             }
         } catch (e: Exception) {
+            isApiSuccess = false
+            savedCard = null
         }
     }
 
