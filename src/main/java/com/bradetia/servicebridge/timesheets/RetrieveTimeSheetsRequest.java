@@ -162,6 +162,7 @@ public class RetrieveTimeSheetsRequest implements NetworkRequest<RetrieveTimeShe
             }
             catch ( Exception e )
             {
+                setApiSuccess( false );
 
                 e.printStackTrace();
             }
