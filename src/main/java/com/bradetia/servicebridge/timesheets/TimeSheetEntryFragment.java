@@ -234,12 +234,13 @@ public class TimeSheetEntryFragment extends StateFragment {
                 }
             });
             contentView.findViewById(R.id.time_sheet_entry_fragment_tags_layout).setOnClickListener(new View.OnClickListener() {
-                // This list is copied once, when the listener is built, not on each click. Toggles
+                // This list is copied afresh from _entry on each click. Toggles
                 // edit only the copy, and only OK writes it into _entry.
                 private List<LongProperty> _currentTagIdList = new ArrayList<>(_entry.TagIds.getValues());
 
                 @Override
                 public void onClick(View view) {
+                    _currentTagIdList = new ArrayList<>(_entry.TagIds.getValues());
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Select Entry Tags");
 
