@@ -261,9 +261,9 @@ public class TimeSheetListFragment
                     long endMillis = DateTimeUtils.getInstantMillis(end);
                     // An entry ending before it starts is rejected outright
                     if (endMillis < startMillis) {
-                        // Throwing ends the runnable, so no later entry is summed and no jump
-                        // index is set.
-                        throw new IllegalArgumentException("The end instant must be greater the start");
+                        // Skipping leaves this entry out of the totals; later entries are still
+                        // summed.
+                        continue;
                     }
 
                     // getStandardSeconds truncates, e.g. 90 500 ms counts as 90 s.
@@ -281,6 +281,7 @@ public class TimeSheetListFragment
                 // today wins.
                 LocalDate today = LocalDate.now();
 
+                _indexToJumpTo = 0;
                 for (int i = 0; i < _timeSheets.size(); i++) {
                     TimeSheet ts = _timeSheets.get(i);
                     if (today.equals(ts.StartDateTime.get().toLocalDate())) {
