@@ -661,10 +661,17 @@ public class TimeSheetService implements Service
             else
             {
                 Cursor cursor = dbService.executeSelectQuery(qb.buildSelectByPrimaryIdQuery(timeSheetEntry.Id.get()));
-                cursor.moveToNext();
-                TimeSheetEntry dtoLoaded = new TimeSheetEntry();
-                pm.mapCursorToEntity(cursor, dtoLoaded);
-                timeSheetEntry.LocalEntityId.set(dtoLoaded.LocalEntityId.get());
+                try
+                {
+                    cursor.moveToNext();
+                    TimeSheetEntry dtoLoaded = new TimeSheetEntry();
+                    pm.mapCursorToEntity(cursor, dtoLoaded);
+                    timeSheetEntry.LocalEntityId.set(dtoLoaded.LocalEntityId.get());
+                }
+                finally
+                {
+                    cursor.close();
+                }
             }
         }
         else
@@ -788,10 +795,17 @@ public class TimeSheetService implements Service
             else
             {
                 Cursor cursor = dbService.executeSelectQuery(qb.buildSelectByPrimaryIdQuery(timeSheet.Id.get()));
-                cursor.moveToNext();
-                TimeSheet dtoLoaded = new TimeSheet();
-                pm.mapCursorToEntity(cursor, dtoLoaded);
-                timeSheet.LocalEntityId.set(dtoLoaded.LocalEntityId.get());
+                try
+                {
+                    cursor.moveToNext();
+                    TimeSheet dtoLoaded = new TimeSheet();
+                    pm.mapCursorToEntity(cursor, dtoLoaded);
+                    timeSheet.LocalEntityId.set(dtoLoaded.LocalEntityId.get());
+                }
+                finally
+                {
+                    cursor.close();
+                }
             }
         }
         else
@@ -942,6 +956,12 @@ public class TimeSheetService implements Service
                     }
                 }
             }
+            else {
+                // The protected sheet's stored entries are kept by their server ids.
+                for (TimeSheetEntry tse : timeSheetIdToEntryMap.get(ts.Id.get())) {
+                    idsTimeSheetEntryListNeedToNotDelete.add(tse.Id.get());
+                }
+            }
         }
 
         SQLiteQueryBuilder<TimeSheet> qbTS = new SQLiteQueryBuilder<TimeSheet>();
@@ -1002,7 +1022,7 @@ public class TimeSheetService implements Service
             dbService.executePlainSQL(sql);
 
             // Deletes synced entries except those just saved (matched by rowid) and those with
-            // pending uploads (matched by server id).
+            // pending uploads or of protected sheets (matched by server id).
             sql = "DELETE FROM "
                     + pmEntry.getTableName()
                     + " WHERE "
