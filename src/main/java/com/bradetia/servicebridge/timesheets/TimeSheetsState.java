@@ -149,7 +149,7 @@ public class TimeSheetsState extends State {
     public String getDetailFragmentTitle() {
         FragmentState topDetailState = getTopDetailState();
         if(topDetailState!=null){
-            if(topDetailState.getFragmentArguments()!=null){
+            if(topDetailState.getFragmentArguments()!=null && topDetailState.getFragmentArguments().containsKey("com.bradetia.ServiceBridge.timesheets.TimeSheetEntryFragment.ARG_TIME_SHEET_ENTRY_LOCAL_ID")){
                 return this._showArchived ? "Time Card" : "Edit Time Card";
             }
             else{
