@@ -297,8 +297,8 @@ class UserService @Inject constructor(
                             if (!sessionKey.isNullOrBlank()) {
                                 setSessionKey(sessionKey!!)
 
-                                // Store the newly issued refresh token
-                                this@UserService.fusionAuthRefreshToken = fusionAuthRefreshTokenToAccessTokenResponse.refreshToken
+                                // Store the newly issued refresh token, or keep the current one if none was issued
+                                this@UserService.fusionAuthRefreshToken = fusionAuthRefreshTokenToAccessTokenResponse.refreshToken ?: fusionAuthRefreshToken
 
                                 //get the jobs now that we are logged in
                                 val _GC = AppGlobal.getInstance().GC
@@ -469,11 +469,11 @@ class UserService @Inject constructor(
                 formBodyBuilder.add("client_id", fusionAuthSettings.clientId)
                 formBodyBuilder.add("redirect_uri", fusionAuthSettings.loginRedirectUri.toString())
                 formBodyBuilder.add("code", authorizationCode)
-                // An unknown or null state, or a blank stored verifier, sends the request without
-                // code_verifier.
-                state?.let { stateCodeVerifierMap[it] }?.takeIf { it.isNotBlank() }?.let {
-                    formBodyBuilder.add("code_verifier", it)
-                }
+                // An unknown or null state, or a blank stored verifier, ends the login without a
+                // token request.
+                val codeVerifier = state?.let { stateCodeVerifierMap[it] }?.takeIf { it.isNotBlank() }
+                    ?: return@withContext null
+                formBodyBuilder.add("code_verifier", codeVerifier)
 
                 val formBody = formBodyBuilder.build()
 
