@@ -25,9 +25,11 @@ public class SquareView extends AppCompatImageView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Both measure specs are ignored, and both sides take the last laid-out height. That
-        // height is 0 on the first pass.
-        setMeasuredDimension(_height, _height);
+        // Both sides take the height an exact spec gives, else the last laid-out height once
+        // there is one (a RelativeLayout aligning top and bottom sets the height only in layout).
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int size = MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && _height > 0 ? _height : getMeasuredHeight();
+        setMeasuredDimension(size, size);
     }
 
     @Override
