@@ -484,7 +484,7 @@ public class Common {
 			if (hasValidSTX_ETX && data.length > leastLength) {
 				final int respLengthOffsetInclusiveStart = startIdx + 1;
 				// RespLength is 2 bytes at indexes 1, 2, low byte first, e.g. 0x26, 0x00 -> 0x26
-				final short respLength = (short) ((data[respLengthOffsetInclusiveStart + 1] << 8) & 0xFF00 | data[respLengthOffsetInclusiveStart]);
+				final short respLength = (short) ((data[respLengthOffsetInclusiveStart + 1] << 8) & 0xFF00 | data[respLengthOffsetInclusiveStart] & 0xFF);
 				// A frame is accepted only when the total size is respLength plus the six framing
 				// bytes; for example {02, 01, 00, 06, cs, crc, 03} is 7 = 1 + 6 bytes and yields
 				// BAUD.
