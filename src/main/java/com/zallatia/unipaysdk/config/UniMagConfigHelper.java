@@ -77,7 +77,10 @@ public class UniMagConfigHelper {
         c.shuttleChannel = (byte) attr(p, "ShuttleChannel", c.shuttleChannel);
         c.forceHeadsetPlug = (short) attr(p, "ForceHeadsetPlug", c.forceHeadsetPlug);
         c.useVOICE_RECOGNIZITION = (short) attr(p, "UseVoiceRecognition", c.useVOICE_RECOGNIZITION);
-        c.volumeLevelAdjust = attr(p, "VolumeLevelAdjust", (int) c.volumeLevelAdjust);
+        String volume = p.getAttributeValue(null, "VolumeLevelAdjust");
+        if (volume != null) {
+            c.volumeLevelAdjust = Float.parseFloat(volume.trim());
+        }
         return c;
     }
 
