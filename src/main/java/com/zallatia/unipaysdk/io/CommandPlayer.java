@@ -22,7 +22,7 @@ public class CommandPlayer {
     }
 
     public void checkInitializationState() {
-        if (player.config == null) {
+        if (player == null || player.config == null) {
             throw new IllegalStateException("Player not initialized");
         }
     }
