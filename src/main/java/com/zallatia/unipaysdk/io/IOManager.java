@@ -85,7 +85,7 @@ public class IOManager implements RWaveParser.Client {
     public Object mutexNotifyDataReady = new Object();
     public Object mutexNotifyTaskDown = new Object();
     public RecordRunnable recordRunnable = null;
-    public boolean isRecording = false;
+    public volatile boolean isRecording = false;
 
     /**
      * Recording runs only while isRecording is true. The recorder is stopped and released on every
@@ -309,6 +309,11 @@ public class IOManager implements RWaveParser.Client {
             _cfg_config = null;
             return;
         }
+        // Refuse to reconfigure while a command is playing, before anything is changed.
+        if (null != _player && _player.track != null
+                && _player.track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+            throw new IllegalStateException();
+        }
         // The recording thread is stopped before anything is reconfigured. It is restarted at the
         // end only when attached is set.
         stopRecordThread();
@@ -332,13 +337,8 @@ public class IOManager implements RWaveParser.Client {
             }
         }
         if (null != _player) {
-            AudioTrack track = _player.track;
-            // Refuse to reconfigure while a command is playing.
-            if (track != null && track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
-                throw new IllegalStateException();
-            }
             _player.stopCommand();
-            track = _player.track;
+            AudioTrack track = _player.track;
             // The old track is released and dropped so that none built with the old settings is
             // kept.
             if (track != null) {
