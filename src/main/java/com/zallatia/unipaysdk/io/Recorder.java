@@ -42,6 +42,9 @@ public class Recorder {
         int bufferSize = Math.max(minSize, _config.iRecordBufferSize);
         int source = _config.useVOICE_RECOGNIZITION == 1
                 ? MediaRecorder.AudioSource.VOICE_RECOGNITION : MediaRecorder.AudioSource.MIC;
+        if (_audioRecord != null) {
+            _audioRecord.release();
+        }
         _audioRecord = new AudioRecord(source, rate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize);
         if (_audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             _audioRecord.release();
