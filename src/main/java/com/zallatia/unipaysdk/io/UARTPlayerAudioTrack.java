@@ -36,7 +36,7 @@ public class UARTPlayerAudioTrack extends PlayerAudioTrack {
 		this.negativeFrame = null;
 		
 		// Direction 1 swaps the levels so H is the low sample and L the high one; otherwise H and
-		// L keep whatever values they already hold.
+		// L take their default levels.
 		if(1 == parameters.directionOutputWave) {
 			this.H = 1;
 			this.L = -1;
@@ -45,6 +45,8 @@ public class UARTPlayerAudioTrack extends PlayerAudioTrack {
 				this.peak2idleSmooth[i] = (byte)(6 * (i + 1));
 			}
 		} else {
+			this.H = -1;
+			this.L = 1;
 			for(int i = 0; 20 > i; i++) {
 				// Ramp 249, 243 … 135 unsigned, falling toward the same 0x80 midline.
 				this.peak2idleSmooth[i] = (byte)(255 - 6 * (i + 1));
@@ -175,7 +177,7 @@ public class UARTPlayerAudioTrack extends PlayerAudioTrack {
 					byte b = srcBuffer[i];
 					// Layout: leading negativeFrame, four bits of five samples each, closing
 					// positiveFrame.
-					byte[] cmdbuffer = new byte[5 + 10*this.positiveFrame.length];
+					byte[] cmdbuffer = new byte[4 + 10*this.positiveFrame.length];
 					System.arraycopy(this.negativeFrame, 0, cmdbuffer, 0, this.negativeFrame.length);
 					int offset = 0 + this.negativeFrame.length;
 					// b is a signed byte, so the shift sign-extends; the mask keeps only the high
