@@ -86,8 +86,8 @@ public class ConnectTask extends Task
 		if (_isCanceled)
 			return null;
 
-		// Null here means no try produced parsed data.
-		if (pusType == null) {
+		// Null or INVALID here means no try produced a recognised reader type.
+		if (pusType == null || pusType == Common.PUSType.INVALID) {
 			UMLog.i(TAG, "timed out");
 			final String msg = "Timeout error. Can't detect UniPay reader, please check the device connection.";
 			return new Runnable() { public void run() {
