@@ -58,11 +58,15 @@ public abstract class Task implements Runnable, IOManager.ResponseProcessor
 	public void run()
 	{
 		UMLog.i(TAG, "started");
-		taskSetup();
-		Runnable r = taskMain();
-		taskCleanup();
-		_uniMagManager.notifyTaskStopped();
-		UMLog.i(TAG, "stopped");
+		Runnable r = null;
+		try {
+			taskSetup();
+			r = taskMain();
+		} finally {
+			taskCleanup();
+			_uniMagManager.notifyTaskStopped();
+			UMLog.i(TAG, "stopped");
+		}
 
 		if (r != null)
 			new Handler(Looper.getMainLooper()).post(r);
