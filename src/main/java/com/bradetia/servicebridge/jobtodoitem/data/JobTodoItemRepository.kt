@@ -46,12 +46,11 @@ class JobTodoItemRepository(
         // Cancelling the pending submit for this id debounces typing, so only a value left
         // unchanged for 1000 ms is posted. The local store already holds every keystroke.
         _textValueUpdateJobMap[id]?.cancel()
+        val jobId = getJobId()
         //delay submitting
         _textValueUpdateJobMap[id] = GlobalScope.launch {
             delay(1000)
             yield()
-            // The job id is read when the delayed post fires, not when the value was set.
-            val jobId = getJobId()
             _operationQueue.postJobTodoValueUpdate(id, value, jobId)
         }
     }
