@@ -8,12 +8,15 @@ import com.bradetia.servicebridge.job.JobWorkflowSettings
 import com.bradetia.servicebridge.jobtodoitem.data.JobTodoItem
 import com.bradetia.servicebridge.jobtodoitem.data.JobTodoItemRepository
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class JobTodoItemListFragmentViewModel(
@@ -62,8 +65,12 @@ class JobTodoItemListFragmentViewModel(
      * completion or error signal.
      */
     fun setItemTextValue(id: String, value: String) {
-        GlobalScope.launch { _jobTodoItemRepository.setValue(id, value) }
+        GlobalScope.launch(start = CoroutineStart.UNDISPATCHED) {
+            _setValueMutex.withLock { _jobTodoItemRepository.setValue(id, value) }
+        }
     }
+
+    private val _setValueMutex = Mutex()
 
     fun toggleValue(id: String) {
         GlobalScope.launch { _jobTodoItemRepository.toggleValue(id) }
