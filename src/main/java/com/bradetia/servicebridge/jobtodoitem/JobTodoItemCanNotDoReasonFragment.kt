@@ -15,8 +15,10 @@ import com.bradetia.servicebridge.ServiceBridgeApplication
 import com.bradetia.servicebridge.client.AppGlobal
 import com.bradetia.servicebridge.hideKeyboard
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 class JobTodoItemCanNotDoReasonFragment : Fragment() {
+    @Inject
     lateinit var _viewModelFactory: JobTodoItemDetailsViewModelFactory
     private val model: JobTodoItemCanNotDoReasonFragmentViewModel by viewModels { _viewModelFactory }
 
