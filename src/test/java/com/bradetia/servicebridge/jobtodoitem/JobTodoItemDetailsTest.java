@@ -16,6 +16,7 @@ import com.bradetia.servicebridge.testing.Session;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.EditText;
 import android.view.ViewGroup;
@@ -93,6 +94,20 @@ public class JobTodoItemDetailsTest {
         Backend.waitFor(() -> received("UpdateJobTodoItem") != null);
         assertEquals("todo-2", received("UpdateJobTodoItem").param("Id"));
         assertEquals("Replaced", received("UpdateJobTodoItem").param("Extra2"));
+    }
+
+    @Test
+    public void aValueTypedBeforeAnotherItemIsOpenedIsSentForItsOwnItem() {
+        JobTodoItemDetailsActivity screen = openTheSeedsItem();
+        JobTodoItemDetailsFragment details = (JobTodoItemDetailsFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.job_todo_item_details_activity_fragment_spot);
+        details.get_textChangeWatcher().afterTextChanged(new SpannableStringBuilder("21.5"));
+        Backend.waitUntil(() -> false, 300);
+        ((ServiceBridgeApplication) RuntimeEnvironment.getApplication()).setJobTodoItemDetailsJobTodoItemId("todo-2");
+
+        Backend.waitFor(() -> received("UpdateJobTodoItem") != null);
+        assertEquals("todo-1", received("UpdateJobTodoItem").param("Id"));
+        assertEquals("21.5", received("UpdateJobTodoItem").param("Extra2"));
     }
 
     /** The seed's job 1001 synced from the start, and the details of its to-do item. */
