@@ -318,12 +318,12 @@ public class LocationCustomFieldsFragment extends CustomFieldsFragment {
                         if (cfValues.size() > 0) {
                             for (int i = 0; i < cfValues.size(); i++) {
                                 // Fetched values are stored under -9 so that later loads find them
-                                // locally. valueList is not read again here, so they are not
-                                // merged on this pass.
+                                // locally. They are also merged on this pass.
                                 cfValues.get(i).setParentType(-9);
                             }
                             GC.getDBHelper()
                                     .saveSB360CustomField(cfValues);
+                            valueList = cfValues;
                         } else {
                             // A successful fetch with no values still writes an empty value for
                             // the first field under this location and -9.
