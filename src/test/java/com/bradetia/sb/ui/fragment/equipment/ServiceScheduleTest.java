@@ -188,6 +188,14 @@ public class ServiceScheduleTest {
         });
     }
 
+    @Test
+    public void withGlobalTaxesALineWhoseTaxCodeIsNoLongerListedShowsNone() {
+        Activity screen = withGlobalTaxes();
+        GlobalController.GCPublic().get_TaxCodeCash().removeIf(code -> code.getTaxCodeName().startsWith("Standard"));
+        addTheFilter(screen);
+        assertEquals("<None>", ((TextView) screen.findViewById(R.id.line_item_fragment_tax_text)).getText().toString());
+    }
+
     /** A taxable line (24.50 at 8.25%) and the filter kit (40.00, its filters' 8.25%) switched 0 → 1 → 2 → 0, the lines' prices
      *  converted as a job's lines': 0 adds the tax, 1 holds it inside the price (the customer's total kept), 2 charges none (the
      *  tax taken out, the tax code dropped), 0 again takes the product's tax code back; the stand-in's totals, read back after
