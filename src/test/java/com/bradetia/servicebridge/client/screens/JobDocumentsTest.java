@@ -131,6 +131,15 @@ public class JobDocumentsTest {
     }
 
     @Test
+    public void theLocationsFieldsShowTheBackendsValueOnTheirFirstOpening() {
+        Backend.server().add("CustomFieldValues", java.util.Map.of("EntityType", 8, "EntityId", 200, "CustomFieldId", "cf-parking", "Value", "Side gate"));
+        FragmentScreenJobView screen = open();
+        clickShown(screen, R.id.bt_job_location_custom_fields);
+        Activity locationFields = JobScreens.started(LocationCustomFieldsActivity.class).get();
+        Backend.waitFor(() -> shows(locationFields, "Parking", "Side gate"));
+    }
+
+    @Test
     public void finishingTheJobEmailsTheWorkOrderToTheCustomer() {
         FragmentScreenJobView screen = open();
         FragmentJobClient general = JobScreens.tab(screen);
