@@ -88,7 +88,7 @@ class FusionAuthLoginFragmentViewModel(
             UriHandlingType.DeviceIdentifierLogin
         } else {
             // Names are lowercased so the hint matches in any case, e.g. "IDENTITYPROVIDERID".
-            val queryParametersLowercase = uri.queryParameterNames.map { it.lowercase() }
+            val queryParametersLowercase = if (uri.isHierarchical) uri.queryParameterNames.map { it.lowercase() } else emptyList()
 
             val requiredQueryParameterExists  = ExternalAuthProviderUrlQueryParameterHint.lowercase() in queryParametersLowercase
 
