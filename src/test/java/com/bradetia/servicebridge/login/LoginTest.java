@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(AppTestRunner.class)
 public class LoginTest {
@@ -120,6 +123,18 @@ public class LoginTest {
         Backend.waitFor(() -> login.findViewById(R.id.pin_login_fragment_sign_in_button) != null);
         assertTrue(Backend.server().records("Devices").stream().anyMatch(d -> "new-device-1".equals(d.get("Identifier"))));
         assertEquals(UserService.SubscriptionStatus.Active, userService().getSubscriptionStatus().getValue());
+    }
+
+    @Test
+    public void scannedQrCodeThatIsNoLinkLeavesTheRegistrationScreenUsable() {
+        Activity login = deviceLogin("new-device-2");
+        Backend.waitFor(() -> login.findViewById(R.id.device_registration_fragment_scan_qr_code_button) != null);
+        login.findViewById(R.id.device_registration_fragment_scan_qr_code_button).performClick();
+        Intent scan = shadowOf(login).getNextStartedActivityForResult().intent;
+        shadowOf(login).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra(BarcodeScanActivity.EXTRA_STRING_RAW_DATA, "mailto:office@example.com"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
