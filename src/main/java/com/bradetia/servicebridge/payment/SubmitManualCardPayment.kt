@@ -48,10 +48,13 @@ internal suspend fun submitManualCardPayment(data: ManualCardPaymentData, activi
     // A CardConnect message is set only on a token error, and then replaces any API message.
     ccErrorMessage.element?.let { apiErrorMessage = it }
 
-    activity.hideKeyboard()
     if (success.element) {
         // The job total grows by the amount only after the server reports success.
         activity.increaseJobPaymentTotal(activity._sharedViewModel.jobId, data.amount)
+    }
+    withContext(Dispatchers.Main) {
+    activity.hideKeyboard()
+    if (success.element) {
         activity.supportFragmentManager.commit(allowStateLoss = true) {
             addToBackStack(null)
             setCustomAnimations(R.anim.fade_in_quick, R.anim.fade_out_quick, R.anim.fade_in_quick, R.anim.fade_out_quick)
@@ -72,5 +75,6 @@ internal suspend fun submitManualCardPayment(data: ManualCardPaymentData, activi
                 }
             })
         }
+    }
     }
 }
