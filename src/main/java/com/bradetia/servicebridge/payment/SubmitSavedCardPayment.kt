@@ -22,12 +22,11 @@ internal fun PaymentActivity.submitSavedCardPayment(data: SavedCardPaymentData) 
     val paymentIdResponse = _networkService2.executeRequest(request) { PaymentIdResponse() }
 
     if (paymentIdResponse.isApiSuccess) {
-        hideKeyboard()
         // The job total is raised by the requested amount only once the API reports success.
         increaseJobPaymentTotal(_sharedViewModel.jobId, data.amount)
         // This transaction matches showPaymentSuccess: a back stack entry, fade animations, and
         // the payment id as the argument.
-        lifecycleScope.launchWhenStarted { supportFragmentManager.commit {
+        lifecycleScope.launchWhenStarted { hideKeyboard(); supportFragmentManager.commit {
             addToBackStack(null)
             setCustomAnimations(
                 R.anim.fade_in_quick,
@@ -49,8 +48,7 @@ internal fun PaymentActivity.submitSavedCardPayment(data: SavedCardPaymentData) 
         } }
     } else {
         // The keyboard is hidden on both branches before the screen is swapped.
-        hideKeyboard()
-        lifecycleScope.launchWhenStarted { supportFragmentManager.commit {
+        lifecycleScope.launchWhenStarted { hideKeyboard(); supportFragmentManager.commit {
             addToBackStack(null)
             setCustomAnimations(
                 R.anim.fade_in_quick,
