@@ -87,8 +87,8 @@ class SaveCardCoroutine(
             // errorMessage is still null.
             val finalErrorMessage = deviceAccountGenerateErrorMessage ?: errorMessage
 
-            activity.hideKeyboard()
             withContext(Dispatchers.Main) {
+                activity.hideKeyboard()
                 activity.showSaveCardResult(
                     Ref.BooleanRef().also { it.element = operationSuccessful },
                     Ref.ObjectRef<String>().also { it.element = savedCardId },
