@@ -1017,7 +1017,7 @@ class PaymentActivity : AppCompatActivity() {
 	}
 
 	private fun showSaveCardErrorInternal(errorMessage: String? = null) {
-		showPaymentFailure(errorMessage ?: "Unable to save account.\nCard was not saved.")
+		runOnUiThread { showPaymentFailure(errorMessage ?: "Unable to save account.\nCard was not saved.") }
 	}
 
 	private fun showSaveCardSuccessInternal() {
