@@ -60,7 +60,7 @@ suspend fun PaymentActivity.processCardPayment() {
 
             withContext(Dispatchers.Main) {
             hideKeyboard()
-            supportFragmentManager.commit {
+            supportFragmentManager.commit(allowStateLoss = true) {
                 // Added to the back stack so Back returns to the payment screen instead of leaving
                 // it.
                 addToBackStack(null)
@@ -80,7 +80,7 @@ suspend fun PaymentActivity.processCardPayment() {
 
             withContext(Dispatchers.Main) {
             hideKeyboard()
-            supportFragmentManager.commit {
+            supportFragmentManager.commit(allowStateLoss = true) {
                 addToBackStack(null)
                 setCustomAnimations(R.anim.fade_in_quick, R.anim.fade_out_quick, R.anim.fade_in_quick,
                         R.anim.fade_out_quick)
