@@ -59,8 +59,7 @@ public class RetrievePaymentMethodsResponse extends NetworkResponse {
     @Override
     public void parseHttpResponse(final Response httpResponse) {
         try {
-            // Any read failure ends parsing silently. Methods read before it stay in the list, and
-            // setApiSuccess runs only if Success was read.
+            // Any read failure ends parsing and marks the response unsuccessful.
             JsonReader reader = new JsonReader(httpResponse.body().charStream());
             reader.beginObject();
             while (reader.hasNext()) {
@@ -91,6 +90,8 @@ public class RetrievePaymentMethodsResponse extends NetworkResponse {
                 }
             }
             reader.close();
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            setApiSuccess(false);
+        }
     }
 }
