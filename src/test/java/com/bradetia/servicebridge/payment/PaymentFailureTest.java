@@ -3,6 +3,7 @@ package com.bradetia.servicebridge.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.bradetia.core.network2.BaseUrlProvider;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.net.ServerSocket;
+import java.util.Map;
 
 @RunWith(AppTestRunner.class)
 public class PaymentFailureTest {
@@ -45,5 +47,16 @@ public class PaymentFailureTest {
         } finally {
             BaseUrlProvider.setConfiguredUrl(null);
         }
+    }
+
+    @Test
+    public void theMethodsListSaysSoWhenAMethodsFlagComesAsANumber() {
+        PaymentScreen.onJob1001(-1);
+        Backend.server().add("PaymentMethods", Map.of("Name", "Gift card", "IsActive", 1));
+        PaymentActivity screen = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        Backend.waitFor(() -> {
+            View methods = screen.findViewById(R.id.payment_method_fragment_payment_method_container);
+            return methods != null && methods.findViewById(R.id.payment_error_list_item_error_text) != null;
+        });
     }
 }
