@@ -114,7 +114,7 @@ class NewSavedCardFragment : Fragment() {
         val binding = FragmentNewSavedCardBinding.inflate(inflater, container, false)
 
         binding.apply {
-            lifecycleOwner = this@NewSavedCardFragment
+            lifecycleOwner = viewLifecycleOwner
             model = _model
 
             val context = requireContext()
