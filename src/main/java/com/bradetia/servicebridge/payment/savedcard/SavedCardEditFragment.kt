@@ -67,7 +67,7 @@ class SavedCardEditFragment : Fragment() {
     ): View {
         val binding = FragmentSavedCardEditBinding.inflate(inflater, container, false).apply {
             // A lifecycle owner lets the data binding follow the view model's LiveData fields.
-            lifecycleOwner = this@SavedCardEditFragment
+            lifecycleOwner = viewLifecycleOwner
             model = _model
         }
 
