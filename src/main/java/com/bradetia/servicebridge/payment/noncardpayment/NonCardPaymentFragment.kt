@@ -26,7 +26,7 @@ class NonCardPaymentFragment : Fragment() {
         val binding = FragmentNonCardPaymentBinding.inflate(inflater, container, false)
 
         binding.model = _model
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         val isReferenceNumberRequired = arguments?.getBoolean(ARG_REFERENCE_NUMBER_REQUIRED) ?: false
         val referenceNumberValidity = BehaviorSubject.createDefault(!isReferenceNumberRequired)
