@@ -384,6 +384,7 @@ class ManualCardPaymentFragment : Fragment() {
      */
     override fun onDestroyView() {
         _subscriptions.clear()
+        _cardNumberInput = null
         super.onDestroyView()
     }
 
