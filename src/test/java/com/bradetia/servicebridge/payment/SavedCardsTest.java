@@ -7,8 +7,11 @@ import android.content.DialogInterface;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.bradetia.servicebridge.R;
+import com.bradetia.servicebridge.payment.savedcard.SavedCardActionsBottomSheet;
 import com.bradetia.servicebridge.payment.savedcard.SavedCardDeleteSuccessFragment;
 import com.bradetia.servicebridge.payment.savedcard.SavedCardSaveSuccessFragment;
 import com.bradetia.servicebridge.testing.AppTestRunner;
@@ -71,6 +74,25 @@ public class SavedCardsTest {
         openEdit(screen);
         assertEquals("Shelbyville", PaymentScreen.first(screen.activity.findViewById(R.id.edit_saved_card_fragment_city_layout),
                 TextInputEditText.class).getText().toString());
+    }
+
+    @Test
+    public void editsACardFromItsActionsSheetRecreatedAfterRotation() {
+        PaymentScreen screen = new PaymentScreen(6);
+        Backend.waitFor(() -> screen.find("x-1111") != null);
+        screen.activity.findViewById(R.id.saved_card_list_item_actions_menu).performClick();
+        Dialogs.shown();
+        FragmentManager fragments = screen.activity.getSupportFragmentManager();
+        SavedCardActionsBottomSheet sheet = null;
+        for (Fragment f : fragments.getFragments()) if (f instanceof SavedCardActionsBottomSheet) sheet = (SavedCardActionsBottomSheet) f;
+        Fragment.SavedState state = fragments.saveFragmentInstanceState(sheet);
+        sheet.dismissNow();
+        SavedCardActionsBottomSheet recreated = new SavedCardActionsBottomSheet();
+        recreated.setInitialSavedState(state);
+        recreated.show(fragments, null);
+
+        Dialogs.shown().findViewById(R.id.saved_card_bottom_sheet_edit_action).performClick();
+        screen.waitForView(R.id.edit_saved_card_fragment_save_button);
     }
 
     private static void openEdit(PaymentScreen screen) {
