@@ -273,7 +273,7 @@ public class UniPayCardReader extends IdTechCardReader implements UniPayReaderMs
             profile.shuttleChannel = (byte) jObject.getInt("ShuttleChannel");
             profile.forceHeadsetPlug = (short) jObject.getInt("ForceHeadsetPlug");
             profile.useVOICE_RECOGNIZITION = (short) jObject.getInt("UseVoiceRecognition");
-            profile.volumeLevelAdjust = (short) jObject.getInt("VolumeLevelAdjust");
+            profile.volumeLevelAdjust = (float) jObject.getDouble("VolumeLevelAdjust");
         } catch (Exception e) {
             profile = null;
         }
