@@ -1527,7 +1527,10 @@ public class WebServicePresenter implements IWebServicePresenter {
 
 			RetrieveTimeSheetsRequest requestTsr = new RetrieveTimeSheetsRequest();
 			RetrieveTimeSheetsRequest.RetrieveTimeSheetsResponse responseTsr = ns.makeRequest(requestTsr, RetrieveTimeSheetsRequest.RetrieveTimeSheetsResponse.class);
-			tss.saveTimeSheetsAndEntries(responseTsr.getTimeSheets(), responseTsr.getTimeSheetIdToEntryMap());
+			// Only a fully parsed reply replaces the stored sheets; otherwise the stored ones stay.
+			if (responseTsr.isApiSuccess()) {
+				tss.saveTimeSheetsAndEntries(responseTsr.getTimeSheets(), responseTsr.getTimeSheetIdToEntryMap());
+			}
 		}
 
 		if (GC.IsBackendSB360()) {
