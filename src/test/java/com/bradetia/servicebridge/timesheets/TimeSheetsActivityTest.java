@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.IServiceBridge.GlobalControllerTest;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.core.network2.BaseUrlProvider;
 import com.bradetia.servicebridge.client.AppGlobal;
@@ -136,6 +137,26 @@ public class TimeSheetsActivityTest {
         assertEquals(Arrays.asList(Arrays.asList(sheetId, 22500L, 35100L, 1L), Arrays.asList(sheetId, 36000L, 41400L, 2L)),
                 Backend.server().records("TimeSheetEntries").stream().filter(entry -> !entry.get("Id").equals(901L))
                         .map(entry -> Arrays.asList(entry.get("TimeSheetId"), entry.get("StartTime"), entry.get("EndTime"), entry.get("TimeSheetEntryCodeId"))).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aSyncWhileASheetAwaitsItsSubmitKeepsItsEntries() throws Exception {
+        GlobalController gc = GlobalControllerTest.synced();
+        TimeSheetService sheets = CoreApplication.get().requestService(TimeSheetService.class);
+        Backend.waitFor(() -> !sheets.getTimeSheetEntries().isEmpty());
+        TimeSheet sheet = sheets.getTimeSheets().stream().filter(ts -> ts.Id.get() == 900L).findFirst().get();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            BaseUrlProvider.setConfiguredUrl("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        try {
+            sheets.submitTimeSheet(sheet.LocalEntityId.get(), "");
+            // the office's sheets as the next sync reads them: the seed's sheet with its one entry
+            sheets.saveTimeSheetsAndEntries(Arrays.asList(sheet), Map.of(900L, sheets.getTimeSheetEntries(sheet.LocalEntityId.get())));
+            assertEquals(Arrays.asList(901L), sheets.getTimeSheetEntries(sheet.LocalEntityId.get()).stream().map(entry -> entry.Id.get()).collect(Collectors.toList()));
+        } finally {
+            gc.getDBHelper().dbService().executePlainSQL("DELETE FROM Upload");
+            BaseUrlProvider.setConfiguredUrl(null);
+        }
     }
 
     private static void addEntry(Activity screen, int startHour, int startMinute, int endHour, int endMinute, int code) {
