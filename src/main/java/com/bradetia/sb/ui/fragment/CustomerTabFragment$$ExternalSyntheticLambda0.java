@@ -113,7 +113,7 @@ public final class CustomerTabFragment$$ExternalSyntheticLambda0 implements Cons
             case 0:
                 // Instances built from CustomerTabFragment reach only the customer id handler
                 // here.
-                CustomerTabFragment.$r8$lambda$aazofoU_8bc_YrAfEIbFLa__6Mo((CustomerTabFragment) target,
+                CustomerTabFragment.onCustomerIdChangedUnchecked((CustomerTabFragment) target,
                         (BGUpdater.EntityIdChangeMessage) o);
                 return;
             case 3:

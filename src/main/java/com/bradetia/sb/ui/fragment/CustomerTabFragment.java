@@ -429,7 +429,7 @@ public class CustomerTabFragment extends TabFragment {
     }
 
     // Entry points called by shared compiled callback classes; checked exceptions are rethrown unchecked.
-    public static void $r8$lambda$Xqd23b6_L2N51ZI6TSYRVHH5P4A(CustomerTabFragment fragment,
+    public static void onLocationIdChangedUnchecked(CustomerTabFragment fragment,
             BGUpdater.EntityIdChangeMessage message) {
         // The checked exception declared by the handler is thrown on unchanged, not wrapped.
         try {
@@ -439,7 +439,7 @@ public class CustomerTabFragment extends TabFragment {
         }
     }
 
-    public static void $r8$lambda$aazofoU_8bc_YrAfEIbFLa__6Mo(CustomerTabFragment fragment,
+    public static void onCustomerIdChangedUnchecked(CustomerTabFragment fragment,
             BGUpdater.EntityIdChangeMessage message) {
         try {
             fragment.onCustomerIdChanged(message);
