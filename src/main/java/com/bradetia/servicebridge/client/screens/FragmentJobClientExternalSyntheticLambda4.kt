@@ -42,7 +42,7 @@ class FragmentJobClientExternalSyntheticLambda4 : View.OnClickListener {
         when (this.classId) {
             0 -> FragmentJobClient.`$r8$lambda$glkXZlmdcXY73lIkDBg39w87UK8`(this.target as FragmentJobClient, this.argument as Job, view)
             1 -> JobTodoItemViewHolder.`$r8$lambda$P_Vl788DfPchljvIFHAmUKMG3Yg`(this.target as JobTodoItemViewHolder.JobTodoItemListItemListener, this.argument as String, view)
-            else -> NonCardPaymentFragment.`$r8$lambda$LV4XXPfAMIDUy8ywCeIXnkkqmwA`(this.target as NonCardPaymentFragment, this.argument as FragmentNonCardPaymentBinding, view)
+            else -> NonCardPaymentFragment.onRecordButtonClicked(this.target as NonCardPaymentFragment, this.argument as FragmentNonCardPaymentBinding, view)
         }
     }
 }

@@ -52,7 +52,7 @@ class NonCardPaymentFragment : Fragment() {
         )
 
         binding.nonCardPaymentFragmentRecordButton.setOnClickListener {
-            `$r8$lambda$LV4XXPfAMIDUy8ywCeIXnkkqmwA`(this, binding, it)
+            onRecordButtonClicked(this, binding, it)
         }
 
         return binding.root
@@ -73,7 +73,7 @@ class NonCardPaymentFragment : Fragment() {
             "com.bradetia.servicebridge.payment.noncardpayment.NonCardPaymentFragment.ARG_REFERENCE_NUMBER_REQUIRED"
 
         @JvmStatic
-        fun `$r8$lambda$LV4XXPfAMIDUy8ywCeIXnkkqmwA`(fragment: NonCardPaymentFragment, binding: FragmentNonCardPaymentBinding, view: View) {
+        fun onRecordButtonClicked(fragment: NonCardPaymentFragment, binding: FragmentNonCardPaymentBinding, view: View) {
             fragment._navigationModel.onRecordNonCardPayment(
                 NonCardPaymentData(
                     binding.nonCardPaymentFragmentAmountInput.amount,
