@@ -1085,7 +1085,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
             // The job type data is loaded only when the controls are visible.
             return
         }
-        GC.appController.postDBRunnable(FragmentJobClient66(this@FragmentJobClient, orderType, jobtypeId1, jobtypeId2))
+        GC.appController.postDBRunnable(JobTypeSelectorsLoader(this@FragmentJobClient, orderType, jobtypeId1, jobtypeId2))
     }
 
     private fun initMarketingCodeSelector(selectorCase: Int, includeNotAvailableId: Long, selectedId: Long) {

@@ -8,7 +8,7 @@ import java.util.Vector
  * Runs the job type query on whatever thread calls run(), then hands the spinner rebuild to the
  * main thread.
  */
-class FragmentJobClient66(val client: FragmentJobClient, val orderType: String?, val jobtypeId1: Long, val jobtypeId2: Long) : Runnable {
+class JobTypeSelectorsLoader(val client: FragmentJobClient, val orderType: String?, val jobtypeId1: Long, val jobtypeId2: Long) : Runnable {
     override fun run() {
         var str = orderType
         // A null or blank orderType is replaced with "----" before the query.
