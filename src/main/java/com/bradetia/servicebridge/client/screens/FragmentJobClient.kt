@@ -1065,8 +1065,8 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
 
     private fun initJobTypeSelectors(
         orderType: String?,
-        jobtypeId1: Long,
-        jobtypeId2: Long
+        jobType1Id: Long,
+        jobType2Id: Long
     ) {
         //Show job type controls only for the PBT backend and a job with an order type
         val job = this.job
@@ -1085,7 +1085,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
             // The job type data is loaded only when the controls are visible.
             return
         }
-        GC.appController.postDBRunnable(JobTypeSelectorsLoader(this@FragmentJobClient, orderType, jobtypeId1, jobtypeId2))
+        GC.appController.postDBRunnable(JobTypeSelectorsLoader(this@FragmentJobClient, orderType, jobType1Id, jobType2Id))
     }
 
     private fun initMarketingCodeSelector(selectorCase: Int, includeNotAvailableId: Long, selectedId: Long) {
