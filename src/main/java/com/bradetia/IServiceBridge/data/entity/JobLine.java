@@ -1,6 +1,6 @@
 package com.bradetia.IServiceBridge.data.entity;
 
-import com.bradetia.IServiceBridge.DBService$$ExternalSyntheticOutline0;
+import com.bradetia.IServiceBridge.ExceptionLog;
 import com.bradetia.IServiceBridge.data.Binder;
 import com.bradetia.IServiceBridge.data.Endesc;
 import com.bradetia.IServiceBridge.data.IEntity;
@@ -1891,7 +1891,7 @@ public class JobLine extends IEntity implements ICustomFieldsOwner.ICustomFields
             setExtra24(jobLine.getExtra24());
             setExtra25(jobLine.getExtra25());
         } catch (Exception ex) {
-            DBService$$ExternalSyntheticOutline0.m(ex, new StringBuilder("Error in JobLine.update: "));
+            ExceptionLog.printMessage(ex, new StringBuilder("Error in JobLine.update: "));
         }
     }
 
