@@ -6,11 +6,11 @@ final class SqlAppendInt {
      * Appends "column op value" and then a joiner such as " AND ", so that another condition can
      * follow.
      */
-    public static void append(StringBuilder stringBuilder, String str, String str2, int i, String str3) {
-        stringBuilder.append(str);
-        stringBuilder.append(str2);
-        stringBuilder.append(i);
-        stringBuilder.append(str3);
+    public static void append(StringBuilder stringBuilder, String column, String operator, int value, String joiner) {
+        stringBuilder.append(column);
+        stringBuilder.append(operator);
+        stringBuilder.append(value);
+        stringBuilder.append(joiner);
     }
 
     private SqlAppendInt() {
