@@ -5,10 +5,10 @@ final class SqlAppendLong {
     /**
      * Appends "column op value" with nothing after it. The caller adds the next clause.
      */
-    public static void append(StringBuilder stringBuilder, String str, String str2, long j) {
-        stringBuilder.append(str);
-        stringBuilder.append(str2);
-        stringBuilder.append(j);
+    public static void append(StringBuilder stringBuilder, String column, String operator, long value) {
+        stringBuilder.append(column);
+        stringBuilder.append(operator);
+        stringBuilder.append(value);
     }
 
     private SqlAppendLong() {
