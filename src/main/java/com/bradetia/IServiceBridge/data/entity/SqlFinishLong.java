@@ -6,10 +6,10 @@ final class SqlFinishLong {
      * Appends the last "column op value" and returns the whole statement. The long is appended as
      * digits, so it needs no quoting.
      */
-    public static String finish(StringBuilder stringBuilder, String str, String str2, long j) {
-        stringBuilder.append(str);
-        stringBuilder.append(str2);
-        stringBuilder.append(j);
+    public static String finish(StringBuilder stringBuilder, String column, String operator, long value) {
+        stringBuilder.append(column);
+        stringBuilder.append(operator);
+        stringBuilder.append(value);
         return stringBuilder.toString();
     }
 
