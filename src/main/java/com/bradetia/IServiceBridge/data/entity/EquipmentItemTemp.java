@@ -123,12 +123,12 @@ public class EquipmentItemTemp extends IEntity {
      * Binder positions match bindInsertStatement and getPrepareInsertSQL.
      */
     public Vector getPrepareInsertStatementBinders() {
-        Vector vector = new Vector();
+        Vector binders = new Vector();
 
-        vector.addElement(Binder.fromLong(1, getOSEquipID()));
-        vector.addElement(Binder.fromLong(2, getLineTempID()));
+        binders.addElement(Binder.fromLong(1, getOSEquipID()));
+        binders.addElement(Binder.fromLong(2, getLineTempID()));
 
-        return vector;
+        return binders;
     }
     
     public EquipmentItemTemp(long _OSEquipID, long _lineTempID) {
