@@ -230,8 +230,8 @@ public class Product extends IEntityUD
 	 * when strIsEmpty reports a non-empty serial.
 	 */
 	public String getDescriptionWithSerial() {
-		String str =(!StringUtilis.strIsEmpty(getSerialNumber())? (getSerialNumber() + " - ") :"")+ getItemDescription();
-		return str;
+		String descriptionWithSerial =(!StringUtilis.strIsEmpty(getSerialNumber())? (getSerialNumber() + " - ") :"")+ getItemDescription();
+		return descriptionWithSerial;
 	}
 
 	/**
