@@ -24,9 +24,9 @@ public class FormsWSParam extends WSParam {
     public static String postUploadFormPicture(long HId, String FieldId, boolean Generate, String FileName, int ImageType) {
         String sectionId = "";
         if (FormsDataD.isFieldIdSectionId(FieldId)) {
-            String[] str = StringUtilis.split(FieldId, ".");
-            sectionId = str[0] + "." + str[1];
-            FieldId = str[2];
+            String[] fieldIdParts = StringUtilis.split(FieldId, ".");
+            sectionId = fieldIdParts[0] + "." + fieldIdParts[1];
+            FieldId = fieldIdParts[2];
         }
 
         String data = "{{THEURL}}?Method=UploadFormPicture&Version=" + version() +
