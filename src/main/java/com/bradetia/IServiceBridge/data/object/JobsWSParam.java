@@ -97,7 +97,7 @@ public class JobsWSParam extends WSParam {
 		
 		// The new and existing cases never both appear. A new location sends CustomerId only, and
 		// an existing one sends LocationId only.
-		String str = "{{THEURL}}?Method=SaveLocation" 
+		String requestUrl = "{{THEURL}}?Method=SaveLocation" 
 				+ (savingNew ? strCustomerId + location.getCustomerId() : "") 
 				+ (!savingNew ? strLocationId + location.getId() : "")
 				+ "&Name=" + URLUTF8Encoder.encode(location.getName())
@@ -114,17 +114,17 @@ public class JobsWSParam extends WSParam {
 				+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
 				+ "&SessionKey=XXX"; 
 		
-		return str;
+		return requestUrl;
 	}
 	//--------------------------------------------------------------------------------------------//
 	//---------------------   getRequestParams()  ------------------------------------------------//
 	@Override
 	public String getRequestParams(GlobalController GC) {
 		
-		String str;
+		String requestUrl;
 		// Paging is added only when both page and page size are above zero. Page 2 with size 50
 		// gives "&Page=2&ResultsPerRetrieve=50". If either value is 0, both keys are left out.
-		str = this.getUrlGET() 
+		requestUrl = this.getUrlGET() 
 				+ "?Method=" + this.getMethod()
 				+ "&Version=" +  this.version() 
 				+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
@@ -133,7 +133,7 @@ public class JobsWSParam extends WSParam {
 				+ ((getPage()>0 && getPageSize()>0) ? "&Page=" + getPage() + "&ResultsPerRetrieve=" + getPageSize() : "")
 				+ "&ExcludePastNotFinishedJobs=true";
 		
-		return str;
+		return requestUrl;
 	}
 	
 	
@@ -144,19 +144,19 @@ public class JobsWSParam extends WSParam {
 	public String postGetJob(long jobID) {
 		// This is an instance method, so it uses this object's getUrlGET() and the current session
 		// key, not the literal tokens the static builders use.
-		String str;
+		String requestUrl;
 		
 		//service call
 		String url = this.getUrlGET();
 		
-		str = url +  "?Method=RetrieveJob"
+		requestUrl = url +  "?Method=RetrieveJob"
 				+ "&Version=" + WSParam.version()
 				+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 				+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion() 
 				+ "&SessionKey=" +  GlobalController.GCPublic().getSessionKey()
 				+ strJobId + jobID
 				+ newUUID();
-		return str;	
+		return requestUrl;	
 	}
 	//------------------------------------------------------------------------------------------------------
 		public String getRequestByLocationParams(GlobalController GC, long locationID, int page, int pageSize) {
@@ -164,7 +164,7 @@ public class JobsWSParam extends WSParam {
 			String url = this.getUrlGET();
 			// Page and ResultsPerRetrieve are always sent here, even when they are zero, unlike
 			// the conditional paging in getRequestParams.
-			String str = url +  "?Method=RetrieveJobsByLocation"
+			String requestUrl = url +  "?Method=RetrieveJobsByLocation"
 					+ "&Version=" + this.version() 
 					+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 					 + "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion() 
@@ -172,7 +172,7 @@ public class JobsWSParam extends WSParam {
 					+ "&LocationId=" +  locationID
 					+ "&Page=" + page
 					+ "&ResultsPerRetrieve=" + pageSize;
-			return str;
+			return requestUrl;
 		}
 	//--------------------------------------------------------------------------------------------//
 	//------------------------------------------------------------------------------------------------------
@@ -181,22 +181,22 @@ public class JobsWSParam extends WSParam {
 			//service call
 			GlobalController GC = AppGlobal.getInstance().GC;
 			String url = this.getUrlGET();
-			String str = url +  "?Method=SendJobCustomerSMSNotification"
+			String requestUrl = url +  "?Method=SendJobCustomerSMSNotification"
 					    	+ "&Version=" + this.version() 
 						    + "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 						    + "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
 						    + "&SessionKey=" +  GC.getSessionKey();
 				                                                
 
-			return str;
+			return requestUrl;
 			
 		}
 	//----------------------------------------------------------------------------------------------------
 		public static String postRefreshJob(Job Job) {
-			String str;
+			String requestUrl;
 			
 			// ScheduleId travels with JobId, which identifies the scheduled occurrence of the job.
-			str = "{{THEURL}}?Method=RetrieveJob"
+			requestUrl = "{{THEURL}}?Method=RetrieveJob"
 					+ "&Version=" + WSParam.version()
 					+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 					+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -204,13 +204,13 @@ public class JobsWSParam extends WSParam {
 					+ strJobId + Job.getJobID()
 					+ strScheduleId + Job.getScheduleID()
 					+ newUUID();
-			return str;
+			return requestUrl;
 			
 		}
 	//---------------------------------------	Change Job Notes	----------------------------------------------//
 	public static String postUpdateJobNotes(Job Job) {
-		String str;
-			str = "{{THEURL}}?Method=UpdateJobNotes"
+		String requestUrl;
+			requestUrl = "{{THEURL}}?Method=UpdateJobNotes"
 			+ "&Version=" + WSParam.version()
 			+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 			+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -218,7 +218,7 @@ public class JobsWSParam extends WSParam {
 			+ strJobId + Job.getJobID()
 			+ strScheduleId + Job.getScheduleID()
 			+ newUUID();	
-		return str;	
+		return requestUrl;	
 	}
 
 	/**
@@ -226,15 +226,15 @@ public class JobsWSParam extends WSParam {
 	 * rather than right after Method.
 	 */
 	public static String postUpdateJob4Supervisor(Job Job, boolean sendJobNotificationToTeammember) {
-		String str = "{{THEURL}}?Method=UpdateJobForSupervisor";
+		String requestUrl = "{{THEURL}}?Method=UpdateJobForSupervisor";
 
-		str += strJobId + Job.getJobID()
+		requestUrl += strJobId + Job.getJobID()
 				+ "&NewSubstatusName=" + URLUTF8Encoder.encode(Job.getSubStatusName());
 		// TeamId is sent only for a positive id. Zero or a negative value leaves the current
 		// assignment out of the request.
 		if (Job.getTeamId() > 0) {
 
-			str += "&TeamId=" + Job.getTeamId();
+			requestUrl += "&TeamId=" + Job.getTeamId();
 		}
 
 		String startDateTime = "";
@@ -256,22 +256,22 @@ public class JobsWSParam extends WSParam {
 			startDateTime = "&StartTime=" + Job.getStartTime().toSecondOfDay();
 		}
 
-		str += startDateTime;
+		requestUrl += startDateTime;
 
-		str += "&SendJobConfirmation=" + sendJobNotificationToTeammember;
+		requestUrl += "&SendJobConfirmation=" + sendJobNotificationToTeammember;
 
 		// SalesRepId is sent only while the advanced commissions module is on.
 		if (GlobalController.GCPublic().advancedCommissionsModuleEnabled()) {
 
-			str += "&SalesRepId=" + Job.getSalesRepId();
+			requestUrl += "&SalesRepId=" + Job.getSalesRepId();
 		}
 
-		str += "&Version=" + WSParam.version()
+		requestUrl += "&Version=" + WSParam.version()
 				+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 				+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
 				+ "&SessionKey=XXX"
 				+ newUUID();
-		return str;
+		return requestUrl;
 	}
 	//--------------------------------------------------------------------------------------------//
 	//---------------------------------------	WIN
@@ -305,7 +305,7 @@ public class JobsWSParam extends WSParam {
 		
 		// The won or lost outcome, note code, rank and note come from the wonLost* fields on the
 		// job, which must be set before this call.
-		String str = "{{THEURL}}?Method=EstimateWonLost"
+		String requestUrl = "{{THEURL}}?Method=EstimateWonLost"
 				+ "&Version=" +  WSParam.version() 
 				+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 				+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion() 
@@ -318,14 +318,14 @@ public class JobsWSParam extends WSParam {
 				+ "&WonLostDateTime=" + DateUtils.formatISO8601Date(Calendar.getInstance())
 				+ WSParam.newUUID(); 
 
-		return str;
+		return requestUrl;
 	}
 	//--------------------------------------------------------------------------------------------//
 	//---------------------------------	Reopen Estimate-------------------------------------------------//
 		public static String postReopenEstimate(long orderID) {
 			
 			// JobId carries the orderID argument.
-			String str = "{{THEURL}}?Method=ReopenEstimate"
+			String requestUrl = "{{THEURL}}?Method=ReopenEstimate"
 					 + "&JobId=" + orderID
 					 + "&Version=" +  WSParam.version()
 					 + "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
@@ -333,14 +333,14 @@ public class JobsWSParam extends WSParam {
 					 + "&SessionKey=XXX"
 					 + WSParam.newUUID(); 
 
-			return str;
+			return requestUrl;
 		}	
 		//--------------------------------------------------------------------------------------------//
 	//---------------------------------	UpdateJobEquipment-----------------------------------------------//						
 		public static String postUpdateJobEquipment(Job Job) {
 			
-			String str;
-			str = "{{THEURL}}?Method=UpdateJobEquipment"
+			String requestUrl;
+			requestUrl = "{{THEURL}}?Method=UpdateJobEquipment"
 					+ "&Version=" +  WSParam.version() 
 					+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 					+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion() 
@@ -349,7 +349,7 @@ public class JobsWSParam extends WSParam {
 					+ strScheduleId + Job.getScheduleID()
 					+ strDefaultEquipment + Job.getOSEquipID()
 					+ newUUID();
-				return str;
+				return requestUrl;
 			
 		}
 		//--------------------------------------------------------------------------------------------//
@@ -382,7 +382,7 @@ public class JobsWSParam extends WSParam {
 
 					// TempId carries the job's own id, so a job not yet saved is sent with
 					// whatever id it holds locally.
-					String str = "{{THEURL}}?Method=CreateJob"
+					String requestUrl = "{{THEURL}}?Method=CreateJob"
 							+ "&Version=" + WSParam.version()
 							+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 							+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -427,21 +427,21 @@ public class JobsWSParam extends WSParam {
 
 						// These keys come after newUUID(), so parameter order differs from the
 						// main block. Any code that expects a fixed order must allow for that.
-						str +=  "&UseGlobalTaxCalculation=true" +
+						requestUrl +=  "&UseGlobalTaxCalculation=true" +
 								"&TaxCalculation=" + Job.getTaxCalculationType();
 
 					}
 
 					if (priceGroupsEnabled) {
 
-						str += "&PricingGroupId=" + Job.getPriceGroupId();
+						requestUrl += "&PricingGroupId=" + Job.getPriceGroupId();
 					}
 
 					// Recurrence is sent only when RecOption is not -1 and a start date exists. A
 					// recurrence option with no start date goes out as Recur=False.
 					if (Job.getRecOption() != -1 && Job.getStartDate() != null) {
 
-						str += "&Recur=True"
+						requestUrl += "&Recur=True"
 						+ "&RecOption="+ Job.getRecOption()
 						+ "&Daily=" + Job.getRecDaily()
 						+ "&Weekly=" + Job.getRecWeekly()
@@ -453,9 +453,9 @@ public class JobsWSParam extends WSParam {
 					}else{
 					    // The non-recurring case still states Recur=False explicitly rather than
 					    // leaving the key out.
-					    str += "&Recur=False";
+					    requestUrl += "&Recur=False";
                     }
-						return str;
+						return requestUrl;
 			
 				}	
 				
@@ -467,7 +467,7 @@ public class JobsWSParam extends WSParam {
 				public static String postChangeJobStatus(Job job, boolean sendEmailNotification) {
 					
 					// NewStatus carries the job's sub-status id, not its status id.
-					String str = "{{THEURL}}?Method=ChangeJobStatus"
+					String requestUrl = "{{THEURL}}?Method=ChangeJobStatus"
 							+ "&Version=" +  WSParam.version() 
 							+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 							+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -478,7 +478,7 @@ public class JobsWSParam extends WSParam {
 							+ "&ChangedDate=" + DateUtils.formatISO8601Date(Calendar.getInstance())
 							+ newUUID();
 
-					return str;
+					return requestUrl;
 				}		
 				
 				
@@ -488,7 +488,7 @@ public class JobsWSParam extends WSParam {
 	//---------------------------------	Change Email Address Job-----------------------------------------------//			
 				public static String postChangeEmail(long orderID, String emailAddress) {
 					
-					String str = "{{THEURL}}?Method=UpdateJobCustomerEmail"
+					String requestUrl = "{{THEURL}}?Method=UpdateJobCustomerEmail"
 							+ "&Version=" +  WSParam.version() 
 							+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 							+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -496,7 +496,7 @@ public class JobsWSParam extends WSParam {
 							+ strJobId + orderID
 							+ "&Email=" + URLUTF8Encoder.encode(emailAddress)
 							+ newUUID(); 
-					return str;
+					return requestUrl;
 				}		
 				
 			//--------------------------------------------------------------------------------------------//
@@ -505,7 +505,7 @@ public class JobsWSParam extends WSParam {
 					// The four UpdateCustomFields builders pass the record id as TableId and tell
 					// the tables apart by Type. Customer sends 0, location 8, job 2, equipment 3
 					// and job line 7.
-					String str = "{{THEURL}}?Method=UpdateCustomFields"
+					String requestUrl = "{{THEURL}}?Method=UpdateCustomFields"
 									+ "&Version=" + WSParam.version()
 									+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 									+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -513,12 +513,12 @@ public class JobsWSParam extends WSParam {
 									+ strTableId + customerID
 									+ "&Type=" + 0
 									+ newUUID();
-					return str;
+					return requestUrl;
 				}	
 			//--------------------------------------------------------------------------------------------//
 				//--------------------------------------	Change Location Custom Fields-------------------------------//
 				public static String postChangeLocationCustomFields(long locationID) {
-					String str = "{{THEURL}}?Method=UpdateCustomFields"
+					String requestUrl = "{{THEURL}}?Method=UpdateCustomFields"
 									+ "&Version=" + WSParam.version()
 									+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 									+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -526,7 +526,7 @@ public class JobsWSParam extends WSParam {
 									+ strTableId + locationID
 									+ "&Type=" + 8
 									+ newUUID();
-					return str;
+					return requestUrl;
 				}				
 				
 				
@@ -539,7 +539,7 @@ public class JobsWSParam extends WSParam {
 					// The job id serves both as TableId and as the value tested for ScheduleId.
 					long JobExtraId = Job.getJobID();
 
-					String str = "{{THEURL}}?Method=UpdateCustomFields"
+					String requestUrl = "{{THEURL}}?Method=UpdateCustomFields"
 									+ "&Version=" + WSParam.version()
 									+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 									+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -548,14 +548,14 @@ public class JobsWSParam extends WSParam {
                                     + (JobExtraId<=0 ? strScheduleId + JobExtraId : "")
                                     + "&Type=" + 2
                                     + newUUID();
-					return str;
+					return requestUrl;
 				}		
 								
 							
 			//--------------------------------------------------------------------------------------------//
 		//--------------------------------------	Change Equipment Custom Fields-------------------------------//
 					public static String postChangeEquipmentCustomFields(long equipmentID) {
-						String str = "{{THEURL}}?Method=UpdateCustomFields"
+						String requestUrl = "{{THEURL}}?Method=UpdateCustomFields"
 										+ "&Version=" + WSParam.version()
 										+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 										+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -563,7 +563,7 @@ public class JobsWSParam extends WSParam {
 										+ strTableId + equipmentID
 										+ "&Type=" + 3
 										+ newUUID();
-						return str;
+						return requestUrl;
 					}			
 			//--------------------------------------------------------------------------------------------//
 
@@ -573,7 +573,7 @@ public class JobsWSParam extends WSParam {
 				
 				public static String postChangeJobLine(JobLine lineItem, long jobScheduleID) {
 					
-					String str;
+					String requestUrl;
 					
 					// NewDescription is sent only when the explanation is non-empty. Otherwise the
 					// server gets no description change at all.
@@ -587,7 +587,7 @@ public class JobsWSParam extends WSParam {
 					
 					// Price and quantity pass through FORMAT_DOUBLE, so both use that one shared
 					// number format.
-					str = "{{THEURL}}?Method=ChangeJobLine"
+					requestUrl = "{{THEURL}}?Method=ChangeJobLine"
 							+ "&Version=" +  WSParam.version() 
 							+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 							+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -609,13 +609,13 @@ public class JobsWSParam extends WSParam {
 					 if (CoreApplication.get()
 							 .requestService(DeviceSettingService.class)
 							 .getTaxModelType() == 1){
-						 str += "&TaxCodeId=" + lineItem.getTaxCodeId()
+						 requestUrl += "&TaxCodeId=" + lineItem.getTaxCodeId()
 								+ "&TaxRate=" + lineItem.getTaxRate();
 					 }
 							
 				
 					
-					return str;
+					return requestUrl;
 					
 				}
 				
@@ -624,7 +624,7 @@ public class JobsWSParam extends WSParam {
 					public static String postChangeJobLineCustomFields(long lineID, long jobID, long jobScheduleID) {
 						// A job id or schedule id of 0 leaves its key out, so the line can be sent
 						// without either.
-						String str = "{{THEURL}}?Method=UpdateCustomFields"
+						String requestUrl = "{{THEURL}}?Method=UpdateCustomFields"
 										+ "&Version=" + WSParam.version()
 										+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 										+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -634,12 +634,12 @@ public class JobsWSParam extends WSParam {
 										+ (jobScheduleID != 0 ? strScheduleId + jobScheduleID : "")
 										+ "&Type=" + 7
 										+ newUUID();
-						return str;
+						return requestUrl;
 					}			
 
 					public static String postChangeJobLineCustomFields(JobLine item, Job job) {
 						// Type is 5 for a line of type 1 and 6 for any other line type.
-						String str = "{{THEURL}}?Method=UpdateJobLineCustomFields"
+						String requestUrl = "{{THEURL}}?Method=UpdateJobLineCustomFields"
 										+ "&Version=" + WSParam.version()
 										+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 										+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -649,13 +649,13 @@ public class JobsWSParam extends WSParam {
 										+ strTableId + item.getLineID()
 										+ "&Type=" + (item.getLineType() == 1 ? 5 : 6)
 										+ newUUID();
-						return str;
+						return requestUrl;
 					}
 			//--------------------------------------------------------------------------------------------//
 			//--------------------------------------	Remove Job Line-------------------------------------------------//
 				public static String postRemoveJobLine(JobLine lineItem, long jobScheduleID) {
 					
-					String str;
+					String requestUrl;
 		
 					String method = "RemoveProduct";
 					// Line type 0 is removed with RemoveService. Any other type falls back to
@@ -667,7 +667,7 @@ public class JobsWSParam extends WSParam {
 				    String strServiceLineId = (lineItem.getLineID() + "");
 					
 					
-					str = "{{THEURL}}?Method=" + method
+					requestUrl = "{{THEURL}}?Method=" + method
 							+ "&Version=" +  WSParam.version()  
 							+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 							+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -677,7 +677,7 @@ public class JobsWSParam extends WSParam {
 							+ "&SessionKey=XXX"
 							+ newUUID(); 
 							 
-					return str;
+					return requestUrl;
 					
 				}
 							
@@ -685,13 +685,13 @@ public class JobsWSParam extends WSParam {
 		//--------------------------------------	add new Location Contact-------------------------------------------------//		
 				public static String postSaveNewLocationContact(long locationId, long contactId, String role) {
 					
-					String str;
+					String requestUrl;
 					
 					
 					// This call and postUpdateLocationContact use the same SaveContactInLocation
 					// method. A new link sends LocationId plus ContactId, and an update sends only
 					// LocationContactId.
-					str = "{{THEURL}}?Method=SaveContactInLocation"
+					requestUrl = "{{THEURL}}?Method=SaveContactInLocation"
 																					
 			+ strLocationId + locationId
 					+ strContactId + contactId
@@ -702,7 +702,7 @@ public class JobsWSParam extends WSParam {
 							+ "&SessionKey=XXX"
 							+ newUUID();		
 
-				 return str;
+				 return requestUrl;
 					
 				}
 				
@@ -710,10 +710,10 @@ public class JobsWSParam extends WSParam {
 		//--------------------------------------	updateLocationContact-------------------------------------------------//		
 				public static String postUpdateLocationContact(long locationContactId, String role) {
 					
-					String str;
+					String requestUrl;
 					
 					
-					str = "{{THEURL}}?Method=SaveContactInLocation"
+					requestUrl = "{{THEURL}}?Method=SaveContactInLocation"
 																					
 			+ strLocationContactId + locationContactId
 					+ "&Role=" + URLUTF8Encoder.encode(role)
@@ -723,7 +723,7 @@ public class JobsWSParam extends WSParam {
 							+ "&SessionKey=XXX"
 							+ newUUID();		
 
-				 return str;
+				 return requestUrl;
 					
 				}
 				
@@ -731,12 +731,12 @@ public class JobsWSParam extends WSParam {
 		//------------------------------------	updateLocationPrimaryContact-----------------------------------------------//		
 				public static String postUpdateLocationPrimaryContact(long locationId, long primaryContactID) {
 					
-					String str;
+					String requestUrl;
 					
 					
 					// This reuses SaveLocation, sending only the location id and the new primary
 					// contact id.
-					str = "{{THEURL}}?Method=SaveLocation"
+					requestUrl = "{{THEURL}}?Method=SaveLocation"
 																					
 			+ strLocationId + locationId
 					+ strPrimaryContactId + primaryContactID
@@ -745,7 +745,7 @@ public class JobsWSParam extends WSParam {
 							+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
 							+ "&SessionKey=XXX";		
 
-				 return str;
+				 return requestUrl;
 					
 				}
 				
@@ -755,10 +755,10 @@ public class JobsWSParam extends WSParam {
 				
 				public static String postUpdateEstimatedDuration(Job Job) {
 					
-					String str;
+					String requestUrl;
 						
 						// Duration is whatever getEstimatedDurationSeconds returns.
-						str = "{{THEURL}}?Method=UpdateJobDuration"
+						requestUrl = "{{THEURL}}?Method=UpdateJobDuration"
 								+ "&Version=" +  WSParam.version() 
 								+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 								+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -767,7 +767,7 @@ public class JobsWSParam extends WSParam {
 								+ "&Duration=" + Job.getEstimatedDurationSeconds()
 								+ newUUID(); 
 	
-					return str;
+					return requestUrl;
 					
 				}
 		
@@ -778,7 +778,7 @@ public class JobsWSParam extends WSParam {
 						
 				public static String postUpdateStartTime(long jobId, LocalDateTime jobStartDateTime) {
 					
-						String str = "{{THEURL}}?Method=UpdateJobStartTime"
+						String requestUrl = "{{THEURL}}?Method=UpdateJobStartTime"
 								+ strJobId + jobId
 								+ "&StartTime=" +  DateUtils.formatISO8601Date(jobStartDateTime)
 								+ "&Version=" + WSParam.version()
@@ -786,7 +786,7 @@ public class JobsWSParam extends WSParam {
 								+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
 								+ "&SessionKey=XXX"
 								+ newUUID(); 
-						return str;
+						return requestUrl;
 					
 					
 				}
@@ -798,13 +798,13 @@ public class JobsWSParam extends WSParam {
 							
 				public static String postUpdateJobActualDuration(long jobID, Long actualDuration) {
 					
-					String str;
+					String requestUrl;
 					
 					
 					
 						// A null duration still sends ActualDuration with an empty value, so the
 						// key is always present.
-						str = "{{THEURL}}?Method=UpdateJobActualDuration"
+						requestUrl = "{{THEURL}}?Method=UpdateJobActualDuration"
 								+ strJobId + jobID
 								+ "&ActualDuration=" +  (actualDuration == null ? "" : actualDuration)
 								+ "&Version=" + WSParam.version()
@@ -814,7 +814,7 @@ public class JobsWSParam extends WSParam {
 								+ newUUID(); 
 					
 				
-					return str;
+					return requestUrl;
 					
 				}
 	//--------------------------------------------------------------------------------------------//
@@ -825,7 +825,7 @@ public class JobsWSParam extends WSParam {
 							// A new contact sends CustomerId, and an existing one sends ContactId,
 							// never both. Every text field is URL-encoded, so spaces and '&' in
 							// names cannot break the query.
-							String str = "{{THEURL}}?Method=SaveContact"
+							String requestUrl = "{{THEURL}}?Method=SaveContact"
 									+ (savingNew ? strCustomerId + contact.getCustomerId() : "") 
 									+ (!savingNew ? strContactId + contact.getId() : "")
 									+ "&FirstName=" + URLUTF8Encoder.encode(contact.getFirstName())
@@ -841,7 +841,7 @@ public class JobsWSParam extends WSParam {
 									+ newUUID(); 
 									
 							
-							return str;
+							return requestUrl;
 						}
 						
 	
@@ -850,7 +850,7 @@ public class JobsWSParam extends WSParam {
 				//--------------------------------------	postAddJobLine-------------------------------------------------//
 		public static String postAddJobLine(JobLine lineItem, long tempLineId, long jobScheduleId, boolean isJobTemplate) {
 						
-						String str;
+						String requestUrl;
 						
 						// An equipment id of 0 is sent as an empty OSEquipId value, as in
 						// postChangeJobLine.
@@ -862,7 +862,7 @@ public class JobsWSParam extends WSParam {
 						// type posts AddProduct with ProductId and ProductQty. The remaining keys
 						// are the same in both branches.
 						if (lineItem.getLineType() == 0) {
-							str = "{{THEURL}}?Method=AddService"
+							requestUrl = "{{THEURL}}?Method=AddService"
 									+ "&Version=" +  version() 
 									+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 									+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -884,7 +884,7 @@ public class JobsWSParam extends WSParam {
 									+ newUUID(); 
 						}
 						else {
-							str = "{{THEURL}}?Method=AddProduct"
+							requestUrl = "{{THEURL}}?Method=AddProduct"
 									+ "&Version=" +  version() 
 									+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 									+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -912,12 +912,12 @@ public class JobsWSParam extends WSParam {
 						 if (CoreApplication.get().requestService(DeviceSettingService.class)
 								 .getTaxModelType() == 1){
 
-							 str += "&TaxCodeId=" + lineItem.getTaxCodeId()
+							 requestUrl += "&TaxCodeId=" + lineItem.getTaxCodeId()
 									+ "&TaxRate=" + lineItem.getTaxRate();
 						 }
 						
 
-						return str;
+						return requestUrl;
 				
 		}	
 		
@@ -925,7 +925,7 @@ public class JobsWSParam extends WSParam {
 		//--------------------------------------	postPaymentReceipt-------------------------------------------------//		
 				public static String postPaymentReceipt(long paymentID, String email) {
 					// PaymentId and Email come after newUUID(). The email is URL-encoded.
-					String str = "{{THEURL}}?Method=SendPaymentReceipt"
+					String requestUrl = "{{THEURL}}?Method=SendPaymentReceipt"
 													+ "&Version=" +  version() 
 													+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 													+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -934,7 +934,7 @@ public class JobsWSParam extends WSParam {
 													+ "&PaymentId=" +  paymentID
 													+ "&Email=" +  URLUTF8Encoder.encode(email);
 												
-					 return str;
+					 return requestUrl;
 				}		
 		
 		//--------------------------------------------------------------------------------------------//
@@ -944,7 +944,7 @@ public class JobsWSParam extends WSParam {
 					// The three UpdateJobTodoItem builders differ only in IsCanNotDo. Here it is
 					// false, postJobTodoItemCanNotDo sends true, and postJobTodoItemUpdate leaves
 					// it out.
-					String str =  "{{THEURL}}?Method=UpdateJobTodoItem"		
+					String requestUrl =  "{{THEURL}}?Method=UpdateJobTodoItem"		
 					+ "&Id=" + URLUTF8Encoder.encode(todoID)
 					+ "&IsCanNotDo=" + "false"
 								+ "&Version=" +  version() 
@@ -953,7 +953,7 @@ public class JobsWSParam extends WSParam {
 			        			+ newUUID()		        			
 								+ "&SessionKey=XXX";
 									   				 
-					 return str;
+					 return requestUrl;
 				}
 				
 		//--------------------------------------------------------------------------------------------//
@@ -963,7 +963,7 @@ public class JobsWSParam extends WSParam {
 					
 					// IsCanNotDo is left out here, so only the item id and the shared parameters
 					// are sent.
-					String str  =  "{{THEURL}}?Method=UpdateJobTodoItem"		
+					String requestUrl  =  "{{THEURL}}?Method=UpdateJobTodoItem"		
 					+ "&Id=" + URLUTF8Encoder.encode(todoId)
 							+ "&Version=" +  version() 
 							+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
@@ -971,7 +971,7 @@ public class JobsWSParam extends WSParam {
 		        			+ newUUID()		        			
 							+ "&SessionKey=XXX";
 					
-					 return str;
+					 return requestUrl;
 				}
 				
 		//--------------------------------------------------------------------------------------------//
@@ -979,7 +979,7 @@ public class JobsWSParam extends WSParam {
 				public static String postJobTodoItemCanNotDo(String todoID) {
 					
 				
-					String str  =  "{{THEURL}}?Method=UpdateJobTodoItem"		
+					String requestUrl  =  "{{THEURL}}?Method=UpdateJobTodoItem"		
 					+ "&Id=" + URLUTF8Encoder.encode(todoID)
 					+ "&IsCanNotDo=" + "true"
 							+ "&Version=" +  version() 
@@ -989,7 +989,7 @@ public class JobsWSParam extends WSParam {
 							+ "&SessionKey=XXX";
 					
 					
-					 return str;
+					 return requestUrl;
 				}
 				
 		//--------------------------------------------------------------------------------------------//
@@ -997,7 +997,7 @@ public class JobsWSParam extends WSParam {
 				public static String postCreateCustomer() {
 					
                     // No customer fields are sent here, only Method and the shared parameters.
-                    String str  = "{{THEURL}}?Method=CreateCustomer"
+                    String requestUrl  = "{{THEURL}}?Method=CreateCustomer"
 							+ "&Version=" +  version() 
 							+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 							+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -1005,7 +1005,7 @@ public class JobsWSParam extends WSParam {
 		        			+ newUUID();
 
 					
-					 return str;
+					 return requestUrl;
 				}
 				
 		//--------------------------------------------------------------------------------------------//
@@ -1015,7 +1015,7 @@ public class JobsWSParam extends WSParam {
                             // Category, marketing campaign and default tax are left out when null.
                             // BillingLocationId always sends its key, with an empty value for
                             // null. DefaultServiceLocationId is always sent as given.
-                            String str  = "{{THEURL}}?Method=SaveCustomer"
+                            String requestUrl  = "{{THEURL}}?Method=SaveCustomer"
 									+ strCustomerId + customer.getId()
 									+ "&DisplayName=" + URLUTF8Encoder.encode(customer.getDisplayName())
 							        + "&CompanyName=" + URLUTF8Encoder.encode(customer.getCompanyName())
@@ -1032,7 +1032,7 @@ public class JobsWSParam extends WSParam {
 				        			+ newUUID();
 
 							
-							 return str;
+							 return requestUrl;
 						}	
 	//--------------------------------------------------------------------------------------------//
 		//-------------------------------------- postSendWorkOrder -------------------------------------------------//
@@ -1049,7 +1049,7 @@ public class JobsWSParam extends WSParam {
 
 					   
 					// A blank or whitespace-only work order number is sent as "0".
-					String str = "{{THEURL}}?Method=SendWorkOrder"
+					String requestUrl = "{{THEURL}}?Method=SendWorkOrder"
 					        + "&Version=" + WSParam.version()
 							+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 							+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -1065,7 +1065,7 @@ public class JobsWSParam extends WSParam {
 							+ "&IsNew=" + IsNew
 							+ "&AfterEstimateWon=" + (afterEstimateWon ? afterEstimateWon : (Job.wonLostMode && Job.wonLostFlag))
 							+ newUUID();
-					  return str;
+					  return requestUrl;
 					  
 				  }  
 		
@@ -1096,7 +1096,7 @@ public class JobsWSParam extends WSParam {
 
 							// ChangeSubStatus is sent as "true" or "false" from the argument.
 							// TeamId, StatusId and SubstatusId are always sent.
-							String str = "{{THEURL}}?Method=UpdateEstimate"
+							String requestUrl = "{{THEURL}}?Method=UpdateEstimate"
 											+ "&Version=" +  version() 
 											+ "&_cn=" + GlobalController.GCPublic().getDevice().getPlatformName()
 											+ "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion()
@@ -1112,7 +1112,7 @@ public class JobsWSParam extends WSParam {
 											+ "&SubstatusId=" + Job.getSubStatusID()
 							                + newUUID();
 							
-							return str;
+							return requestUrl;
 						}
 						
 	//--------------------------------------------------------------------------------------------//
@@ -1120,7 +1120,7 @@ public class JobsWSParam extends WSParam {
 							public static String postUpdateWorkOrderCoordinates (long jobID, String latitude, String longitude) {
 
 
-								String str =
+								String requestUrl =
 									"{{THEURL}}?Method=UpdateWorkOrderCoordinates"
 													+ "&JobId=" + jobID
 													+ "&Latitude=" + latitude
@@ -1131,7 +1131,7 @@ public class JobsWSParam extends WSParam {
 													+ "&SessionKey=XXX"
 											        + newUUID();
 									
-									return str;
+									return requestUrl;
 								}
 								
 	
