@@ -100,7 +100,7 @@ public class EquipmentWSParam extends WSParam implements PagedEntityRequest {
     public static String postSaveItem(EquipmentItem item,GlobalController GC) {
         boolean newEquip = item.isTotallyNew();
         boolean isJobEquip = GC.IsBackendPBT();
-        String str = "{{THEURL}}?Method=" + (newEquip ? "CreateEquipmentItem" : "UpdateEquipmentItem") +
+        String url = "{{THEURL}}?Method=" + (newEquip ? "CreateEquipmentItem" : "UpdateEquipmentItem") +
                 "&Version=" + version() +
                 "&_cn=" +  GlobalController.GCPublic().getDevice().getPlatformName() +
                 "&_cv=" + GlobalController.GCPublic().getAppController().getAppVersion() +
@@ -144,7 +144,7 @@ public class EquipmentWSParam extends WSParam implements PagedEntityRequest {
                 ((isJobEquip) ? "&AccessCardNumber=" + URLUTF8Encoder.encode(item.getAccessCardNumber()) : "") +
                 ((isJobEquip) ? "&LaborWarrEndDate=" + DateUtils.formatISO8601Date(item.getLaborWarrEndDate()) : "") +
                 ((isJobEquip) ? "&R00Number=" + URLUTF8Encoder.encode(item.getR00Number()) : "");
-        return str;
+        return url;
     }
 
     /**
