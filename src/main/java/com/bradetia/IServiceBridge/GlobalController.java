@@ -3691,32 +3691,32 @@ public class GlobalController {
 		// The writes between DoNotCommitPreferences and CommitPreferencesNow are meant to be
 		// committed together. New keys belong inside that pair.
 		this.DoNotCommitPreferences();
-		Calendar z = Calendar.getInstance();
+		Calendar longAgo = Calendar.getInstance();
 		// Every list timestamp is set 100 years back, so any comparison against these values
 		// treats them as long past.
-		z.add(Calendar.YEAR, -100);
-		putPrfDate("TSS_LAST_REFRESH", z); 
-		putPrfDate("CF_LAST_REFRESH", z); 
-		putPrfDate("TM_LAST_REFRESH", z); 
-		putPrfDate("TCS_LAST_REFRESH", z);
-		putPrfDate("CFORMS_LAST_REFRESH", z);				
-		putPrfDate("EQS_LAST_REFRESH", z);
-		putPrfDate("NOTE_CODES_LAST_REFRESH", z);
-		putPrfDate("CUSTOMER_SUBTYPES_LAST_REFRESH", z);
-		putPrfDate("TAX_CODES_LAST_REFRESH", z);
+		longAgo.add(Calendar.YEAR, -100);
+		putPrfDate("TSS_LAST_REFRESH", longAgo); 
+		putPrfDate("CF_LAST_REFRESH", longAgo); 
+		putPrfDate("TM_LAST_REFRESH", longAgo); 
+		putPrfDate("TCS_LAST_REFRESH", longAgo);
+		putPrfDate("CFORMS_LAST_REFRESH", longAgo);				
+		putPrfDate("EQS_LAST_REFRESH", longAgo);
+		putPrfDate("NOTE_CODES_LAST_REFRESH", longAgo);
+		putPrfDate("CUSTOMER_SUBTYPES_LAST_REFRESH", longAgo);
+		putPrfDate("TAX_CODES_LAST_REFRESH", longAgo);
 		
 		
-		putPrfDate("AGREEMENT_TEXTS_LAST_REFRESH", z);
+		putPrfDate("AGREEMENT_TEXTS_LAST_REFRESH", longAgo);
 		
 		putPrfString("AGREEMENT_TEXT_WO", "");
 		putPrfString("AGREEMENT_TEXT_EST", "");
 		
-		putPrfDate("OT_LAST_REFRESH", z);
-		putPrfDate("NT_LAST_REFRESH", z);
-		putPrfDate("EqFN_LAST_REFRESH ", z);
-		putPrfDate("EqCon_LAST_REFRESH ", z);
-		putPrfDate("Slots_LAST_REFRESH ", z);
-		putPrfDate("TC_LAST_REFRESH", z);
+		putPrfDate("OT_LAST_REFRESH", longAgo);
+		putPrfDate("NT_LAST_REFRESH", longAgo);
+		putPrfDate("EqFN_LAST_REFRESH ", longAgo);
+		putPrfDate("EqCon_LAST_REFRESH ", longAgo);
+		putPrfDate("Slots_LAST_REFRESH ", longAgo);
+		putPrfDate("TC_LAST_REFRESH", longAgo);
 				
 
 		// Unlike the other timestamps, this one is cleared to null rather than backdated.
