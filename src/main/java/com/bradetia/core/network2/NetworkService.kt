@@ -198,7 +198,7 @@ class NetworkService(
                 body.charStream().use { charStream ->
                     JsonReader(charStream).use { jsonReader ->
                         val properties =
-                            response.properties?.let { it1 -> response.commonProperties + it1 }
+                            response.properties?.let { responseProperties -> response.commonProperties + responseProperties }
                                 ?: response.commonProperties
 
                         if (properties.isNullOrEmpty())
