@@ -112,10 +112,10 @@ class CustomerRepository(
                 }
                 .sortedByDescending { it }
 
-            val str = StringBuilder(filter)
-            index.forEach { str.insert(it, '\\') }
+            val escaped = StringBuilder(filter)
+            index.forEach { escaped.insert(it, '\\') }
 
-            return "%$str%"
+            return "%$escaped%"
         }
     }
 }
