@@ -111,16 +111,16 @@ class RetrieveSavedCardListResponse : NetworkResponse() {
                     "CardType" -> {
                         // Matching ignores case. Any unrecognised name maps to OTHER, so a
                         // non-null CardType always sets a type.
-                        val str: String = nextString()
+                        val cardTypeName: String = nextString()
                         when {
-                            str.equals("visa", true) -> type = SavedCardType.VISA
-                            str.equals("mastercard", true) -> type = SavedCardType.MASTERCARD
+                            cardTypeName.equals("visa", true) -> type = SavedCardType.VISA
+                            cardTypeName.equals("mastercard", true) -> type = SavedCardType.MASTERCARD
                             // "american" and "diner" match as substrings, so longer brand names
                             // still map.
-                            str.equals("amex", true) || str.contains("american", true) -> type = SavedCardType.AMEX
-                            str.equals("discover", true) -> type = SavedCardType.DISCOVER
-                            str.equals("jcb", true) -> type = SavedCardType.JCB
-                            str.contains("diner", true) -> type = SavedCardType.DINERS
+                            cardTypeName.equals("amex", true) || cardTypeName.contains("american", true) -> type = SavedCardType.AMEX
+                            cardTypeName.equals("discover", true) -> type = SavedCardType.DISCOVER
+                            cardTypeName.equals("jcb", true) -> type = SavedCardType.JCB
+                            cardTypeName.contains("diner", true) -> type = SavedCardType.DINERS
                             else -> type = SavedCardType.OTHER
                         }
                     }
