@@ -77,15 +77,15 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
         if (this.syncPerc == 0) {
             this.tv_sync_status.setText("");
         }
-        Vector<TimeCardBlock> vector = this.blocksList;
-        if (vector != null) {
-            int i = 0;
-            for (int i2 = 0; i2 < vector.size(); i2++) {
+        Vector<TimeCardBlock> blocks = this.blocksList;
+        if (blocks != null) {
+            int dirtyTotal = 0;
+            for (int i = 0; i < blocks.size(); i++) {
                 // Adds up the dirty counts of all blocks. A positive total means unsynced changes,
                 // and then one of the two banners is shown.
-                i += this.blocksList.elementAt(i2).getDirty();
+                dirtyTotal += this.blocksList.elementAt(i).getDirty();
             }
-            if (i > 0) {
+            if (dirtyTotal > 0) {
                 // Offline banner only when there is no error-free connection and no background
                 // run. Otherwise the sync banner appears, so exactly one banner shows.
                 if (!(AppGlobal.getInstance().GC.isOnlineNoErrors() || AppGlobal.getInstance().GC.isBGRunning())) {
@@ -109,33 +109,33 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
             tcBlocksData.addElement(viewListItem);
         }
         this.adapter.notifyDataSetChanged();
-        long prfLong = this.GC.getPrfLong("TC_SELECTED_ID", -1);
-        int i2 = 0;
-        for (int i3 = 0; i3 < tcBlocksData.size(); i3++) {
-            if (tcBlocksData.elementAt(i3).tBlock.getTimeBlockId() == prfLong) {
-                i2 = i3;
+        long selectedBlockId = this.GC.getPrfLong("TC_SELECTED_ID", -1);
+        int selectedIndex = 0;
+        for (int i = 0; i < tcBlocksData.size(); i++) {
+            if (tcBlocksData.elementAt(i).tBlock.getTimeBlockId() == selectedBlockId) {
+                selectedIndex = i;
                 // Pushing the index past any list size ends the loop at the first match. If
-                // nothing matches, i2 stays 0 and the list scrolls to the top.
-                i3 = 99999;
+                // nothing matches, selectedIndex stays 0 and the list scrolls to the top.
+                i = 99999;
             }
         }
         // Scroll only when the selected row is above the first visible row or at or below the last
         // one, so a row already in view doesn't jump.
-        if (this.list.getFirstVisiblePosition() > i2 || this.list.getLastVisiblePosition() <= i2) {
-            this.list.setSelection(i2);
+        if (this.list.getFirstVisiblePosition() > selectedIndex || this.list.getLastVisiblePosition() <= selectedIndex) {
+            this.list.setSelection(selectedIndex);
         }
     }
 
-    private void showToast(String str) {
+    private void showToast(String message) {
         if (getActivity() == null) {
             return;
         }
         // Duration 0 is Toast.LENGTH_SHORT. Nothing is shown once the fragment is detached.
-        Toast.makeText(getActivity(), str, 0).show();
+        Toast.makeText(getActivity(), message, 0).show();
     }
 
     @Override
-    public void confirmBlockDelete(final long j) {
+    public void confirmBlockDelete(final long blockId) {
         // Without an attached activity there is no context for the dialog, so the delete request
         // is dropped.
         if (getActivity() == null) {
@@ -145,7 +145,7 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
         builder.setMessage(getString(R.string.str_confirm_delete_tcb)).setCancelable(false).setPositiveButton(getString(R.string.dlg_yes), new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialogInterface, int i) {
-                FragmentTCBlocks.this.presenter.onConfirmedBlockDelete(j);
+                FragmentTCBlocks.this.presenter.onConfirmedBlockDelete(blockId);
             }
         }).setNegativeButton(getString(R.string.dlg_no), new DialogInterface.OnClickListener() {
 
@@ -217,8 +217,8 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
                     if (i < 0 || i >= FragmentTCBlocks.tcBlocksData.size()) {
                         return;
                     }
-                    long j2 = FragmentTCBlocks.tcBlocksData.elementAt(i).ID;
-                    FragmentTCBlocks.this.presenter.onBlockSelected(j2);
+                    long blockId = FragmentTCBlocks.tcBlocksData.elementAt(i).ID;
+                    FragmentTCBlocks.this.presenter.onBlockSelected(blockId);
                     FragmentTCBlocks.this.adapter.notifyDataSetChanged();
                 }
             });
@@ -227,21 +227,21 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
                 public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
                     // Cleared first so a menu action never uses the id from an earlier long press.
                     FragmentTCBlocks.this.itemLongPressID = -1;
-                    ViewListItem elementAt = (i >= 0 && i < FragmentTCBlocks.tcBlocksData.size()) ? FragmentTCBlocks.tcBlocksData.elementAt(i) : null;
-                    if (elementAt != null) {
-                        FragmentTCBlocks.this.itemLongPressID = elementAt.ID;
-                        ArrayList arrayList = new ArrayList();
-                        arrayList.add(FragmentTCBlocks.this.getText(R.string.str_tc_new).toString());
-                        arrayList.add(FragmentTCBlocks.this.getText(R.string.str_edit).toString());
-                        arrayList.add(FragmentTCBlocks.this.getText(R.string.str_delete).toString());
-                        String[] strArr = (String[]) arrayList.toArray(new String[0]);
-                        if (arrayList.size() < 1) {
+                    ViewListItem longPressedItem = (i >= 0 && i < FragmentTCBlocks.tcBlocksData.size()) ? FragmentTCBlocks.tcBlocksData.elementAt(i) : null;
+                    if (longPressedItem != null) {
+                        FragmentTCBlocks.this.itemLongPressID = longPressedItem.ID;
+                        ArrayList actionTitleList = new ArrayList();
+                        actionTitleList.add(FragmentTCBlocks.this.getText(R.string.str_tc_new).toString());
+                        actionTitleList.add(FragmentTCBlocks.this.getText(R.string.str_edit).toString());
+                        actionTitleList.add(FragmentTCBlocks.this.getText(R.string.str_delete).toString());
+                        String[] actionTitles = (String[]) actionTitleList.toArray(new String[0]);
+                        if (actionTitleList.size() < 1) {
                             return true;
                         }
                         if (FragmentTCBlocks.this.getActivity() == null) {
                             return true;
                         }
-                        new AlertDialog.Builder(FragmentTCBlocks.this.getActivity()).setTitle((int) R.string.str_select_action).setItems(strArr, new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(FragmentTCBlocks.this.getActivity()).setTitle((int) R.string.str_select_action).setItems(actionTitles, new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // These indexes follow the order of the three strings added above:
@@ -404,53 +404,54 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
     }
 
     @Override
-    public void setCurrentDate(Calendar calendar, String str) {
+    public void setCurrentDate(Calendar calendar, String empName) {
         // DateFormat style 0 is FULL, so this shows the long date form.
         this.tvListDate.setText(CFUtils.fClientDate(calendar, DateFormat.getDateInstance(0)));
         if (this.GC.TM()) {
-            AppGlobal.getInstance().setDetailBarLable(str);
+            AppGlobal.getInstance().setDetailBarLable(empName);
         }
     }
 
     @Override
-    public void setSyncPercentage(int i) {
-        this.syncPerc = i;
+    public void setSyncPercentage(int syncPercentage) {
+        this.syncPerc = syncPercentage;
         checkOffline();
         refreshList();
     }
 
     @Override
-    public void setTimeBlocksList(Vector vector, boolean z) {
+    public void setTimeBlocksList(Vector blocks, boolean showSubmit) {
         // The flag enables both submit buttons. The footer copy exists only when the footer was
         // added.
-        this.showSubmitButton = z;
-        this.bt_submit.setEnabled(z);
+        this.showSubmitButton = showSubmit;
+        this.bt_submit.setEnabled(showSubmit);
         Button button = this.bt_submitF;
         if (button != null) {
             button.setEnabled(this.showSubmitButton);
         }
         // A null list is treated as empty. clone copies the Vector, but the TimeCardBlock objects
         // are still shared with the caller.
-        if (vector == null) {
+        if (blocks == null) {
             this.blocksList = new Vector<>();
         } else {
-            this.blocksList = (Vector) vector.clone();
+            this.blocksList = (Vector) blocks.clone();
         }
         checkOffline();
         refreshList();
     }
 
     @Override
-    public void showArrows(boolean z, boolean z2) {
+    public void showArrows(boolean showRightArrow, boolean showLeftArrow) {
         ImageButton imageButton = this.ibt_next;
-        int i = 4;
-        // z controls next and z2 controls prev. TM mode always leaves both INVISIBLE.
-        imageButton.setVisibility((!z || this.GC.TM()) ? 4 : 0);
+        int prevVisibility = 4;
+        // showRightArrow controls next and showLeftArrow controls prev. TM mode always leaves both
+        // INVISIBLE.
+        imageButton.setVisibility((!showRightArrow || this.GC.TM()) ? 4 : 0);
         ImageButton imageButton2 = this.ibt_prev;
-        if (z2 && !this.GC.TM()) {
-            i = 0;
+        if (showLeftArrow && !this.GC.TM()) {
+            prevVisibility = 0;
         }
-        imageButton2.setVisibility(i);
+        imageButton2.setVisibility(prevVisibility);
     }
 
     @Override
@@ -568,7 +569,7 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
             viewHolder.time_unsaved2.setText(viewListItem.time_unsaved2);
             viewHolder.code.setText(viewListItem.code);
             viewHolder.summary.setText(trim);
-            int i2 = 8;
+            int unsavedEndVisibility = 8;
             // The unsaved variants show only when dirty is 0 and the block id is negative. In
             // every other case the regular times show.
             viewHolder.time.setVisibility(viewListItem.tBlock.getDirty() != 0 || viewListItem.tBlock.getTimeBlockId() >= 0 ? 0 : 8);
@@ -576,13 +577,13 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
             viewHolder.time2.setVisibility(viewListItem.tBlock.getDirty() != 0 || viewListItem.tBlock.getTimeBlockId() >= 0 ? 0 : 8);
             TextView textView = viewHolder.time_unsaved2;
             if (viewListItem.tBlock.getDirty() == 0 && viewListItem.tBlock.getTimeBlockId() < 0) {
-                i2 = 0;
+                unsavedEndVisibility = 0;
             }
-            textView.setVisibility(i2);
+            textView.setVisibility(unsavedEndVisibility);
             // Rows matching the stored TC_SELECTED_ID, which defaults to -1, get the highlighted
             // background. The flag is also written back onto the block.
-            long prfLong = this.GC.getPrfLong("TC_SELECTED_ID", -1);
-            viewListItem.tBlock._currentSelected = viewListItem.tBlock.getTimeBlockId() == prfLong;
+            long selectedBlockId = this.GC.getPrfLong("TC_SELECTED_ID", -1);
+            viewListItem.tBlock._currentSelected = viewListItem.tBlock.getTimeBlockId() == selectedBlockId;
             if (viewListItem.tBlock._currentSelected) {
                 viewHolder.ll_item.setBackgroundResource(R.drawable.list_bg_nb_current);
             } else {
