@@ -325,13 +325,13 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
                 else
                     view = mInflater.inflate(R.layout.list_item_dashboard_time_sheet_entry_tracker, parent1, false);
 
-                View view2 = view.findViewById(R.id.dashboard_list_item_time_sheet_entry_tracker_root);
+                View trackerRoot = view.findViewById(R.id.dashboard_list_item_time_sheet_entry_tracker_root);
 
                 TimeSheetService timeSheetService = CoreApplication.get().requestService(TimeSheetService.class);
-                View tickerLayout = view2.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_ticker_layout);
-                TextView timeCodeText = (TextView) view2.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_code_text);
-                TextView tickerText = (TextView) view2.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_ticker_text);
-                TextView notesText = (TextView) view2.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_notes_text);
+                View tickerLayout = trackerRoot.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_ticker_layout);
+                TextView timeCodeText = (TextView) trackerRoot.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_code_text);
+                TextView tickerText = (TextView) trackerRoot.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_ticker_text);
+                TextView notesText = (TextView) trackerRoot.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_notes_text);
                 notesText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -355,7 +355,7 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
                 });
 
                 // Cancel button
-                view2.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_cancel_button).setOnClickListener(new View.OnClickListener() {
+                trackerRoot.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_cancel_button).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -376,10 +376,10 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
                                 // background, and ticker and code hidden. The padding is reapplied
                                 // because setBackgroundResource may replace it with the drawable's
                                 // own.
-                                view2.setClickable(true);
-                                view2.setBackgroundResource(R.drawable.list_bg_nb);
+                                trackerRoot.setClickable(true);
+                                trackerRoot.setBackgroundResource(R.drawable.list_bg_nb);
                                 final int margins = getResources().getDimensionPixelOffset(R.dimen.list_margins_half);
-                                view2.setPadding(margins, margins, margins, margins);
+                                trackerRoot.setPadding(margins, margins, margins, margins);
 
                                 tickerLayout.setVisibility(View.GONE);
                                 timeCodeText.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
                     }
                 });
 
-                View finishButton = view2.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_finish_button);
+                View finishButton = trackerRoot.findViewById(R.id.list_item_dashboard_time_sheet_time_tracker_finish_button);
                 finishButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -412,11 +412,11 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
                                     // exist. Otherwise it finishes with no tags. The
                                     // customer-selected path below follows the same order.
                                     if (timeSheetService.getTimeSheetTrackerCodeId() == null)
-                                        showTimeCodeDialog(timeSheetService, view2, tickerLayout, timeCodeText, 0);
+                                        showTimeCodeDialog(timeSheetService, trackerRoot, tickerLayout, timeCodeText, 0);
                                     else if (!timeSheetService.getEntryTags().isEmpty())
-                                        showEntryTagsDialog(timeSheetService, view2, tickerLayout, timeCodeText, 0, timeSheetService.getTimeSheetTrackerCodeId());
+                                        showEntryTagsDialog(timeSheetService, trackerRoot, tickerLayout, timeCodeText, 0, timeSheetService.getTimeSheetTrackerCodeId());
                                     else
-                                        finishTracking(timeSheetService, view2, tickerLayout, timeCodeText, 0, timeSheetService.getTimeSheetTrackerCodeId(), new long[0]);
+                                        finishTracking(timeSheetService, trackerRoot, tickerLayout, timeCodeText, 0, timeSheetService.getTimeSheetTrackerCodeId(), new long[0]);
                                 }
                             });
                         }
@@ -427,11 +427,11 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
                                 Customer customer = _customerRepository.getById(id);
 
                                 if (timeSheetService.getTimeSheetTrackerCodeId() == null)
-                                    showTimeCodeDialog(timeSheetService, view2, tickerLayout, timeCodeText, customer.getId());
+                                    showTimeCodeDialog(timeSheetService, trackerRoot, tickerLayout, timeCodeText, customer.getId());
                                 else if (!timeSheetService.getEntryTags().isEmpty())
-                                    showEntryTagsDialog(timeSheetService, view2, tickerLayout, timeCodeText, customer.getId(), timeSheetService.getTimeSheetTrackerCodeId());
+                                    showEntryTagsDialog(timeSheetService, trackerRoot, tickerLayout, timeCodeText, customer.getId(), timeSheetService.getTimeSheetTrackerCodeId());
                                 else
-                                    finishTracking(timeSheetService, view2, tickerLayout, timeCodeText, customer.getId(), timeSheetService.getTimeSheetTrackerCodeId(), new long[0]);
+                                    finishTracking(timeSheetService, trackerRoot, tickerLayout, timeCodeText, customer.getId(), timeSheetService.getTimeSheetTrackerCodeId(), new long[0]);
                             }
 
                             @Override
@@ -448,7 +448,7 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
 
                 // This click only starts tracking. Once tracking runs the row is made
                 // non-clickable, so it cannot fire again until tracking finishes or is cancelled.
-                view2.setOnClickListener(new View.OnClickListener() {
+                trackerRoot.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -481,13 +481,13 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
 
                                 // Runs first one second after the start, since the ticker text was
                                 // just set directly above.
-                                _currentTicker = new TickerUpdateRunnable(view2, tickerText, timeSheetService, finishButton);
-                                view2.postDelayed(_currentTicker, 1000);
+                                _currentTicker = new TickerUpdateRunnable(trackerRoot, tickerText, timeSheetService, finishButton);
+                                trackerRoot.postDelayed(_currentTicker, 1000);
 
-                                view2.setClickable(false);
-                                view2.setBackgroundResource(R.drawable.container2sides);
+                                trackerRoot.setClickable(false);
+                                trackerRoot.setBackgroundResource(R.drawable.container2sides);
                                 final int margins = getResources().getDimensionPixelOffset(R.dimen.list_margins_half);
-                                view2.setPadding(margins, margins, margins, margins);
+                                trackerRoot.setPadding(margins, margins, margins, margins);
 
                                 // Disabled at start; the ticker enables it after the first minute,
                                 // so an entry cannot be finished in under 60 seconds.
@@ -517,13 +517,13 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
                                 notesText.setText(notes);
                                 notesText.invalidate();
 
-                                _currentTicker = new TickerUpdateRunnable(view2, tickerText, timeSheetService, finishButton);
-                                view2.postDelayed(_currentTicker, 1000);
+                                _currentTicker = new TickerUpdateRunnable(trackerRoot, tickerText, timeSheetService, finishButton);
+                                trackerRoot.postDelayed(_currentTicker, 1000);
 
-                                view2.setClickable(false);
-                                view2.setBackgroundResource(R.drawable.container2sides);
+                                trackerRoot.setClickable(false);
+                                trackerRoot.setBackgroundResource(R.drawable.container2sides);
                                 final int margins = getResources().getDimensionPixelOffset(R.dimen.list_margins_half);
-                                view2.setPadding(margins, margins, margins, margins);
+                                trackerRoot.setPadding(margins, margins, margins, margins);
 
                                 finishButton.setEnabled(false);
                             }
@@ -560,13 +560,13 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
                     else
                         timeCodeText.setVisibility(View.GONE);
 
-                    _currentTicker = new TickerUpdateRunnable(view2, tickerText, timeSheetService, finishButton);
-                    view2.postDelayed(_currentTicker, 1000);
+                    _currentTicker = new TickerUpdateRunnable(trackerRoot, tickerText, timeSheetService, finishButton);
+                    trackerRoot.postDelayed(_currentTicker, 1000);
 
-                    view2.setClickable(false);
-                    view2.setBackgroundResource(R.drawable.container2sides);
+                    trackerRoot.setClickable(false);
+                    trackerRoot.setBackgroundResource(R.drawable.container2sides);
                     final int margins = getResources().getDimensionPixelOffset(R.dimen.list_margins_half);
-                    view2.setPadding(margins, margins, margins, margins);
+                    trackerRoot.setPadding(margins, margins, margins, margins);
 
                     // The same 60-second rule as the ticker applies, so a row rebound after the
                     // first minute shows Finish enabled at once.
@@ -579,10 +579,10 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
                     tickerLayout.setVisibility(View.GONE);
                     timeCodeText.setVisibility(View.GONE);
 
-                    view2.setClickable(true);
-                    view2.setBackgroundResource(R.drawable.list_bg_nb);
+                    trackerRoot.setClickable(true);
+                    trackerRoot.setBackgroundResource(R.drawable.list_bg_nb);
                     final int margins = getResources().getDimensionPixelOffset(R.dimen.list_margins_half);
-                    view2.setPadding(margins, margins, margins, margins);
+                    trackerRoot.setPadding(margins, margins, margins, margins);
                 }
 
                 ourView = view;
@@ -879,7 +879,7 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
         });
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 long clickTime = SystemClock.elapsedRealtime();
                 // Clicks are throttled: any click less than 1000 ms after the last accepted one is
                 // dropped. Example: last accepted at 5000, a click at 5800 is ignored (6000 >
@@ -891,7 +891,7 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
 
                 _lastItemClickTime = clickTime;
 
-                DashboardListItem dashboardData_tmp = (DashboardListItem) list.getItemAtPosition(arg2);
+                DashboardListItem dashboardData_tmp = (DashboardListItem) list.getItemAtPosition(position);
                 if (!dashboardData_tmp.separator) {
                     if (dashboardData_tmp.isTCHistory) {
                         presenter.onGotoTCHistory();
