@@ -416,8 +416,8 @@ public class AppController implements IAppController {
         if (theContext == null)
             return null;
         try {
-            Context c2 = AppGlobal.getInstance().getContext("AppController.getPrefEditor2");
-            SharedPreferences sharedPref = c2.getSharedPreferences(MYPREFS, Context.MODE_PRIVATE);
+            Context prefsContext = AppGlobal.getInstance().getContext("AppController.getPrefEditor2");
+            SharedPreferences sharedPref = prefsContext.getSharedPreferences(MYPREFS, Context.MODE_PRIVATE);
             theEditor = sharedPref.edit();
             return theEditor;
         } catch (Exception e) {
@@ -435,8 +435,8 @@ public class AppController implements IAppController {
         if (theContext == null)
             return null;
         try {
-            Context c2 = AppGlobal.getInstance().getContext("AppController.getSharedPref2");
-            SharedPreferences sp = c2.getSharedPreferences(MYPREFS, Context.MODE_PRIVATE);
+            Context prefsContext = AppGlobal.getInstance().getContext("AppController.getSharedPref2");
+            SharedPreferences sp = prefsContext.getSharedPreferences(MYPREFS, Context.MODE_PRIVATE);
             return sp;
         } catch (Exception e) {
             SysLog.print("ggggggg-->>> getSharedPref: " + e);
@@ -916,11 +916,11 @@ public class AppController implements IAppController {
                             job = gc.findJob(gc.getSelectedJobId());
                             long locationId = job.getLocationId();
 
-                            Bundle bundle2 = new Bundle();
-                            bundle2.putLong(LOCATION_KEY, locationId);
+                            Bundle locationArgs = new Bundle();
+                            locationArgs.putLong(LOCATION_KEY, locationId);
 
-                            LocationCustomFieldsFragment fragment2 = FragmentFactory.get().create(LocationCustomFieldsFragment.class, null, bundle2);
-                            AppGlobal.getInstance().showDetailFragment(fragment2);
+                            LocationCustomFieldsFragment locationCustomFieldsFragment = FragmentFactory.get().create(LocationCustomFieldsFragment.class, null, locationArgs);
+                            AppGlobal.getInstance().showDetailFragment(locationCustomFieldsFragment);
                             break;
                         // When GC.TM() is true this ID opens the location knowledge base list. On
                         // the other path it opens LocationAttachmentsActivity.
