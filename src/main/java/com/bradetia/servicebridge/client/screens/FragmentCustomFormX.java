@@ -1486,33 +1486,33 @@ public class FragmentCustomFormX extends BaseFragment implements ICustomFormView
 		ViewGroup vg = (ViewGroup) v;
 
 		for (int i = 0; i < vg.getChildCount(); i++) {
-			View v2 = vg.getChildAt(i);
+			View child = vg.getChildAt(i);
 
-			if (v2 instanceof EditText) {
-				EditText e2 = (EditText) v2;
+			if (child instanceof EditText) {
+				EditText editText = (EditText) child;
 
-				if (!e2.isFocusable())
-					CFUtils.setFocusable(e2, true);
-				e2.requestFocus();
+				if (!editText.isFocusable())
+					CFUtils.setFocusable(editText, true);
+				editText.requestFocus();
 
 				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.showSoftInput(e2, InputMethodManager.SHOW_IMPLICIT);
+				imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 				SysLog.print("scrollToField=> requestFocus EditText");
 
 				break;
-			} else if (v2 instanceof Spinner) {
-				v2.requestFocus();
+			} else if (child instanceof Spinner) {
+				child.requestFocus();
 				SysLog.print("scrollToField=> requestFocus Spinner");
 
 				break;
-			} else if (v2 instanceof Button) {
-				v2.requestFocus();
+			} else if (child instanceof Button) {
+				child.requestFocus();
 				SysLog.print("scrollToField=> requestFocus Button");
 
 				break;
-			} else if (v2 instanceof ViewGroup) {
-				v2.requestFocus();
-				focusFirstElement(v2);
+			} else if (child instanceof ViewGroup) {
+				child.requestFocus();
+				focusFirstElement(child);
 			}
 		}
 	}
