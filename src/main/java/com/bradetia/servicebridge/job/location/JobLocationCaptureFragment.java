@@ -268,13 +268,13 @@ public class JobLocationCaptureFragment extends StateFragment {
 
         view.findViewById(R.id.job_location_capture_fragment_cancel_button).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View button) {
                 JobLocationCaptureFragment.this.getActivity().finish();
             }
         });
         view.findViewById(R.id.job_location_capture_fragment_capture_button).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View button) {
                 // The saved point is the camera centre, not the device fix, so a user who pans
                 // away from their own position saves the panned-to point.
                 Job job = GC.findJob(_jobId);
