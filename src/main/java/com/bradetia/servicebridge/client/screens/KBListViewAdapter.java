@@ -425,16 +425,16 @@ public class KBListViewAdapter {
 		 */
 		@Override
 		public int compare(Object o1, Object o2) {
-			KBItem i1 = (KBItem) o1;
-			KBItem i2 = (KBItem) o2;
+			KBItem item1 = (KBItem) o1;
+			KBItem item2 = (KBItem) o2;
 
 			// A null item name or name throws NullPointerException here.
-			int v = i1.getItemName().compareTo(i2.getItemName());
+			int v = item1.getItemName().compareTo(item2.getItemName());
 			if (v != 0) {
 				return v;
 			}
 
-			return i1.getName().compareTo(i2.getName());
+			return item1.getName().compareTo(item2.getName());
 		}
 
 	}
