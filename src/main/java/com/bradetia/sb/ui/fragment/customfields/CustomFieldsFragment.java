@@ -413,9 +413,9 @@ public abstract class CustomFieldsFragment extends StateFragment {
                                                 // Accepts BigDecimal syntax such as "12.5" or "1e3",
                                                 // which is 1000; unparseable text throws, is caught,
                                                 // and ends as invalid.
-                                                BigDecimal num = new BigDecimal(text);
-                                                boolean first = (num.compareTo(MIN_NUMBER) >= 0);
-                                                boolean second = (num.compareTo(MAN_NUMBER) <= 0);
+                                                BigDecimal number = new BigDecimal(text);
+                                                boolean first = (number.compareTo(MIN_NUMBER) >= 0);
+                                                boolean second = (number.compareTo(MAN_NUMBER) <= 0);
                                                 // Both bounds are inclusive, so MIN_NUMBER and
                                                 // MAN_NUMBER themselves are valid.
                                                 if (first && second) {
