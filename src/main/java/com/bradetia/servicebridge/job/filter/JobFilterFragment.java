@@ -210,7 +210,7 @@ public class JobFilterFragment
             completedCheckBox.setOnCheckedChangeListener((v, isChecked) -> {
                _filterStatusCompletedEnabled = isChecked;
             });
-            view.findViewById(R.id.job_filter_fragment_status_completed_layout).setOnClickListener(p1 -> completedCheckBox.toggle());
+            view.findViewById(R.id.job_filter_fragment_status_completed_layout).setOnClickListener(layout -> completedCheckBox.toggle());
         }
         else{
             view.findViewById(R.id.job_filter_fragment_status_completed_layout).setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class JobFilterFragment
             }
         });
 
-        view.findViewById(R.id.job_filter_fragment_date_range_layout).setOnClickListener(p1 -> {
+        view.findViewById(R.id.job_filter_fragment_date_range_layout).setOnClickListener(layout -> {
             daterangeCheckbox.toggle();
         });
 
