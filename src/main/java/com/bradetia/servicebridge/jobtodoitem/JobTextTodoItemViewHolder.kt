@@ -207,8 +207,8 @@ class JobTextTodoItemViewHolder(
     private val _textChangeWatcher = object : TextWatcher {
         var jobTodoId: String = ""
 
-        override fun afterTextChanged(p0: Editable?) {
-            p0?.let {
+        override fun afterTextChanged(s: Editable?) {
+            s?.let {
                 onTextChangedListener(jobTodoId, _inputType!!, it.toString())
             }
         }
