@@ -314,8 +314,8 @@ public class CustomFormFragmentViewModel extends ViewModel {
                 JSONArray controlledFieldsJSON = field.optJSONArray("ControlFields");
                 if (controlledFieldsJSON != null && controlledFieldsJSON.length() > 0) {
                     ArrayList<String> controlledFields = new ArrayList<>();
-                    for (int i2 = 0; i2 < controlledFieldsJSON.length(); i2++) {
-                        JSONObject child = controlledFieldsJSON.getJSONObject(i2);
+                    for (int j = 0; j < controlledFieldsJSON.length(); j++) {
+                        JSONObject child = controlledFieldsJSON.getJSONObject(j);
                         controlledFields.add(child.optString("Id"));
                     }
                     optionInputListItem.setControlledFields(controlledFields);
@@ -378,14 +378,14 @@ public class CustomFormFragmentViewModel extends ViewModel {
                     JSONArray fieldRequirementsJSON = field.optJSONArray("Fields");
                     if (fieldRequirementsJSON != null && fieldRequirementsJSON.length() > 0) {
                         ArrayList<OptionInputListItem.OptionInputListItemOption> options = new ArrayList<>();
-                        for (int i2 = 0; i2 < fieldRequirementsJSON.length(); i2++) {
-                            JSONObject option = fieldRequirementsJSON.getJSONObject(i2);
+                        for (int j = 0; j < fieldRequirementsJSON.length(); j++) {
+                            JSONObject option = fieldRequirementsJSON.getJSONObject(j);
                             OptionInputListItem.OptionInputListItemOption optionData = new OptionInputListItem.OptionInputListItemOption(option.getString("Name"));
                             JSONArray requiredFieldsJSON = option.optJSONArray("RequiredFields");
                             if (requiredFieldsJSON != null && requiredFieldsJSON.length() > 0) {
                                 ArrayList<String> requiredFields = new ArrayList<>();
-                                for (int i3 = 0; i3 < requiredFieldsJSON.length(); i3++) {
-                                    JSONObject child = requiredFieldsJSON.getJSONObject(i3);
+                                for (int k = 0; k < requiredFieldsJSON.length(); k++) {
+                                    JSONObject child = requiredFieldsJSON.getJSONObject(k);
                                     requiredFields.add(child.optString("Id"));
                                 }
                                 optionData.setRequiredFields(requiredFields);
@@ -394,8 +394,8 @@ public class CustomFormFragmentViewModel extends ViewModel {
                             JSONArray hideFieldsJSON = option.optJSONArray("HideFields");
                             if (hideFieldsJSON != null && hideFieldsJSON.length() > 0) {
                                 ArrayList<String> hiddenFields = new ArrayList<>();
-                                for (int i3 = 0; i3 < hideFieldsJSON.length(); i3++) {
-                                    JSONObject child = hideFieldsJSON.getJSONObject(i3);
+                                for (int k = 0; k < hideFieldsJSON.length(); k++) {
+                                    JSONObject child = hideFieldsJSON.getJSONObject(k);
                                     hiddenFields.add(child.optString("Id"));
                                 }
                                 optionData.setHiddenFields(hiddenFields);
