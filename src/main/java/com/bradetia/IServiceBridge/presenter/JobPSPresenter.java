@@ -650,11 +650,11 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
             }
         }
         if (line == null) {
-            for (int i2 = 0; i2 < job.KitInstances.size(); i2++) {
-                KitInstance ki = (KitInstance) job.KitInstances.elementAt(i2);
+            for (int i = 0; i < job.KitInstances.size(); i++) {
+                KitInstance ki = (KitInstance) job.KitInstances.elementAt(i);
                 if (ki.getKitInstID() == jobItemID) {
                     kitInstance = ki;
-                    i2 = job.KitInstances.size() + 1;
+                    i = job.KitInstances.size() + 1;
                 }
             }
         }
