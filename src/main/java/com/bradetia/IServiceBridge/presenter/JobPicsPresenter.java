@@ -163,12 +163,12 @@ public class JobPicsPresenter extends JobPresenter implements IJobPicsView.IJobP
 
 					@Override
 					public int compare(Object lhs, Object rhs) {
-						Photo p1= (Photo)lhs;
-						Photo p2= (Photo)rhs;
-						int nCompareInGroup = Integer.compare(p1.getOrderInGroup(), p2.getOrderInGroup());
+						Photo photo1= (Photo)lhs;
+						Photo photo2= (Photo)rhs;
+						int nCompareInGroup = Integer.compare(photo1.getOrderInGroup(), photo2.getOrderInGroup());
 						
 						if (nCompareInGroup == 0)
-							return Long.compare(p1.getCreatedOn(), p2.getCreatedOn());
+							return Long.compare(photo1.getCreatedOn(), photo2.getCreatedOn());
 						else
 							return nCompareInGroup;
 					} 
