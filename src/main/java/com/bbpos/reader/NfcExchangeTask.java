@@ -7,9 +7,9 @@ public class NfcExchangeTask implements Runnable {
     public final boolean success;
     public final Hashtable data;
 
-    public NfcExchangeTask(DeviceController controller, boolean z, final Hashtable data) {
+    public NfcExchangeTask(DeviceController controller, boolean success, final Hashtable data) {
         super();
-        this.success = z;
+        this.success = success;
         this.data = data;
     }
 
