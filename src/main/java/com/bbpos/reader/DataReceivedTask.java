@@ -7,10 +7,10 @@ public class DataReceivedTask implements Runnable {
     public final boolean success;
     public final Hashtable data;
 
-    public DataReceivedTask(DeviceController controller, boolean z, final Hashtable hashtable) {
+    public DataReceivedTask(DeviceController controller, boolean success, final Hashtable data) {
         super();
-        this.success = z;
-        this.data = hashtable;
+        this.success = success;
+        this.data = data;
     }
 
     @Override
