@@ -5,10 +5,10 @@ public class StatusTask implements Runnable {
     public final boolean success;
     public final String message;
 
-    public StatusTask(DeviceController controller, boolean z, final String s) {
+    public StatusTask(DeviceController controller, boolean success, final String message) {
         super();
-        this.success = z;
-        this.message = s;
+        this.success = success;
+        this.message = message;
     }
 
     @Override
