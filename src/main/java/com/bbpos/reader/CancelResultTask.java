@@ -3,9 +3,9 @@ package com.bbpos.reader;
 public class CancelResultTask implements Runnable {
     public final boolean success;
 
-    public CancelResultTask(DeviceController controller, boolean z) {
+    public CancelResultTask(DeviceController controller, boolean success) {
         super();
-        this.success = z;
+        this.success = success;
     }
 
     @Override
