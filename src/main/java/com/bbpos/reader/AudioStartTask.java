@@ -8,13 +8,13 @@ public class AudioStartTask implements Runnable {
 
     public final DeviceController controller;
     public final Hashtable params;
-    public final EventForwarder session;
+    public final EventForwarder forwarder;
 
-    public AudioStartTask(DeviceController outer, final EventForwarder eventForwarder, final Hashtable hashtable) {
+    public AudioStartTask(DeviceController controller, final EventForwarder forwarder, final Hashtable params) {
         super();
-        this.controller = outer;
-        this.session = eventForwarder;
-        this.params = hashtable;
+        this.controller = controller;
+        this.forwarder = forwarder;
+        this.params = params;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class AudioStartTask implements Runnable {
         controller.stopAudio();
         DeviceController.keepAlive = false;
         DeviceController.usbMode = true;
-        (DeviceController.device = new Device(DeviceController.appContext, session)).setAudioEnabled(true);
+        (DeviceController.device = new Device(DeviceController.appContext, forwarder)).setAudioEnabled(true);
         Device device = DeviceController.device;
         Hashtable startParams = this.params;
         Device.Function audioFunction = Device.Function.AUDIO;
