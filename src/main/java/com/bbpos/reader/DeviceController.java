@@ -47,9 +47,9 @@ public class DeviceController {
     public static byte[] encodedTag = {67, 66, 47, 78, 111, 80, 97};
     public static final byte[] encodedCode = {-30, -104, -30, 49};
     public static boolean headsetReconnect = false;
-    public static String sessionNonceA = "0";
-    public static String sessionNonceB = "0";
-    public static String sessionData = "";
+    public static String amount = "0";
+    public static String cashbackAmount = "0";
+    public static String currencyCode = "";
     public static TransactionType pendingAmountRequest = null;
     public static int blockIndex = 0;
     public static byte[] firmwareData = null;
@@ -613,9 +613,9 @@ public class DeviceController {
         usbMode = false;
         headsetUnplugged = false;
         headsetReconnect = false;
-        sessionNonceA = "";
-        sessionNonceB = "";
-        sessionData = "";
+        amount = "";
+        cashbackAmount = "";
+        currencyCode = "";
         pendingAmountRequest = null;
         firmwareData = null;
         blockIndex = 0;

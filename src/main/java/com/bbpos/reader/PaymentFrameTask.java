@@ -18,9 +18,9 @@ public class PaymentFrameTask implements Runnable {
             return;
         }
         DeviceController outer = controller;
-        String sessionNonceA = DeviceController.sessionNonceA;
-        String sessionNonceB = DeviceController.sessionNonceB;
-        String sessionData = DeviceController.sessionData;
+        String sessionNonceA = DeviceController.amount;
+        String sessionNonceB = DeviceController.cashbackAmount;
+        String sessionData = DeviceController.currencyCode;
         DeviceController2.TransactionType transactionType = DeviceController.pendingAmountRequest;
         Hashtable<String, Integer> map = HexUtil.CURRENCY_EXPONENTS;
         int currencyExponent = 2;
@@ -107,10 +107,10 @@ public class PaymentFrameTask implements Runnable {
 
         byte[] payload = fullStream.toByteArray();
         outer.sendCommand(new Frame((byte) 4, payload));
-        DeviceController.sessionNonceA = "0";
-        DeviceController.sessionNonceB = "0";
+        DeviceController.amount = "0";
+        DeviceController.cashbackAmount = "0";
         DeviceController.pendingAmountRequest = null;
-        DeviceController.sessionData = "";
+        DeviceController.currencyCode = "";
         Object lock = DeviceController.lock;
     }
 }
