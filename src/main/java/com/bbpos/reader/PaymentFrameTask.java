@@ -18,68 +18,68 @@ public class PaymentFrameTask implements Runnable {
             return;
         }
         DeviceController outer = controller;
-        String sessionNonceA = DeviceController.amount;
-        String sessionNonceB = DeviceController.cashbackAmount;
-        String sessionData = DeviceController.currencyCode;
+        String amount = DeviceController.amount;
+        String cashbackAmount = DeviceController.cashbackAmount;
+        String currencyCode = DeviceController.currencyCode;
         DeviceController2.TransactionType transactionType = DeviceController.pendingAmountRequest;
         Hashtable<String, Integer> map = HexUtil.CURRENCY_EXPONENTS;
         int currencyExponent = 2;
-        if (map.containsKey(sessionData)) {
-            currencyExponent = (int) map.get(sessionData).intValue();
+        if (map.containsKey(currencyCode)) {
+            currencyExponent = (int) map.get(currencyCode).intValue();
         }
-        String integerA = sessionNonceA;
-        String fractionA = "";
-        int dotIndexA = sessionNonceA.indexOf(".");
-        if (dotIndexA != -1) {
-            integerA = sessionNonceA.substring(0, dotIndexA);
-            fractionA = sessionNonceA.substring(dotIndexA + 1);
+        String amountInteger = amount;
+        String amountFraction = "";
+        int amountDotIndex = amount.indexOf(".");
+        if (amountDotIndex != -1) {
+            amountInteger = amount.substring(0, amountDotIndex);
+            amountFraction = amount.substring(amountDotIndex + 1);
         }
         int targetIntegerLength = 12 - currencyExponent;
-        while (integerA.length() < targetIntegerLength) {
-            integerA = "0" + integerA;
+        while (amountInteger.length() < targetIntegerLength) {
+            amountInteger = "0" + amountInteger;
         }
-        while (fractionA.length() < currencyExponent) {
-            fractionA = fractionA + "0";
+        while (amountFraction.length() < currencyExponent) {
+            amountFraction = amountFraction + "0";
         }
-        String amountHexA = integerA + fractionA;
+        String amountDigits = amountInteger + amountFraction;
         byte[] syncPattern = CodecUtil.SYNC_PATTERN;
-        byte[] hexToBytesA = HexUtil.hexToBytes(amountHexA);
+        byte[] amountBytes = HexUtil.hexToBytes(amountDigits);
 
-        String amountB = sessionNonceB;
-        String tipB = "";
-        int dotIndexB = sessionNonceB.indexOf(".");
-        if (dotIndexB != -1) {
-            amountB = sessionNonceB.substring(0, dotIndexB);
-            tipB = sessionNonceB.substring(dotIndexB + 1);
+        String cashbackInteger = cashbackAmount;
+        String cashbackFraction = "";
+        int cashbackDotIndex = cashbackAmount.indexOf(".");
+        if (cashbackDotIndex != -1) {
+            cashbackInteger = cashbackAmount.substring(0, cashbackDotIndex);
+            cashbackFraction = cashbackAmount.substring(cashbackDotIndex + 1);
         }
 
-        while (amountB.length() < 12 - currencyExponent) {
-            amountB = "0" + amountB;
+        while (cashbackInteger.length() < 12 - currencyExponent) {
+            cashbackInteger = "0" + cashbackInteger;
         }
 
-        while (tipB.length() < currencyExponent) {
-            tipB = tipB + "0";
+        while (cashbackFraction.length() < currencyExponent) {
+            cashbackFraction = cashbackFraction + "0";
         }
 
-        String amountHexB = amountB + tipB;
-        byte[] hexToBytesB = HexUtil.hexToBytes(amountHexB);
+        String cashbackDigits = cashbackInteger + cashbackFraction;
+        byte[] cashbackBytes = HexUtil.hexToBytes(cashbackDigits);
 
         ByteArrayOutputStream fullStream = new ByteArrayOutputStream();
-        byte[] currencyBytes = HexUtil.hexToBytes(sessionData);
+        byte[] currencyBytes = HexUtil.hexToBytes(currencyCode);
 
         if (transactionType == DeviceController2.TransactionType.GOODS) {
-            fullStream.write(hexToBytesA, 0, hexToBytesA.length);
-            fullStream.write(hexToBytesB, 0, hexToBytesB.length);
+            fullStream.write(amountBytes, 0, amountBytes.length);
+            fullStream.write(cashbackBytes, 0, cashbackBytes.length);
             fullStream.write(currencyBytes, 0, currencyBytes.length);
             fullStream.write(4);
         } else if (transactionType == DeviceController2.TransactionType.SERVICES) {
-            fullStream.write(hexToBytesA, 0, hexToBytesA.length);
-            fullStream.write(hexToBytesB, 0, hexToBytesB.length);
+            fullStream.write(amountBytes, 0, amountBytes.length);
+            fullStream.write(cashbackBytes, 0, cashbackBytes.length);
             fullStream.write(currencyBytes, 0, currencyBytes.length);
             fullStream.write(8);
         } else if (transactionType == DeviceController2.TransactionType.CASHBACK) {
-            fullStream.write(hexToBytesA, 0, hexToBytesA.length);
-            fullStream.write(hexToBytesB, 0, hexToBytesB.length);
+            fullStream.write(amountBytes, 0, amountBytes.length);
+            fullStream.write(cashbackBytes, 0, cashbackBytes.length);
             fullStream.write(currencyBytes, 0, currencyBytes.length);
             fullStream.write(2);
         } else if (transactionType == DeviceController2.TransactionType.INQUIRY) {
@@ -89,18 +89,18 @@ public class PaymentFrameTask implements Runnable {
             fullStream.write(currencyBytes, 0, currencyBytes.length);
             fullStream.write(6);
         } else if (transactionType == DeviceController2.TransactionType.TRANSFER) {
-            fullStream.write(hexToBytesA, 0, hexToBytesA.length);
-            fullStream.write(hexToBytesB, 0, hexToBytesB.length);
+            fullStream.write(amountBytes, 0, amountBytes.length);
+            fullStream.write(cashbackBytes, 0, cashbackBytes.length);
             fullStream.write(currencyBytes, 0, currencyBytes.length);
             fullStream.write(16);
         } else if (transactionType == DeviceController2.TransactionType.PAYMENT) {
-            fullStream.write(hexToBytesA, 0, hexToBytesA.length);
-            fullStream.write(hexToBytesB, 0, hexToBytesB.length);
+            fullStream.write(amountBytes, 0, amountBytes.length);
+            fullStream.write(cashbackBytes, 0, cashbackBytes.length);
             fullStream.write(currencyBytes, 0, currencyBytes.length);
             fullStream.write(18);
         } else if (transactionType == DeviceController2.TransactionType.REFUND) {
-            fullStream.write(hexToBytesA, 0, hexToBytesA.length);
-            fullStream.write(hexToBytesB, 0, hexToBytesB.length);
+            fullStream.write(amountBytes, 0, amountBytes.length);
+            fullStream.write(cashbackBytes, 0, cashbackBytes.length);
             fullStream.write(currencyBytes, 0, currencyBytes.length);
             fullStream.write(20);
         }
