@@ -12,39 +12,39 @@ import javax.crypto.spec.SecretKeySpec;
 public class CbcDecryptor {
     public static final byte[] key = {(byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0};
 
-    public static byte[] String2Hex(String str) {
-        byte[] bytes = new byte[(str.length() / 2)];
+    public static byte[] String2Hex(String hex) {
+        byte[] bytes = new byte[(hex.length() / 2)];
         int i = 0;
-        int i2 = 0;
-        while (i < str.length()) {
-            int i3 = i + 2;
-            bytes[i2] = (byte) Integer.parseInt(str.substring(i, i3), 16);
-            i2++;
-            i = i3;
+        int byteIndex = 0;
+        while (i < hex.length()) {
+            int next = i + 2;
+            bytes[byteIndex] = (byte) Integer.parseInt(hex.substring(i, next), 16);
+            byteIndex++;
+            i = next;
         }
         return bytes;
     }
 
-    public static String decrypt_CBC(String byte_string, String hex_string) {
-        byte[] decrypted = (decrypt_CBC(String2Hex(byte_string), String2Hex(hex_string)));
+    public static String decrypt_CBC(String encryptedHex, String keyHex) {
+        byte[] decrypted = (decrypt_CBC(String2Hex(encryptedHex), String2Hex(keyHex)));
         if (decrypted == null) {
             return null;
         }
-        String name = "";
-        for (int i2 = 0; i2 < decrypted.length; i2++) {
-            int i3 = decrypted[i2] >> 4;
-            int i4 = i3 & 15;
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(name);
-            stringBuilder.append(Integer.toString(i4, 16));
-            name = stringBuilder.toString();
-            i4 = decrypted[i2] & 15;
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append(name);
-            stringBuilder2.append(Integer.toString(i4 & 15, 16));
-            name = stringBuilder2.toString();
+        String hex = "";
+        for (int i = 0; i < decrypted.length; i++) {
+            int shifted = decrypted[i] >> 4;
+            int nibble = shifted & 15;
+            StringBuilder highDigit = new StringBuilder();
+            highDigit.append(hex);
+            highDigit.append(Integer.toString(nibble, 16));
+            hex = highDigit.toString();
+            nibble = decrypted[i] & 15;
+            StringBuilder lowDigit = new StringBuilder();
+            lowDigit.append(hex);
+            lowDigit.append(Integer.toString(nibble & 15, 16));
+            hex = lowDigit.toString();
         }
-        return name;
+        return hex;
     }
 
     public static byte[] decrypt_CBC(byte[] encrypted, byte[] keyBytes) {
@@ -69,38 +69,38 @@ public class CbcDecryptor {
                 buffer[i + 16] = keyBytes[i];
             }
         } else if (keyBytes.length == 16) {
-            for (int i2 = 0; i2 < 8; i2++) {
-                fullKey[i2] = keyBytes[i2];
-                int i3 = i2 + 8;
-                fullKey[i3] = keyBytes[i3];
-                fullKey[i2 + 16] = keyBytes[i2];
+            for (int i = 0; i < 8; i++) {
+                fullKey[i] = keyBytes[i];
+                int second = i + 8;
+                fullKey[second] = keyBytes[second];
+                fullKey[i + 16] = keyBytes[i];
             }
         } else if (keyBytes.length == 24) {
-            for (int i4 = 0; i4 < 24; i4++) {
-                fullKey[i4] = keyBytes[i4];
+            for (int i = 0; i < 24; i++) {
+                fullKey[i] = keyBytes[i];
             }
         }
-        String str = new String(algorithmName);
+        String keyAlgorithm = new String(algorithmName);
 
-        SecretKeySpec secretKeySpec = new SecretKeySpec(fullKey, str);
+        SecretKeySpec secretKeySpec = new SecretKeySpec(fullKey, keyAlgorithm);
 
         try {
-            Cipher instance = Cipher.getInstance(new String(transformation));
-            instance.init(2, secretKeySpec);
-            buffer = instance.doFinal(encrypted);
-            for (int i5 = 8; i5 < buffer.length; i5++) {
-                buffer[i5] = (byte) (buffer[i5] ^ encrypted[i5 - 8]);
+            Cipher cipher = Cipher.getInstance(new String(transformation));
+            cipher.init(2, secretKeySpec);
+            buffer = cipher.doFinal(encrypted);
+            for (int i = 8; i < buffer.length; i++) {
+                buffer[i] = (byte) (buffer[i] ^ encrypted[i - 8]);
             }
             return buffer;
-        } catch (NoSuchPaddingException e2) {
+        } catch (NoSuchPaddingException e) {
             return null;
-        } catch (NoSuchAlgorithmException e3) {
+        } catch (NoSuchAlgorithmException e) {
             return null;
-        } catch (InvalidKeyException e4) {
+        } catch (InvalidKeyException e) {
             return null;
         } catch (BadPaddingException e) {
             return null;
-        } catch (IllegalBlockSizeException e9) {
+        } catch (IllegalBlockSizeException e) {
             return null;
         }
     }
