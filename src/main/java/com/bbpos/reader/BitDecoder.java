@@ -109,17 +109,17 @@ public final class BitDecoder {
             int index = this.writeIndex;
             buffer[index] = (byte) (buffer[index] & ~this.bitMask);
         } else if (bitValue == 1) {
-            byte[] buffer2 = this.currentBuffer;
-            int index2 = this.writeIndex;
-            buffer2[index2] = (byte) (buffer2[index2] | this.bitMask);
+            byte[] buffer = this.currentBuffer;
+            int index = this.writeIndex;
+            buffer[index] = (byte) (buffer[index] | this.bitMask);
         }
 
         // Shifting sign-extends, so 0x80 >> 1 gives 0xC0. Masking with 0x7F turns it into 0x40.
         this.bitMask = (byte) (((byte) (this.bitMask >> 1)) & Byte.MAX_VALUE);
-        int i = this.writeIndex;
+        int index = this.writeIndex;
 
-        if (i < 2) {
-            if (!(i == 0 || i != 1)) {
+        if (index < 2) {
+            if (!(index == 0 || index != 1)) {
                 byte b = this.currentBuffer[0];
             }
         }
@@ -134,22 +134,22 @@ public final class BitDecoder {
 
             if (this.mode == Protocol.Mode.SILENCE) {
             } else if (this.mode == Protocol.Mode.LENGTH && this.tags != null) {
-                State2 state2 = State2.IDLE;
-                byte byte0 = this.currentBuffer[0];
-                int i2 = this.writeIndex;
-                if (i2 == 1) {
+                State2 idle = State2.IDLE;
+                byte firstByte = this.currentBuffer[0];
+                int writtenBytes = this.writeIndex;
+                if (writtenBytes == 1) {
                     if (this.tags.length > 0) {
                         Objects.requireNonNull(this.tags[0]);
                         throw null;
                     }
-                    setState(state2);
-                } else if (i2 == 4) {
+                    setState(idle);
+                } else if (writtenBytes == 4) {
                     if (this.tags.length > 0) {
                         Objects.requireNonNull(this.tags[0]);
                         throw null;
                     }
-                } else if (i2 > 4 && i2 >= 0) {
-                        setState(state2);
+                } else if (writtenBytes > 4 && writtenBytes >= 0) {
+                        setState(idle);
                         if (!this.bufferSwapped) {
                             if (this.currentBuffer == this.bufferA) {
                                 this.currentBuffer = this.bufferB;
@@ -173,15 +173,15 @@ public final class BitDecoder {
      * it. For example, at 44.1 samples per bit, quarterPeriod is 11.025 and sixPeriod is 264.6.
      */
     public final void updateThresholds() {
-        double d = this.samplesPerBit;
-        this.quarterPeriod = 0.25d * d;
-        this.twoFifthsPeriod = 0.4d * d;
-        this.threeFifthsPeriod = 0.6d * d;
-        this.threeQuartersPeriod = 0.75d * d;
-        this.oneAndQuarterPeriod = 1.25d * d;
-        this.oneAndThreeQuartersPeriod = 1.75d * d;
-        this.twoAndQuarterPeriod = 2.25d * d;
-        this.sixPeriod = d * 6.0d;
+        double period = this.samplesPerBit;
+        this.quarterPeriod = 0.25d * period;
+        this.twoFifthsPeriod = 0.4d * period;
+        this.threeFifthsPeriod = 0.6d * period;
+        this.threeQuartersPeriod = 0.75d * period;
+        this.oneAndQuarterPeriod = 1.25d * period;
+        this.oneAndThreeQuartersPeriod = 1.75d * period;
+        this.twoAndQuarterPeriod = 2.25d * period;
+        this.sixPeriod = period * 6.0d;
     }
 
     public State2 getState() {
