@@ -6,10 +6,10 @@ import java.util.List;
 
 public class TlvUtils {
     public static TlvNode findTag(List<TlvNode> list, String tag) {
-        TlvNode tlvNode = new TlvNode();
-        tlvNode.tag = tag;
-        int binarySearch = Collections.binarySearch((List) list, tlvNode);
-        return binarySearch >= 0 ? list.get(binarySearch) : new TlvNode();
+        TlvNode key = new TlvNode();
+        key.tag = tag;
+        int index = Collections.binarySearch((List) list, key);
+        return index >= 0 ? list.get(index) : new TlvNode();
     }
 
     public static TlvNode findTagRecursive(List<TlvNode> list, String tag) {
@@ -30,16 +30,16 @@ public class TlvUtils {
         return ret;
     }
 
-    public static String encodeLength(int i) {
-        String hexString = Integer.toString(i, 16);
+    public static String encodeLength(int length) {
+        String hexString = Integer.toString(length, 16);
         while (hexString.length() % 2 != 0) {
             hexString = "0" + hexString;
         }
-        return i < 128 ? hexString : Integer.toString((hexString.length() / 2) | 128, 16) + hexString;
+        return length < 128 ? hexString : Integer.toString((hexString.length() / 2) | 128, 16) + hexString;
     }
 
     public static List<TlvNode> parseTlv(byte[] data) {
-        List arrayList = new ArrayList();
+        List nodes = new ArrayList();
         int i = 0;
         try {
             byte[] tagBytes;
@@ -98,13 +98,13 @@ public class TlvUtils {
                 if (constructed) {
                     tlvNode.children = parseTlv(valueBytes);
                 }
-                arrayList.add(tlvNode);
+                nodes.add(tlvNode);
             }
         } catch (Exception e) {
             throw new IllegalArgumentException("Malformed TLV data", e);
         }
-        Collections.sort(arrayList);
-        return arrayList;
+        Collections.sort(nodes);
+        return nodes;
     }
 
     public static List<TlvNode> parse(String hex) {
