@@ -9,7 +9,7 @@ public class TlvNode implements Comparable {
     public String value;
 
     @Override
-    public int compareTo(Object obj) {
-        return tag.compareToIgnoreCase(((TlvNode) obj).tag);
+    public int compareTo(Object other) {
+        return tag.compareToIgnoreCase(((TlvNode) other).tag);
     }
 }
