@@ -16,23 +16,23 @@ public class CommandPacket extends Packet {
         byte subcommand = this.subcommand;
         byte[] syncPattern = CodecUtil.SYNC_PATTERN;
         // frame: 0xF1, command, subcommand, checksum
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        byteArrayOutputStream.write(-15);
-        byteArrayOutputStream.write((int) command);
-        byteArrayOutputStream.write((int) subcommand);
-        ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
-        byteArrayOutputStream2.write(-15);
-        byteArrayOutputStream2.write((int) command);
-        byteArrayOutputStream2.write((int) subcommand);
-        byteArrayOutputStream.write(Checksum.computeChecksum(byteArrayOutputStream2.toByteArray()));
-        ByteArrayOutputStream byteArrayOutputStream3 = new ByteArrayOutputStream();
-        byteArrayOutputStream3.write(byteArrayOutputStream2.toByteArray(), 0, byteArrayOutputStream2.size());
-        byteArrayOutputStream3.write(Checksum.computeChecksum(byteArrayOutputStream2.toByteArray()));
-        HexUtil.bytesToHex(byteArrayOutputStream3.toByteArray());
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        baos.write(-15);
+        baos.write((int) command);
+        baos.write((int) subcommand);
+        ByteArrayOutputStream bodyBaos = new ByteArrayOutputStream();
+        bodyBaos.write(-15);
+        bodyBaos.write((int) command);
+        bodyBaos.write((int) subcommand);
+        baos.write(Checksum.computeChecksum(bodyBaos.toByteArray()));
+        ByteArrayOutputStream packetBaos = new ByteArrayOutputStream();
+        packetBaos.write(bodyBaos.toByteArray(), 0, bodyBaos.size());
+        packetBaos.write(Checksum.computeChecksum(bodyBaos.toByteArray()));
+        HexUtil.bytesToHex(packetBaos.toByteArray());
         DeviceController deviceController = CodecUtil.defaultCodec;
-        HexUtil.bytesToHex(byteArrayOutputStream3.toByteArray());
+        HexUtil.bytesToHex(packetBaos.toByteArray());
         deviceController.getClass();
-        return CodecUtil.encodeToAudio(byteArrayOutputStream.toByteArray());
+        return CodecUtil.encodeToAudio(baos.toByteArray());
     }
 
     @Override
