@@ -12,31 +12,31 @@ public class EmvSwipeController extends DeviceController2
         public void onCancelResult(boolean isSuccess);
     }
 
-    public EmvSwipeController(Context c, EmvSwipeControllerListener l) {
-        super(c, l);
+    public EmvSwipeController(Context context, EmvSwipeControllerListener listener) {
+        super(context, listener);
     }
 
-    public static EmvSwipeController instance2 = null;
+    public static EmvSwipeController sharedInstance = null;
 
     /**
-     * Returns one shared instance. The first call needs a Context; later calls ignore c and only
-     * swap in the new listener. l must not be null, and the base-class instance is set to the same
-     * object.
+     * Returns one shared instance. The first call needs a Context; later calls ignore context and
+     * only swap in the new listener. listener must not be null, and the base-class instance is set
+     * to the same object.
      */
-    public static EmvSwipeController getInstance(Context c, EmvSwipeControllerListener l) {
-        if (l == null) {
+    public static EmvSwipeController getInstance(Context context, EmvSwipeControllerListener listener) {
+        if (listener == null) {
             throw new IllegalArgumentException("PayfunEmvSwipeControllerListener cannot be null");
         }
 
-        if (instance2 == null) {
-            if (c == null) {
+        if (sharedInstance == null) {
+            if (context == null) {
                 throw new IllegalArgumentException("Context cannot be null");
             }
-            instance2 = new EmvSwipeController(c, l);
+            sharedInstance = new EmvSwipeController(context, listener);
         } else {
-            DeviceController.listener = l;
+            DeviceController.listener = listener;
         }
-        instance = instance2;
-        return instance2;
+        instance = sharedInstance;
+        return sharedInstance;
     }
 }
