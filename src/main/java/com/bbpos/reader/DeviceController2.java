@@ -50,11 +50,11 @@ public class DeviceController2 {
         void onReturnCAPKList(List<Capk> capkList);
         void onReturnCAPKLocation(String capkLocation);
         void onReturnDeviceInfo(Hashtable<String, String> deviceInfo);
-        void onReturnEmvCardDataResult(boolean required, String old_data_string);
-        void onReturnEmvCardNumber(boolean correctly, String number);
+        void onReturnEmvCardDataResult(boolean isSuccess, String otherData);
+        void onReturnEmvCardNumber(boolean isSuccess, String number);
         void onReturnEmvReport(String report);
-        void onReturnEncryptDataResult(boolean exists, Hashtable<String, String> result);
-        void onReturnEncryptPinResult(boolean pinTryExceeded, Hashtable<String, String> result);
+        void onReturnEncryptDataResult(boolean isSuccess, Hashtable<String, String> result);
+        void onReturnEncryptPinResult(boolean isSuccess, Hashtable<String, String> result);
         void onReturnNfcDataExchangeResult(final boolean isSuccess, final Hashtable<String, String> decodeData);
         void onReturnPowerOffIccResult(boolean isSuccess);
         void onReturnPowerOnIccResult(boolean isSuccess, String atr, String atrWithTs, int atrLen);
