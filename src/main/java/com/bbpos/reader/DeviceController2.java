@@ -57,7 +57,7 @@ public class DeviceController2 {
         void onReturnEncryptPinResult(boolean isSuccess, Hashtable<String, String> result);
         void onReturnNfcDataExchangeResult(final boolean isSuccess, final Hashtable<String, String> decodeData);
         void onReturnPowerOffIccResult(boolean isSuccess);
-        void onReturnPowerOnIccResult(boolean isSuccess, String atr, String atrWithTs, int atrLen);
+        void onReturnPowerOnIccResult(boolean isSuccess, String ksn, String atr, int atrLength);
         void onReturnReversalData(String tlv);
         void onReturnUpdateCAPKResult(boolean isSuccess);
         void onSleepStart();
