@@ -542,8 +542,8 @@ public class DeviceController2 {
      * amount. A null table throws NullPointerException at containsKey, but only once a connection
      * exists.
      */
-    public void checkCard(Hashtable<String, Object> hashtable) {
-        Objects.toString(hashtable);
+    public void checkCard(Hashtable<String, Object> settings) {
+        Objects.toString(settings);
         DeviceController session = this.session;
         // QR_CODE is the starting value because neither QR_CODE branch below assigns mode. Both
         // the enum case and the string "QR_CODE" depend on this default.
@@ -560,8 +560,8 @@ public class DeviceController2 {
         if (session.currentMode == ConnectionState.NONE) {
             session.notifyErrorCode(CommandError.COMM_LINK_UNINITIALIZED, "");
         } else {
-            if (hashtable.containsKey("checkCardMode")) {
-                Object value = hashtable.get("checkCardMode");
+            if (settings.containsKey("checkCardMode")) {
+                Object value = settings.get("checkCardMode");
                 if (value instanceof CheckCardMode) {
                     CheckCardMode cardMode = (CheckCardMode) value;
                     Hashtable<String, Integer> table = HexUtil.CURRENCY_EXPONENTS;
@@ -660,15 +660,15 @@ public class DeviceController2 {
             String encMacKey;
             String amount;
             try {
-                checkCardTimeout = Utils.valueToString(hashtable.get("checkCardTimeout"));
-                orderId = Utils.valueToString(hashtable.get("orderID"));
-                randomNumber = Utils.valueToString(hashtable.get("randomNumber"));
+                checkCardTimeout = Utils.valueToString(settings.get("checkCardTimeout"));
+                orderId = Utils.valueToString(settings.get("orderID"));
+                randomNumber = Utils.valueToString(settings.get("randomNumber"));
                 // These three keys are cast directly, so a non-String value throws
                 // ClassCastException and is reported as INPUT_INVALID. Absent keys stay null.
-                encPinKey = (String) hashtable.get("encPinKey");
-                encDataKey = (String) hashtable.get("encDataKey");
-                encMacKey = (String) hashtable.get("encMacKey");
-                amount = Utils.amountToString(hashtable.get("amount"));
+                encPinKey = (String) settings.get("encPinKey");
+                encDataKey = (String) settings.get("encDataKey");
+                encMacKey = (String) settings.get("encMacKey");
+                amount = Utils.amountToString(settings.get("amount"));
             } catch (Exception e) {
                 session.notifyErrorCode(invalidInput, "");
                 return;
@@ -692,7 +692,7 @@ public class DeviceController2 {
                     // mode is reassigned above, so the lambda needs this final copy.
                     final Device.CheckCardMode selectedMode = mode;
                     new Thread(() -> session.doCheckCard(selectedMode, checkCardTimeout, orderId, randomNumber,
-                            encPinKey, encDataKey, encMacKey, amount, hashtable, timeout)).start();
+                            encPinKey, encDataKey, encMacKey, amount, settings, timeout)).start();
                 } else {
                     session.notifyErrorCode(CommandError.INPUT_OUT_OF_RANGE, "\"checkCardTimeout\" out of range");
                 }
@@ -700,8 +700,8 @@ public class DeviceController2 {
         }
     }
 
-    public void encryptDataWithSettings(Hashtable<String, Object> hashtable) {
-        Objects.toString(hashtable);
+    public void encryptDataWithSettings(Hashtable<String, Object> settings) {
+        Objects.toString(settings);
         DeviceController session = this.session;
         CommandError invalidInput = CommandError.INPUT_INVALID;
         if (session.currentMode == ConnectionState.NONE) {
@@ -715,14 +715,14 @@ public class DeviceController2 {
                 }
                 Object lock = DeviceController.lock;
             }
-            if (!hashtable.containsKey("data")) {
+            if (!settings.containsKey("data")) {
                 session.notifyErrorCode(invalidInput, "");
             } else {
                 String data;
                 try {
                     // A non-String "data" value fails the cast and is reported as INPUT_INVALID.
                     // Hashtable holds no null values, so a present key always has a value.
-                    data = (String) hashtable.get("data");
+                    data = (String) settings.get("data");
                 } catch (Exception e) {
                     session.notifyErrorCode(invalidInput, "");
                     return;
@@ -735,7 +735,7 @@ public class DeviceController2 {
                     // including "data", is passed on to startDataTransfer.
                     DeviceController.updateData = HexUtil.hexToBytes(data);
                     DeviceController.blockIndex = 0;
-                    session.startDataTransfer(hashtable);
+                    session.startDataTransfer(settings);
                 }
             }
         }
