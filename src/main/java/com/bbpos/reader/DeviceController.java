@@ -85,71 +85,71 @@ public class DeviceController {
      * with any trimming below, but without upper-casing. A null parse result gives an empty table.
      * When two tags share a named key, such as C4 and DF03, the later tag wins.
      */
-    public static Hashtable<String, String> decodeTlv(String str) {
-        Hashtable<String, String> hashtable = new Hashtable<String, String>();
-        List<TlvNode> parse = TlvUtils.parse(str);
-        if (parse != null) {
-            for (int index = 0; index < parse.size(); index++) {
-                TlvNode tLVNode = parse.get(index);
-                hashtable.put(tLVNode.tag.toUpperCase(Locale.ENGLISH), tLVNode.value.toUpperCase(Locale.ENGLISH));
-                hashtable.put(tLVNode.tag.toLowerCase(Locale.ENGLISH), tLVNode.value.toUpperCase(Locale.ENGLISH));
+    public static Hashtable<String, String> decodeTlv(String tlv) {
+        Hashtable<String, String> decoded = new Hashtable<String, String>();
+        List<TlvNode> nodes = TlvUtils.parse(tlv);
+        if (nodes != null) {
+            for (int index = 0; index < nodes.size(); index++) {
+                TlvNode node = nodes.get(index);
+                decoded.put(node.tag.toUpperCase(Locale.ENGLISH), node.value.toUpperCase(Locale.ENGLISH));
+                decoded.put(node.tag.toLowerCase(Locale.ENGLISH), node.value.toUpperCase(Locale.ENGLISH));
                 String keyStr = null;
-                if (tLVNode.tag.equalsIgnoreCase("C0")) {
+                if (node.tag.equalsIgnoreCase("C0")) {
                     keyStr = "onlineMessageKsn";
-                } else if (tLVNode.tag.equalsIgnoreCase("C1")) {
+                } else if (node.tag.equalsIgnoreCase("C1")) {
                     keyStr = "onlinePinKsn";
-                } else if (tLVNode.tag.equalsIgnoreCase("C2")) {
+                } else if (node.tag.equalsIgnoreCase("C2")) {
                     keyStr = "encOnlineMessage";
-                } else if (tLVNode.tag.equalsIgnoreCase("C3")) {
+                } else if (node.tag.equalsIgnoreCase("C3")) {
                     // C3 is named by what else the whole list holds. It is batchKsn when a C5
                     // exists anywhere, reversalKsn when only a C6 does, and gets no named key
                     // otherwise.
-                    if (TlvUtils.findTagRecursive(parse, "C5") != null) {
+                    if (TlvUtils.findTagRecursive(nodes, "C5") != null) {
                         keyStr = "batchKsn";
-                    } else if (TlvUtils.findTagRecursive(parse, "C6") != null) {
+                    } else if (TlvUtils.findTagRecursive(nodes, "C6") != null) {
                         keyStr = "reversalKsn";
                     }
-                } else if (tLVNode.tag.equalsIgnoreCase("C4") || tLVNode.tag.equalsIgnoreCase("DF03")) {
+                } else if (node.tag.equalsIgnoreCase("C4") || node.tag.equalsIgnoreCase("DF03")) {
                     // Trailing F padding is stripped only for the maskedPAN entry. The tag-keyed
                     // entries above were stored before this, so they keep the padding.
-                    while (tLVNode.value.endsWith("f") || tLVNode.value.endsWith("F")) {
-                        tLVNode.value = tLVNode.value.substring(0, tLVNode.value.length() - 1);
+                    while (node.value.endsWith("f") || node.value.endsWith("F")) {
+                        node.value = node.value.substring(0, node.value.length() - 1);
                     }
                     keyStr = "maskedPAN";
-                } else if (tLVNode.tag.equalsIgnoreCase("C5")) {
+                } else if (node.tag.equalsIgnoreCase("C5")) {
                     keyStr = "encBatchMessage";
-                } else if (tLVNode.tag.equalsIgnoreCase("C6")) {
+                } else if (node.tag.equalsIgnoreCase("C6")) {
                     keyStr = "encReversalMessage";
-                } else if (tLVNode.tag.equalsIgnoreCase("C7")) {
+                } else if (node.tag.equalsIgnoreCase("C7")) {
                     keyStr = "track2EqKsn";
-                } else if (tLVNode.tag.equalsIgnoreCase("C8")) {
+                } else if (node.tag.equalsIgnoreCase("C8")) {
                     keyStr = "encTrack2Eq";
-                } else if (tLVNode.tag.equalsIgnoreCase("C9")) {
+                } else if (node.tag.equalsIgnoreCase("C9")) {
                     keyStr = "encPAN";
-                } else if (tLVNode.tag.equalsIgnoreCase("CA")) {
+                } else if (node.tag.equalsIgnoreCase("CA")) {
                     keyStr = "encTrack2EqRandomNumber";
-                } else if (tLVNode.tag.equalsIgnoreCase("CB") || tLVNode.tag.equalsIgnoreCase("DF41")) {
+                } else if (node.tag.equalsIgnoreCase("CB") || node.tag.equalsIgnoreCase("DF41")) {
                     keyStr = "finalMessage";
-                } else if (tLVNode.tag.equalsIgnoreCase("CC")) {
+                } else if (node.tag.equalsIgnoreCase("CC")) {
                     // Keeps the first three characters. A value shorter than three characters
                     // throws StringIndexOutOfBoundsException, which ends the whole decode.
-                    tLVNode.value = tLVNode.value.substring(0, 3);
+                    node.value = node.value.substring(0, 3);
                     keyStr = "serviceCode";
-                } else if (tLVNode.tag.equalsIgnoreCase("CD") || tLVNode.tag.equalsIgnoreCase("DF0B")) {
+                } else if (node.tag.equalsIgnoreCase("CD") || node.tag.equalsIgnoreCase("DF0B")) {
                     keyStr = "mac";
-                } else if (tLVNode.tag.equalsIgnoreCase("CE")) {
+                } else if (node.tag.equalsIgnoreCase("CE")) {
                     keyStr = "macKsn";
-                } else if (tLVNode.tag.equalsIgnoreCase("DF8203")) {
+                } else if (node.tag.equalsIgnoreCase("DF8203")) {
                     keyStr = "encWorkingKey";
-                } else if (tLVNode.tag.equalsIgnoreCase("DF8204")) {
+                } else if (node.tag.equalsIgnoreCase("DF8204")) {
                     keyStr = "accountSelected";
                 }
                 if (keyStr != null) {
-                    hashtable.put(keyStr, tLVNode.value);
+                    decoded.put(keyStr, node.value);
                 }
             }
         }
-        return hashtable;
+        return decoded;
     }
 
     /**
@@ -176,12 +176,12 @@ public class DeviceController {
         notifyResultData(swipeResult, null);
     }
 
-    public void notifyTlvResult(Hashtable<String, String> hashtable) {
-        final Hashtable<String, String> tlvHashtable = hashtable;
-        Objects.toString(hashtable);
+    public void notifyTlvResult(Hashtable<String, String> keyInfo) {
+        final Hashtable<String, String> finalKeyInfo = keyInfo;
+        Objects.toString(keyInfo);
         handler.post(new Runnable() {
             public void run() {
-                listener.onKeyInfo(tlvHashtable);
+                listener.onKeyInfo(finalKeyInfo);
             }
         });
     }
@@ -219,10 +219,10 @@ public class DeviceController {
         });
     }
 
-    public void notifyStatus(final String s) {
+    public void notifyStatus(final String text) {
         handler.post(new Runnable() {
             public void run() {
-                listener.onStatusText(s);
+                listener.onStatusText(text);
             }
         });
     }
@@ -248,22 +248,22 @@ public class DeviceController {
                             notifyErrorCode(CommandError.CMD_NOT_AVAILABLE, "");
                             return;
                         }
-                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        byteArrayOutputStream.write(AudioConfig.modeByte);
+                        ByteArrayOutputStream payload = new ByteArrayOutputStream();
+                        payload.write(AudioConfig.modeByte);
                         // The frame carries the total block count, then the 1-based number of this
                         // block. For 500 bytes that is ceil(500 / 240) = 3, then 1, 2, 3. Both are
                         // written as single bytes, so only the low 8 bits survive past 255 blocks
                         // (61,200 bytes).
-                        byteArrayOutputStream.write((int) Math.ceil(((double) updateData.length) / 240.0d));
+                        payload.write((int) Math.ceil(((double) updateData.length) / 240.0d));
                         // The index advances on the worker thread, after the slice was taken on
                         // the caller's thread. The next call therefore slices the following block
                         // only once this thread has run.
                         int nextIndex = blockIndex + 1;
                         blockIndex = nextIndex;
-                        byteArrayOutputStream.write(nextIndex);
-                        byteArrayOutputStream.write(finalData, 0, finalLen);
+                        payload.write(nextIndex);
+                        payload.write(finalData, 0, finalLen);
                         transport.reset();
-                        if (!sendCommand(new Frame((byte) 104, byteArrayOutputStream.toByteArray()))) {
+                        if (!sendCommand(new Frame((byte) 104, payload.toByteArray()))) {
                             notifyErrorCode(CommandError.DEVICE_BUSY, "");
                         }
                     }
@@ -273,7 +273,7 @@ public class DeviceController {
     }
 
 
-    public void encryptData(final Hashtable<String, Object> hashtable) {
+    public void encryptData(final Hashtable<String, Object> encryptionSettings) {
         byte[] block = null;
         // firmwareData must be non-null and still hold bytes at blockIndex, even on the USB path.
         // Otherwise no thread starts and nothing is encrypted or reported.
@@ -293,21 +293,21 @@ public class DeviceController {
                             // setting is replaced by the device code from HexUtil. A value of the
                             // wrong type fails the cast and is reported as INPUT_INVALID.
                             // blockIndex is not advanced on this path.
-                            if (hashtable != null) {
+                            if (encryptionSettings != null) {
                                 try {
-                                    if (hashtable.containsKey("encryptionMethod")) {
-                                        hashtable.put("encryptionMethod", HexUtil.getEncryptionMethod((CryptoAlgorithm) hashtable.get("encryptionMethod")));
+                                    if (encryptionSettings.containsKey("encryptionMethod")) {
+                                        encryptionSettings.put("encryptionMethod", HexUtil.getEncryptionMethod((CryptoAlgorithm) encryptionSettings.get("encryptionMethod")));
                                     }
-                                    if (hashtable.containsKey("encryptionKeySource")) {
-                                        hashtable.put("encryptionKeySource", HexUtil.getEncryptionKeySource((RandomKeyMode) hashtable.get("encryptionKeySource")));
+                                    if (encryptionSettings.containsKey("encryptionKeySource")) {
+                                        encryptionSettings.put("encryptionKeySource", HexUtil.getEncryptionKeySource((RandomKeyMode) encryptionSettings.get("encryptionKeySource")));
                                     }
-                                    if (hashtable.containsKey("encryptionPaddingMethod")) {
-                                        hashtable.put("encryptionPaddingMethod", HexUtil.getEncryptionPaddingMethod((PaddingType) hashtable.get("encryptionPaddingMethod")));
+                                    if (encryptionSettings.containsKey("encryptionPaddingMethod")) {
+                                        encryptionSettings.put("encryptionPaddingMethod", HexUtil.getEncryptionPaddingMethod((PaddingType) encryptionSettings.get("encryptionPaddingMethod")));
                                     }
-                                    if (hashtable.containsKey("keyUsage")) {
-                                        hashtable.put("keyUsage", HexUtil.getKeyUsage((KeyType) hashtable.get("keyUsage")));
+                                    if (encryptionSettings.containsKey("keyUsage")) {
+                                        encryptionSettings.put("keyUsage", HexUtil.getKeyUsage((KeyType) encryptionSettings.get("keyUsage")));
                                     }
-                                    device.encryptDataWithSettings(hashtable);
+                                    device.encryptDataWithSettings(encryptionSettings);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     notifyErrorCode(CommandError.INPUT_INVALID, "");
@@ -320,17 +320,17 @@ public class DeviceController {
                                 device.encryptDataWithSettings(settings);
                             }
                         } else {
-                            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                            byteArrayOutputStream.write(AudioConfig.modeByte);
+                            ByteArrayOutputStream payload = new ByteArrayOutputStream();
+                            payload.write(AudioConfig.modeByte);
                             // Same chunk layout as sendNextBlock, with the same 255-block limit on
                             // the count byte, sent as command 66 instead of 104.
-                            byteArrayOutputStream.write((int) Math.ceil(((double) firmwareData.length) / 240.0d));
+                            payload.write((int) Math.ceil(((double) firmwareData.length) / 240.0d));
                             int nextIndex = blockIndex + 1;
                             blockIndex = nextIndex;
-                            byteArrayOutputStream.write(nextIndex);
-                            byteArrayOutputStream.write(finalData, 0, finalLen);
+                            payload.write(nextIndex);
+                            payload.write(finalData, 0, finalLen);
                             transport.reset();
-                            if (!sendCommand(new Frame((byte) 66, byteArrayOutputStream.toByteArray()))) {
+                            if (!sendCommand(new Frame((byte) 66, payload.toByteArray()))) {
                                 notifyErrorCode(CommandError.DEVICE_BUSY, "");
                             }
                         }
@@ -380,15 +380,15 @@ public class DeviceController {
      * reply ending in the ISO 7816 success status 9000 moves on to the hexCommands chain; any
      * other reply reports the table collected so far.
      */
-    public void handleApduResponse(String str) {
-        responseTable.put(tagIds[requestIndex], str);
+    public void handleApduResponse(String response) {
+        responseTable.put(tagIds[requestIndex], response);
         requestIndex++;
         if (requestIndex < hexRequests.length) {
             sendHexCommand();
         }
         if (requestIndex >= hexRequests.length) {
-            responseTable.put(tagIds[requestIndex - 1], str);
-            if (str.endsWith("9000")) {
+            responseTable.put(tagIds[requestIndex - 1], response);
+            if (response.endsWith("9000")) {
                 sendNextHexCommand();
             } else {
                 notifyApduResponses(responseTable);
@@ -401,16 +401,16 @@ public class DeviceController {
      * hexCommands is set. Without hexCommands the raw reply goes to the listener's onKsnResult
      * instead.
      */
-    public void handleApduResponseFinal(String str) {
+    public void handleApduResponseFinal(String response) {
         if (hexCommands != null) {
-            responseTable.put(tagIds[requestIndex - 1], str);
-            if (str.endsWith("9000")) {
+            responseTable.put(tagIds[requestIndex - 1], response);
+            if (response.endsWith("9000")) {
                 sendNextHexCommand();
             } else {
                 notifyApduResponses(responseTable);
             }
         } else {
-            notifyMessage(str);
+            notifyMessage(response);
         }
     }
 
@@ -431,22 +431,22 @@ public class DeviceController {
         public boolean headsetEventSeen = false;
         public boolean headsetReady = false;
 
-        public HeadsetReceiver(DeviceController deviceController) {
-            this.controller = deviceController;
+        public HeadsetReceiver(DeviceController controller) {
+            this.controller = controller;
         }
 
         public void onReceive(final Context context, Intent intent) {
-            ConnectionState connectionState = this.controller.currentMode;
-            ConnectionState connectionState2 = ConnectionState.NONE;
+            ConnectionState mode = this.controller.currentMode;
+            ConnectionState none = ConnectionState.NONE;
             // Headset events are ignored unless the controller is in AUDIO or NONE mode.
-            if (connectionState == ConnectionState.AUDIO || this.controller.currentMode == connectionState2) {
+            if (mode == ConnectionState.AUDIO || this.controller.currentMode == none) {
                 if (intent.getAction().equals("android.intent.action.HEADSET_PLUG")) {
                     this.headsetEventSeen = true;
-                    int intExtra = intent.getExtras().getInt("state");
-                    int intExtra2 = intent.getExtras().getInt("microphone");
+                    int plugState = intent.getExtras().getInt("state");
+                    int microphone = intent.getExtras().getInt("microphone");
                     // Ready needs both a nonzero plug state and a nonzero microphone flag. A plug
                     // without a microphone counts as unplugged and runs the teardown below.
-                    this.headsetReady = (intExtra == 0 || intExtra2 == 0) ? false : true;
+                    this.headsetReady = (plugState == 0 || microphone == 0) ? false : true;
                     final AudioManager audioManager = (AudioManager) context.getSystemService("audio");
                     if (this.headsetReady) {
                         // The profile is reapplied on every plug, before the volume is raised.
@@ -458,10 +458,10 @@ public class DeviceController {
                                 }
                             });
                         }
-                        String str = Build.MODEL;
+                        String model = Build.MODEL;
                         // On these models a running recorder is stopped and restarted with a 200
                         // ms gap. A failed restart is handled as in startAudio.
-                        if ((str.equalsIgnoreCase("DROID Pro") || str.equalsIgnoreCase("DROID2") || str.equalsIgnoreCase("DROIDX") || str.equalsIgnoreCase("MB612") || str.equalsIgnoreCase("ME525+")) && audioRecorder.recording) {
+                        if ((model.equalsIgnoreCase("DROID Pro") || model.equalsIgnoreCase("DROID2") || model.equalsIgnoreCase("DROIDX") || model.equalsIgnoreCase("MB612") || model.equalsIgnoreCase("ME525+")) && audioRecorder.recording) {
                             audioRecorder.stop();
                             try {
                                 Thread.sleep(200);
@@ -504,7 +504,7 @@ public class DeviceController {
                             device.release();
                             device = null;
                             if (connectionType == Device.ConnectionType.AUDIO) {
-                                DeviceController.this.currentMode = connectionState2;
+                                DeviceController.this.currentMode = none;
                                 DeviceController.this.startAudio();
                             }
                         }
@@ -656,35 +656,35 @@ public class DeviceController {
         boolean previousAlternateOutput = AudioConfig.alternateOutput;
         if (!AudioConfig.customProfileEnabled || ignoreCustom) {
             AudioConfig.alternateOutput = false;
-            String str = Build.MODEL;
-            double d;
+            String model = Build.MODEL;
+            double sampleRate;
             // Models in this list, plus the four low-sample-rate and four quiet-output flags, get
             // a 3000 sample rate. Every other model gets 11025.
-            if (str.equalsIgnoreCase("5860E") || str.equalsIgnoreCase("7260A") || str.equalsIgnoreCase("along82_tb_jb5") || str.equalsIgnoreCase("C6603") || str.equalsIgnoreCase("C771") || str.equalsIgnoreCase("Che1-CL10") || str.equalsIgnoreCase("Che1-CL20") || str.equalsIgnoreCase("Coolpad 7290") || str.equalsIgnoreCase("Coolpad 8017") || str.equalsIgnoreCase("Coolpad 8970L") || str.equalsIgnoreCase("DROID X2") || str.equalsIgnoreCase("E5670") || str.equalsIgnoreCase("F-05E") || str.equalsIgnoreCase("GN151") || str.equalsIgnoreCase("GN800") || str.equalsIgnoreCase("GT-I8160") || str.equalsIgnoreCase("GT-I8250") || str.equalsIgnoreCase("GT-I9208") || str.equalsIgnoreCase("GT-S6102") || str.equalsIgnoreCase("HTC6435LVW") || str.equalsIgnoreCase("HTC 5088") || str.equalsIgnoreCase("HTC 603e") || str.equalsIgnoreCase("HTC 7088") || str.equalsIgnoreCase("HTC M8St") || str.equalsIgnoreCase("HTC One S") || str.equalsIgnoreCase("HTC One X") || str.equalsIgnoreCase("HTC Z560e") || str.equalsIgnoreCase("HUAWEI G6-C00") || str.equalsIgnoreCase("HUAWEI G630-T00") || str.equalsIgnoreCase("HUAWEI MT1-U06") || str.equalsIgnoreCase("HUAWEI T8300") || str.equalsIgnoreCase("HUAWEI U8815") || str.equalsIgnoreCase("HUAWEI U8825D") || str.equalsIgnoreCase("HUAWEI Y320-U151") || str.equalsIgnoreCase("HUAWEI-M835") || str.equalsIgnoreCase("Huawei-U8665") || str.equalsIgnoreCase("K-Touch Tou ch3") || str.equalsIgnoreCase("K-Touch U81t") || str.equalsIgnoreCase("Lenovo A298t") || str.equalsIgnoreCase("Lenovo A320t") || str.equalsIgnoreCase("Lenovo A360") || str.equalsIgnoreCase("Lenovo A65") || str.equalsIgnoreCase("Lenovo A690") || str.equalsIgnoreCase("Lenovo A710e") || str.equalsIgnoreCase("Lenovo A765e") || str.equalsIgnoreCase("Lenovo A788t") || str.equalsIgnoreCase("Lenovo A828t") || str.equalsIgnoreCase("Lenovo K30-T") || str.equalsIgnoreCase("Lenovo K800") || str.equalsIgnoreCase("Lenovo K860") || str.equalsIgnoreCase("Lenovo S850t") || str.equalsIgnoreCase("Lenovo S880i") || str.equalsIgnoreCase("Lenovo S899T") || str.equalsIgnoreCase("Lenovo S930") || str.equalsIgnoreCase("LG-F240L") || str.equalsIgnoreCase("LT18i") || str.equalsIgnoreCase("LT22i") || str.equalsIgnoreCase("MI 2S") || str.equalsIgnoreCase("MI 2SC") || str.equalsIgnoreCase("MOTWX435KT") || str.equalsIgnoreCase("Mswipe") || str.equalsIgnoreCase("MT620") || str.equalsIgnoreCase("MT865") || str.equalsIgnoreCase("MX4 Pro") || str.equalsIgnoreCase("MyPhone Rio Craze 3G") || str.equalsIgnoreCase("PAP3400DUO") || str.equalsIgnoreCase("Prism") || str.equalsIgnoreCase("R819T") || str.equalsIgnoreCase("SGH-T679") || str.equalsIgnoreCase("SM-T111M") || str.equalsIgnoreCase("SM-T331") || str.equalsIgnoreCase("T9200") || str.equalsIgnoreCase("TC55") || str.equalsIgnoreCase("TCLW989") || str.equalsIgnoreCase("T-Mobile myTouch 3G Slide") || str.equalsIgnoreCase("TOOKY T1982") || str.equalsIgnoreCase("U8510") || str.equalsIgnoreCase("U9500") || str.equalsIgnoreCase("vivo S7t") || str.equalsIgnoreCase("vivo X710L") || str.equalsIgnoreCase("vivo Y1") || str.equalsIgnoreCase("vivo Y15T") || str.equalsIgnoreCase("XT882") || str.equalsIgnoreCase("ZTE Grand S") || str.equalsIgnoreCase("ZTE N9120") || str.equalsIgnoreCase("ZTE Q505T") || str.equalsIgnoreCase("ZTE Q705U") || str.equalsIgnoreCase("ZTE U788+") || str.equalsIgnoreCase("ZTE U807") || str.equalsIgnoreCase("ZTE U817") || str.equalsIgnoreCase("ZTE U880F1") || str.equalsIgnoreCase("ZTE U880s") || str.equalsIgnoreCase("ZTE U970") || str.equalsIgnoreCase("ZTE V988") || str.equalsIgnoreCase("ZTE-T U812") || str.equalsIgnoreCase("V.35") || str.equalsIgnoreCase("XT1008") || str.equalsIgnoreCase("HTC 8088") || str.equalsIgnoreCase("HTC M8Sw") || str.equalsIgnoreCase("HTC M9pw") || str.equalsIgnoreCase("HTC D826d") || str.equalsIgnoreCase("YQ601") || str.equalsIgnoreCase("Lenovo Z90-7") || str.equalsIgnoreCase("8681-M02") || str.equalsIgnoreCase("PRO 5") || str.equalsIgnoreCase("ASUS_Z007") || str.equalsIgnoreCase("SAMSUNG-SGH-I547") || str.equalsIgnoreCase("Lenovo A2010-a") || str.equalsIgnoreCase("HUAWEI TAG-AL00") || str.equalsIgnoreCase("LG-H860") || str.equalsIgnoreCase("ZUK Z2131") || str.equalsIgnoreCase("HTC M10u") || str.equalsIgnoreCase("GN8003") || str.equalsIgnoreCase("MX6") || str.equalsIgnoreCase("M1 E") || str.equalsIgnoreCase("LG-F600L") || str.equalsIgnoreCase("Redmi Pro") || str.equalsIgnoreCase("MI MAX") || str.equalsIgnoreCase("Redmi Note 4") || str.equalsIgnoreCase("SM-T713") || str.equalsIgnoreCase("PRO 6s") || str.equalsIgnoreCase("Pixel XL") || str.equalsIgnoreCase("Pixel") || str.equalsIgnoreCase("DX686") || str.equalsIgnoreCase("LF5017") || str.equalsIgnoreCase("LG-SU660") || str.equalsIgnoreCase("IM-100S") || str.equalsIgnoreCase("LG-F240S") || str.equalsIgnoreCase("LG-F650S") || str.equalsIgnoreCase("LG-F200S") || str.equalsIgnoreCase("LGM-K121S") || str.equalsIgnoreCase("SHV-E140S") || str.equalsIgnoreCase("TG-L800S") || str.equalsIgnoreCase("LG-F510S") || str.equalsIgnoreCase("IM-A900S") || str.equalsIgnoreCase("SHV-E120S") || str.equalsIgnoreCase("SM-A710S") || str.equalsIgnoreCase("IM-A760S") || str.equalsIgnoreCase("SM-J500N0") || str.equalsIgnoreCase("LG-H320") || str.equalsIgnoreCase("HTC Desire 826 dual sim") || AudioConfig.lowSampleRateModel1 || AudioConfig.lowSampleRateModel2 || AudioConfig.lowSampleRateModel3 || AudioConfig.lowSampleRateModel4 || AudioConfig.quietOutputModel1 || AudioConfig.quietOutputModel2 || AudioConfig.quietOutputModel3 || AudioConfig.quietOutputModel4 || str.toUpperCase(Locale.ENGLISH).contains("SC-01D")) {
-                d = 3000.0d;
+            if (model.equalsIgnoreCase("5860E") || model.equalsIgnoreCase("7260A") || model.equalsIgnoreCase("along82_tb_jb5") || model.equalsIgnoreCase("C6603") || model.equalsIgnoreCase("C771") || model.equalsIgnoreCase("Che1-CL10") || model.equalsIgnoreCase("Che1-CL20") || model.equalsIgnoreCase("Coolpad 7290") || model.equalsIgnoreCase("Coolpad 8017") || model.equalsIgnoreCase("Coolpad 8970L") || model.equalsIgnoreCase("DROID X2") || model.equalsIgnoreCase("E5670") || model.equalsIgnoreCase("F-05E") || model.equalsIgnoreCase("GN151") || model.equalsIgnoreCase("GN800") || model.equalsIgnoreCase("GT-I8160") || model.equalsIgnoreCase("GT-I8250") || model.equalsIgnoreCase("GT-I9208") || model.equalsIgnoreCase("GT-S6102") || model.equalsIgnoreCase("HTC6435LVW") || model.equalsIgnoreCase("HTC 5088") || model.equalsIgnoreCase("HTC 603e") || model.equalsIgnoreCase("HTC 7088") || model.equalsIgnoreCase("HTC M8St") || model.equalsIgnoreCase("HTC One S") || model.equalsIgnoreCase("HTC One X") || model.equalsIgnoreCase("HTC Z560e") || model.equalsIgnoreCase("HUAWEI G6-C00") || model.equalsIgnoreCase("HUAWEI G630-T00") || model.equalsIgnoreCase("HUAWEI MT1-U06") || model.equalsIgnoreCase("HUAWEI T8300") || model.equalsIgnoreCase("HUAWEI U8815") || model.equalsIgnoreCase("HUAWEI U8825D") || model.equalsIgnoreCase("HUAWEI Y320-U151") || model.equalsIgnoreCase("HUAWEI-M835") || model.equalsIgnoreCase("Huawei-U8665") || model.equalsIgnoreCase("K-Touch Tou ch3") || model.equalsIgnoreCase("K-Touch U81t") || model.equalsIgnoreCase("Lenovo A298t") || model.equalsIgnoreCase("Lenovo A320t") || model.equalsIgnoreCase("Lenovo A360") || model.equalsIgnoreCase("Lenovo A65") || model.equalsIgnoreCase("Lenovo A690") || model.equalsIgnoreCase("Lenovo A710e") || model.equalsIgnoreCase("Lenovo A765e") || model.equalsIgnoreCase("Lenovo A788t") || model.equalsIgnoreCase("Lenovo A828t") || model.equalsIgnoreCase("Lenovo K30-T") || model.equalsIgnoreCase("Lenovo K800") || model.equalsIgnoreCase("Lenovo K860") || model.equalsIgnoreCase("Lenovo S850t") || model.equalsIgnoreCase("Lenovo S880i") || model.equalsIgnoreCase("Lenovo S899T") || model.equalsIgnoreCase("Lenovo S930") || model.equalsIgnoreCase("LG-F240L") || model.equalsIgnoreCase("LT18i") || model.equalsIgnoreCase("LT22i") || model.equalsIgnoreCase("MI 2S") || model.equalsIgnoreCase("MI 2SC") || model.equalsIgnoreCase("MOTWX435KT") || model.equalsIgnoreCase("Mswipe") || model.equalsIgnoreCase("MT620") || model.equalsIgnoreCase("MT865") || model.equalsIgnoreCase("MX4 Pro") || model.equalsIgnoreCase("MyPhone Rio Craze 3G") || model.equalsIgnoreCase("PAP3400DUO") || model.equalsIgnoreCase("Prism") || model.equalsIgnoreCase("R819T") || model.equalsIgnoreCase("SGH-T679") || model.equalsIgnoreCase("SM-T111M") || model.equalsIgnoreCase("SM-T331") || model.equalsIgnoreCase("T9200") || model.equalsIgnoreCase("TC55") || model.equalsIgnoreCase("TCLW989") || model.equalsIgnoreCase("T-Mobile myTouch 3G Slide") || model.equalsIgnoreCase("TOOKY T1982") || model.equalsIgnoreCase("U8510") || model.equalsIgnoreCase("U9500") || model.equalsIgnoreCase("vivo S7t") || model.equalsIgnoreCase("vivo X710L") || model.equalsIgnoreCase("vivo Y1") || model.equalsIgnoreCase("vivo Y15T") || model.equalsIgnoreCase("XT882") || model.equalsIgnoreCase("ZTE Grand S") || model.equalsIgnoreCase("ZTE N9120") || model.equalsIgnoreCase("ZTE Q505T") || model.equalsIgnoreCase("ZTE Q705U") || model.equalsIgnoreCase("ZTE U788+") || model.equalsIgnoreCase("ZTE U807") || model.equalsIgnoreCase("ZTE U817") || model.equalsIgnoreCase("ZTE U880F1") || model.equalsIgnoreCase("ZTE U880s") || model.equalsIgnoreCase("ZTE U970") || model.equalsIgnoreCase("ZTE V988") || model.equalsIgnoreCase("ZTE-T U812") || model.equalsIgnoreCase("V.35") || model.equalsIgnoreCase("XT1008") || model.equalsIgnoreCase("HTC 8088") || model.equalsIgnoreCase("HTC M8Sw") || model.equalsIgnoreCase("HTC M9pw") || model.equalsIgnoreCase("HTC D826d") || model.equalsIgnoreCase("YQ601") || model.equalsIgnoreCase("Lenovo Z90-7") || model.equalsIgnoreCase("8681-M02") || model.equalsIgnoreCase("PRO 5") || model.equalsIgnoreCase("ASUS_Z007") || model.equalsIgnoreCase("SAMSUNG-SGH-I547") || model.equalsIgnoreCase("Lenovo A2010-a") || model.equalsIgnoreCase("HUAWEI TAG-AL00") || model.equalsIgnoreCase("LG-H860") || model.equalsIgnoreCase("ZUK Z2131") || model.equalsIgnoreCase("HTC M10u") || model.equalsIgnoreCase("GN8003") || model.equalsIgnoreCase("MX6") || model.equalsIgnoreCase("M1 E") || model.equalsIgnoreCase("LG-F600L") || model.equalsIgnoreCase("Redmi Pro") || model.equalsIgnoreCase("MI MAX") || model.equalsIgnoreCase("Redmi Note 4") || model.equalsIgnoreCase("SM-T713") || model.equalsIgnoreCase("PRO 6s") || model.equalsIgnoreCase("Pixel XL") || model.equalsIgnoreCase("Pixel") || model.equalsIgnoreCase("DX686") || model.equalsIgnoreCase("LF5017") || model.equalsIgnoreCase("LG-SU660") || model.equalsIgnoreCase("IM-100S") || model.equalsIgnoreCase("LG-F240S") || model.equalsIgnoreCase("LG-F650S") || model.equalsIgnoreCase("LG-F200S") || model.equalsIgnoreCase("LGM-K121S") || model.equalsIgnoreCase("SHV-E140S") || model.equalsIgnoreCase("TG-L800S") || model.equalsIgnoreCase("LG-F510S") || model.equalsIgnoreCase("IM-A900S") || model.equalsIgnoreCase("SHV-E120S") || model.equalsIgnoreCase("SM-A710S") || model.equalsIgnoreCase("IM-A760S") || model.equalsIgnoreCase("SM-J500N0") || model.equalsIgnoreCase("LG-H320") || model.equalsIgnoreCase("HTC Desire 826 dual sim") || AudioConfig.lowSampleRateModel1 || AudioConfig.lowSampleRateModel2 || AudioConfig.lowSampleRateModel3 || AudioConfig.lowSampleRateModel4 || AudioConfig.quietOutputModel1 || AudioConfig.quietOutputModel2 || AudioConfig.quietOutputModel3 || AudioConfig.quietOutputModel4 || model.toUpperCase(Locale.ENGLISH).contains("SC-01D")) {
+                sampleRate = 3000.0d;
             } else {
-                d = 11025.0d;
+                sampleRate = 11025.0d;
             }
-            AudioConfig.sampleRate = d;
-            if (str.equalsIgnoreCase("A500") || str.equalsIgnoreCase("ADR6410LVW") || str.equalsIgnoreCase("Coolpad 5952") || str.equalsIgnoreCase("DROID2") || str.equalsIgnoreCase("F-05D") || str.equalsIgnoreCase("GHONG W100") || str.equalsIgnoreCase("GT-I8250") || str.equalsIgnoreCase("GT-S5360B") || str.equalsIgnoreCase("H30-C00") || str.equalsIgnoreCase("HM 1SW") || str.equalsIgnoreCase("HTC 8060") || str.equalsIgnoreCase("HTC M8t") || str.equalsIgnoreCase("HTC_M8x") || str.equalsIgnoreCase("HTC One") || str.equalsIgnoreCase("HTC X920e") || str.equalsIgnoreCase("Hyundai H6") || str.equalsIgnoreCase("K-Touch Tou ch 1") || str.equalsIgnoreCase("K-Touch U9") || str.equalsIgnoreCase("Lenovo A278t") || str.equalsIgnoreCase("Lenovo A288t") || str.equalsIgnoreCase("Lenovo A360t") || str.equalsIgnoreCase("Lenovo A520") || str.equalsIgnoreCase("Lenovo A590") || str.equalsIgnoreCase("Lenovo A820t") || str.equalsIgnoreCase("Lenovo B6000-H") || str.equalsIgnoreCase("Lenovo K900") || str.equalsIgnoreCase("Lenovo P70") || str.equalsIgnoreCase("Lenovo S720") || str.equalsIgnoreCase("LG-P970") || str.equalsIgnoreCase("LT26i") || str.equalsIgnoreCase("LT28at") || str.equalsIgnoreCase("LT30at") || str.equalsIgnoreCase("M030") || str.equalsIgnoreCase("M031") || str.equalsIgnoreCase("MediaPad 7 Youth") || str.equalsIgnoreCase("MediaPad X1 7.0") || str.equalsIgnoreCase("MI 4LTE") || str.equalsIgnoreCase("Milestone 2") || str.equalsIgnoreCase("MT680") || str.equalsIgnoreCase("R801") || str.equalsIgnoreCase("S36h") || str.equalsIgnoreCase("TOOKY T1982") || str.equalsIgnoreCase("VS840 4G") || str.equalsIgnoreCase("VS930 4G") || str.equalsIgnoreCase("VTAB1008") || str.equalsIgnoreCase("XM50t") || str.equalsIgnoreCase("ZTE U985") || str.equalsIgnoreCase("PMID705GTV") || str.equalsIgnoreCase("X800+") || (str.equalsIgnoreCase("KFFOWI") && Build.MANUFACTURER.equalsIgnoreCase("amzn")) || str.equalsIgnoreCase("Lenovo TAB 2 A10-70F") || AudioConfig.invertedPolarityModel1 || AudioConfig.invertedPolarityModel2 || AudioConfig.invertedPolarityModel3) {
+            AudioConfig.sampleRate = sampleRate;
+            if (model.equalsIgnoreCase("A500") || model.equalsIgnoreCase("ADR6410LVW") || model.equalsIgnoreCase("Coolpad 5952") || model.equalsIgnoreCase("DROID2") || model.equalsIgnoreCase("F-05D") || model.equalsIgnoreCase("GHONG W100") || model.equalsIgnoreCase("GT-I8250") || model.equalsIgnoreCase("GT-S5360B") || model.equalsIgnoreCase("H30-C00") || model.equalsIgnoreCase("HM 1SW") || model.equalsIgnoreCase("HTC 8060") || model.equalsIgnoreCase("HTC M8t") || model.equalsIgnoreCase("HTC_M8x") || model.equalsIgnoreCase("HTC One") || model.equalsIgnoreCase("HTC X920e") || model.equalsIgnoreCase("Hyundai H6") || model.equalsIgnoreCase("K-Touch Tou ch 1") || model.equalsIgnoreCase("K-Touch U9") || model.equalsIgnoreCase("Lenovo A278t") || model.equalsIgnoreCase("Lenovo A288t") || model.equalsIgnoreCase("Lenovo A360t") || model.equalsIgnoreCase("Lenovo A520") || model.equalsIgnoreCase("Lenovo A590") || model.equalsIgnoreCase("Lenovo A820t") || model.equalsIgnoreCase("Lenovo B6000-H") || model.equalsIgnoreCase("Lenovo K900") || model.equalsIgnoreCase("Lenovo P70") || model.equalsIgnoreCase("Lenovo S720") || model.equalsIgnoreCase("LG-P970") || model.equalsIgnoreCase("LT26i") || model.equalsIgnoreCase("LT28at") || model.equalsIgnoreCase("LT30at") || model.equalsIgnoreCase("M030") || model.equalsIgnoreCase("M031") || model.equalsIgnoreCase("MediaPad 7 Youth") || model.equalsIgnoreCase("MediaPad X1 7.0") || model.equalsIgnoreCase("MI 4LTE") || model.equalsIgnoreCase("Milestone 2") || model.equalsIgnoreCase("MT680") || model.equalsIgnoreCase("R801") || model.equalsIgnoreCase("S36h") || model.equalsIgnoreCase("TOOKY T1982") || model.equalsIgnoreCase("VS840 4G") || model.equalsIgnoreCase("VS930 4G") || model.equalsIgnoreCase("VTAB1008") || model.equalsIgnoreCase("XM50t") || model.equalsIgnoreCase("ZTE U985") || model.equalsIgnoreCase("PMID705GTV") || model.equalsIgnoreCase("X800+") || (model.equalsIgnoreCase("KFFOWI") && Build.MANUFACTURER.equalsIgnoreCase("amzn")) || model.equalsIgnoreCase("Lenovo TAB 2 A10-70F") || AudioConfig.invertedPolarityModel1 || AudioConfig.invertedPolarityModel2 || AudioConfig.invertedPolarityModel3) {
                 AudioConfig.polarity = 1;
             } else {
                 AudioConfig.polarity = 0;
             }
             AudioConfig.volumeOffset = AudioConfig.defaultVolumeOffset();
-            AudioConfig.delayedVolumeAdjust = str.equalsIgnoreCase("GT-I8250") || str.equalsIgnoreCase("GT-S5820") || str.equalsIgnoreCase("GT-S6102") || str.equalsIgnoreCase("SPH-D600") || str.equalsIgnoreCase("SPH-M830") || str.equalsIgnoreCase("SPH-M950");
+            AudioConfig.delayedVolumeAdjust = model.equalsIgnoreCase("GT-I8250") || model.equalsIgnoreCase("GT-S5820") || model.equalsIgnoreCase("GT-S6102") || model.equalsIgnoreCase("SPH-D600") || model.equalsIgnoreCase("SPH-M830") || model.equalsIgnoreCase("SPH-M950");
             // The detect threshold is 100, 75, 50 or 25 for the listed models, checked in that
             // order, and 16 otherwise. A model in two lists takes the first match.
-            AudioConfig.detectThreshold = (str.equalsIgnoreCase("HTC 603e") || str.equalsIgnoreCase("2014817") || str.equalsIgnoreCase("DROID3")) ? 100 : str.equalsIgnoreCase("M578C") ? 75 : (str.equalsIgnoreCase("C771") || str.equalsIgnoreCase("GT-S6102") || str.equalsIgnoreCase("HTC 9060") || str.equalsIgnoreCase("HTC D610t") || str.equalsIgnoreCase("HTC D816t") || str.equalsIgnoreCase("HTC D820u") || str.equalsIgnoreCase("HTC One") || str.equalsIgnoreCase("HTC X920e") || str.equalsIgnoreCase("Lenovo K900") || str.equalsIgnoreCase("M9") || str.equalsIgnoreCase("MT620") || str.equalsIgnoreCase("vivo X5V") || str.equalsIgnoreCase("ZTE-T U880") || str.equalsIgnoreCase("L823") || str.equalsIgnoreCase("SM-A8000") || str.equalsIgnoreCase("2014011") || str.equalsIgnoreCase("HTC M8d") || str.equalsIgnoreCase("m2") || str.equalsIgnoreCase("SM-A5100") || str.equalsIgnoreCase("m3") || str.equalsIgnoreCase("Pixel XL") || str.equalsIgnoreCase("Pixel") || str.equalsIgnoreCase("SM-N920K") || str.equalsIgnoreCase("LG-H320") || AudioConfig.quietOutputModel1 || AudioConfig.quietOutputModel2 || AudioConfig.quietOutputModel3 || AudioConfig.quietOutputModel4) ? 50 : (str.equalsIgnoreCase("vivo X1") || str.equalsIgnoreCase("M1") || str.equalsIgnoreCase("R833T") || str.equalsIgnoreCase("SCH-i889") || str.equalsIgnoreCase("SM-A700FD") || str.equalsIgnoreCase("SM-G5108Q") || str.equalsIgnoreCase("XT1032") || str.equalsIgnoreCase("XT1092") || str.equalsIgnoreCase("MotoE2") || str.equalsIgnoreCase("HTC M9pw") || str.equalsIgnoreCase("XT1079") || str.equalsIgnoreCase("MotoE2") || str.equalsIgnoreCase("MediaPad 10 Link+") || str.equalsIgnoreCase("SM-G9300") || str.equalsIgnoreCase("IM-100S") || str.equalsIgnoreCase("LG-F240S") || str.equalsIgnoreCase("LG-F650S") || str.equalsIgnoreCase("LG-F200S") || str.equalsIgnoreCase("LGM-K121S") || str.equalsIgnoreCase("SHV-E140S") || str.equalsIgnoreCase("TG-L800S") || str.equalsIgnoreCase("SM-T350") || AudioConfig.lowThresholdModel) ? 25 : 16;
+            AudioConfig.detectThreshold = (model.equalsIgnoreCase("HTC 603e") || model.equalsIgnoreCase("2014817") || model.equalsIgnoreCase("DROID3")) ? 100 : model.equalsIgnoreCase("M578C") ? 75 : (model.equalsIgnoreCase("C771") || model.equalsIgnoreCase("GT-S6102") || model.equalsIgnoreCase("HTC 9060") || model.equalsIgnoreCase("HTC D610t") || model.equalsIgnoreCase("HTC D816t") || model.equalsIgnoreCase("HTC D820u") || model.equalsIgnoreCase("HTC One") || model.equalsIgnoreCase("HTC X920e") || model.equalsIgnoreCase("Lenovo K900") || model.equalsIgnoreCase("M9") || model.equalsIgnoreCase("MT620") || model.equalsIgnoreCase("vivo X5V") || model.equalsIgnoreCase("ZTE-T U880") || model.equalsIgnoreCase("L823") || model.equalsIgnoreCase("SM-A8000") || model.equalsIgnoreCase("2014011") || model.equalsIgnoreCase("HTC M8d") || model.equalsIgnoreCase("m2") || model.equalsIgnoreCase("SM-A5100") || model.equalsIgnoreCase("m3") || model.equalsIgnoreCase("Pixel XL") || model.equalsIgnoreCase("Pixel") || model.equalsIgnoreCase("SM-N920K") || model.equalsIgnoreCase("LG-H320") || AudioConfig.quietOutputModel1 || AudioConfig.quietOutputModel2 || AudioConfig.quietOutputModel3 || AudioConfig.quietOutputModel4) ? 50 : (model.equalsIgnoreCase("vivo X1") || model.equalsIgnoreCase("M1") || model.equalsIgnoreCase("R833T") || model.equalsIgnoreCase("SCH-i889") || model.equalsIgnoreCase("SM-A700FD") || model.equalsIgnoreCase("SM-G5108Q") || model.equalsIgnoreCase("XT1032") || model.equalsIgnoreCase("XT1092") || model.equalsIgnoreCase("MotoE2") || model.equalsIgnoreCase("HTC M9pw") || model.equalsIgnoreCase("XT1079") || model.equalsIgnoreCase("MotoE2") || model.equalsIgnoreCase("MediaPad 10 Link+") || model.equalsIgnoreCase("SM-G9300") || model.equalsIgnoreCase("IM-100S") || model.equalsIgnoreCase("LG-F240S") || model.equalsIgnoreCase("LG-F650S") || model.equalsIgnoreCase("LG-F200S") || model.equalsIgnoreCase("LGM-K121S") || model.equalsIgnoreCase("SHV-E140S") || model.equalsIgnoreCase("TG-L800S") || model.equalsIgnoreCase("SM-T350") || AudioConfig.lowThresholdModel) ? 25 : 16;
             // decodeThreshold is 25 for every model outside the three explicit lists.
             int decodeThreshold = 25;
-            if (str.equalsIgnoreCase("R819T")) {
+            if (model.equalsIgnoreCase("R819T")) {
                 decodeThreshold = 100;
-            } else if (str.equalsIgnoreCase("HTC 603e")) {
+            } else if (model.equalsIgnoreCase("HTC 603e")) {
                 decodeThreshold = 75;
-            } else if (str.equalsIgnoreCase("GT-I9128") || str.equalsIgnoreCase("HTC One X+") || str.equalsIgnoreCase("HTC One S") || str.equalsIgnoreCase("HTC Desire EYE") || str.equalsIgnoreCase("Lenovo TAB 2 A10-70F")) {
+            } else if (model.equalsIgnoreCase("GT-I9128") || model.equalsIgnoreCase("HTC One X+") || model.equalsIgnoreCase("HTC One S") || model.equalsIgnoreCase("HTC Desire EYE") || model.equalsIgnoreCase("Lenovo TAB 2 A10-70F")) {
                 decodeThreshold = 50;
-            } else if (!(str.equalsIgnoreCase("2013023") || str.equalsIgnoreCase("C8800") || str.equalsIgnoreCase("Che1-CL10") || str.equalsIgnoreCase("G630-U20") || str.equalsIgnoreCase("GT-P5210") || str.equalsIgnoreCase("GT-S6810L") || str.equalsIgnoreCase("HTC One X") || str.equalsIgnoreCase("HTC One_M8") || str.equalsIgnoreCase("HTC S720t") || str.equalsIgnoreCase("HTC T329t") || str.equalsIgnoreCase("HTC T528t") || str.equalsIgnoreCase("HTC6435LVW") || str.equalsIgnoreCase("HUAWEI Y320-U151") || str.equalsIgnoreCase("LG-D855") || str.equalsIgnoreCase("LG-E975") || str.equalsIgnoreCase("Lenovo A320t") || str.equalsIgnoreCase("Lenovo A788t") || str.equalsIgnoreCase("MI 3") || str.equalsIgnoreCase("SGH-T679") || str.equalsIgnoreCase("SM-G3502I") || str.equalsIgnoreCase("vivo X5V") || str.equalsIgnoreCase("vivo Y15T") || str.equalsIgnoreCase("SM-E7000") || str.equalsIgnoreCase("V.35") || str.equalsIgnoreCase("XT1008") || str.equalsIgnoreCase("HTC 8088") || str.equalsIgnoreCase("HTC M8Sw") || str.equalsIgnoreCase("HTC M9pw") || str.equalsIgnoreCase("A51") || str.equalsIgnoreCase("Nexus 6P") || (str.equalsIgnoreCase("KFFOWI") && Build.MANUFACTURER.equalsIgnoreCase("Amazon")) || (str.equalsIgnoreCase("KFFOWI") && Build.MANUFACTURER.equalsIgnoreCase("amzn")) || str.equalsIgnoreCase("HM NOTE 1S") || str.equalsIgnoreCase("ONEPLUS A3000") || str.equalsIgnoreCase("SM-G530F") || str.equalsIgnoreCase("SM-J110M") || str.equalsIgnoreCase("MI MAX") || str.equalsIgnoreCase("Pixel XL") || str.equalsIgnoreCase("Pixel") || str.equalsIgnoreCase("PRO 6 Plus"))) {
+            } else if (!(model.equalsIgnoreCase("2013023") || model.equalsIgnoreCase("C8800") || model.equalsIgnoreCase("Che1-CL10") || model.equalsIgnoreCase("G630-U20") || model.equalsIgnoreCase("GT-P5210") || model.equalsIgnoreCase("GT-S6810L") || model.equalsIgnoreCase("HTC One X") || model.equalsIgnoreCase("HTC One_M8") || model.equalsIgnoreCase("HTC S720t") || model.equalsIgnoreCase("HTC T329t") || model.equalsIgnoreCase("HTC T528t") || model.equalsIgnoreCase("HTC6435LVW") || model.equalsIgnoreCase("HUAWEI Y320-U151") || model.equalsIgnoreCase("LG-D855") || model.equalsIgnoreCase("LG-E975") || model.equalsIgnoreCase("Lenovo A320t") || model.equalsIgnoreCase("Lenovo A788t") || model.equalsIgnoreCase("MI 3") || model.equalsIgnoreCase("SGH-T679") || model.equalsIgnoreCase("SM-G3502I") || model.equalsIgnoreCase("vivo X5V") || model.equalsIgnoreCase("vivo Y15T") || model.equalsIgnoreCase("SM-E7000") || model.equalsIgnoreCase("V.35") || model.equalsIgnoreCase("XT1008") || model.equalsIgnoreCase("HTC 8088") || model.equalsIgnoreCase("HTC M8Sw") || model.equalsIgnoreCase("HTC M9pw") || model.equalsIgnoreCase("A51") || model.equalsIgnoreCase("Nexus 6P") || (model.equalsIgnoreCase("KFFOWI") && Build.MANUFACTURER.equalsIgnoreCase("Amazon")) || (model.equalsIgnoreCase("KFFOWI") && Build.MANUFACTURER.equalsIgnoreCase("amzn")) || model.equalsIgnoreCase("HM NOTE 1S") || model.equalsIgnoreCase("ONEPLUS A3000") || model.equalsIgnoreCase("SM-G530F") || model.equalsIgnoreCase("SM-J110M") || model.equalsIgnoreCase("MI MAX") || model.equalsIgnoreCase("Pixel XL") || model.equalsIgnoreCase("Pixel") || model.equalsIgnoreCase("PRO 6 Plus"))) {
                 String manufacturer = Build.MANUFACTURER;
                 if (!manufacturer.equalsIgnoreCase("Huawei") && !manufacturer.equalsIgnoreCase("HTC") && !manufacturer.equalsIgnoreCase("Lenovo")) {
                     manufacturer.equalsIgnoreCase("Xiaomi");
@@ -693,7 +693,7 @@ public class DeviceController {
             AudioConfig.decodeThreshold = decodeThreshold;
             AudioConfig.dataRate = AudioConfig.defaultDataRate();
             AudioConfig.dualChannel = AudioConfig.defaultDualChannel();
-            AudioConfig.decoderMode = (str.equalsIgnoreCase("along82_tb_jb5") || str.equalsIgnoreCase("LT22i") || str.equalsIgnoreCase("MT27i") || str.equalsIgnoreCase("ST25i") || str.equalsIgnoreCase("E2104")) ? Protocol.DecoderMode.DiffNew4K : Protocol.DecoderMode.NORMAL;
+            AudioConfig.decoderMode = (model.equalsIgnoreCase("along82_tb_jb5") || model.equalsIgnoreCase("LT22i") || model.equalsIgnoreCase("MT27i") || model.equalsIgnoreCase("ST25i") || model.equalsIgnoreCase("E2104")) ? Protocol.DecoderMode.DiffNew4K : Protocol.DecoderMode.NORMAL;
             AudioConfig.frequencyFactor = AudioConfig.defaultFrequencyFactor();
             AudioConfig.timingFactor = AudioConfig.defaultTimingFactor();
         } else {
@@ -740,8 +740,8 @@ public class DeviceController {
         // rate is overridden until a new enough version is known. The three listed models are
         // exempt.
         if (comparison < 0) {
-            String str2 = Build.MODEL;
-            if (!str2.equalsIgnoreCase("Coolpad8720Q") && !str2.equalsIgnoreCase("8720") && !str2.equalsIgnoreCase("GN9000")) {
+            String model = Build.MODEL;
+            if (!model.equalsIgnoreCase("Coolpad8720Q") && !model.equalsIgnoreCase("8720") && !model.equalsIgnoreCase("GN9000")) {
                 // The version is checked on every call. setFirmwareVersion calls this method again
                 // so that the lifted limit takes effect once the device reports.
                 AudioConfig.sampleRate = 3000.0;
@@ -780,23 +780,23 @@ public class DeviceController {
         }
     }
 
-    public void notifyDeviceError(TlvStatus status, String str) {
+    public void notifyDeviceError(TlvStatus status, String message) {
         Objects.toString(status);
         final TlvStatus finalStatus = status;
-        final String str2 = str;
+        final String finalMessage = message;
         handler.post(new Runnable() {
             public void run() {
-                listener.onTagError(finalStatus, str2);
+                listener.onTagError(finalStatus, finalMessage);
             }
         });
     }
 
-    public void notifyErrorCode(CommandError commandError, String str) {
-        final CommandError commandError2 = commandError;
+    public void notifyErrorCode(CommandError commandError, String message) {
+        final CommandError error = commandError;
         Objects.toString(commandError);
         // A communication error empties the queue and releases a thread parked in
         // waitForFirmwareVersion. That call then returns false because no version arrived.
-        if (commandError2 == CommandError.COMM_ERROR) {
+        if (error == CommandError.COMM_ERROR) {
             audioPlayer.clearCommand();
             synchronized (lock) {
                 lock.notify();
@@ -806,37 +806,37 @@ public class DeviceController {
         // so the error still reaches the listener.
         if (DeviceController2.otaAvailable) {
             try {
-                if (commandError2 == CommandError.COMM_ERROR || commandError2 == CommandError.CRC_ERROR || commandError2 == CommandError.DEVICE_BUSY || commandError2 == CommandError.INPUT_INVALID || commandError2 == CommandError.UNKNOWN) {
+                if (error == CommandError.COMM_ERROR || error == CommandError.CRC_ERROR || error == CommandError.DEVICE_BUSY || error == CommandError.INPUT_INVALID || error == CommandError.UNKNOWN) {
                     BBDeviceOTAController.getInstance(null, null).internalFunction1(true, "");
                 }
             } catch (Throwable unused) {
             }
         }
-        if (commandError2 == CommandError.CMD_NOT_AVAILABLE && DeviceController2.otaAvailable) {
+        if (error == CommandError.CMD_NOT_AVAILABLE && DeviceController2.otaAvailable) {
             try {
                 BBDeviceOTAController.getInstance(null, null).internalFunction1(true, "Device cannot support OTA");
-            } catch (Throwable unused2) {
+            } catch (Throwable unused) {
             }
         }
-        if (commandError2 == CommandError.TIMEOUT && DeviceController2.otaAvailable) {
+        if (error == CommandError.TIMEOUT && DeviceController2.otaAvailable) {
             try {
                 BBDeviceOTAController.getInstance(null, null).internalFunction1(true, "Device timeout");
-            } catch (Throwable unused3) {
+            } catch (Throwable unused) {
             }
         }
-        final String str2 = str;
+        final String finalMessage = message;
         handler.post(new Runnable() {
             public void run() {
-                DeviceController.listener.onCommandError(commandError2, str2);
+                DeviceController.listener.onCommandError(error, finalMessage);
             }
         });
     }
 
-    public void notifyResultData(SwipeResult swipeResult, Hashtable<String, String> hashtable) {
+    public void notifyResultData(SwipeResult swipeResult, Hashtable<String, String> data) {
         Objects.toString(swipeResult);
-        Objects.toString(hashtable);
+        Objects.toString(data);
         final SwipeResult finalResult = swipeResult;
-        final Hashtable<String, String> finalInfo = hashtable;
+        final Hashtable<String, String> finalInfo = data;
         handler.post(new Runnable() {
             public void run() {
                 listener.onSwipeResult(finalResult, finalInfo);
@@ -845,12 +845,12 @@ public class DeviceController {
     }
 
 
-    public void notifyTransactionResult(final TransactionResult transactionResult, final Hashtable<String, String> hashtable) {
+    public void notifyTransactionResult(final TransactionResult transactionResult, final Hashtable<String, String> data) {
         Objects.toString(transactionResult);
-        Objects.toString(hashtable);
+        Objects.toString(data);
         handler.post(new Runnable() {
             public void run() {
-                listener.onTransactionResult(transactionResult, hashtable);
+                listener.onTransactionResult(transactionResult, data);
             }
         });
     }
@@ -864,10 +864,10 @@ public class DeviceController {
         handler.post(new ResultCodeRunnable(code, ""));
     }
 
-    public void notifyEmvTag(final String str) {
+    public void notifyEmvTag(final String log) {
         handler.post(new Runnable() {
             public void run() {
-                listener.onLogResult(str);
+                listener.onLogResult(log);
             }
         });
     }
@@ -882,9 +882,9 @@ public class DeviceController {
         });
     }
 
-    public void notifyStatusMessage(ResultCode code, String str) {
+    public void notifyStatusMessage(ResultCode code, String message) {
         Objects.toString(code);
-        handler.post(new ResultCodeRunnable(code, str));
+        handler.post(new ResultCodeRunnable(code, message));
     }
 
     public void notifyPromptRequest(DisplayMessage displayMessage) {
@@ -893,25 +893,25 @@ public class DeviceController {
         if (displayMessage == DisplayMessage.ENTER_AMOUNT || displayMessage == DisplayMessage.ENTER_PIN) {
             return;
         }
-        final DisplayMessage displayMessage2 = displayMessage;
+        final DisplayMessage finalMessage = displayMessage;
         handler.post(new Runnable() {
             public void run() {
-                listener.onDisplayMessage(displayMessage2);
+                listener.onDisplayMessage(finalMessage);
             }
         });
     }
 
-    public void notifyRecordResult(final boolean success, final String str, final int code) {
+    public void notifyRecordResult(final boolean success, final String message, final int code) {
         handler.post(new Runnable() {
             public void run() {
-                listener.onStatusWithCode(success, str, code);
+                listener.onStatusWithCode(success, message, code);
             }
         });
     }
 
-    public void notifyApduResponses(Hashtable<Integer, String> hashtable) {
-        Objects.toString(hashtable);
-        final Hashtable<Integer, String> responses = hashtable;
+    public void notifyApduResponses(Hashtable<Integer, String> results) {
+        Objects.toString(results);
+        final Hashtable<Integer, String> responses = results;
         handler.post(new Runnable() {
             public void run() {
                 listener.onTlvResult(responses);
@@ -929,11 +929,11 @@ public class DeviceController {
         });
     }
 
-    public void reportNoticeMessage(PowerState state, String str) {
+    public void reportNoticeMessage(PowerState state, String message) {
         Objects.toString(state);
     }
 
-    public void reportNoticeDetail(PowerState state, String str, int code) {
+    public void reportNoticeDetail(PowerState state, String message, int code) {
         Objects.toString(state);
     }
 
@@ -976,8 +976,8 @@ public class DeviceController {
      */
     public final void adjustVolume() {
         final AudioManager audioManager = (AudioManager) appContext.getSystemService("audio");
-        String str = Build.MODEL;
-        if (str.equalsIgnoreCase("MI 1SC")) {
+        String model = Build.MODEL;
+        if (model.equalsIgnoreCase("MI 1SC")) {
             audioManager.setStreamVolume(3, 0, 0);
         }
         if (AudioConfig.delayedVolumeAdjust) {
@@ -1008,13 +1008,13 @@ public class DeviceController {
                     }
                 }
             }, 300);
-        } else if (str.equalsIgnoreCase("vivo S11t")) {
+        } else if (model.equalsIgnoreCase("vivo S11t")) {
             audioManager.setStreamVolume(3, 0, 0);
             if (audioManager.getStreamVolume(3) != 0) {
-                final AudioManager audioManager2 = audioManager;
+                final AudioManager manager = audioManager;
                 handler.post(new Runnable() {
                     public void run() {
-                        audioManager2.setStreamVolume(3, 0, 1);
+                        manager.setStreamVolume(3, 0, 1);
                     }
                 });
             }
@@ -1080,19 +1080,19 @@ public class DeviceController {
                     }
                     transport.reset();
                     if (HexUtil.isValidHex(hexRequests[requestIndex])) {
-                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        byte[] hexToBytes = HexUtil.hexToBytes(hexRequests[requestIndex]);
-                        byteArrayOutputStream.write(AudioConfig.modeByte);
-                        byteArrayOutputStream.write(33);
-                        byteArrayOutputStream.write(255);
-                        byteArrayOutputStream.write(0);
-                        byteArrayOutputStream.write(0);
+                        ByteArrayOutputStream payload = new ByteArrayOutputStream();
+                        byte[] requestBytes = HexUtil.hexToBytes(hexRequests[requestIndex]);
+                        payload.write(AudioConfig.modeByte);
+                        payload.write(33);
+                        payload.write(255);
+                        payload.write(0);
+                        payload.write(0);
                         // Same big-endian two-byte length as sendNextHexCommand. The frame differs
                         // only in its second byte, 33 here against 27 there.
-                        byteArrayOutputStream.write((hexToBytes.length >> 8) & 255);
-                        byteArrayOutputStream.write(hexToBytes.length & 255);
-                        byteArrayOutputStream.write(hexToBytes, 0, hexToBytes.length);
-                        if (!sendCommand(new Frame((byte) 118, byteArrayOutputStream.toByteArray()))) {
+                        payload.write((requestBytes.length >> 8) & 255);
+                        payload.write(requestBytes.length & 255);
+                        payload.write(requestBytes, 0, requestBytes.length);
+                        if (!sendCommand(new Frame((byte) 118, payload.toByteArray()))) {
                             notifyErrorCode(CommandError.DEVICE_BUSY, "");
                             return;
                         }
@@ -1125,24 +1125,24 @@ public class DeviceController {
             public void run() {
                 if (waitForFirmwareVersion()) {
                     transport.reset();
-                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    ByteArrayOutputStream payload = new ByteArrayOutputStream();
                     // hexIndex advances only for a valid string. An invalid one is reported as
                     // INPUT_INVALID and the chain stops with the index still pointing at it.
                     if (HexUtil.isValidHex(hexCommands[hexIndex])) {
-                        byte[] hexToBytes = HexUtil.hexToBytes(hexCommands[hexIndex]);
+                        byte[] commandBytes = HexUtil.hexToBytes(hexCommands[hexIndex]);
                         hexIndex++;
-                        byteArrayOutputStream.write(AudioConfig.modeByte);
-                        byteArrayOutputStream.write(27);
-                        byteArrayOutputStream.write(255);
-                        byteArrayOutputStream.write(0);
-                        byteArrayOutputStream.write(0);
+                        payload.write(AudioConfig.modeByte);
+                        payload.write(27);
+                        payload.write(255);
+                        payload.write(0);
+                        payload.write(0);
                         // The payload length is sent as two big-endian bytes, so a payload longer
                         // than 65535 bytes is sent with a wrapped length. For 300 bytes the pair
                         // is 01 2C.
-                        byteArrayOutputStream.write((hexToBytes.length >> 8) & 255);
-                        byteArrayOutputStream.write(hexToBytes.length & 255);
-                        byteArrayOutputStream.write(hexToBytes, 0, hexToBytes.length);
-                        if (!sendCommand(new Frame((byte) 118, byteArrayOutputStream.toByteArray()))) {
+                        payload.write((commandBytes.length >> 8) & 255);
+                        payload.write(commandBytes.length & 255);
+                        payload.write(commandBytes, 0, commandBytes.length);
+                        if (!sendCommand(new Frame((byte) 118, payload.toByteArray()))) {
                             notifyErrorCode(CommandError.DEVICE_BUSY, "");
                             return;
                         }
@@ -1215,20 +1215,20 @@ public class DeviceController {
     }
 
 
-    public void onRequestOnlineProcess(final String str) {
+    public void onRequestOnlineProcess(final String tlv) {
         handler.post(new Runnable() {
             public void run() {
-                listener.onRequestOnlineProcess(str);
+                listener.onRequestOnlineProcess(tlv);
             }
         });
     }
 
-    public void onRequestSelectApplication(final ArrayList<String> arrayList) {
-        Objects.toString(arrayList);
-        arrayList.size();
+    public void onRequestSelectApplication(final ArrayList<String> appList) {
+        Objects.toString(appList);
+        appList.size();
         handler.post(new Runnable() {
             public void run() {
-                listener.onRequestSelectApplication(arrayList);
+                listener.onRequestSelectApplication(appList);
             }
         });
     }
@@ -1261,10 +1261,10 @@ public class DeviceController {
         });
     }
 
-    public void onReturnBatchData(final String str) {
+    public void onReturnBatchData(final String tlv) {
         handler.post(new Runnable() {
             public void run() {
-                listener.onReturnBatchData(str);
+                listener.onReturnBatchData(tlv);
             }
         });
     }
@@ -1279,10 +1279,10 @@ public class DeviceController {
         });
     }
 
-    public void onReturnCAPKLocation(final String str) {
+    public void onReturnCAPKLocation(final String capkLocation) {
         handler.post(new Runnable() {
             public void run() {
-                listener.onReturnCAPKLocation(str);
+                listener.onReturnCAPKLocation(capkLocation);
             }
         });
     }
@@ -1295,55 +1295,55 @@ public class DeviceController {
         });
     }
 
-    public void onReturnDeviceInfo(final Hashtable<String, String> hashtable) {
-        Objects.toString(hashtable);
+    public void onReturnDeviceInfo(final Hashtable<String, String> deviceInfo) {
+        Objects.toString(deviceInfo);
         Object stateLock = AudioConfig.stateLock;
         handler.post(new Runnable() {
             public void run() {
-                listener.onReturnDeviceInfo(hashtable);
+                listener.onReturnDeviceInfo(deviceInfo);
             }
         });
     }
 
-    public void onReturnEmvCardDataResult(final boolean success, final String str) {
+    public void onReturnEmvCardDataResult(final boolean success, final String otherData) {
         handler.post(new Runnable() {
             public void run() {
-                listener.onReturnEmvCardDataResult(success, str);
+                listener.onReturnEmvCardDataResult(success, otherData);
             }
         });
     }
 
-    public void onReturnEmvReport(final String str) {
+    public void onReturnEmvReport(final String report) {
         handler.post(new Runnable() {
             public void run() {
-                listener.onReturnEmvReport(str);
+                listener.onReturnEmvReport(report);
             }
         });
     }
 
-    public void onReturnEmvReportList(final Hashtable<String, String> hashtable) {
-        Objects.toString(hashtable);
+    public void onReturnEmvReportList(final Hashtable<String, String> reportList) {
+        Objects.toString(reportList);
         handler.post(new Runnable() {
             public void run() {
-                listener.onReturnEmvReportList(hashtable);
+                listener.onReturnEmvReportList(reportList);
             }
         });
     }
 
-    public void onReturnEncryptDataResult(final boolean success, final Hashtable<String, String> hashtable) {
-        Objects.toString(hashtable);
+    public void onReturnEncryptDataResult(final boolean success, final Hashtable<String, String> result) {
+        Objects.toString(result);
         handler.post(new Runnable() {
             public void run() {
-                listener.onReturnEncryptDataResult(success, hashtable);
+                listener.onReturnEncryptDataResult(success, result);
             }
         });
     }
 
-    public void onReturnEncryptPinResult(final boolean success, final Hashtable<String, String> hashtable) {
-        Objects.toString(hashtable);
+    public void onReturnEncryptPinResult(final boolean success, final Hashtable<String, String> result) {
+        Objects.toString(result);
         handler.post(new Runnable() {
             public void run() {
-                listener.onReturnEncryptPinResult(success, hashtable);
+                listener.onReturnEncryptPinResult(success, result);
             }
         });
     }
@@ -1356,18 +1356,18 @@ public class DeviceController {
         });
     }
 
-    public void onReturnPowerOnIccResult(final boolean success, final String str, final String str2, final int length) {
+    public void onReturnPowerOnIccResult(final boolean success, final String ksn, final String atr, final int atrLength) {
         handler.post(new Runnable() {
             public void run() {
-                listener.onReturnPowerOnIccResult(success, str, str2, length);
+                listener.onReturnPowerOnIccResult(success, ksn, atr, atrLength);
             }
         });
     }
 
-    public void onReturnReversalData(final String str) {
+    public void onReturnReversalData(final String tlv) {
         handler.post(new Runnable() {
             public void run() {
-                listener.onReturnReversalData(str);
+                listener.onReturnReversalData(tlv);
             }
         });
     }
