@@ -404,8 +404,8 @@ public class EventForwarder
     public void aaa000(List<String> list, boolean paddedWithZero) {
         // The list must be an ArrayList. Any other List implementation throws ClassCastException
         // at this cast, and nothing is posted. paddedWithZero is not passed on.
-        ArrayList<String> arrayList = (ArrayList<String>) list;
-        DeviceController.handler.post(new SelectApplicationTask(controller, arrayList));
+        ArrayList<String> appList = (ArrayList<String>) list;
+        DeviceController.handler.post(new SelectApplicationTask(controller, appList));
     }
 
     @Override
