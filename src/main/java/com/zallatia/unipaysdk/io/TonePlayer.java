@@ -21,7 +21,7 @@ public class TonePlayer {
      * of which corresponds to the original input frequency.
      */
     public static byte[] synthesizeSquareWavePeriod(
-            StructConfigParameters ple, int frequency, int samplingRate) {
+            StructConfigParameters params, int frequency, int samplingRate) {
 
         // If the ratio rounds below 2, the buffer cannot hold both midpoint pairs and the copy at
         // the second midpoint throws.
@@ -60,7 +60,7 @@ public class TonePlayer {
 
         // A nonzero direction swaps which byte pair fills the first and second halves, reversing
         // the wave's polarity.
-        if (ple.directionOutputWave != 0) {
+        if (params.directionOutputWave != 0) {
             bytesPP0 = onePlus[0];
             bytesPP1 = onePlus[1];
             bytesPM0 = oneMinus[0];
