@@ -126,13 +126,13 @@ public class Common {
 	public static String getHexStringFromBytes(final byte[] b) {
 		final String HEX = "0123456789ABCDEF";
 		int len = b.length;
-		char[] fa = new char[2 * len];
+		char[] hexChars = new char[2 * len];
 		int cnt = 0;
 		for (int i = 0; i < b.length; ++i) {
-			fa[cnt++] = HEX.charAt((b[i] >> 4) & 0x0F);
-			fa[cnt++] = HEX.charAt((b[i] & 0x0F));
+			hexChars[cnt++] = HEX.charAt((b[i] >> 4) & 0x0F);
+			hexChars[cnt++] = HEX.charAt((b[i] & 0x0F));
 		}
-		return String.copyValueOf(fa);
+		return String.copyValueOf(hexChars);
 	}
 
 	public static String getSDRootFilePath() {
@@ -402,19 +402,19 @@ public class Common {
 	public static boolean containsStr(byte[] tlvData, String str) {
 		// Each char keeps only its low byte; an empty str matches any array, and an array shorter
 		// than str never matches.
-		char[] colorAr = str.toCharArray();
-		byte[] color = new byte[colorAr.length];
-		for (int i = 0; i < colorAr.length; i++) {
-			color[i] = (byte) (colorAr[i] & 0x00FF);
+		char[] strChars = str.toCharArray();
+		byte[] strBytes = new byte[strChars.length];
+		for (int i = 0; i < strChars.length; i++) {
+			strBytes[i] = (byte) (strChars[i] & 0x00FF);
 		}
 
 		boolean result = false;
 
 		int i = 0;
-		while (i < tlvData.length - color.length + 1) {
+		while (i < tlvData.length - strBytes.length + 1) {
 			boolean allEquals = true; // next
-			for (int j = 0; j < color.length; j++) {
-				if (tlvData[i + j] != color[j]) {
+			for (int j = 0; j < strBytes.length; j++) {
+				if (tlvData[i + j] != strBytes[j]) {
 					allEquals = false;
 					break;
 				}
