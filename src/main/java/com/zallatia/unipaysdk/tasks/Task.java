@@ -197,11 +197,11 @@ public abstract class Task implements Runnable, IOManager.ResponseProcessor
 					}
 
 					// a processed response decides whether waiting goes on, even after the time limit
-					List<byte[]> rpdrdl = _ioManager._rpd_responseParseResults;
-					synchronized (rpdrdl)
+					List<byte[]> parseResults = _ioManager._rpd_responseParseResults;
+					synchronized (parseResults)
 					{
-						if (!rpdrdl.isEmpty())
-							isDone = processResponse(rpdrdl);
+						if (!parseResults.isEmpty())
+							isDone = processResponse(parseResults);
 					}
 					if (isDone)
 						break;
