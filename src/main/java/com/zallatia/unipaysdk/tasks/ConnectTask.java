@@ -45,9 +45,9 @@ public class ConnectTask extends Task
 		for (int i = 1, len = (_connectWithCmd? 3 : 5); i <= len; ++i)
 		{
 			// Without _connectWithCmd, only tries 3 and 4 send the command.
-			boolean ts_cmd = (_connectWithCmd || i == 3 || i == 4);
+			boolean sendsCommand = (_connectWithCmd || i == 3 || i == 4);
 			IOManager.RPDResult rpdr;
-			if (ts_cmd)
+			if (sendsCommand)
 			{
 				UMLog.i(TAG, "set baud rate and channel level. baudrate = " + _config.baudRate + " , level = " + (int) _config.shuttleChannel);
 				byte cmd[] = Common.makeSetBaudAndLevelCommand(_config, _config.baudRate);
