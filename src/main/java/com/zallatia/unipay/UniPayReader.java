@@ -30,8 +30,8 @@ public class UniPayReader {
      * Fails without connecting if the config is refused, which happens while any task is still
      * running.
      */
-    public boolean connectWithProfile(StructConfigParameters pad){
-        if (!_umMan.setCfg_config(pad))
+    public boolean connectWithProfile(StructConfigParameters profile){
+        if (!_umMan.setCfg_config(profile))
             return false;
         return UniMagManager.TaskStartRet.SUCCESS == _umMan.task_start_connect();
     }
