@@ -260,7 +260,7 @@ public class AudioReceiver
                                             DeviceController.audioPlayer.handleResponse(ack);
                                         } else if (status != (byte)0xF4) {
                                             if (status == (byte)0xF5) {
-                                                listener.notifyBatchStatus(BatteryLevel.LOW);
+                                                listener.notifyBatteryLevel(BatteryLevel.LOW);
                                                 DeviceController.audioPlayer.handleResponse(ack);
                                                 byte command = ack.command;
                                                 if (command == 0x7A) {
@@ -271,7 +271,7 @@ public class AudioReceiver
                                                     listener.sendNextBlock();
                                                 }
                                             } else if (status == (byte)0xF6) {
-                                                listener.notifyBatchStatus(BatteryLevel.CRITICALLY_LOW);
+                                                listener.notifyBatteryLevel(BatteryLevel.CRITICALLY_LOW);
                                                 DeviceController.audioPlayer.handleResponse(ack);
                                             } else {
                                                 DeviceController.audioPlayer.handleResponse(ack);

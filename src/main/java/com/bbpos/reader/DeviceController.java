@@ -919,7 +919,7 @@ public class DeviceController {
         });
     }
 
-    public void notifyBatchStatus(BatteryLevel level) {
+    public void notifyBatteryLevel(BatteryLevel level) {
         Objects.toString(level);
         final BatteryLevel batteryLevel = level;
         handler.post(new Runnable() {

@@ -360,10 +360,10 @@ public class EventForwarder
             // Only ordinals 0 and 1 produce an onBatteryLow call. Every other battery status is
             // dropped here.
             case 1:
-                controller.notifyBatchStatus(DeviceController2.BatteryLevel.CRITICALLY_LOW);
+                controller.notifyBatteryLevel(DeviceController2.BatteryLevel.CRITICALLY_LOW);
                 break;
             case 0:
-                controller.notifyBatchStatus(DeviceController2.BatteryLevel.LOW);
+                controller.notifyBatteryLevel(DeviceController2.BatteryLevel.LOW);
                 break;
             default:
                 break;
