@@ -26,7 +26,7 @@ public class DeviceController2 {
         void onCapkItem(Capk capk);
         void onCardEnd();
         void onCardStart();
-        void onCardDataResult(CardEvent id, Hashtable<String, Object> decodeData);
+        void onCardDataResult(CardEvent event, Hashtable<String, Object> decodeData);
         void onDeviceHere(boolean isHere);
         void onDisplayMessage(DisplayMessage message);
         void onTlvResult(Hashtable<Integer, String> result);
@@ -68,7 +68,7 @@ public class DeviceController2 {
         void onReturnReadAIDResult(Hashtable<String, Object> data);
         void onReturnEmvReportList(Hashtable<String,String> data);
         void onMacResult( final String mac);
-        void onVasResult( final VasStatus id, final Hashtable<String, Object> decodeData);
+        void onVasResult( final VasStatus status, final Hashtable<String, Object> decodeData);
         void onCardTypeChanged( final CheckCardMode cardMode );
         void onUsbConnected();
         void onUsbDisconnected();
