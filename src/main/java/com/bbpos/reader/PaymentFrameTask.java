@@ -25,7 +25,7 @@ public class PaymentFrameTask implements Runnable {
         Hashtable<String, Integer> map = HexUtil.CURRENCY_EXPONENTS;
         int currencyExponent = 2;
         if (map.containsKey(currencyCode)) {
-            currencyExponent = (int) map.get(currencyCode).intValue();
+            currencyExponent = map.get(currencyCode).intValue();
         }
         String amountInteger = amount;
         String amountFraction = "";
