@@ -620,13 +620,13 @@ public class ResponseParser {
 
                     byte[] d = new byte[data.length - 1];
                     System.arraycopy(data, 0, d, 0, d.length);
-                    if ((int) (data[data.length - 1] & 0xFF) != Checksum.computeUnsignedChecksum(d)) {
+                    if ((data[data.length - 1] & 0xFF) != Checksum.computeUnsignedChecksum(d)) {
                         sendAck(frame);
                         listener.notifyErrorCode(DeviceController2.CommandError.UNKNOWN, "");
                         return;
                     }
 
-                    int count = (int) (data[1] & 0xFF);
+                    int count = data[1] & 0xFF;
                     byte[] responseData = new byte[count];
                     System.arraycopy(data, 2, responseData, 0, responseData.length);
 
@@ -652,7 +652,7 @@ public class ResponseParser {
 
                     byte[] d = new byte[dataBytes.length - 1];
                     System.arraycopy(dataBytes, 0, d, 0, d.length);
-                    int checksum = (int) (dataBytes[dataBytes.length - 1] & 0xFF);
+                    int checksum = dataBytes[dataBytes.length - 1] & 0xFF;
                     if (checksum != Checksum.computeUnsignedChecksum(d)) {
                         listener.notifyErrorCode(DeviceController2.CommandError.UNKNOWN, "");
                         return;
@@ -718,7 +718,7 @@ public class ResponseParser {
 
                     byte[] d = new byte[encryptDataResult.length - 1];
                     System.arraycopy(encryptDataResult, 0, d, 0, d.length);
-                    if ((int) (encryptDataResult[encryptDataResult.length - 1] & 0xFF) !=
+                    if ((encryptDataResult[encryptDataResult.length - 1] & 0xFF) !=
                             Checksum.computeUnsignedChecksum(d)) {
                         sendAck(frame);
                         listener.notifyErrorCode(DeviceController2.CommandError.UNKNOWN, "");
@@ -843,7 +843,7 @@ public class ResponseParser {
 
                     byte[] d = new byte[data.length - 1];
                     System.arraycopy(data, 0, d, 0, d.length);
-                    if ((int) (data[data.length - 1] & 0xFF) != Checksum.computeUnsignedChecksum(d)) {
+                    if ((data[data.length - 1] & 0xFF) != Checksum.computeUnsignedChecksum(d)) {
                         listener.notifyErrorCode(DeviceController2.CommandError.UNKNOWN, "");
                         return;
                     }
