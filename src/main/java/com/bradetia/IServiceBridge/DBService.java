@@ -469,7 +469,7 @@ public class DBService {
 			// Line billers and custom fields are removed per line using the cached job's lines,
 			// which stay in memory after the line rows are deleted above.
 			for (int i = 0; i < dbJob.JobLineItems.size(); i++) {
-				JobLine webJobLine = (JobLine) dbJob.JobLineItems.elementAt(i);
+				JobLine webJobLine = dbJob.JobLineItems.elementAt(i);
 				// -----------------------------------
 				// Delete TPBs of JobLine
 				JobLine.bindJobLineTPBDeleteSQLStatement(dbJobLineTPBDeleteStatement, webJobLine);
@@ -674,7 +674,7 @@ public class DBService {
 					return new Vector();
 				}
 				//Cancellation CHECK END
-				Object t = (Object) ctor.newInstance(cursorParam);
+				Object t = ctor.newInstance(cursorParam);
 				if (StringUtilis.isClass(Kit.class, type)) {
 					// Kit and service contract line ids are appended to the seed value as ",id"
 					// while reading. Their products, services and line children are fetched with
@@ -719,7 +719,7 @@ public class DBService {
 				}
 				if (StringUtilis.isClass(EquipmentItem.class, type)) {
 					EquipmentItem cf = (EquipmentItem) t;
-					ServiceSchedule ss = (ServiceSchedule) getEntityDB(ServiceSchedule.getSelectByEquipmentItemId(cf.getOSEquipID()), ServiceSchedule.class);
+					ServiceSchedule ss = getEntityDB(ServiceSchedule.getSelectByEquipmentItemId(cf.getOSEquipID()), ServiceSchedule.class);
 					if (null != ss) {
 						cf.ServiceSchedule = ss;
 					}
@@ -955,7 +955,7 @@ public class DBService {
 				webJob.JobLineItems = getEnitiesDB(jobLineParams.getSelectSQL(), JobLine.class, null);
 				// --------------------------------------------------
 				for (int i = 0; i < webJob.JobLineItems.size(); i++) {
-					JobLine webJobLine = (JobLine) webJob.JobLineItems.elementAt(i);
+					JobLine webJobLine = webJob.JobLineItems.elementAt(i);
 					ThirdPartyBillerDBParam lineTPBParams = new ThirdPartyBillerDBParam();
 					lineTPBParams.setLineID(webJobLine.getLineID());
 					// -----------------------------------
@@ -1112,7 +1112,7 @@ public class DBService {
 				CeoCustomerNotes webVer = (CeoCustomerNotes) customerNotesAll.elementAt(i);
 				CeoCustomerNotes customerNotes = GC.findCustomerNotes(webVer.getCustomerID());
 				if (customerNotes == null) {
-					GC.getCustomerNotesCash().addElement((CeoCustomerNotes) webVer);
+					GC.getCustomerNotesCash().addElement(webVer);
 					webVer.bindInsertStatement(customerNotesInsertStatement);
 					customerNotesInsertStatement.execute();
 					customerNotesInsertStatement.reset();
@@ -1372,9 +1372,9 @@ public class DBService {
 
 			// The item is looked up in the database, not the cache. A new item is added to the
 			// cache before its row is inserted.
-			EquipmentItem dbEquipment = (EquipmentItem) GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(eq.getOSEquipID()), EquipmentItem.class);
+			EquipmentItem dbEquipment = GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(eq.getOSEquipID()), EquipmentItem.class);
 			if (dbEquipment == null) {
-				GC.EquipmentItemsCurrentCache.addElement((EquipmentItem) eq);
+				GC.EquipmentItemsCurrentCache.addElement(eq);
 				//
 				eq.bindInsertStatement(EquipmentItemsInsertStatement);
 				EquipmentItemsInsertStatement.execute();
@@ -1517,7 +1517,7 @@ public class DBService {
 				CeoLocationNotes webVer = (CeoLocationNotes) locationNotesAll.elementAt(i);
 				CeoLocationNotes locationNotes = GC.findLocationNotes(webVer.getLocationID());
 				if (locationNotes == null) {
-					GC.getLocationNotesCash().addElement((CeoLocationNotes) webVer);
+					GC.getLocationNotesCash().addElement(webVer);
 					webVer.bindInsertStatement(locationNotesInsertStatement);
 					locationNotesInsertStatement.execute();
 					locationNotesInsertStatement.reset();
@@ -2233,7 +2233,7 @@ public class DBService {
 					// kit instances so the flag can be set on them, and a kit instance id of 0 is
 					// never collected.
 					for (int k = 0; k < webJob.JobLineItems.size(); k++) {
-						JobLine webJobLine = (JobLine) webJob.JobLineItems.elementAt(k);
+						JobLine webJobLine = webJob.JobLineItems.elementAt(k);
 						//
 						if (webJobLine.getKitInstId() != 0 && webJobLine.isInvoiced()) {
 							invoicedKitInstIds.add(webJobLine.getKitInstId());
@@ -2261,7 +2261,7 @@ public class DBService {
 					}
 					// --------------------------------------------------
 					for (int l = 0; l < webJob.KitInstances.size(); l++) {
-						KitInstance webKI = (KitInstance) webJob.KitInstances.elementAt(l);
+						KitInstance webKI = webJob.KitInstances.elementAt(l);
 						//
 						if (invoicedKitInstIds.contains(webKI.getKitInstID())) {
 							webKI.setHasInvoicedItems(true);
@@ -2400,7 +2400,7 @@ public class DBService {
 						// Snapshot taken before update, so photos no longer attached can be found
 						// below and their files deleted.
 						List<Photo> dbJobPhotos = new ArrayList<>(dbJob.Photos);
-						dbJob.update((Job) webJob, fileNames);
+						dbJob.update(webJob, fileNames);
 						Job.bindUpdateStatement(dbJobUpdateStatement, webJob);
 						dbJobUpdateStatement.execute();
 						dbJobUpdateStatement.reset();
@@ -2444,11 +2444,11 @@ public class DBService {
 
 						// --------------------------------------
 						if (fullUpload || isSupervisorJobsAll) {
-							dbJob.updateMyJob((Job) webJob);
+							dbJob.updateMyJob(webJob);
 							Job.bindUpdateStatementMyJob(dbJobUpdateStatementMyJob, webJob);
 							dbJobUpdateStatementMyJob.execute();
 							dbJobUpdateStatementMyJob.reset();
-							dbJob.updateSupervisorJob((Job) webJob);
+							dbJob.updateSupervisorJob(webJob);
 							Job.bindUpdateStatementSupervisorJob(dbJobUpdateStatementSupervisorJob, webJob);
 							dbJobUpdateStatementSupervisorJob.execute();
 							dbJobUpdateStatementSupervisorJob.reset();
@@ -2493,7 +2493,7 @@ public class DBService {
 							if (!fullUpload || GC.getJobSyncMethod() == 1) {
 								IStatement dbJobLineCFDeleteStatement = db.createStatement(CustomField.getPreparedClearByTypeAndParentIdAndJobIdSQL());
 								dbJobLineCFDeleteStatement.prepare();
-								for (JobLine dbJobLine : (Vector<JobLine>) dbJob.JobLineItems) {
+								for (JobLine dbJobLine : dbJob.JobLineItems) {
 									CustomField.bindClearByTypeAndParentIdAndJobIdSQLStatement(dbJobLineCFDeleteStatement, 8, dbJobLine.getLineID(), dbJob.getJobID());
 									dbJobLineCFDeleteStatement.execute();
 									dbJobLineCFDeleteStatement.reset();
@@ -2512,7 +2512,7 @@ public class DBService {
 							//
 							HashSet invoicedKitInstIds = new HashSet();
 							for (int k = 0; k < webJob.JobLineItems.size(); k++) {
-								JobLine webJobLine = (JobLine) webJob.JobLineItems.elementAt(k);
+								JobLine webJobLine = webJob.JobLineItems.elementAt(k);
 								//
 								// Save customFields of JobLine
 								for (CustomField webCustomField : (Vector<CustomField>) webJobLine.CustomFields) {
@@ -2561,7 +2561,7 @@ public class DBService {
 							}
 							//
 							for (int l = 0; l < webJob.KitInstances.size(); l++) {
-								KitInstance webKI = (KitInstance) webJob.KitInstances.elementAt(l);
+								KitInstance webKI = webJob.KitInstances.elementAt(l);
 								if (invoicedKitInstIds.contains(webKI.getKitInstID())) {
 									webKI.setHasInvoicedItems(true);
 								}
