@@ -1270,7 +1270,7 @@ public class FormsDataH extends IEntity {
 		}
 		if (fld.Fields != null && !StringUtilis.strEqual(fld.Type, "RepeatableSection")) {
 			for (int i=0; i<fld.Fields.size(); i++) {
-				JsonField f = (JsonField) fld.Fields.elementAt(i);
+				JsonField f = fld.Fields.elementAt(i);
 				if (!validateJsonField(f)) {
 					return false;
 				} 
@@ -1468,7 +1468,7 @@ public class FormsDataH extends IEntity {
 	private int countSections(String id, JsonField field) {
 		int count=0;
 		for (int i=0; i<field.Fields.size(); i++) {
-			JsonField f = (JsonField) field.Fields.elementAt(i);
+			JsonField f = field.Fields.elementAt(i);
 			if (f!=null && StringHelper.isNotEmpty(f.Type) )
 			{
 				if (f.Type.startsWith("DeletableSection")
@@ -1604,7 +1604,7 @@ public class FormsDataH extends IEntity {
 	private void addSections(JsonField field) {
 		int n = field.Fields.size();
 		for(int i = 0; i < n; i++) {
-			JsonField f = (JsonField) field.Fields.elementAt(i);
+			JsonField f = field.Fields.elementAt(i);
 			if (f.Type.equals("RepeatableSection"))
 			{
 				for (int j=0; j<f.MinCount; j++)
