@@ -2347,7 +2347,7 @@ public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEnti
 
     public JobLine searchJobLine(long lineID) {
         for (int i = 0; i < JobLineItems.size(); i++) {
-            JobLine line = (JobLine) JobLineItems.elementAt(i);
+            JobLine line = JobLineItems.elementAt(i);
             if (line.getLineID() == lineID) return line;
         }
         return null;
