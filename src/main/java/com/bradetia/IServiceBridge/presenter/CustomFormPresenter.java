@@ -250,7 +250,7 @@ public class CustomFormPresenter implements
 			// Hidden child forms are skipped, and the first visible invalid child stops the
 			// submit. If the query throws, the error is only printed and the submit still goes on
 			// to confirmation.
-			Vector<FormsDataH> vChildForms = (Vector)GC.getDBHelper().dbService().getEnitiesDB(FormsDataH.getGetChildFormsSQL(formHeader.getHID()), FormsDataH.class, null);
+			Vector<FormsDataH> vChildForms = GC.getDBHelper().dbService().getEnitiesDB(FormsDataH.getGetChildFormsSQL(formHeader.getHID()), FormsDataH.class, null);
 			for (int m=0; m<vChildForms.size(); m++) {
 				FormsDataH form = vChildForms.elementAt(m);
 				if (!form.isVisible()) continue;
