@@ -60,7 +60,7 @@ public class CustomFormSummaryPresenter implements ICustomFormSummaryView.ICusto
         String sb = "";
 
         for (int i=0; i< fldParent.Fields.size(); i++){
-            FormsDataH.JsonField fld = (FormsDataH.JsonField) fldParent.Fields.elementAt(i);
+            FormsDataH.JsonField fld = fldParent.Fields.elementAt(i);
             if (StringUtilis.strIsEmptyOrWhiteSpace(fld.Function)) continue;
             // Function is matched case-insensitively, but Type is compared case-sensitively.
             String f = fld.Function.toLowerCase();
@@ -84,7 +84,7 @@ public class CustomFormSummaryPresenter implements ICustomFormSummaryView.ICusto
                         // A List gives one row per Countable option, titled "List - Option". Each
                         // row counts exact matches of that option's name.
                         for (int idx=0; idx<fld.Fields.size(); idx++){
-                            FormsDataH.JsonField fldItem = (FormsDataH.JsonField) fld.Fields.elementAt(idx);
+                            FormsDataH.JsonField fldItem = fld.Fields.elementAt(idx);
                             if (fldItem.Countable == true) {
                                 String nameListItem = fld.getNameSQLSafe() + " - " + fldItem.getNameSQLSafe();
                                 sql = " ifnull(SUM(CASE WHEN " + FormsDataD.col_FieldValue.name + "='" + fldItem.getNameSQLSafe() + "' THEN 1 ELSE 0 END),0) ";
@@ -143,7 +143,7 @@ public class CustomFormSummaryPresenter implements ICustomFormSummaryView.ICusto
                 if (jSec.Fields != null && !StringUtilis.strIsEmptyOrWhiteSpace(SectionId)) {
                     for(int i=0; i < jSec.Fields.size(); i++) {
 
-                        FormsDataH.JsonField fld = (FormsDataH.JsonField) jSec.Fields.elementAt(i);
+                        FormsDataH.JsonField fld = jSec.Fields.elementAt(i);
                         if (fld.Type.contains("Section") == false) continue;
 
                         if(fld.Id.equals(SectionId) == false) continue;
