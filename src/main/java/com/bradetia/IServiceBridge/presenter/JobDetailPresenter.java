@@ -64,7 +64,7 @@ public class JobDetailPresenter extends JobPresenter implements IJobDetailView.I
 		// Only displayPrice is zeroed for lines fully billed to the third party. The stored price
 		// stays unchanged.
 		for (int i=0;i<theJob.JobLineItems.size();i++) {
-			JobLine line = (JobLine) theJob.JobLineItems.elementAt(i);
+			JobLine line = theJob.JobLineItems.elementAt(i);
 			boolean TTBShare100 = GC.getPrfBoolean("SplitBillingEnabled", false) && line.GetLineTPBShare() >= 100.0;
 			if (LineComplementTPR100 || TTBShare100)
         line.displayPrice = new Double(0.0);
@@ -113,7 +113,7 @@ public class JobDetailPresenter extends JobPresenter implements IJobDetailView.I
 		// at the first match.
 		line = null;
 		for (int i=0;i<theJob.JobLineItems.size();i++) {
-			JobLine line = (JobLine) theJob.JobLineItems.elementAt(i);
+			JobLine line = theJob.JobLineItems.elementAt(i);
 			if (line.getLineID()==lineId) {
 				this.line = line;
 				i = theJob.JobLineItems.size()+1;
@@ -127,7 +127,7 @@ public class JobDetailPresenter extends JobPresenter implements IJobDetailView.I
     // if no found joblines with id, check kit instances
 		if (line == null) {
 			for (int j = 0; j < theJob.KitInstances.size(); j++) {
-				KitInstance ki = (KitInstance) theJob.KitInstances.elementAt(j);
+				KitInstance ki = theJob.KitInstances.elementAt(j);
 				if (ki.getKitInstID() == lineId) {
 					kitInstance = ki;
 					j = theJob.KitInstances.size() + 1;
@@ -156,7 +156,7 @@ public class JobDetailPresenter extends JobPresenter implements IJobDetailView.I
             boolean kitFound = false;
             for (int j = 0; j < theJob.JobLineItems.size(); j++) {
 
-              JobLine jl = (JobLine) theJob.JobLineItems.get(j);
+              JobLine jl = theJob.JobLineItems.get(j);
               if (jl.getKitInstId() == line.getKitInstId()) {
                 kitFound = true;
                 break;
@@ -166,7 +166,7 @@ public class JobDetailPresenter extends JobPresenter implements IJobDetailView.I
             if (kitFound == false) {
               for (int j = 0; j < theJob.KitInstances.size(); j++) {
 
-                KitInstance ki = (KitInstance) theJob.KitInstances.get(j);
+                KitInstance ki = theJob.KitInstances.get(j);
 
                 if (ki.getKitInstID() == line.getKitInstId()) {
                   theJob.KitInstances.removeElement(ki);
@@ -231,7 +231,7 @@ public class JobDetailPresenter extends JobPresenter implements IJobDetailView.I
 			theJob.setTaxCalculationType(newTaxCalculationType);
 			GC.getDBHelper().updateJobTaxCalculationType(theJob);
 			
-			for (JobLine line : (Vector<JobLine>) theJob.JobLineItems) {
+			for (JobLine line : theJob.JobLineItems) {
 				double taxRate = line.getTaxRate();
 				// rate = 1 + taxRate/100; for example, 21 gives 1.21. Dividing by 100 always
 				// terminates, so divide without a rounding mode cannot throw.
@@ -253,13 +253,13 @@ public class JobDetailPresenter extends JobPresenter implements IJobDetailView.I
   						if (line.getLineType() == 1) {
   							// Restores the tax code and rate from the product record. If no record
   							// is found, the line keeps its current values.
-  							Product product = (Product) GC.getDBHelper().dbService().getEntityDB(Product.getSelectSQL(line.getPartId()), Product.class);
+  							Product product = GC.getDBHelper().dbService().getEntityDB(Product.getSelectSQL(line.getPartId()), Product.class);
   							if (product != null) {
   								line.setTaxCodeId(product.getTaxCodeId());
   								line.setTaxRate(product.getTaxRate());
   							}
   						} else {
-  							Service service = (Service) GC.getDBHelper().dbService().getEntityDB(Service.getSelectSQL(line.getPartId()), Service.class);
+  							Service service = GC.getDBHelper().dbService().getEntityDB(Service.getSelectSQL(line.getPartId()), Service.class);
   							if (service != null) {
   								line.setTaxCodeId(service.getTaxCodeId());
   								line.setTaxRate(service.getTaxRate());
@@ -276,13 +276,13 @@ public class JobDetailPresenter extends JobPresenter implements IJobDetailView.I
   					if (oldTaxCalculationType == 2) {
   						// from TAX_PER_LINE
   						if (line.getLineType() == 1) {
-  							Product product = (Product) GC.getDBHelper().dbService().getEntityDB(Product.getSelectSQL(line.getPartId()), Product.class);
+  							Product product = GC.getDBHelper().dbService().getEntityDB(Product.getSelectSQL(line.getPartId()), Product.class);
   							if (product != null) {
   								line.setTaxCodeId(product.getTaxCodeId());
   								line.setTaxRate(product.getTaxRate());
   							}
   						} else {
-  							Service service = (Service) GC.getDBHelper().dbService().getEntityDB(Service.getSelectSQL(line.getPartId()), Service.class);
+  							Service service = GC.getDBHelper().dbService().getEntityDB(Service.getSelectSQL(line.getPartId()), Service.class);
   							if (service != null) {
   								line.setTaxCodeId(service.getTaxCodeId());
   								line.setTaxRate(service.getTaxRate());
