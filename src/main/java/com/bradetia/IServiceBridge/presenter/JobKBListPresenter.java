@@ -34,7 +34,7 @@ public class JobKBListPresenter implements IJobKBListView.IJobKBListPresenter {
         // prefixed with a comma. For example, lines with parts 7 and 9 give "-1,7,9".
         String samplesGoodsIds = "-1";
         for(int i=0; i<theJob.JobLineItems.size(); i++){
-            samplesGoodsIds += "," + ((JobLine)theJob.JobLineItems.elementAt(i)).getPartId();
+            samplesGoodsIds += "," + theJob.JobLineItems.elementAt(i).getPartId();
         }
         Vector kbItemsGoodsVector = GC.getDBHelper().getKBItemsFromDB(0, 0, samplesGoodsIds, false);
         try {
@@ -93,7 +93,7 @@ public class JobKBListPresenter implements IJobKBListView.IJobKBListPresenter {
                 Vector kbItemsGoodsVector = GetJobKbItems(theJob, GC);
                 // Update item names for user description
                 for(int i=0; i<theJob.JobLineItems.size(); i++){
-                    JobLine jobLine = (JobLine)theJob.JobLineItems.elementAt(i);
+                    JobLine jobLine = theJob.JobLineItems.elementAt(i);
                     for(int j=0; j<kbItemsGoodsVector.size(); j++){
                         KBItem kbItemsGoods = (KBItem)kbItemsGoodsVector.elementAt(j);
                         // Both id and type must match, because the same id can appear under
@@ -104,7 +104,7 @@ public class JobKBListPresenter implements IJobKBListView.IJobKBListPresenter {
                     }
                 }
                 // Update equipment name
-                EquipmentItem equipmentItem = (EquipmentItem) GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(theJob.getOSEquipID()), EquipmentItem.class);
+                EquipmentItem equipmentItem = GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(theJob.getOSEquipID()), EquipmentItem.class);
                 if (equipmentItem != null){
                     for (int i=0; i<kbItemsGoodsVector.size(); i++){
                         KBItem kbItemsGoods = (KBItem) kbItemsGoodsVector.elementAt(i);
