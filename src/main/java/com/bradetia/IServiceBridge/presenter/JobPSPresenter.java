@@ -304,7 +304,7 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
         if (kitInstance != null) {
             JobLine temp;
             for (int i = 0; i < theJob.JobLineItems.size(); i++) {
-                temp = (JobLine) theJob.JobLineItems.elementAt(i);
+                temp = theJob.JobLineItems.elementAt(i);
                 if (temp.getKitInstId() == kitInstance.getKitInstID()) {
                     itemsId.append(",").append(temp.getPartId());
                 }
@@ -339,7 +339,7 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
         if (kitInstance != null) {
             JobLine temp;
             for (int i = 0; i < theJob.JobLineItems.size(); i++) {
-                temp = (JobLine) theJob.JobLineItems.elementAt(i);
+                temp = theJob.JobLineItems.elementAt(i);
 
                 for (int j = 0; j < kbItemsFromDB.size(); j++) {
                     // Line type and KB item type use the same codes (1 product, 0 service), so
@@ -642,7 +642,7 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
         line = null;
         kitInstance = null;
         for (int i = 0; i < job.JobLineItems.size(); i++) {
-            JobLine jl = (JobLine) job.JobLineItems.elementAt(i);
+            JobLine jl = job.JobLineItems.elementAt(i);
             if (jl.getLineID() == jobItemID) {
                 line = jl;
                 // Setting the index past the end ends the loop at the first match.
@@ -651,7 +651,7 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
         }
         if (line == null) {
             for (int i = 0; i < job.KitInstances.size(); i++) {
-                KitInstance ki = (KitInstance) job.KitInstances.elementAt(i);
+                KitInstance ki = job.KitInstances.elementAt(i);
                 if (ki.getKitInstID() == jobItemID) {
                     kitInstance = ki;
                     i = job.KitInstances.size() + 1;
@@ -923,9 +923,9 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
         // false.
         if (GC.IsBackendSB360() && !isGlobalTaxesEnabled && GC.isZipCodeSuggestEnabled()
                 && StringHelper.isNotEmpty(theJob.getPostalCode())
-                && (zipCodeZone = (ZipCodeZone) GC.getDBHelper().dbService()
+                && (zipCodeZone = GC.getDBHelper().dbService()
                 .getEntityDB(ZipCodeZone.getByZipCodeSQL(theJob.getPostalCode()), ZipCodeZone.class)) != null
-                && (zone = (Zone) GC.getDBHelper().dbService()
+                && (zone = GC.getDBHelper().dbService()
                 .getEntityDB(Zone.getZoneByIdSQL(zipCodeZone.getZoneID()), Zone.class)) != null) {
             // taxability comes from the zone of the job's postal code
             disableProductTax = !zone.areProductsTaxable();
