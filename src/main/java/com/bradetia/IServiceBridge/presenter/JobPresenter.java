@@ -428,7 +428,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 				// "0,12,40".
 				String partIds = "0";
 				for (int i = 0; i < theJob.JobLineItems.size(); i++) {
-					JobLine jobLine = (JobLine) theJob.JobLineItems.elementAt(i);
+					JobLine jobLine = theJob.JobLineItems.elementAt(i);
 					partIds = partIds + "," + jobLine.getPartId();
 				}
 				Vector reminders = new Vector<>();
@@ -987,7 +987,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 		// line level tax model: every line needs a tax code unless the job is not taxed
 		if (!light && CoreApplication.get().requestService(DeviceSettingService.class).getTaxModelType() == 1 && theJob.getTaxCalculationType() != 2)
 		{
-			for(JobLine jl : (Vector<JobLine>) theJob.JobLineItems)
+			for(JobLine jl : theJob.JobLineItems)
 			{
 				if (jl.getTaxCodeId() < 1)
 				{
@@ -1496,7 +1496,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 
 					// Ask whether the hourly services quantity should be updated from the estimated duration
 					boolean jobHasHourlyServicesItem = false;
-					for(JobLine jobLine : (Vector<JobLine>) theJob.JobLineItems)
+					for(JobLine jobLine : theJob.JobLineItems)
 					{
 						if ( jobLine.getLineType() == 0 && jobLine.getChargeTypeId() == 2) {
 							jobHasHourlyServicesItem = true;
@@ -1683,7 +1683,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 					}
 					if(shouldUpdateHourlyServicesFinal)
 					{
-						for(JobLine jobLine : (Vector<JobLine>) theJob.JobLineItems)
+						for(JobLine jobLine : theJob.JobLineItems)
 						{
 							// For each hourly service line, the quantity becomes the estimated
 							// duration in hours, rounded to two decimals. For example, 5400 s
@@ -2313,7 +2313,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 			Vector vItemTypeCF = null;
 			// Each job line adds the fields of its part, attached to that line's part id.
 			for(int i = 0; i < curJob.JobLineItems.size(); i++){// for each item
-				jbitem = (JobLine)curJob.JobLineItems.elementAt(i);
+				jbitem = curJob.JobLineItems.elementAt(i);
 
 				vItemTypeCF = GC.getDBHelper().dbService().getEnitiesDB(CustomField.getSelectForPBTJobPartSQL(jbitem.getPartId()), CustomField.class,null);
 
