@@ -502,7 +502,7 @@ public abstract class StateActivity extends AppCompatActivity {
             }
             currentFragmentTransaction.add(R.id.master_detail_fragment_master_fragment_spot, fragmentToAdd);
             if (detailFragment != null) {
-                if (newMasterFragment instanceof StateFragment && !((StateFragment) newMasterFragment).isScrollable()) {
+                if (newMasterFragment instanceof StateFragment && !newMasterFragment.isScrollable()) {
                     ScrollFragment fragment = new ScrollFragment();
                     fragment.setFragment(detailFragment);
                     _scrollFragmentMap.put(fragment, detailFragment);
@@ -518,8 +518,8 @@ public abstract class StateActivity extends AppCompatActivity {
                 // In single-pane mode the wrapper's own saved state is kept per state fragment id
                 // and restored here, so reopening the same fragment gets its wrapper back in the
                 // saved condition.
-                if (_fragmentIdToScrollFragmentState.containsKey(((StateFragment) newMasterFragment).getStateFragmentId())) {
-                    fragment.setInitialSavedState(_fragmentIdToScrollFragmentState.get(((StateFragment) newMasterFragment).getStateFragmentId()));
+                if (_fragmentIdToScrollFragmentState.containsKey(newMasterFragment.getStateFragmentId())) {
+                    fragment.setInitialSavedState(_fragmentIdToScrollFragmentState.get(newMasterFragment.getStateFragmentId()));
                 }
                 fragment.setFragment(fragmentToAdd);
                 _scrollFragmentMap.put(fragment, fragmentToAdd);
