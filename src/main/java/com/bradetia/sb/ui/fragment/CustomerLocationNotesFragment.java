@@ -116,7 +116,7 @@ public class CustomerLocationNotesFragment extends NotesFragment {
             @Override
             @SuppressWarnings("unchecked, rawtypes")
             public void run() {
-                _locationNotes = (CeoLocationNotes) GC.getDBHelper().dbService().getEntityDB(CeoLocationNotes.getSelectByLocationId(_locationId), CeoLocationNotes.class);
+                _locationNotes = GC.getDBHelper().dbService().getEntityDB(CeoLocationNotes.getSelectByLocationId(_locationId), CeoLocationNotes.class);
                 // Falls back to the web service only when no notes are stored locally. The first
                 // returned entity is used even if saving fails.
                 if (_locationNotes == null) {
