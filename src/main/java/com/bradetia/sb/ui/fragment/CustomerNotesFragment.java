@@ -68,7 +68,7 @@ public class CustomerNotesFragment extends NotesFragment
 			@Override
 	       public void run() 
 	       {		
-				_customerNotes = (CeoCustomerNotes)GC.getDBHelper().dbService().getEntityDB(CeoCustomerNotes.getSelectByCustomerId(_customerId), CeoCustomerNotes.class);
+				_customerNotes = GC.getDBHelper().dbService().getEntityDB(CeoCustomerNotes.getSelectByCustomerId(_customerId), CeoCustomerNotes.class);
 				
 				// Not stored locally: fetch from the web service, or fall back to empty unavailable notes
 				if(_customerNotes == null)
