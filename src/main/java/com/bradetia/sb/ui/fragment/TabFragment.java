@@ -153,7 +153,7 @@ public class TabFragment extends StateFragment
 			return false;
 		}
 
-		((TabControlFragment) _tabControlFragment).setSelectedTab(tabIndex);
+		_tabControlFragment.setSelectedTab(tabIndex);
 
 		if (tabIndex == _currentFragmentIndex)
 		{
@@ -163,13 +163,13 @@ public class TabFragment extends StateFragment
 		FragmentManager fragmentManager = getChildFragmentManager();
 		@SuppressWarnings("deprecation")
 		FragmentTransaction fragmentManagerTransaction = fragmentManager.beginTransaction();
-		Fragment currentFragment = (Fragment) getChildFragmentManager().findFragmentById(R.id.tab_fragment_fragment_spot);
+		Fragment currentFragment = getChildFragmentManager().findFragmentById(R.id.tab_fragment_fragment_spot);
 
 		if (currentFragment != null)
 		{
 			// If this is a scrolable fragment get saved state from itself
 			// If this is not a scrollable fragment, get its saved state
-			SavedState childSavedState = currentFragment instanceof ScrollFragment ? (SavedState) ((ScrollFragment) currentFragment).getChildSavedState() : getChildFragmentManager().saveFragmentInstanceState(currentFragment);
+			SavedState childSavedState = currentFragment instanceof ScrollFragment ? ((ScrollFragment) currentFragment).getChildSavedState() : getChildFragmentManager().saveFragmentInstanceState(currentFragment);
 			_tabInfos.get(_currentFragmentIndex).fragmentSavedState = childSavedState;
 			fragmentManagerTransaction.remove(currentFragment);
 		}
@@ -190,7 +190,7 @@ public class TabFragment extends StateFragment
 			if (contentFragment instanceof StateFragment)
 			{
 				// Listen on state fragment events
-				((StateFragment) fragment).setStateFragmentLsitener(new StateFragment.StateFragmentListener() {
+				fragment.setStateFragmentLsitener(new StateFragment.StateFragmentListener() {
                     @Override
                     public void onDataLoaded() {
                         notifyTabChanged();
@@ -203,7 +203,7 @@ public class TabFragment extends StateFragment
                 });
 
 				// If StatFragment is not scrollable we want to add some scrollable magic for it :)
-				if (!((StateFragment)fragment).isScrollable())
+				if (!fragment.isScrollable())
 				{
 					ScrollFragment scrollFragment = new ScrollFragment();
 					scrollFragment.setFragment(contentFragment);
@@ -265,7 +265,7 @@ public class TabFragment extends StateFragment
 			if (contentFragment instanceof StateFragment)
 			{
 				// Listen on state fragment events
-				((StateFragment) fragment).setStateFragmentLsitener(new StateFragmentListener() {
+				fragment.setStateFragmentLsitener(new StateFragmentListener() {
                     @Override
                     public void onDataLoaded() {
                         notifyTabChanged();
@@ -278,7 +278,7 @@ public class TabFragment extends StateFragment
                 });
 
 				// If StateFragment is not scrollable we want to add some scrollable magic for it :)
-				if (!((StateFragment)fragment).isScrollable())
+				if (!fragment.isScrollable())
 				{
 					ScrollFragment scrollFragment = new ScrollFragment();
 					scrollFragment.setFragment(contentFragment);
@@ -386,20 +386,20 @@ public class TabFragment extends StateFragment
         FragmentTransaction fragmentManagerTransaction = fragmentManager.beginTransaction();
 		// Falls back to the previously restored state when no control fragment is attached.
 		SavedState childSavedState = _tabControllSavesState;
-        Fragment tabControllerFragment = (Fragment) getChildFragmentManager().findFragmentById(R.id.tab_fragment_tab_control_fragment_spot);
+        Fragment tabControllerFragment = getChildFragmentManager().findFragmentById(R.id.tab_fragment_tab_control_fragment_spot);
 
         if (tabControllerFragment != null) {
-            childSavedState = (SavedState) getChildFragmentManager().saveFragmentInstanceState((Fragment) tabControllerFragment);
+            childSavedState = getChildFragmentManager().saveFragmentInstanceState(tabControllerFragment);
             fragmentManagerTransaction.remove(tabControllerFragment);
         }
 
-		Fragment currentFragment = (Fragment) getChildFragmentManager().findFragmentById(R.id.tab_fragment_fragment_spot);
+		Fragment currentFragment = getChildFragmentManager().findFragmentById(R.id.tab_fragment_fragment_spot);
 
 		if (currentFragment != null)
 		{
 			// If this is a scrolable fragment get saved state from itself
 			// If this is not a scrollable fragment, get its saved state
-			SavedState contentSavedState = currentFragment instanceof ScrollFragment ? (SavedState) ((ScrollFragment) currentFragment).getChildSavedState() : getChildFragmentManager().saveFragmentInstanceState(currentFragment);
+			SavedState contentSavedState = currentFragment instanceof ScrollFragment ? ((ScrollFragment) currentFragment).getChildSavedState() : getChildFragmentManager().saveFragmentInstanceState(currentFragment);
 			_tabInfos.get(_currentFragmentIndex).fragmentSavedState = contentSavedState;
 			fragmentManagerTransaction.remove(currentFragment);
 		}
