@@ -279,7 +279,7 @@ public class RouteFactory {
 
                                         // Coordinates are stored times 1e5, so an accumulated
                                         // 3850000 becomes 38.5 degrees.
-                                        LatLng latLng = new LatLng((double) lat * (double) (1e-5), (double) lng * (double) (1e-5));
+                                        LatLng latLng = new LatLng((double) lat * 1e-5, (double) lng * 1e-5);
                                         polyLine.add(latLng);
                                     }
 
