@@ -70,7 +70,7 @@ public class EquipmentCustomFieldsFragment extends CustomFieldsFragment {
         return new Runnable() {
             @Override
             public void run() {
-                _equipmentItem = (EquipmentItem) GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByEntityId(_equipemntItemEntityid), EquipmentItem.class);
+                _equipmentItem = GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByEntityId(_equipemntItemEntityid), EquipmentItem.class);
                 if (GC.IsBackendSB360()) {
                     Vector<CustomField> fieldVec = new Vector<CustomField>();
                     try {
@@ -82,8 +82,8 @@ public class EquipmentCustomFieldsFragment extends CustomFieldsFragment {
                         Collections.sort(fields, new Comparator<CustomField>() {
                             @Override
                             public int compare(CustomField lhs, CustomField rhs) {
-                                CustomField cf1 = (CustomField) lhs;
-                                CustomField cf2 = (CustomField) rhs;
+                                CustomField cf1 = lhs;
+                                CustomField cf2 = rhs;
                                 int result = IntegerHelper.compare(cf1.getDisplayOrder(), cf2.getDisplayOrder());
                                 if (result != 0)
                                     return result;
