@@ -314,7 +314,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
         // With an entity id, the stored item is read again and the edits are applied to that copy.
         // A new item keeps the blank built in retrieveDataRunnable.
         if (_equipmentEntityId != null) {
-            _equipmentItem = (EquipmentItem) GC.getDBHelper().dbService()
+            _equipmentItem = GC.getDBHelper().dbService()
                     .getEntityDB(EquipmentItem.getSelectByEntityId(_equipmentEntityId),
                             EquipmentItem.class);
         }
@@ -1165,7 +1165,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
                         // places this item one level below it; for example, a parent at level 2
                         // gives 3.
                         if (equipmentItemEntityId != EquipmentItemListDialog.NO_PARENT_ENTITY_ID) {
-                            EquipmentItem equipmentItem = (EquipmentItem) GC.getDBHelper()
+                            EquipmentItem equipmentItem = GC.getDBHelper()
                                     .dbService().getEntityDB(EquipmentItem.getSelectByEntityId(equipmentItemEntityId), EquipmentItem.class);
 
                             parentButton.setText(equipmentItem.toString());
@@ -1419,7 +1419,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
                 _manufacturerNames = GC.getDBHelper()
                         .dbService().getIntStringObjList(EquipmentItem.getSelectDistinctManufacSQL());
                 if (_equipmentEntityId != null) {
-                    _equipmentItem = (EquipmentItem) GC.getDBHelper().dbService()
+                    _equipmentItem = GC.getDBHelper().dbService()
                             .getEntityDB(EquipmentItem.getSelectByEntityId(_equipmentEntityId), EquipmentItem.class);
                 } else {
                     // A new item starts blank with zero ids. With IsBackendServiceCEO, its install
