@@ -103,7 +103,7 @@ public class EquipmentItemTabFragment extends TabFragment {
       try {
         // If the load fails or finds nothing, equipmentItem stays null. That hides the Knowledge
         // Base, Details and History tabs.
-        equipmentItem = (EquipmentItem) GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByEntityId(_equipmentItemEntityId), EquipmentItem.class);
+        equipmentItem = GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByEntityId(_equipmentItemEntityId), EquipmentItem.class);
       } catch (Exception e) {
       }
     }
