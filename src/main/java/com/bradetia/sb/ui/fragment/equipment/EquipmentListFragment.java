@@ -149,7 +149,7 @@ public class EquipmentListFragment extends StateFragment {
      */
     public void addChildren(Vector nList, long nParentID) {
         for (int i = 0; i < _equipmentItems.size(); i++) {
-            EquipmentItem eq = (EquipmentItem) _equipmentItems.get(i);
+            EquipmentItem eq = _equipmentItems.get(i);
             if (eq.getParentID() == nParentID) {
                 nList.add(eq);
                 addChildren(nList, eq.getOSEquipID());
@@ -204,7 +204,7 @@ public class EquipmentListFragment extends StateFragment {
                     }
 
                     if (_selectParentMode && GC.IsBackendServiceCEO()) {
-                        EquipmentItem selectedItem = (EquipmentItem) GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(_equipmentIdToIgnore), EquipmentItem.class);
+                        EquipmentItem selectedItem = GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(_equipmentIdToIgnore), EquipmentItem.class);
                         // Worked example: if the ignored item sits at level 1 and its deepest
                         // descendant at level 3, the difference is 2 and the limit drops from 2 to
                         // 0, so only level-0 items stay. With no descendants, maxLevel stays 0,
@@ -235,7 +235,7 @@ public class EquipmentListFragment extends StateFragment {
                     // before the other roots. An item from the same location is already in the
                     // list. _locationId must be non-null whenever this argument is given.
                     if (_loadAdditionalId != null) {
-                        EquipmentItem itemToLoad = (EquipmentItem) GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(_loadAdditionalId), EquipmentItem.class);
+                        EquipmentItem itemToLoad = GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(_loadAdditionalId), EquipmentItem.class);
                         if (itemToLoad != null && _locationId.longValue() != itemToLoad.getLocationID()) {
                             itemToLoad.setRowLevel(0);
                             itemToLoad.setParentID(0L);
