@@ -230,7 +230,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
             // pre-filled with the selected job's customer and location.
             long selectedEquipmentId = AppGlobal.getInstance().GC.getPrfLong("VS_EQ_SELECTED_ID", 0);
             if (selectedEquipmentId != 0) {
-                args.putLong("com.bradetia.sb.ui.fragment.equipment.EquipmentItemTabFragment.ARG_KEY_EQUIPMENT_ITEM_ENTITY_ID", ((EquipmentItem) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(selectedEquipmentId), EquipmentItem.class)).getDBEntityId());
+                args.putLong("com.bradetia.sb.ui.fragment.equipment.EquipmentItemTabFragment.ARG_KEY_EQUIPMENT_ITEM_ENTITY_ID", AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(selectedEquipmentId), EquipmentItem.class).getDBEntityId());
             } else {
                 Job job = AppGlobal.getInstance().GC.findJob(AppGlobal.getInstance().GC.getSelectedJobId());
                 args.putLong("com.bradetia.sb.ui.fragment.equipment.EquipmentItemTabFragment.ARG_KEY_CUSTOMER_ID", job.getCustomerID());
@@ -296,7 +296,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                 public void onEditKitInstance(long entityId) {
                     // The instance is loaded only to read its entity id. Clearing the kit id
                     // routes state 6 to edit mode.
-                    ServiceScheduleKitInstance kitInstance = (ServiceScheduleKitInstance) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ServiceScheduleKitInstance.getSelectById(entityId), ServiceScheduleKitInstance.class);
+                    ServiceScheduleKitInstance kitInstance = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ServiceScheduleKitInstance.getSelectById(entityId), ServiceScheduleKitInstance.class);
                     JobEquipmentItemTabFragment.this._selectedKitId = 0;
                     JobEquipmentItemTabFragment.this._selectedKitInstanceEntityId = kitInstance.getDBEntityId();
                     JobEquipmentItemTabFragment.this._kitInstanceFragmentSavedState = null;
@@ -389,7 +389,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
         }
         if (this._state == 4) {
             // Falls back to a database lookup by line id when no new item is pending.
-            ServiceScheduleItem serviceScheduleItem = _newServiceScheduleItem == null ? (ServiceScheduleItem) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ServiceScheduleItem.getSelectByLineId(this._lineItemId), ServiceScheduleItem.class) : _newServiceScheduleItem;
+            ServiceScheduleItem serviceScheduleItem = _newServiceScheduleItem == null ? AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ServiceScheduleItem.getSelectByLineId(this._lineItemId), ServiceScheduleItem.class) : _newServiceScheduleItem;
             LineItemFragment fragment3 = new LineItemFragment();
             // Edit buttons and their listener exist only when TM() is false. Otherwise Save comes
             // from the detail bar.
@@ -431,13 +431,13 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                     // A new product or service line starts its editor empty, not with a previous
                     // item's state.
                     JobEquipmentItemTabFragment.this._lineItemFragmentSavedState = null;
-                    JobEquipmentItemTabFragment._newServiceScheduleItem = ServiceScheduleItem.fromService((Service) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Service.getSelectSQL(serviceId), Service.class), AppGlobal.getInstance().GC.getPrfLong("VS_EQ_SELECTED_ID", 0), false);
+                    JobEquipmentItemTabFragment._newServiceScheduleItem = ServiceScheduleItem.fromService(AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Service.getSelectSQL(serviceId), Service.class), AppGlobal.getInstance().GC.getPrfLong("VS_EQ_SELECTED_ID", 0), false);
                     JobEquipmentItemTabFragment.this.goToState(4);
                 }
 
                 public void onProductSelected(long productId) {
                     JobEquipmentItemTabFragment.this._lineItemFragmentSavedState = null;
-                    JobEquipmentItemTabFragment._newServiceScheduleItem = ServiceScheduleItem.fromProduct((Product) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Product.getSelectSQL(productId), Product.class), AppGlobal.getInstance().GC.getPrfLong("VS_EQ_SELECTED_ID", 0), false);
+                    JobEquipmentItemTabFragment._newServiceScheduleItem = ServiceScheduleItem.fromProduct(AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Product.getSelectSQL(productId), Product.class), AppGlobal.getInstance().GC.getPrfLong("VS_EQ_SELECTED_ID", 0), false);
                     JobEquipmentItemTabFragment.this.goToState(4);
                 }
 
@@ -653,7 +653,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                     boolean isTotallyNew = equipmentItem.isTotallyNew();
                     // Read before saving, so the old location and customer are still available for
                     // the row-level and schedule updates below.
-                    EquipmentItem originalEquipmentItem = (EquipmentItem) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(equipmentItem.getOSEquipID()), EquipmentItem.class);
+                    EquipmentItem originalEquipmentItem = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(equipmentItem.getOSEquipID()), EquipmentItem.class);
                     AppGlobal.getInstance().GC.getDBHelper().saveEquipmentItem(equipmentItem, null);
                     // Only existing items need this. Rows are re-levelled among the items at the
                     // old location, then schedule lines are moved and recalculated. Any exception
@@ -675,7 +675,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
         if (this._state == 4) {
             try {
                 if (_newServiceScheduleItem == null) {
-                    ServiceScheduleItem originalServiceScheduleItem = (ServiceScheduleItem) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ServiceScheduleItem.getSelectByLineId(this._lineItemId), ServiceScheduleItem.class);
+                    ServiceScheduleItem originalServiceScheduleItem = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ServiceScheduleItem.getSelectByLineId(this._lineItemId), ServiceScheduleItem.class);
                     LineItemFragment lineItemFragment = (LineItemFragment) ((ScrollFragment) getChildFragmentManager().findFragmentById(R.id.job_equipment_tab_fragment_fragment_spot)).getChildFragment();
                     originalServiceScheduleItem.setPrice(lineItemFragment.getPrice());
                     originalServiceScheduleItem.setQuantity(lineItemFragment.getQuantity());
@@ -684,7 +684,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                     // A tax is mandatory when the device tax model type is 1 and the equipment's
                     // schedule tax calculation type is not 2. Returning here keeps the editor
                     // open.
-                    if (CoreApplication.get().requestService(DeviceSettingService.class).getTaxModelType() == 1 && ((EquipmentItem) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(originalServiceScheduleItem.getEquipmentItemId()), EquipmentItem.class)).ServiceSchedule.getTaxCalculationType() != 2 && selectedTax == null) {
+                    if (CoreApplication.get().requestService(DeviceSettingService.class).getTaxModelType() == 1 && AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(originalServiceScheduleItem.getEquipmentItemId()), EquipmentItem.class).ServiceSchedule.getTaxCalculationType() != 2 && selectedTax == null) {
                         new AlertDialog.Builder(getActivity()).setMessage("Item must have a tax selected").setPositiveButton("ok", null).show();
                         return;
                     }
@@ -701,7 +701,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                     _newServiceScheduleItem.setQuantity(lineItemFragment2.getQuantity());
                     _newServiceScheduleItem.setDescription(lineItemFragment2.getDescription());
                     TaxCode selectedTax2 = lineItemFragment2.getGlobalTaxCode();
-                    if (CoreApplication.get().requestService(DeviceSettingService.class).getTaxModelType() == 1 && ((EquipmentItem) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(_newServiceScheduleItem.getEquipmentItemId()), EquipmentItem.class)).ServiceSchedule.getTaxCalculationType() != 2 && selectedTax2 == null) {
+                    if (CoreApplication.get().requestService(DeviceSettingService.class).getTaxModelType() == 1 && AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(_newServiceScheduleItem.getEquipmentItemId()), EquipmentItem.class).ServiceSchedule.getTaxCalculationType() != 2 && selectedTax2 == null) {
                         new AlertDialog.Builder(getActivity()).setMessage("Item must have a tax selected").setPositiveButton("ok", null).show();
                         return;
                     }
@@ -723,10 +723,10 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                 KitInstanceFragment kitInstanceFragment = (KitInstanceFragment) ((ScrollFragment) getChildFragmentManager().findFragmentById(R.id.job_equipment_tab_fragment_fragment_spot)).getChildFragment();
                 ServiceScheduleKitInstance kitInstance;
                 if (this._selectedKitId != 0) {
-                    kitInstance = ServiceScheduleKitInstance.fromKit((Kit) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Kit.getSelectSQL(this._selectedKitId), Kit.class));
+                    kitInstance = ServiceScheduleKitInstance.fromKit(AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Kit.getSelectSQL(this._selectedKitId), Kit.class));
                     kitInstance.setEquipmentItemId(AppGlobal.getInstance().GC.getPrfLong("VS_EQ_SELECTED_ID", 0));
                 } else {
-                    kitInstance = (ServiceScheduleKitInstance) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ServiceScheduleKitInstance.getSelectByEntityId(this._selectedKitInstanceEntityId), ServiceScheduleKitInstance.class);
+                    kitInstance = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ServiceScheduleKitInstance.getSelectByEntityId(this._selectedKitInstanceEntityId), ServiceScheduleKitInstance.class);
                 }
                 // Taken before setQuantity, so the save receives the previous quantity alongside
                 // the new one.
