@@ -1083,7 +1083,7 @@ public class TaskFragment extends StateFragment {
         }
 
         if (_task.getSyncStatus() != IEntity.SyncStatus.Synced) {
-            final View originatorLayout = (View) rootView.findViewById(R.id.task_fragment_originator_layout);
+            final View originatorLayout = rootView.findViewById(R.id.task_fragment_originator_layout);
             originatorLayout.setVisibility(View.GONE);
         }
 
