@@ -321,7 +321,7 @@ public class CustomerSelection extends State
 				public void onEquipmentClicked(long equipmentItemEntityId) {
 					try
 					{
-						EquipmentItem equipmentItem = (EquipmentItem) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
+						EquipmentItem equipmentItem = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
 								EquipmentItem.getSelectByEntityId(equipmentItemEntityId), EquipmentItem.class);
 						// The old location and customer are captured before the setters below
 						// overwrite them. The schedule update and the child lookup both need the
@@ -469,7 +469,7 @@ public class CustomerSelection extends State
 							_selectedLocationIdForEquipmentItem = locationId;
 
 							try {
-								EquipmentItem equipment = (EquipmentItem) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
+								EquipmentItem equipment = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
 										EquipmentItem.getSelectByEntityId(_selectedEquipmentItemEntityId), EquipmentItem.class);
 								// Asks for a contact only when the asset exists, frequency
 								// management is allowed and its service schedule is enabled.
@@ -761,7 +761,7 @@ public class CustomerSelection extends State
 			equipmentItemTabFragment.setListener(new EquipmentItemTabFragmentListener() {
 				@Override
 				public void onEditKitInstance(long kitInstanceId) {
-					ServiceScheduleKitInstance kitInstance = (ServiceScheduleKitInstance) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
+					ServiceScheduleKitInstance kitInstance = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
 							ServiceScheduleKitInstance.getSelectById(kitInstanceId), ServiceScheduleKitInstance.class);
 					// A zero _newKitId marks the bundle screen as editing an existing instance.
 					// onKitSelected sets the opposite pair, and the accept action branches on it.
@@ -800,7 +800,7 @@ public class CustomerSelection extends State
 					beginTransaction();
 					// LineItemFragment reads the item from this static field, so it has to be set
 					// before the fragment is pushed.
-					LineItemFragment._item = (ServiceScheduleItem) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
+					LineItemFragment._item = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
 							ServiceScheduleItem.getSelectByLineId(lineItemId), ServiceScheduleItem.class);
 					pushDetailsState(new FragmentState(LineItemFragment.class));
 					commitTransaction();
@@ -857,9 +857,9 @@ public class CustomerSelection extends State
 			lineItemSearchFragment.setListener(new LineItemSearchFragmentListener() {
 				@Override
 				public void onServiceSelected(long osServiceId) {
-					LineItemFragment._item = ServiceScheduleItem.fromService((Service) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
-							Service.getSelectSQL(osServiceId), Service.class), ((EquipmentItem) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
-									EquipmentItem.getSelectByEntityId(_selectedEquipmentItemEntityId), EquipmentItem.class))
+					LineItemFragment._item = ServiceScheduleItem.fromService(AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
+							Service.getSelectSQL(osServiceId), Service.class), AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
+									EquipmentItem.getSelectByEntityId(_selectedEquipmentItemEntityId), EquipmentItem.class)
 							.getOSEquipID(), false);
 
 					beginTransaction();
@@ -869,9 +869,9 @@ public class CustomerSelection extends State
 
 				@Override
 				public void onProductSelected(long osProductId) {
-					LineItemFragment._item = ServiceScheduleItem.fromProduct((Product) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
-							Product.getSelectSQL(osProductId), Product.class), ((EquipmentItem) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
-									EquipmentItem.getSelectByEntityId(_selectedEquipmentItemEntityId), EquipmentItem.class))
+					LineItemFragment._item = ServiceScheduleItem.fromProduct(AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
+							Product.getSelectSQL(osProductId), Product.class), AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
+									EquipmentItem.getSelectByEntityId(_selectedEquipmentItemEntityId), EquipmentItem.class)
 							.getOSEquipID(), false);
 
 					beginTransaction();
@@ -883,7 +883,7 @@ public class CustomerSelection extends State
 				public void onKitSelected(long kitId) {
 					_newKitId = kitId;
 					_selectedKitInstanceEntityId = 0L;
-					EquipmentItem equipmentItem = (EquipmentItem) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
+					EquipmentItem equipmentItem = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
 							EquipmentItem.getSelectByEntityId(_selectedEquipmentItemEntityId), EquipmentItem.class);
 
 					Bundle kitIstanceArgs = new Bundle();
@@ -1636,7 +1636,7 @@ public class CustomerSelection extends State
 									// The stored copy is read before saving, so its location and
 									// customer are still the old ones when the children and
 									// schedule items are updated.
-									EquipmentItem oldEquipItem = (EquipmentItem) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
+									EquipmentItem oldEquipItem = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
 											EquipmentItem.getSelectByIdSQL(equipmentItem.getOSEquipID()), EquipmentItem.class);
 
 									AppGlobal.getInstance().GC.getDBHelper().saveEquipmentItem(equipmentItem, null);
@@ -1763,7 +1763,7 @@ public class CustomerSelection extends State
 						// Under tax model 1, a missing tax code blocks saving unless the
 						// schedule's tax calculation type is 2. The alert leaves the editor open.
 						if (CoreApplication.get().requestService(DeviceSettingService.class).getTaxModelType() == 1) {
-							EquipmentItem equipmentItem = (EquipmentItem) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
+							EquipmentItem equipmentItem = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
 									EquipmentItem.getSelectByIdSQL(LineItemFragment._item.getEquipmentItemId()), EquipmentItem.class);
 
 							if ((equipmentItem.ServiceSchedule.getTaxCalculationType() != 2) && (taxCode == null)) {
@@ -1833,16 +1833,16 @@ public class CustomerSelection extends State
 						// selected asset. Zero reloads the existing instance.
 						if(_newKitId != 0)
 						{
-							kitInstance = ServiceScheduleKitInstance.fromKit((Kit) AppGlobal.getInstance().GC.getDBHelper().dbService()
+							kitInstance = ServiceScheduleKitInstance.fromKit(AppGlobal.getInstance().GC.getDBHelper().dbService()
 									.getEntityDB(Kit.getSelectSQL(_newKitId), Kit.class));
 
-							EquipmentItem equipmentItem = (EquipmentItem) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
+							EquipmentItem equipmentItem = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
 									EquipmentItem.getSelectByEntityId(_selectedEquipmentItemEntityId), EquipmentItem.class);
 							kitInstance.setEquipmentItemId(equipmentItem.getOSEquipID());
 						}
 						else
 						{
-							kitInstance = (ServiceScheduleKitInstance) AppGlobal.getInstance().GC.getDBHelper().dbService()
+							kitInstance = AppGlobal.getInstance().GC.getDBHelper().dbService()
 								.getEntityDB(ServiceScheduleKitInstance.getSelectByEntityId(_selectedKitInstanceEntityId), ServiceScheduleKitInstance.class);
 						}
 						// The quantity is captured before it is overwritten, and the save receives
@@ -2080,12 +2080,12 @@ public class CustomerSelection extends State
 							} else {
 								String postalCode = location.getZipCode();
 
-								ZipCodeZone zoneForZipCode = (ZipCodeZone) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
+								ZipCodeZone zoneForZipCode = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(
 										ZipCodeZone.getByZipCodeSQL(postalCode), ZipCodeZone.class);
 								if (zoneForZipCode != null) {
 									long zoneId = zoneForZipCode.getZoneID();
 
-									Zone zone = (Zone) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Zone.getZoneByIdSQL(zoneId),
+									Zone zone = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Zone.getZoneByIdSQL(zoneId),
 											Zone.class);
 									if (zone != null) {
 										job.setPriceGroupId(zone.getPriceGroupId());
