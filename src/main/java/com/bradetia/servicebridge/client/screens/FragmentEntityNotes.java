@@ -415,7 +415,7 @@ public class FragmentEntityNotes extends BaseFragment implements IEntityNotesVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GC = ((AppGlobal) AppGlobal.getInstance()).GC;
+        GC = AppGlobal.getInstance().GC;
         initializePresenter();
 
     }
@@ -559,7 +559,7 @@ public class FragmentEntityNotes extends BaseFragment implements IEntityNotesVie
         try {
             tv_num.setText(number);
             if (GC.TM())
-                ((AppGlobal) AppGlobal.getInstance()).setDetailBarLable(number);
+                AppGlobal.getInstance().setDetailBarLable(number);
         } catch (Exception ex) {
 
         }
@@ -592,7 +592,7 @@ public class FragmentEntityNotes extends BaseFragment implements IEntityNotesVie
         try {
             tv_num.setText("");
             if (GC.TM())
-                ((AppGlobal) (AppGlobal.getInstance())).setDetailBarLable("");
+                AppGlobal.getInstance().setDetailBarLable("");
         }
         catch(IllegalStateException ex) {
 
