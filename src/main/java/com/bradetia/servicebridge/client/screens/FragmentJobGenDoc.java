@@ -265,7 +265,7 @@ public class FragmentJobGenDoc extends FragmentJob implements IJobGenDocView
 		public boolean isEnabled(int pos)
 		{
 			// Separator rows are disabled so they can't be clicked or selected.
-			return ((GenDoc) theList.get(pos))._asSeparator ? false : true;
+			return theList.get(pos)._asSeparator ? false : true;
 		}
 
 		@Override
@@ -295,7 +295,7 @@ public class FragmentJobGenDoc extends FragmentJob implements IJobGenDocView
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			GenDoc ai = (GenDoc) theList.get(position);
+			GenDoc ai = theList.get(position);
 			// Cleared first because a recycled row keeps its old text. Form types other than 0, 1
 			// and 2 show blank.
 			holder.type.setText("");
