@@ -559,7 +559,7 @@ public class FragmentJobPS extends BaseFragment implements IJobPSView, IAView, I
         toogleViews(TAB_GENERAL, false);
 
         sp_tax = (Spinner) findViewById(R.id.job_ps_tax_spinner);
-        ll_tax_layout = (View) findViewById(R.id.job_ps_tax_layout);
+        ll_tax_layout = findViewById(R.id.job_ps_tax_layout);
         resetUI();
     }
 
