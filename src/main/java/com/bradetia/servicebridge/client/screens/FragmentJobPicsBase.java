@@ -815,7 +815,7 @@ public class FragmentJobPicsBase extends FragmentJob  implements IJobPicsView  {
         if (_jobPicturePager.getCurrentItem()<0) return;
         // The pager and thelistData share indexes, so the current page selects the photo to
         // delete.
-        final ViewListItem item = (ViewListItem) thelistData.elementAt(_jobPicturePager.getCurrentItem());
+        final ViewListItem item = thelistData.elementAt(_jobPicturePager.getCurrentItem());
         savePicsType = showPicsType;
         presenter.setSavePhotos(savePicsType);
         presenter.onWantsDeletePhoto(item.large);
@@ -881,7 +881,7 @@ public class FragmentJobPicsBase extends FragmentJob  implements IJobPicsView  {
     list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        final ViewListItem item = (ViewListItem) thelistData.elementAt(position);
+        final ViewListItem item = thelistData.elementAt(position);
         gClick(item.pos);
       }
     });
@@ -1154,7 +1154,7 @@ public class FragmentJobPicsBase extends FragmentJob  implements IJobPicsView  {
       // Loads still pending for the old binding compare against it and drop their result.
       holder.thumbnail.setTag(new ImageURLHolder());
       holder.pb_loading = (ProgressBar) convertView.findViewById(R.id.pb_picture_loading);
-      final ViewListItem dItem = (ViewListItem) thelistData.get(position);
+      final ViewListItem dItem = thelistData.get(position);
 
       holder.notes.setText(dItem.notes);
       holder.noNotes.setEllipsize(TextUtils.TruncateAt.END);
