@@ -241,7 +241,7 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
                         if (FragmentTCBlocks.this.getActivity() == null) {
                             return true;
                         }
-                        new AlertDialog.Builder(FragmentTCBlocks.this.getActivity()).setTitle((int) R.string.str_select_action).setItems(actionTitles, new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(FragmentTCBlocks.this.getActivity()).setTitle(R.string.str_select_action).setItems(actionTitles, new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // These indexes follow the order of the three strings added above:
