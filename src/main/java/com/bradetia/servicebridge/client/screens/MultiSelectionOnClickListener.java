@@ -41,7 +41,7 @@ public abstract class MultiSelectionOnClickListener implements View.OnClickListe
         boolean[] checked = new boolean[count];
         List<String> current = Arrays.asList(_formsData.getFieldValue(_field.Id).split("\\|"));
         for (int i = 0; i < count; i++) {
-            names[i] = ((FormsDataH.JsonField) _field.Fields.elementAt(i)).Name;
+            names[i] = _field.Fields.elementAt(i).Name;
             checked[i] = current.contains(names[i]);
         }
         new AlertDialog.Builder(v.getContext())
