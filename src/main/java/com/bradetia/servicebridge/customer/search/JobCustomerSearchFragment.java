@@ -833,10 +833,10 @@ public class JobCustomerSearchFragment extends BaseFragment {
                                 zoneId = customer.getPricingGroupId();
                             } else {
                                 String zipCode = location.getZipCode();
-                                ZipCodeZone zipCodeZone = (ZipCodeZone) GC.getDBHelper().dbService().getEntityDB(ZipCodeZone.getByZipCodeSQL(zipCode), ZipCodeZone.class);
+                                ZipCodeZone zipCodeZone = GC.getDBHelper().dbService().getEntityDB(ZipCodeZone.getByZipCodeSQL(zipCode), ZipCodeZone.class);
                                 if (zipCodeZone != null) {
                                     long zoneID = zipCodeZone.getZoneID();
-                                    Zone zone = (Zone) GC.getDBHelper().dbService().getEntityDB(Zone.getZoneByIdSQL(zoneID), Zone.class);
+                                    Zone zone = GC.getDBHelper().dbService().getEntityDB(Zone.getZoneByIdSQL(zoneID), Zone.class);
                                     if (zone != null) {
                                         zoneId = zone.getPriceGroupId();
                                     }
@@ -862,9 +862,9 @@ public class JobCustomerSearchFragment extends BaseFragment {
                                 boolean noServiceTaxes = false;
 
                                 if (GC.IsBackendSB360() && GC.isZipCodeSuggestEnabled() && StringHelper.isNotEmpty(location.getZipCode())) {
-                                    ZipCodeZone zipCodeZone = (ZipCodeZone) GC.getDBHelper().dbService().getEntityDB(ZipCodeZone.getByZipCodeSQL(location.getZipCode()), ZipCodeZone.class);
+                                    ZipCodeZone zipCodeZone = GC.getDBHelper().dbService().getEntityDB(ZipCodeZone.getByZipCodeSQL(location.getZipCode()), ZipCodeZone.class);
                                     if (zipCodeZone != null) {
-                                        Zone zone = (Zone) GC.getDBHelper().dbService().getEntityDB(Zone.getZoneByIdSQL(zipCodeZone.getZoneID()), Zone.class);
+                                        Zone zone = GC.getDBHelper().dbService().getEntityDB(Zone.getZoneByIdSQL(zipCodeZone.getZoneID()), Zone.class);
                                         if (zone != null) {
                                             noProductTaxes = !zone.areProductsTaxable();
                                             noServiceTaxes = !zone.areServicesTaxable();
@@ -883,7 +883,7 @@ public class JobCustomerSearchFragment extends BaseFragment {
                                 // non-taxable, type 0 lines (Service) when services are
                                 // non-taxable. Example: taxable customer, code rate 8, zone with
                                 // non-taxable products gives service lines 8 and product lines 0.
-                                for (JobLine line : (Vector<JobLine>) GC.tempCreatedJob.JobLineItems) {
+                                for (JobLine line : GC.tempCreatedJob.JobLineItems) {
                                     TaxCode taxCode = null;
                                     if (location.getTaxCodeId() != null) {
                                         taxCode = GC.findTaxCode(location.getTaxCodeId());
@@ -1027,13 +1027,13 @@ public class JobCustomerSearchFragment extends BaseFragment {
         if (GC.tempCreatedJob.JobLineItems.size() > 0) {
             JobPartPricingGroupService jobPartPricingGroupService = CoreApplication.get().requestService(JobPartPricingGroupService.class);
             for (int j = 0; j < GC.tempCreatedJob.JobLineItems.size(); j++) {
-                final JobLine l = (JobLine) GC.tempCreatedJob.JobLineItems.get(j);
+                final JobLine l = GC.tempCreatedJob.JobLineItems.get(j);
 
                 if (l.getKitLinkId() != 0) {
                     if (jobPartPricingGroupService.hasKitLinkPriceForGroup(l.getKitLinkId(), GC.tempCreatedJob.getPriceGroupId())) {
                         l.setPrice(jobPartPricingGroupService.getKitLinkPriceForZone(l.getKitLinkId(), GC.tempCreatedJob.getPriceGroupId()));
                     } else {
-                        KitItem kitItem = ((KitItem) GC.getDBHelper().dbService().getEntityDB(KitItem.getSelectByKitLinkId(l.getKitLinkId()), KitItem.class));
+                        KitItem kitItem = GC.getDBHelper().dbService().getEntityDB(KitItem.getSelectByKitLinkId(l.getKitLinkId()), KitItem.class);
                         if (kitItem != null) {
                             l.setPrice(kitItem.getKitPrice());
                         }
@@ -1043,12 +1043,12 @@ public class JobCustomerSearchFragment extends BaseFragment {
                         l.setPrice(jobPartPricingGroupService.getPartPriceForZone(l.getPartId(), GC.tempCreatedJob.getPriceGroupId()));
                     } else {
                         if (l.getLineType() == 1) {
-                            Product product = ((Product) GC.getDBHelper().dbService().getEntityDB(Product.getSelectSQL(l.getPartId()), Product.class));
+                            Product product = GC.getDBHelper().dbService().getEntityDB(Product.getSelectSQL(l.getPartId()), Product.class);
                             if (product != null) {
                                 l.setPrice(product.getPrice());
                             }
                         } else if (l.getLineType() == 0) {
-                            Service service = ((Service) GC.getDBHelper().dbService().getEntityDB(Service.getSelectSQL(l.getPartId()), Service.class));
+                            Service service = GC.getDBHelper().dbService().getEntityDB(Service.getSelectSQL(l.getPartId()), Service.class);
                             if (service != null) {
                                 l.setPrice(service.getPrice());
                             }
