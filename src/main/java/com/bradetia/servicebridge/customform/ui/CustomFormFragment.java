@@ -285,7 +285,7 @@ public class CustomFormFragment extends Fragment {
                             // Camera results are read from the shared file takePhoto() asked the
                             // camera to write. Gallery results are read from the content URI
                             // returned in data.
-                            InputStream inputStream = requestCode == REQUEST_CODE_CAPTURE_PHOTO_CAMERA ? (FileInputStream) new FileInputStream(AppGlobal.getInstance().getSharedFile("jbPicTmp.jpg")) : (InputStream) CustomFormFragment.this.getActivity().getContentResolver().openInputStream(data.getData());
+                            InputStream inputStream = requestCode == REQUEST_CODE_CAPTURE_PHOTO_CAMERA ? new FileInputStream(AppGlobal.getInstance().getSharedFile("jbPicTmp.jpg")) : CustomFormFragment.this.getActivity().getContentResolver().openInputStream(data.getData());
                             Bitmap srcBitmap;
                             try {
                                 srcBitmap = BitmapFactory.decodeStream(inputStream);
