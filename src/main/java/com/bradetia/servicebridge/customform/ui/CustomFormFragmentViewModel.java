@@ -1119,7 +1119,7 @@ public class CustomFormFragmentViewModel extends ViewModel {
                      FormsDataD val = new FormsDataD(_hid, fieldId, valueType,
                              fileName);
                      try {
-                         FormsDataD existing = (FormsDataD) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(FormsDataD.getSelectByHIDAndFieldIdSQL(_hid, fieldId), FormsDataD.class);
+                         FormsDataD existing = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(FormsDataD.getSelectByHIDAndFieldIdSQL(_hid, fieldId), FormsDataD.class);
 
                          if(existing != null && StringHelper.isNotEmpty(existing.getFieldValue())) {
                              AppGlobal.getInstance().deleteFile(existing.getFieldValue());
