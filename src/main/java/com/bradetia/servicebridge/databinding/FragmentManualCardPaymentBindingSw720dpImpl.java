@@ -65,7 +65,7 @@ public class FragmentManualCardPaymentBindingSw720dpImpl extends FragmentManualC
                 modelNameOnCardJavaLangObjectNull = (modelNameOnCard) != (null);
                 if (modelNameOnCardJavaLangObjectNull) {
 
-                    modelNameOnCard.setValue(((String) (callbackArg_0)));
+                    modelNameOnCard.setValue(callbackArg_0);
                 }
             }
         }
@@ -92,7 +92,7 @@ public class FragmentManualCardPaymentBindingSw720dpImpl extends FragmentManualC
                 modelPostalCodeJavaLangObjectNull = (modelPostalCode) != (null);
                 if (modelPostalCodeJavaLangObjectNull) {
 
-                    modelPostalCode.setValue(((String) (callbackArg_0)));
+                    modelPostalCode.setValue(callbackArg_0);
                 }
             }
         }
