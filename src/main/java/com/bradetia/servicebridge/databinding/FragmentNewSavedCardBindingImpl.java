@@ -88,7 +88,7 @@ public class FragmentNewSavedCardBindingImpl extends FragmentNewSavedCardBinding
 
 
 
-                  modelAddressGetValue.setValue(((String) (modelAddressValue)));
+                  modelAddressGetValue.setValue(modelAddressValue);
               }
           }
       }
@@ -122,7 +122,7 @@ public class FragmentNewSavedCardBindingImpl extends FragmentNewSavedCardBinding
 
 
 
-                  modelCityGetValue.setValue(((String) (modelCityValue)));
+                  modelCityGetValue.setValue(modelCityValue);
               }
           }
       }
@@ -156,7 +156,7 @@ public class FragmentNewSavedCardBindingImpl extends FragmentNewSavedCardBinding
 
 
 
-                  modelStateGetValue.setValue(((String) (modelStateValue)));
+                  modelStateGetValue.setValue(modelStateValue);
               }
           }
       }
@@ -190,7 +190,7 @@ public class FragmentNewSavedCardBindingImpl extends FragmentNewSavedCardBinding
 
 
 
-                  modelPostalCodeGetValue.setValue(((String) (modelPostalCodeValue)));
+                  modelPostalCodeGetValue.setValue(modelPostalCodeValue);
               }
           }
       }
@@ -224,7 +224,7 @@ public class FragmentNewSavedCardBindingImpl extends FragmentNewSavedCardBinding
 
 
 
-                  modelNameOnCardGetValue.setValue(((String) (modelNameOnCardValue)));
+                  modelNameOnCardGetValue.setValue(modelNameOnCardValue);
               }
           }
       }
@@ -258,7 +258,7 @@ public class FragmentNewSavedCardBindingImpl extends FragmentNewSavedCardBinding
 
 
 
-                  modelNoteGetValue.setValue(((String) (modelNoteValue)));
+                  modelNoteGetValue.setValue(modelNoteValue);
               }
           }
       }
