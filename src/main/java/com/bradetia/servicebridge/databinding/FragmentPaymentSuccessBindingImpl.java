@@ -64,7 +64,7 @@ public class FragmentPaymentSuccessBindingImpl extends FragmentPaymentSuccessBin
 
                     // The write goes back through setValue, which triggers an emission that sets
                     // 0x1 and rebinds the same text into the view.
-                    modelEmail.setValue(((java.lang.String) (callbackArg_0)));
+                    modelEmail.setValue(callbackArg_0);
                 }
             }
         }
