@@ -64,7 +64,7 @@ public class FragmentPaymentSuccessBindingSw720dpImpl extends FragmentPaymentSuc
                 modelEmailJavaLangObjectNull = (modelEmail) != (null);
                 if (modelEmailJavaLangObjectNull) {
 
-                    modelEmail.setValue(((String) (textString)));
+                    modelEmail.setValue(textString);
                 }
             }
         }
