@@ -80,7 +80,7 @@ public class FragmentPinLoginBindingImpl extends FragmentPinLoginBinding {
                 modelPinJavaLangObjectNull = (modelPin) != (null);
                 if (modelPinJavaLangObjectNull) {
 
-                    modelPin.setValue(((String) (textString)));
+                    modelPin.setValue(textString);
                 }
             }
         }
