@@ -79,7 +79,7 @@ public class FragmentSavedCardEditBindingImpl extends FragmentSavedCardEditBindi
         modelNoteJavaLangObjectNull = (modelNote) != (null);
         if (modelNoteJavaLangObjectNull) {
 
-          modelNote.setValue(((java.lang.String) (callbackArg_0)));
+          modelNote.setValue(callbackArg_0);
         }
       }
     }
@@ -110,7 +110,7 @@ public class FragmentSavedCardEditBindingImpl extends FragmentSavedCardEditBindi
         modelAddressJavaLangObjectNull = (modelAddress) != (null);
         if (modelAddressJavaLangObjectNull) {
 
-          modelAddress.setValue(((java.lang.String) (callbackArg_0)));
+          modelAddress.setValue(callbackArg_0);
         }
       }
     }
@@ -141,7 +141,7 @@ public class FragmentSavedCardEditBindingImpl extends FragmentSavedCardEditBindi
         modelCityJavaLangObjectNull = (modelCity) != (null);
         if (modelCityJavaLangObjectNull) {
 
-          modelCity.setValue(((java.lang.String) (callbackArg_0)));
+          modelCity.setValue(callbackArg_0);
         }
       }
     }
@@ -172,7 +172,7 @@ public class FragmentSavedCardEditBindingImpl extends FragmentSavedCardEditBindi
         modelStateJavaLangObjectNull = (modelState) != (null);
         if (modelStateJavaLangObjectNull) {
 
-          modelState.setValue(((java.lang.String) (callbackArg_0)));
+          modelState.setValue(callbackArg_0);
         }
       }
     }
@@ -203,7 +203,7 @@ public class FragmentSavedCardEditBindingImpl extends FragmentSavedCardEditBindi
         modelPostalCodeJavaLangObjectNull = (modelPostalCode) != (null);
         if (modelPostalCodeJavaLangObjectNull) {
 
-          modelPostalCode.setValue(((java.lang.String) (callbackArg_0)));
+          modelPostalCode.setValue(callbackArg_0);
         }
       }
     }
