@@ -85,7 +85,7 @@ public class FragmentSavedCardEditBindingSw720dpImpl extends FragmentSavedCardEd
 
 
 
-                    modelNote.setValue(((java.lang.String) (callbackArg_0)));
+                    modelNote.setValue(callbackArg_0);
                 }
             }
         }
@@ -118,7 +118,7 @@ public class FragmentSavedCardEditBindingSw720dpImpl extends FragmentSavedCardEd
 
 
 
-                    modelAddress.setValue(((java.lang.String) (callbackArg_0)));
+                    modelAddress.setValue(callbackArg_0);
                 }
             }
         }
@@ -151,7 +151,7 @@ public class FragmentSavedCardEditBindingSw720dpImpl extends FragmentSavedCardEd
 
 
 
-                    modelCity.setValue(((java.lang.String) (callbackArg_0)));
+                    modelCity.setValue(callbackArg_0);
                 }
             }
         }
@@ -184,7 +184,7 @@ public class FragmentSavedCardEditBindingSw720dpImpl extends FragmentSavedCardEd
 
 
 
-                    modelState.setValue(((java.lang.String) (callbackArg_0)));
+                    modelState.setValue(callbackArg_0);
                 }
             }
         }
@@ -217,7 +217,7 @@ public class FragmentSavedCardEditBindingSw720dpImpl extends FragmentSavedCardEd
 
 
 
-                    modelPostalCode.setValue(((java.lang.String) (callbackArg_0)));
+                    modelPostalCode.setValue(callbackArg_0);
                 }
             }
         }
