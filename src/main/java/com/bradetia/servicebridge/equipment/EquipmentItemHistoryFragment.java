@@ -60,7 +60,7 @@ public class EquipmentItemHistoryFragment extends StateFragment {
                 // or header formatting is caught below and leaves only the rows added before it.
                 _items.clear();
                 try {
-                    EquipmentItem item = (EquipmentItem) GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByEntityId(_equipmentItemEntityId), EquipmentItem.class);
+                    EquipmentItem item = GC.getDBHelper().dbService().getEntityDB(EquipmentItem.getSelectByEntityId(_equipmentItemEntityId), EquipmentItem.class);
                     List<EquipmentHistory> dbHistory = GC.getDBHelper().dbService().getEnityList(EquipmentHistory.class, EquipmentHistory.getByEquipmentIdSql(item.getOSEquipID()));
                     // newest changes first
                     Collections.sort(dbHistory, new Comparator<EquipmentHistory>() {
