@@ -109,7 +109,7 @@ public class JobEquipmentSearchFragment extends EquipmentSearchFragment implemen
                 long jobId = GC.getSelectedJobId();
                 Job selectedJob = GC.findJob(jobId);
 
-                EquipmentItem equipmentItem = (EquipmentItem) GC.getDBHelper().dbService().getEntityDB(
+                EquipmentItem equipmentItem = GC.getDBHelper().dbService().getEntityDB(
                         EquipmentItem.getSelectByEntityId(equipmentItemEntityId),
                         EquipmentItem.class
                 );
