@@ -193,7 +193,7 @@ public class ServiceScheduleItem extends IEntity {
             boolean pricingGroupsEnabled = pricingGroupService.isPriceGroupsEnabled();
 
             if (pricingGroupsEnabled) {
-                EquipmentItem equipmentItem = (EquipmentItem) AppGlobal.getInstance().GC.getDBHelper()
+                EquipmentItem equipmentItem = AppGlobal.getInstance().GC.getDBHelper()
                         .dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(equipmentId), EquipmentItem.class);
 
                 // Pricing group comes from the location, then the customer, then the zip code zone
@@ -218,11 +218,11 @@ public class ServiceScheduleItem extends IEntity {
                 // the group at 0.
                 if (pricingGroup == 0) {
                     String zipCode = location.getZipCode();
-                    ZipCodeZone zipCodeZone = (ZipCodeZone) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ZipCodeZone.getByZipCodeSQL(zipCode), ZipCodeZone.class);
+                    ZipCodeZone zipCodeZone = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ZipCodeZone.getByZipCodeSQL(zipCode), ZipCodeZone.class);
 
                     if (zipCodeZone != null) {
                         long zoneId = zipCodeZone.getZoneID();
-                        Zone zone = (Zone) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Zone.getZoneByIdSQL(zoneId), Zone.class);
+                        Zone zone = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Zone.getZoneByIdSQL(zoneId), Zone.class);
 
                         if (zone != null) {
                             pricingGroup = zone.getPriceGroupId();
@@ -244,7 +244,7 @@ public class ServiceScheduleItem extends IEntity {
         // Tax model type 1 only. This lookup sits outside the try, so a failure here reaches the
         // caller. The conversion runs on the final price, after any group price.
         if (CoreApplication.get().requestService(DeviceSettingService.class).getTaxModelType() == 1) {
-            EquipmentItem equipmentItem = (EquipmentItem) AppGlobal.getInstance().GC.getDBHelper()
+            EquipmentItem equipmentItem = AppGlobal.getInstance().GC.getDBHelper()
                     .dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(equipmentId), EquipmentItem.class);
 
             LineItemHelper.convertPriceForTaxCalculationType(item, equipmentItem.ServiceSchedule.getTaxCalculationType());
@@ -275,7 +275,7 @@ public class ServiceScheduleItem extends IEntity {
             boolean pricingGroupsEnabled = pricingGroupService.isPriceGroupsEnabled();
 
             if (pricingGroupsEnabled) {
-                EquipmentItem equipmentItem = (EquipmentItem) AppGlobal.getInstance().GC.getDBHelper()
+                EquipmentItem equipmentItem = AppGlobal.getInstance().GC.getDBHelper()
                         .dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(equipmentId), EquipmentItem.class);
 
                 // Pricing group comes from the location, then the customer, then the zip code zone
@@ -295,11 +295,11 @@ public class ServiceScheduleItem extends IEntity {
 
                 if (pricingGroup == 0) {
                     String zipCode = location.getZipCode();
-                    ZipCodeZone zipCodeZone = (ZipCodeZone) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ZipCodeZone.getByZipCodeSQL(zipCode), ZipCodeZone.class);
+                    ZipCodeZone zipCodeZone = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ZipCodeZone.getByZipCodeSQL(zipCode), ZipCodeZone.class);
 
                     if (zipCodeZone != null) {
                         long zoneId = zipCodeZone.getZoneID();
-                        Zone zone = (Zone) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Zone.getZoneByIdSQL(zoneId), Zone.class);
+                        Zone zone = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Zone.getZoneByIdSQL(zoneId), Zone.class);
 
                         if (zone != null) {
                             pricingGroup = zone.getPriceGroupId();
@@ -318,7 +318,7 @@ public class ServiceScheduleItem extends IEntity {
 
         // Outside the try, so a missing equipment item here reaches the caller.
         if (CoreApplication.get().requestService(DeviceSettingService.class).getTaxModelType() == 1) {
-            EquipmentItem equipmentItem = (EquipmentItem) AppGlobal.getInstance().GC.getDBHelper()
+            EquipmentItem equipmentItem = AppGlobal.getInstance().GC.getDBHelper()
                     .dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(equipmentId), EquipmentItem.class);
 
             LineItemHelper.convertPriceForTaxCalculationType(item, equipmentItem.ServiceSchedule.getTaxCalculationType());
@@ -365,7 +365,7 @@ public class ServiceScheduleItem extends IEntity {
             boolean pricingGroupsEnabled = pricingGroupService.isPriceGroupsEnabled();
 
             if (pricingGroupsEnabled) {
-                EquipmentItem equipmentItem = (EquipmentItem) AppGlobal.getInstance().GC.getDBHelper()
+                EquipmentItem equipmentItem = AppGlobal.getInstance().GC.getDBHelper()
                         .dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(equipmentId), EquipmentItem.class);
 
                 // Pricing group comes from the location, then the customer, then the zip code zone
@@ -385,11 +385,11 @@ public class ServiceScheduleItem extends IEntity {
 
                 if (pricingGroup == 0) {
                     String zipCode = location.getZipCode();
-                    ZipCodeZone zipCodeZone = (ZipCodeZone) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ZipCodeZone.getByZipCodeSQL(zipCode), ZipCodeZone.class);
+                    ZipCodeZone zipCodeZone = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ZipCodeZone.getByZipCodeSQL(zipCode), ZipCodeZone.class);
 
                     if (zipCodeZone != null) {
                         long zoneId = zipCodeZone.getZoneID();
-                        Zone zone = (Zone) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Zone.getZoneByIdSQL(zoneId), Zone.class);
+                        Zone zone = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Zone.getZoneByIdSQL(zoneId), Zone.class);
 
                         if (zone != null) {
                             pricingGroup = zone.getPriceGroupId();
@@ -410,7 +410,7 @@ public class ServiceScheduleItem extends IEntity {
         // Non-kit items only; the kit builders do their own conversion afterwards.
         if (!isKitProduct)
             if (CoreApplication.get().requestService(DeviceSettingService.class).getTaxModelType() == 1) {
-                EquipmentItem equipmentItem = (EquipmentItem) AppGlobal.getInstance().GC.getDBHelper()
+                EquipmentItem equipmentItem = AppGlobal.getInstance().GC.getDBHelper()
                         .dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(equipmentId), EquipmentItem.class);
 
                 LineItemHelper.convertPriceForTaxCalculationType(serviceScheduleItem, equipmentItem.ServiceSchedule.getTaxCalculationType());
@@ -446,7 +446,7 @@ public class ServiceScheduleItem extends IEntity {
             boolean pricingGroupsEnabled = pricingGroupService.isPriceGroupsEnabled();
 
             if (pricingGroupsEnabled) {
-                EquipmentItem equipmentItem = (EquipmentItem) AppGlobal.getInstance().GC.getDBHelper()
+                EquipmentItem equipmentItem = AppGlobal.getInstance().GC.getDBHelper()
                         .dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(equipmentId), EquipmentItem.class);
 
                 // Pricing group comes from the location, then the customer, then the zip code zone
@@ -466,11 +466,11 @@ public class ServiceScheduleItem extends IEntity {
 
                 if (pricingGroup == 0) {
                     String zipCode = location.getZipCode();
-                    ZipCodeZone zipCodeZone = (ZipCodeZone) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ZipCodeZone.getByZipCodeSQL(zipCode), ZipCodeZone.class);
+                    ZipCodeZone zipCodeZone = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(ZipCodeZone.getByZipCodeSQL(zipCode), ZipCodeZone.class);
 
                     if (zipCodeZone != null) {
                         long zoneId = zipCodeZone.getZoneID();
-                        Zone zone = (Zone) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Zone.getZoneByIdSQL(zoneId), Zone.class);
+                        Zone zone = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(Zone.getZoneByIdSQL(zoneId), Zone.class);
 
                         if (zone != null) {
                             pricingGroup = zone.getPriceGroupId();
@@ -490,7 +490,7 @@ public class ServiceScheduleItem extends IEntity {
         // Non-kit services only; fromKitService converts after setting the kit price.
         if (!isKitService)
             if (CoreApplication.get().requestService(DeviceSettingService.class).getTaxModelType() == 1) {
-                EquipmentItem equipmentItem = (EquipmentItem) AppGlobal.getInstance().GC.getDBHelper()
+                EquipmentItem equipmentItem = AppGlobal.getInstance().GC.getDBHelper()
                         .dbService().getEntityDB(EquipmentItem.getSelectByIdSQL(equipmentId), EquipmentItem.class);
 
                 LineItemHelper.convertPriceForTaxCalculationType(serviceScheduleItem, equipmentItem.ServiceSchedule.getTaxCalculationType());
