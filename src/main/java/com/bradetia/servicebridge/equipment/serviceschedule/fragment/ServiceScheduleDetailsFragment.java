@@ -241,10 +241,10 @@ public class ServiceScheduleDetailsFragment extends StateFragment {
             public void run() {
                 // The loaded EquipmentItem is cast and dereferenced at once, so a missing row
                 // throws here.
-                _serviceSchedule = ((EquipmentItem) GC.getDBHelper().dbService().getEntityDB(
+                _serviceSchedule = GC.getDBHelper().dbService().getEntityDB(
                         EquipmentItem.getSelectByEntityId(_equipmentItemEntityId),
                         EquipmentItem.class
-                )).ServiceSchedule;
+                ).ServiceSchedule;
                 // getResources requires the fragment to be attached when this runnable executes.
                 _taxTypeNames = getResources().getStringArray(R.array.job_tax_calculation_type_entries);
             }
