@@ -40,7 +40,7 @@ public class JobPartPricingGroupService implements Service {
     public boolean hasPartPriceForGroup(long partId, long priceGroupId) {
         JobPartGroupPrice groupPrice = null;
         try {
-            groupPrice = (JobPartGroupPrice) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(JobPartGroupPrice.getGroupPriceForPart(partId, priceGroupId), JobPartGroupPrice.class);
+            groupPrice = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(JobPartGroupPrice.getGroupPriceForPart(partId, priceGroupId), JobPartGroupPrice.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class JobPartPricingGroupService implements Service {
     public double getPartPriceForZone(long partId, long priceGroupId) {
         JobPartGroupPrice groupPrice = null;
         try {
-            groupPrice = (JobPartGroupPrice) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(JobPartGroupPrice.getGroupPriceForPart(partId, priceGroupId), JobPartGroupPrice.class);
+            groupPrice = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(JobPartGroupPrice.getGroupPriceForPart(partId, priceGroupId), JobPartGroupPrice.class);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -66,7 +66,7 @@ public class JobPartPricingGroupService implements Service {
     public boolean hasKitLinkPriceForGroup(long kitLinkId, long priceGroupId) {
         JobPartGroupPrice groupPrice = null;
         try {
-            groupPrice = (JobPartGroupPrice) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(JobPartGroupPrice.getGroupPriceForKitPart(kitLinkId, priceGroupId), JobPartGroupPrice.class);
+            groupPrice = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(JobPartGroupPrice.getGroupPriceForKitPart(kitLinkId, priceGroupId), JobPartGroupPrice.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class JobPartPricingGroupService implements Service {
     public double getKitLinkPriceForZone(long kitLinkId, long priceGroupId) {
         JobPartGroupPrice groupPrice = null;
         try {
-            groupPrice = (JobPartGroupPrice) AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(JobPartGroupPrice.getGroupPriceForKitPart(kitLinkId, priceGroupId), JobPartGroupPrice.class);
+            groupPrice = AppGlobal.getInstance().GC.getDBHelper().dbService().getEntityDB(JobPartGroupPrice.getGroupPriceForKitPart(kitLinkId, priceGroupId), JobPartGroupPrice.class);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
