@@ -89,7 +89,7 @@ public class TaskReminderService implements Service {
         long taskId = intent.getLongExtra(EXTRA_TASK_ID, 0);
         log("onAlarm::taskId|" + taskId);
         Task task = AppGlobal.getInstance().GC.getTask(taskId);
-        TaskReminder taskReminder = (TaskReminder) AppGlobal.getInstance().GC.getDBHelper().dbService()
+        TaskReminder taskReminder = AppGlobal.getInstance().GC.getDBHelper().dbService()
                 .getEntityDB(TaskReminder.getSelectByTaskIdSql(taskId), TaskReminder.class);
         if (task != null) {
             log("onAlarm::taskId|" + taskId + "::found");
