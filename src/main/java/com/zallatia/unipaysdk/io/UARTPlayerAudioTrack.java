@@ -67,8 +67,8 @@ public class UARTPlayerAudioTrack extends PlayerAudioTrack {
 			this.lineFrame = new byte[2];
 			
 			for(int i = 0; 2 > i; i++) {
-				this.positiveFrame[i] = (byte)(this.H);
-				this.negativeFrame[i] = (byte)this.L;
+				this.positiveFrame[i] = this.H;
+				this.negativeFrame[i] = this.L;
 				this.lineFrame[i] = (byte)0x80;
 			}
 			break;
@@ -81,8 +81,8 @@ public class UARTPlayerAudioTrack extends PlayerAudioTrack {
 			this.lineFrame = new byte[bitFramesCount];
 			
 			for(int i = 0; bitFramesCount > i; i++) {
-				this.positiveFrame[i] = (byte)(this.H);
-				this.negativeFrame[i] = (byte)(this.L);
+				this.positiveFrame[i] = this.H;
+				this.negativeFrame[i] = this.L;
 				this.lineFrame[i] = (byte)0x80;
 			}
 			break;
