@@ -32,8 +32,7 @@ public class CbcDecryptor {
         }
         String hex = "";
         for (int i = 0; i < decrypted.length; i++) {
-            int shifted = decrypted[i] >> 4;
-            int nibble = shifted & 15;
+            int nibble = (decrypted[i] >> 4) & 15;
             StringBuilder highDigit = new StringBuilder();
             highDigit.append(hex);
             highDigit.append(Integer.toString(nibble, 16));
@@ -80,9 +79,8 @@ public class CbcDecryptor {
                 fullKey[i] = keyBytes[i];
             }
         }
-        String keyAlgorithm = new String(algorithmName);
 
-        SecretKeySpec secretKeySpec = new SecretKeySpec(fullKey, keyAlgorithm);
+        SecretKeySpec secretKeySpec = new SecretKeySpec(fullKey, new String(algorithmName));
 
         try {
             Cipher cipher = Cipher.getInstance(new String(transformation));
