@@ -782,11 +782,9 @@ public class DeviceController {
 
     public void notifyDeviceError(TlvStatus status, String message) {
         Objects.toString(status);
-        final TlvStatus finalStatus = status;
-        final String finalMessage = message;
         handler.post(new Runnable() {
             public void run() {
-                listener.onTagError(finalStatus, finalMessage);
+                listener.onTagError(status, message);
             }
         });
     }
@@ -824,10 +822,9 @@ public class DeviceController {
             } catch (Throwable unused) {
             }
         }
-        final String finalMessage = message;
         handler.post(new Runnable() {
             public void run() {
-                DeviceController.listener.onCommandError(error, finalMessage);
+                DeviceController.listener.onCommandError(error, message);
             }
         });
     }
