@@ -62,8 +62,7 @@ public class SendCommandTask implements Runnable {
             AudioConfig.listener.onCommandError(inputInvalid, "");
             return;
         }
-        String config = plainText;
-        String[] fields = config.split(",");
+        String[] fields = plainText.split(",");
         if (fields.length >= 11) {
             boolean enabled = false;
             boolean inverted = false;
