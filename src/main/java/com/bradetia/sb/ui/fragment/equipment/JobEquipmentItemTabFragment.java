@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bradetia.IServiceBridge.data.entity.EquipmentItem;
@@ -139,8 +138,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
             if (fragment instanceof LineItemSearchFragment) {
                 this._itemSearchFragmentSavedState = getChildFragmentManager().saveFragmentInstanceState(fragment);
             }
-            FragmentManager fragmentManager = getChildFragmentManager();
-            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+            FragmentTransaction backStackRecord = getChildFragmentManager().beginTransaction();
             backStackRecord.remove(fragment);
             backStackRecord.commitNow();
         }
@@ -212,8 +210,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
             if (fragment instanceof LineItemSearchFragment) {
                 this._itemSearchFragmentSavedState = getChildFragmentManager().saveFragmentInstanceState(fragment);
             }
-            FragmentManager fragmentManager = getChildFragmentManager();
-            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+            FragmentTransaction backStackRecord = getChildFragmentManager().beginTransaction();
             backStackRecord.remove(fragment);
             backStackRecord.commitNow();
         }
@@ -315,8 +312,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                     JobEquipmentItemTabFragment.this.handleTitlesAndButtons(JobEquipmentItemTabFragment.this._state, false, false);
                 }
             });
-            FragmentManager fragmentManager2 = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager2.beginTransaction();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.job_equipment_tab_fragment_fragment_spot, tabFragment);
             // Synchronous commit. findFragmentById in onSave, onPause and the next goToState sees
             // the new child immediately, with no pending transaction in between.
@@ -339,8 +335,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
             if (this._customerFragmentSavedState != null) {
                 fragment2.setInitialSavedState(this._customerFragmentSavedState);
             }
-            FragmentManager fragmentManager3 = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction2 = fragmentManager3.beginTransaction();
+            FragmentTransaction fragmentTransaction2 = getChildFragmentManager().beginTransaction();
             fragmentTransaction2.add(R.id.job_equipment_tab_fragment_fragment_spot, fragment2);
             fragmentTransaction2.commitNow();
         }
@@ -368,8 +363,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                 public void onLocationEdit(long locationId) {
                 }
             });
-            FragmentManager fragmentManager4 = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction3 = fragmentManager4.beginTransaction();
+            FragmentTransaction fragmentTransaction3 = getChildFragmentManager().beginTransaction();
             fragmentTransaction3.add(R.id.job_equipment_tab_fragment_fragment_spot, locationSearchFragment);
             fragmentTransaction3.commitNow();
         }
@@ -382,8 +376,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
             contactListFragment.GC = AppGlobal.getInstance().GC;
             // A contact pick ends the selection chain.
             contactListFragment.setListener(this::onContactSelected);
-            FragmentManager fragmentManager5 = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction4 = fragmentManager5.beginTransaction();
+            FragmentTransaction fragmentTransaction4 = getChildFragmentManager().beginTransaction();
             fragmentTransaction4.add(R.id.job_equipment_tab_fragment_fragment_spot, contactListFragment);
             fragmentTransaction4.commitNow();
         }
@@ -415,8 +408,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
             }
             ScrollFragment scrollFragment = new ScrollFragment();
             scrollFragment.setFragment(fragment3);
-            FragmentManager fragmentManager6 = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction5 = fragmentManager6.beginTransaction();
+            FragmentTransaction fragmentTransaction5 = getChildFragmentManager().beginTransaction();
             fragmentTransaction5.add(R.id.job_equipment_tab_fragment_fragment_spot, scrollFragment);
             fragmentTransaction5.commitNow();
         }
@@ -447,8 +439,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
                     JobEquipmentItemTabFragment.this.goToState(6);
                 }
             });
-            FragmentManager fragmentManager7 = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction6 = fragmentManager7.beginTransaction();
+            FragmentTransaction fragmentTransaction6 = getChildFragmentManager().beginTransaction();
             fragmentTransaction6.add(R.id.job_equipment_tab_fragment_fragment_spot, fragment4);
             fragmentTransaction6.commitNow();
         }
@@ -483,8 +474,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
             });
             ScrollFragment scrollFragment2 = new ScrollFragment();
             scrollFragment2.setFragment(kitInstanceFragment);
-            FragmentManager fragmentManager8 = getChildFragmentManager();
-            FragmentTransaction fragmentTransaction7 = fragmentManager8.beginTransaction();
+            FragmentTransaction fragmentTransaction7 = getChildFragmentManager().beginTransaction();
             fragmentTransaction7.add(R.id.job_equipment_tab_fragment_fragment_spot, scrollFragment2);
             fragmentTransaction7.commitNow();
         }
