@@ -33,22 +33,20 @@ class JobTypeSelectorsLoader(val client: FragmentJobClient, val orderType: Strin
                 }
                 val jobType1Selector = client.jobtype1Selector
                 val jobType1SpinnerCode = 12
-                val jobType1Prompt = "Job Type 1"
                 val job1spin = client.bt_select_job_jobtype1
                 // The selector is created on the first run only. Later runs reinit the existing
                 // one with the fresh list.
                 if (jobType1Selector == null) {
-                    client.jobtype1Selector = SpinnerSelector(job1spin, jobType1Items, client.thiss(), jobType1SpinnerCode, jobType1Prompt)
+                    client.jobtype1Selector = SpinnerSelector(job1spin, jobType1Items, client.thiss(), jobType1SpinnerCode, "Job Type 1")
                 } else {
                     jobType1Selector.reinit(job1spin, jobType1Items, client.thiss(), jobType1SpinnerCode)
                 }
                 client.jobtype1Selector!!.compile(jobType1Id)
                 val jobtype2Selector = client.jobtype2Selector
                 val jobType2SpinnerCode = 13
-                val jobType2Prompt = "Job Type 2"
                 val job2spin = client.bt_select_job_jobtype2
                 if (jobtype2Selector == null) {
-                    client.jobtype2Selector = SpinnerSelector(job2spin, jobType2Items, client.thiss(), jobType2SpinnerCode, jobType2Prompt)
+                    client.jobtype2Selector = SpinnerSelector(job2spin, jobType2Items, client.thiss(), jobType2SpinnerCode, "Job Type 2")
                 } else {
                     jobtype2Selector.reinit(job2spin, jobType2Items, client.thiss(), jobType2SpinnerCode)
                 }
