@@ -4117,7 +4117,7 @@ public class GlobalController {
         if (s <= 0) { // falls back to the dashboard
             BGUpdater.getInstance().refreshJobsAndTasksAndSettings(this, true);
             appController.startBgService();
-            s = 200;
+            s = STATE_DASHBOARD;
         }
         // The requested state is registered before the screens below it are pushed, so a check for
         // the state itself is already true in the cases below.
@@ -4125,176 +4125,176 @@ public class GlobalController {
 
         // On phones the screens below the requested one are pushed first, so that back navigation works.
         switch (s) {
-            case 200:
+            case STATE_DASHBOARD:
                 appController.showDashboardView(this);
                 return;
-            case 300:
-                if (!TM() && !isStateRegistered(200)) {
-                    registerState(200);
+            case STATE_JOB_LIST:
+                if (!TM() && !isStateRegistered(STATE_DASHBOARD)) {
+                    registerState(STATE_DASHBOARD);
                     appController.showDashboardView(this);
                 }
                 appController.showJobListView(this, false);
                 return;
-            case 301:
+            case STATE_JOB_LIST_HISTORY:
                 if (!TM()) {
-                    if (!this.isStateRegistered(200)) {
-                        registerState(200);
+                    if (!this.isStateRegistered(STATE_DASHBOARD)) {
+                        registerState(STATE_DASHBOARD);
                         appController.showDashboardView(this);
                     }
 
-                    if (!this.isStateRegistered(300)) {
-                        registerState(300);
+                    if (!this.isStateRegistered(STATE_JOB_LIST)) {
+                        registerState(STATE_JOB_LIST);
                         appController.showJobListView(this, false);
                     }
 
-                    if (!this.isStateRegistered(500)) {
-                        registerState(500);
-                        appController.showJobView(this, 500);
+                    if (!this.isStateRegistered(STATE_JOB_J)) {
+                        registerState(STATE_JOB_J);
+                        appController.showJobView(this, STATE_JOB_J);
                     }
                 }
                 // The true flag separates this job list from the one pushed for state 300.
                 appController.showJobListView(this, true);
                 return;
-            case 500:
-            case 510:
-            case 520:
-            case 530:
-            case 535:
-            case 540:
-            case 541:
-            case 545:
-            case 546:
-            case 547:
-            case 548:
-            case 549:
-            case 551:
-            case 1400:
-            case 1401:
-            case 1402:
-            case 1500:
+            case STATE_JOB_J:
+            case STATE_JOB_D:
+            case STATE_JOB_N:
+            case STATE_JOB_P:
+            case STATE_JOB_SK:
+            case STATE_JOB_S:
+            case STATE_JOB_GD:
+            case STATE_JOB_CF:
+            case STATE_JOB_CuCF:
+            case STATE_JOB_Cu_Notes:
+            case STATE_JOB_Loc_Notes:
+            case STATE_JOB_KB_List:
+            case STATE_JOB_Attachments:
+            case STATE_JOB_Cu_Attachments:
+            case STATE_JOB_LocCF:
+            case STATE_JOB_Loc_Attachments:
+            case STATE_JOB_TODO_DETAILS:
                 if (!TM()) {
                     // dontUpdateHistory only stops the dashboard and job list from being pushed
                     // under these job screens; the 500 screen is still pushed.
-                    if (!this.isStateRegistered(200) && !dontUpdateHistory) {
-                        registerState(200);
+                    if (!this.isStateRegistered(STATE_DASHBOARD) && !dontUpdateHistory) {
+                        registerState(STATE_DASHBOARD);
                         appController.showDashboardView(this);
                     }
 
-                    if (!this.isStateRegistered(300) && !dontUpdateHistory) {
-                        registerState(300);
+                    if (!this.isStateRegistered(STATE_JOB_LIST) && !dontUpdateHistory) {
+                        registerState(STATE_JOB_LIST);
                         appController.showJobListView(this, false);
                     }
 
                     // The job view for 500 itself is shown once, below, rather than also as its
                     // own parent.
-                    if (s != 500 && !this.isStateRegistered(500)) {
-                        registerState(500);
-                        appController.showJobView(this, 500);
+                    if (s != STATE_JOB_J && !this.isStateRegistered(STATE_JOB_J)) {
+                        registerState(STATE_JOB_J);
+                        appController.showJobView(this, STATE_JOB_J);
                     }
                 }
 
                 appController.showJobView(this, s);
                 return;
-            case 580:
+            case STATE_JOB_INSERT_PSK:
                 if (!TM()) {
-                    if (!this.isStateRegistered(200)) {
-                        registerState(200);
+                    if (!this.isStateRegistered(STATE_DASHBOARD)) {
+                        registerState(STATE_DASHBOARD);
                         appController.showDashboardView(this);
                     }
-                    if (!this.isStateRegistered(300)) {
-                        registerState(300);
+                    if (!this.isStateRegistered(STATE_JOB_LIST)) {
+                        registerState(STATE_JOB_LIST);
                         appController.showJobListView(this, false);
                     }
-                    if (!this.isStateRegistered(500)) {
-                        registerState(500);
-                        appController.showJobView(this, 500);
+                    if (!this.isStateRegistered(STATE_JOB_J)) {
+                        registerState(STATE_JOB_J);
+                        appController.showJobView(this, STATE_JOB_J);
                     }
                     // The product selection screen (570) goes under the insert screen only when
                     // VS_JOB_PS_NEW_RECORD is set.
                     if (this.getPrfBoolean("VS_JOB_PS_NEW_RECORD", false)) {
-                        if (!this.isStateRegistered(570)) {
-                            registerState(570);
+                        if (!this.isStateRegistered(STATE_JOB_SELECT_PS)) {
+                            registerState(STATE_JOB_SELECT_PS);
                             appController.showJobSelectPS(this);
                         }
                     }
                 }
                 appController.showJobInsertPS(this);
                 return;
-            case 800:
+            case STATE_JOB_SELECT_CUSTOMER:
                 appController.showJobSelectCustomer(this);
                 return;
-            case 570:
+            case STATE_JOB_SELECT_PS:
                 if (!TM()) {
-                    if (!this.isStateRegistered(200)) {
-                        registerState(200);
+                    if (!this.isStateRegistered(STATE_DASHBOARD)) {
+                        registerState(STATE_DASHBOARD);
                         appController.showDashboardView(this);
                     }
-                    if (!this.isStateRegistered(300)) {
-                        registerState(300);
+                    if (!this.isStateRegistered(STATE_JOB_LIST)) {
+                        registerState(STATE_JOB_LIST);
                         appController.showJobListView(this, false);
                     }
-                    if (!this.isStateRegistered(500)) {
-                        registerState(500);
-                        appController.showJobView(this, 500);
+                    if (!this.isStateRegistered(STATE_JOB_J)) {
+                        registerState(STATE_JOB_J);
+                        appController.showJobView(this, STATE_JOB_J);
                     }
                 }
                 appController.showJobSelectPS(this);
                 return;
-            case 700:
-                appController.showTCView(this, 700);
+            case STATE_TC:
+                appController.showTCView(this, STATE_TC);
                 return;
             // On phones the time card screen 700 is pushed below 710 first.
-            case 710:
+            case STATE_TC_BLOCKS:
                 if (!TM()) {
-                    if (!this.isStateRegistered(700)) {
-                        registerState(700);
-                        appController.showTCView(this, 700);
+                    if (!this.isStateRegistered(STATE_TC)) {
+                        registerState(STATE_TC);
+                        appController.showTCView(this, STATE_TC);
                     }
                 }
-                appController.showTCView(this, 710);
+                appController.showTCView(this, STATE_TC_BLOCKS);
                 return;
             // On phones 700 and 710 are pushed below 720, in that order.
-            case 720:
+            case STATE_TC_BLOCK:
                 if (!TM()) {
-                    if (!this.isStateRegistered(700)) {
-                        registerState(700);
-                        appController.showTCView(this, 700);
+                    if (!this.isStateRegistered(STATE_TC)) {
+                        registerState(STATE_TC);
+                        appController.showTCView(this, STATE_TC);
                     }
-                    if (!this.isStateRegistered(710)) {
-                        registerState(710);
-                        appController.showTCView(this, 710);
+                    if (!this.isStateRegistered(STATE_TC_BLOCKS)) {
+                        registerState(STATE_TC_BLOCKS);
+                        appController.showTCView(this, STATE_TC_BLOCKS);
                     }
                 }
-                appController.showTCView(this, 720);
+                appController.showTCView(this, STATE_TC_BLOCK);
                 return;
-            case 1200:
+            case STATE_SUPERVISOR_SETTINGS:
                 appController.showSupervisorSettings(this);
                 return;
-            case 1100:
+            case STATE_JOB_FREQUENCY:
                 appController.showJobFrequency(this);
                 return;
-            case 910:
+            case STATE_CUSTOM_FORM:
                 appController.showCustomForm(this, param);
                 return;
-            case 911:
+            case STATE_CUSTOM_FORM_CHILD:
                 appController.showCustomFormChild(this);
                 return;
-            case 900:
+            case STATE_CUSTOM_FORMS_LIST:
                 appController.showCustomFormsList(this, param);
                 return;
-            case 920:
+            case STATE_CUSTOM_FORM_SUMMARY:
                 appController.showCustomFormSummary(this);
                 return;
-            case 999:
+            case STATE_EQ_LIST:
                 appController.showEquipmentList(this);
                 return;
-            case 1000:
+            case STATE_EQ_ITEM:
                 appController.showEquipmentItem(this);
                 return;
-            case 1001:
+            case STATE_EQ_SEARCH:
                 appController.showEquipmentSearch(this);
                 return;
-            case 1403:
+            case STATE_WON_ESTIMATE_WORK_ORDER_SCHEDULE:
                 appController.showWonEstimateWorkOrderSchedule(this);
                 return;
         }
