@@ -229,7 +229,7 @@ public class CustomFormListPresenter implements ICustomFormListView.ICustomFormL
 				GC.getAppController().postMainRunnable(new Runnable() {
 					@Override
 					public void run() {
-						GC.showState(910, myType);
+						GC.showState(GlobalController.STATE_CUSTOM_FORM, myType);
 					}
 				});
 			}
