@@ -550,7 +550,7 @@ public class CustomFormPresenter implements
 
 				GC.getAppController().postMainRunnable(new Runnable() {
 					public void run() {
-						GC.showState(911, 0);
+						GC.showState(GlobalController.STATE_CUSTOM_FORM_CHILD, 0);
 					}
 				});
 			}
@@ -620,7 +620,7 @@ public class CustomFormPresenter implements
 
 	public void onShowSummary(String section) {
 		GC.putPrfString("VS_CUSTOM_FORM_SUMMAR_SID", section);
-		GC.showState(920);
+		GC.showState(GlobalController.STATE_CUSTOM_FORM_SUMMARY);
 	}
 
 	@Override
