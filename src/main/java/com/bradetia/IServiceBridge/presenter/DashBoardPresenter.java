@@ -175,7 +175,7 @@ public class DashBoardPresenter implements IDashBoardView.IDashboardPresenter {
 
     @Override
     public void onGotoCF() {
-        GC.showState(900, 2);
+        GC.showState(GlobalController.STATE_CUSTOM_FORMS_LIST, 2);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class DashBoardPresenter implements IDashBoardView.IDashboardPresenter {
             GC.putPrfBoolean("VS_JT_FROM_LIST_TO_ADD_NEW", true);
         else
             GC.putPrfBoolean("VS_JT_FROM_LIST_TO_ADD_NEW", false);
-        GC.showState(300);
+        GC.showState(GlobalController.STATE_JOB_LIST);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class DashBoardPresenter implements IDashBoardView.IDashboardPresenter {
         GC.showTCHistory = false;
         GC.bullshitTCFrom = null;
         GC.bullshitTCTo = null;
-        GC.showState(700);
+        GC.showState(GlobalController.STATE_TC);
         if(GC.allowCustomTimeCardsPeriod())
             GC.putPrfString("TCLastGuid", "");
     }
@@ -207,7 +207,7 @@ public class DashBoardPresenter implements IDashBoardView.IDashboardPresenter {
         GC.showTCHistory = true;
         GC.bullshitTCFrom = null;
         GC.bullshitTCTo = null;
-        GC.showState(700);
+        GC.showState(GlobalController.STATE_TC);
     }
 
     public void refreshList() {
