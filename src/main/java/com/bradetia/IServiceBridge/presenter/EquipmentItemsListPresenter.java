@@ -91,7 +91,7 @@ public class EquipmentItemsListPresenter implements IEquipmentItemsListView.IEqu
         // sets true with id 0.
         GC.putPrfBoolean("PRF_EQ_NEW", false);
         GC.putPrfLong("VS_EQ_SELECTED_ID", id);
-        GC.showState(1000);
+        GC.showState(GlobalController.STATE_EQ_ITEM);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class EquipmentItemsListPresenter implements IEquipmentItemsListView.IEqu
         GC.setEquipmentItemsListPresenter(this);
         GC.putPrfBoolean("PRF_EQ_NEW", true);
         GC.putPrfLong("VS_EQ_SELECTED_ID", 0L);
-        GC.showState(1000);
+        GC.showState(GlobalController.STATE_EQ_ITEM);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class EquipmentItemsListPresenter implements IEquipmentItemsListView.IEqu
         GC.putPrfBoolean("PRF_EQ_SEARCH", true);
         GC.putPrfLong("VS_EQ_SELECTED_ID", 0L);
         // State 1001 is the search screen. PRF_EQ_SEARCH tells it to start in search mode.
-        GC.showState(1001);
+        GC.showState(GlobalController.STATE_EQ_SEARCH);
     }
 
     @Override
