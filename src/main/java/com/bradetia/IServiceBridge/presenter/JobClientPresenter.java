@@ -33,7 +33,7 @@ public class JobClientPresenter extends JobPresenter implements IJobClientView.I
     private IJobClientView view;
 
     public JobClientPresenter(IJobClientView view, GlobalController gc) {
-        super(gc,view,500);
+        super(gc,view,JOB_CLIENT);
         this.view = view;
     }
 
@@ -255,11 +255,11 @@ public class JobClientPresenter extends JobPresenter implements IJobClientView.I
 
     @Override
     public void onJobAttachments() {
-        GC.showState(551);
+        GC.showState(GlobalController.STATE_JOB_Attachments);
     }
 
     public void onJobCustomerAttachments() {
-        GC.showState(1400);
+        GC.showState(GlobalController.STATE_JOB_Cu_Attachments);
     }
 
     @Override
@@ -275,27 +275,27 @@ public class JobClientPresenter extends JobPresenter implements IJobClientView.I
         // The editable flag is set before the state is shown, so the custom fields screen it opens
         // picks it up.
         CustomFieldsFragment.setNextEditable(editable);
-        AppGlobal.getInstance().setDetailBarState(546);
-        GC.showState(546);
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_CuCF);
+        GC.showState(GlobalController.STATE_JOB_CuCF);
     }
 
     @Override
     public void onJobCustomerNotes() {
-        GC.showState(547);
+        GC.showState(GlobalController.STATE_JOB_Cu_Notes);
     }
 
     @Override
     public void onJobForms() {
-        GC.showState(900, 1);
+        GC.showState(GlobalController.STATE_CUSTOM_FORMS_LIST, 1);
     }
 
     @Override
     public void onJobKB() {
-        GC.showState(549);
+        GC.showState(GlobalController.STATE_JOB_KB_List);
     }
 
     public void onJobLocationAttachments() {
-        GC.showState(1402);
+        GC.showState(GlobalController.STATE_JOB_Loc_Attachments);
     }
 
     public void onJobLocationCF() {
@@ -306,13 +306,13 @@ public class JobClientPresenter extends JobPresenter implements IJobClientView.I
             editable = true;
 
         CustomFieldsFragment.setNextEditable(editable);
-        AppGlobal.getInstance().setDetailBarState(1401);
-        GC.showState(1401);
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_LocCF);
+        GC.showState(GlobalController.STATE_JOB_LocCF);
     }
 
     @Override
     public void onJobLocationNotes() {
-        GC.showState(548);
+        GC.showState(GlobalController.STATE_JOB_Loc_Notes);
     }
 
     @Override
@@ -560,7 +560,7 @@ public class JobClientPresenter extends JobPresenter implements IJobClientView.I
         if (theJob == null) return;
         if (!theJob.isCreated()) return;
         if (!GC.TM())
-            GC.showState(1100);
+            GC.showState(GlobalController.STATE_JOB_FREQUENCY);
     }
 
     @Override
