@@ -12,7 +12,7 @@ public class JobCustomFieldsPresenter extends JobPresenter implements IJobCustom
 	public IJobCustomFieldsView view;
 
 	public JobCustomFieldsPresenter(IJobCustomFieldsView view, GlobalController GC){
-		super(GC, view, 545);
+		super(GC, view, JOB_CUSTOM_FIELDS);
 		this.view=view;
 	}
 	
