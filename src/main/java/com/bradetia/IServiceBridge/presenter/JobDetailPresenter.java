@@ -19,7 +19,7 @@ public class JobDetailPresenter extends JobPresenter implements IJobDetailView.I
 	public KitInstance kitInstance;
 
 	public JobDetailPresenter(IJobDetailView view, GlobalController GC){
-		super(GC, view, 510);
+		super(GC, view, JOB_DETAIL);
 		this.view=view;
 	}
 
@@ -87,7 +87,7 @@ public class JobDetailPresenter extends JobPresenter implements IJobDetailView.I
 		GC.putPrfInteger("VS_JOB_PS_TYPE_INT", psType);
 		GC.putPrfInteger("VS_JOB_PS_SELECT_TYPE_INT", mode);
 		GC.putPrfString("VS_JOB_PS_LIST_FILTER","");
-		GC.showState(570);
+		GC.showState(GlobalController.STATE_JOB_SELECT_PS);
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class JobDetailPresenter extends JobPresenter implements IJobDetailView.I
 	public void onPSSelected(long lineId) {
 		GC.putPrfLong("VS_JOB_SELECTED_JOBLINEID", lineId);
 		GC.putPrfBoolean("VS_JOB_PS_NEW_RECORD", false);
-		GC.showState(580);
+		GC.showState(GlobalController.STATE_JOB_INSERT_PSK);
 	}
 
 	@Override
