@@ -12,7 +12,7 @@ public class JobGenDocPresenter extends JobPresenter implements IJobGenDocView.I
 	public Vector genDocsList = new Vector();
 	
 	public JobGenDocPresenter(IJobGenDocView view, GlobalController GC){
-		super(GC, view, 541);
+		super(GC, view, JOB_GENDOC);
 		this.view=view;
 	}
 
