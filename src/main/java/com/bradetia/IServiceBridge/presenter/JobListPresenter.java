@@ -149,7 +149,7 @@ public class JobListPresenter implements IJobListView.IJobListPresenter {
         // Only outside TM mode does this presenter switch to the job views itself.
         if(!GC.TM()) {
             view.callControlJobViews();
-            GC.showState(500);
+            GC.showState(GlobalController.STATE_JOB_J);
         }
     }
 
@@ -171,7 +171,7 @@ public class JobListPresenter implements IJobListView.IJobListPresenter {
 
         if(!GC.TM()) {
             view.callControlJobViews();
-            GC.showState(500);
+            GC.showState(GlobalController.STATE_JOB_J);
         }
     }
 
