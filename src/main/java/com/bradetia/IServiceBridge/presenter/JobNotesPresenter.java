@@ -10,7 +10,7 @@ public class JobNotesPresenter extends JobPresenter implements IJobNotesView.IJo
 
     public JobNotesPresenter(IJobNotesView v,  GlobalController gc) {
         // 520 is passed through to JobPresenter unchanged.
-        super(gc, v, 520);
+        super(gc, v, JOB_NOTES);
         view = v;
     }
 
