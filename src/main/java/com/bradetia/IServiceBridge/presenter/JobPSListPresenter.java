@@ -79,7 +79,7 @@ public class JobPSListPresenter implements IJobPSListView.IJobPSListPresenter {
 		GC.selectedPS_Product = prod;
 		GC.putPrfLong("VS_JOB_SELECTED_JOBLINEID", -1);
 		GC.putPrfBoolean("VS_JOB_PS_NEW_RECORD", true);
-		GC.showState(580);
+		GC.showState(GlobalController.STATE_JOB_INSERT_PSK);
 
 		// Reset so the list re-queries when shown again, rather than being skipped as the same
 		// filter.
@@ -93,7 +93,7 @@ public class JobPSListPresenter implements IJobPSListView.IJobPSListPresenter {
 		GC.selectedPS_Service = serv;
 		GC.putPrfLong("VS_JOB_SELECTED_JOBLINEID", -1);
 		GC.putPrfBoolean("VS_JOB_PS_NEW_RECORD", true);
-		GC.showState(580);
+		GC.showState(GlobalController.STATE_JOB_INSERT_PSK);
 
 		filterBefore = "";
 
@@ -106,7 +106,7 @@ public class JobPSListPresenter implements IJobPSListView.IJobPSListPresenter {
 		GC.selectedPS_Kit = kit;
 		GC.putPrfLong("VS_JOB_SELECTED_JOBLINEID", -1);
 		GC.putPrfBoolean("VS_JOB_PS_NEW_RECORD", true);
-		GC.showState(580);
+		GC.showState(GlobalController.STATE_JOB_INSERT_PSK);
 
 		filterBefore = "";
 
