@@ -397,7 +397,7 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
                 GC.getAppController().postMainRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        GC.showState(1000);
+                        GC.showState(GlobalController.STATE_EQ_ITEM);
                     }
                 });
 
