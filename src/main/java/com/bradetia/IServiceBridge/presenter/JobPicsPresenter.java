@@ -31,7 +31,7 @@ public class JobPicsPresenter extends JobPresenter implements IJobPicsView.IJobP
 	public Photo newPhoto = null;
 	
 	public JobPicsPresenter( IJobPicsView v, GlobalController gcObj ) {
-		super( gcObj, v, 530 );
+		super( gcObj, v, JOB_PICS );
 		
 		this.view = v;
 	}
