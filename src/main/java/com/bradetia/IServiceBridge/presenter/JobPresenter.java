@@ -245,7 +245,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 		GC.putPrfLong("VS_JOB_CUSTOMER_LIST_CONTACT_ID", theJob.getContactId());
 
 		if(!GC.TM()){
-			GC.showState(800);
+			GC.showState(GlobalController.STATE_JOB_SELECT_CUSTOMER);
 		}
 
 	}
@@ -267,7 +267,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 		GC.putPrfLong("VS_JOB_CUSTOMER_LIST_CONTACT_ID", theJob.getContactId());
 
 		if(!GC.TM()){
-			GC.showState(800);
+			GC.showState(GlobalController.STATE_JOB_SELECT_CUSTOMER);
 		}
 
 	}
@@ -289,7 +289,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 		GC.putPrfLong("VS_JOB_CUSTOMER_LIST_CONTACT_ID", theJob.getContactId());
 
 		if(!GC.TM()){
-			GC.showState(800);
+			GC.showState(GlobalController.STATE_JOB_SELECT_CUSTOMER);
 		}
 
 	}
@@ -1798,7 +1798,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 		GC.putPrfLong("PRF_VS_JT_LIST_FILTER_LOC_ID",theJob.getLocationId());
 		GC.putPrfInteger("PRF_VS_JT_LIST_FILTER_PAGE", 0); // reset page filter
 		GC.clearJobsHistoryCache();
-		GC.showState(301);
+		GC.showState(GlobalController.STATE_JOB_LIST_HISTORY);
 
 	}
 
