@@ -22,7 +22,7 @@ public class JobSignaturePresenter extends JobPresenter implements IJobSignature
 	public Vector photoList;
 
 	public JobSignaturePresenter( IJobSignatureView v, GlobalController gcObj ) {
-		super( gcObj, v, 540 );
+		super( gcObj, v, JOB_SIGNATURE );
 		this.view = v;
 	}
 	
