@@ -10,7 +10,7 @@ public class JobSketchPresenter extends JobPicsPresenter
 	public JobSketchPresenter(IJobPicsView v, GlobalController gcObj )
 	{
 		super( v, gcObj );
-		meIsInState = 535;
+		meIsInState = JOB_SKETCH;
 		this.view = v;
 	}
 
