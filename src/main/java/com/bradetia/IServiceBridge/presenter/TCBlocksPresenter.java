@@ -76,7 +76,7 @@ public class TCBlocksPresenter implements ITCBlocksView.ITCBlocksPresenter {
         onSaveState();
         GC.putPrfBoolean("TC_NEW_BLOCK",false);
         GC.putPrfLong("TC_SELECTED_ID",BlockId);
-        GC.showState(720);
+        GC.showState(GlobalController.STATE_TC_BLOCK);
         SysLog.print("TCBlocksPresenter BlockSelected #"+BlockId);
     }
 
@@ -122,7 +122,7 @@ public class TCBlocksPresenter implements ITCBlocksView.ITCBlocksPresenter {
         onSaveState();
         GC.putPrfBoolean("TC_NEW_BLOCK",true);
         GC.putPrfLong("TC_SELECTED_ID",BlockId);
-        GC.showState(720);
+        GC.showState(GlobalController.STATE_TC_BLOCK);
         SysLog.print("TCBlocksPresenter NewBlock after #"+BlockId);
     }
 
