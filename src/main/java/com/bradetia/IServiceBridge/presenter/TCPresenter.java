@@ -141,7 +141,7 @@ public class TCPresenter implements ITCView.ITCPresenter {
     public void onOpenDay(Calendar day) {
         GC.putPrfDate("TC_LIST_DATE", day);
         if (!GC.TM())
-            GC.showState(710);
+            GC.showState(GlobalController.STATE_TC_BLOCKS);
     }
 
     @Override
