@@ -446,7 +446,7 @@ public class JobListFragment extends StateFragment {
 								GlobalController.dontUpdateHistory = true;
 								AppGlobal.getInstance().controlJobViews();
 								GC.tempCreatedJob = null;
-								GlobalController.GCPublic().showState(500);
+								GlobalController.GCPublic().showState(GlobalController.STATE_JOB_J);
 
 								GlobalController.dontUpdateHistory = false;
 							} else {
