@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.entity.EquipmentItem;
 import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.IServiceBridge.data.entity.Kit;
@@ -152,7 +153,7 @@ public class JobEquipmentItemTabFragment extends Fragment implements IAView.IAct
     {
         super.onResume();
         goToState(this._state);
-        AppGlobal.getInstance().setDetailBarState(1000);
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_EQ_ITEM);
     }
 
     /**
