@@ -224,7 +224,7 @@ public class RouteJobInfoListFragment extends ListFragment<RouteJobInfoListFragm
             // History updates are suppressed only for the duration of showState and are re-enabled
             // right after it.
             GlobalController.dontUpdateHistory = true;
-            GlobalController.GCPublic().showState(500);
+            GlobalController.GCPublic().showState(GlobalController.STATE_JOB_J);
             GlobalController.dontUpdateHistory = false;
         }
         else {
