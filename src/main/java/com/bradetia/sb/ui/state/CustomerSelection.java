@@ -2114,7 +2114,7 @@ public class CustomerSelection extends State
 						boolean dontHistory = GlobalController.dontUpdateHistory;
 						GlobalController.dontUpdateHistory = true;
 
-						AppGlobal.getInstance().GC.showState(500);
+						AppGlobal.getInstance().GC.showState(GlobalController.STATE_JOB_J);
 
 						GlobalController.dontUpdateHistory = dontHistory;
 					} else {
