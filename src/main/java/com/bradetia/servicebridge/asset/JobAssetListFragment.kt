@@ -13,6 +13,7 @@ import androidx.fragment.app.commitNow
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
+import com.bradetia.IServiceBridge.GlobalController
 import com.bradetia.IServiceBridge.data.entity.EquipmentItem
 import com.bradetia.sb.ui.fragment.equipment.EquipmentListFragment
 import com.bradetia.servicebridge.R
@@ -44,7 +45,7 @@ class JobAssetListFragment : Fragment() {
                 putPrfBoolean("PRF_EQ_NEW", false)
                 putPrfLong("VS_EQ_SELECTED_ID", entity.getOSEquipID())
 
-                showState(1000)
+                showState(GlobalController.STATE_EQ_ITEM)
             }
         }
     }
@@ -108,7 +109,7 @@ class JobAssetListFragment : Fragment() {
                         // Zero means no equipment is selected for the search or create state.
                         putPrfLong("VS_EQ_SELECTED_ID", 0)
 
-                        showState(1001)
+                        showState(GlobalController.STATE_EQ_SEARCH)
 
                         return@setOnMenuItemClickListener true
                     }
@@ -117,7 +118,7 @@ class JobAssetListFragment : Fragment() {
                         putPrfBoolean("PRF_EQ_NEW", true)
                         putPrfLong("VS_EQ_SELECTED_ID", 0)
 
-                        showState(1000)
+                        showState(GlobalController.STATE_EQ_ITEM)
 
                         return@setOnMenuItemClickListener true
                     }
