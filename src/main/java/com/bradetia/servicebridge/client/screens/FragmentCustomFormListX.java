@@ -114,7 +114,7 @@ public class FragmentCustomFormListX extends BaseFragment
         // onPause saves it again.
         presenter.onRestoreState();
         presenter.onRefresh();
-        AppGlobal.getInstance().setDetailBarState(900);
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_CUSTOM_FORMS_LIST);
         // In TM mode the in-layout bar is hidden and the New Form action moves to the shared
         // detail bar.
         if (GC.TM()) {
