@@ -89,7 +89,7 @@ public class FragmentCustomFormSummary extends Fragment
         // State is restored before the refresh. onPause saves it again.
         presenter.onRestoreState();
         presenter.onRefresh();
-        AppGlobal.getInstance().setDetailBarState(920);
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_CUSTOM_FORM_SUMMARY);
 
         // Uses views assigned in initAndSetUI, so this relies on onCreateView having returned a
         // view before onResume.
