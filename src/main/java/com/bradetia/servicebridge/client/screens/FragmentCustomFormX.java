@@ -2320,9 +2320,9 @@ public class FragmentCustomFormX extends BaseFragment implements ICustomFormView
 		GC.TM_POPUP_OPENED_4D = false;
 
 		if (!isChildForm){
-			AppGlobal.getInstance().setDetailBarState(910);
+			AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_CUSTOM_FORM);
 		} else {
-			AppGlobal.getInstance().setDetailBarState(911);
+			AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_CUSTOM_FORM_CHILD);
 		}
 	}
 
