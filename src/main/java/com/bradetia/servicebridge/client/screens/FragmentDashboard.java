@@ -940,7 +940,7 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
                             GlobalController.GCPublic().putSelectedJobId(dashboardData_tmp.jobId);
                             GlobalController.GCPublic().setSelectedJobIdFirstFormToday(false);
                             AppGlobal.getInstance().controlJobViews();
-                            GlobalController.GCPublic().showState(500);
+                            GlobalController.GCPublic().showState(GlobalController.STATE_JOB_J);
                         }
                     } else if (dashboardData_tmp.isCustomers) {
                         Intent intent = new Intent(getActivity(), CustomersActivity.class);
@@ -1156,7 +1156,7 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
 
         SysLog.print("FragmentDashboard >> onResume >> !!");
 
-        AppGlobal.getInstance().setListBarState(200);
+        AppGlobal.getInstance().setListBarState(GlobalController.STATE_DASHBOARD);
     }
 
     @Override
@@ -1617,7 +1617,7 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
                 _tmp = null;
             }
             if (_tmp != null && GC.JobEquipmentVisibleNow) {
-                AppGlobal.getInstance().setDetailBarState(999);
+                AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_EQ_LIST);
                 _tmp.presenter.setCurrentJobID(id);
                 _tmp.presenter.refreshByJob();
                 return;
@@ -1632,7 +1632,7 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
                 _tmp = null;
             }
             if (_tmp != null && GC.JobCustomerNotesVisibleNow) {
-                AppGlobal.getInstance().setDetailBarState(547);
+                AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_Cu_Notes);
                 _tmp.presenter.setCurrentJobID(id);
                 _tmp.presenter.onRefresh();
                 return;
@@ -1647,7 +1647,7 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
                 _tmp = null;
             }
             if (_tmp != null && GC.JobLocationNotesVisibleNow) {
-                AppGlobal.getInstance().setDetailBarState(548);
+                AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_Loc_Notes);
                 _tmp.presenter.setCurrentJobID(id);
                 _tmp.presenter.onRefresh();
                 return;
@@ -1662,7 +1662,7 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
                 _tmp = null;
             }
             if (_tmp != null && GC.JobKBVisibleNow) {
-                AppGlobal.getInstance().setDetailBarState(549);
+                AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_KB_List);
                 _tmp.presenter.setCurrentJobID(id);
                 _tmp.presenter.onRefresh();
                 return;
@@ -1679,7 +1679,7 @@ public class FragmentDashboard extends BaseFragment implements IDashBoardView, I
             // Unlike the cases above, the attachments fragment is reused with no visibility flag
             // check.
             if (_tmp != null) {
-                AppGlobal.getInstance().setDetailBarState(551);
+                AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_Attachments);
                 _tmp.presenter.setCurrentJobID(id);
                 _tmp.presenter.onRefresh();
                 return;
