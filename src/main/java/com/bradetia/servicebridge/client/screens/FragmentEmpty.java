@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.logs.SysLog;
@@ -51,6 +52,6 @@ public class FragmentEmpty extends BaseFragment {
 
         SysLog.print("FragmentEmpty >> onResume >> !!");
         // Runs on every resume, not only the first.
-        AppGlobal.getInstance().setDetailBarState( 0 );
+        AppGlobal.getInstance().setDetailBarState( GlobalController.STATE_NONE );
     }
 }
