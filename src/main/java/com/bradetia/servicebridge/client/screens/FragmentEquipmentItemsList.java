@@ -424,7 +424,7 @@ public class FragmentEquipmentItemsList extends BaseFragment implements IEquipme
         presenter.onRestoreState();
         presenter.onRefresh();
 
-        AppGlobal.getInstance().setDetailBarState(999);
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_EQ_LIST);
         if (GC.TM()) {
             ((LinearLayout) findViewById(R.id.ll_eq_list_bar)).setVisibility(View.GONE);
             if (GC.IsBackendSB360()) {
