@@ -161,7 +161,7 @@ public abstract class FragmentJob extends BaseFragment implements IJobView {
         else if (page == R.id.job_tab_menu_signature) { fragment = new FragmentJobSignature(); state = JobPresenter.JOB_SIGNATURE; }
         else if (page == R.id.job_tab_menu_gendoc) { fragment = new FragmentJobGenDoc(); state = JobPresenter.JOB_GENDOC; }
         else if (page == R.id.job_tab_menu_custom_fields) { fragment = new FragmentJobCustomFields(); state = JobPresenter.JOB_CUSTOM_FIELDS; }
-        else if (page == R.id.job_tab_menu_eq) { fragment = new FragmentEquipmentItemsList(); state = 999; }
+        else if (page == R.id.job_tab_menu_eq) { fragment = new FragmentEquipmentItemsList(); state = GlobalController.STATE_EQ_LIST; }
         else if (page == R.id.job_tab_menu_to_do2) { fragment = new TabletJobTabJobTodoItemListFragmentFragment(); state = -1; }
         else return;
         AppGlobal.getInstance().showDetailFragment(fragment);
@@ -198,7 +198,7 @@ public abstract class FragmentJob extends BaseFragment implements IJobView {
     }
 
     public void onCLCSelect() {
-        GC.showState(800);
+        GC.showState(GlobalController.STATE_JOB_SELECT_CUSTOMER);
     }
 
     public void openJoNotesFragmentOrTab() {
