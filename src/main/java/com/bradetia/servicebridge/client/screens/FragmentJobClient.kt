@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 
+import com.bradetia.IServiceBridge.GlobalController
 import com.bradetia.IServiceBridge.data.entity.CeoNoteCodes
 import com.bradetia.IServiceBridge.data.entity.CompanyProfile
 import com.bradetia.IServiceBridge.data.entity.Job
@@ -645,7 +646,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                 // NextJobId is set before the state change so the job id is already in place when
                 // that state is shown.
                 JobScheduleEstimateWorkOrderFragment.NextJobId = job!!.jobID
-                GC.showState(1403)
+                GC.showState(GlobalController.STATE_WON_ESTIMATE_WORK_ORDER_SCHEDULE)
             }
             return
         }
@@ -1601,7 +1602,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
         AppGlobal.getInstance().showDetailFragment(f)
         // The fragment job is cleared after the frequency screen is shown.
         AppGlobal.getInstance().setFragmentJob(null)
-        AppGlobal.getInstance().setDetailBarState(1100)
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_FREQUENCY)
     }
 
     private fun onSupervisorDateChange(dateChange: DateChange, job: Job) {
@@ -2504,7 +2505,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                 presenter!!.onJobCustomerAttachments()
                 // The same detail bar state and title label are used by both customer attachment
                 // buttons.
-                AppGlobal.getInstance().setDetailBarState(1400)
+                AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_Cu_Attachments)
                 if (GC.TM()) {
                     setTitleBarJobLabel(
                         this@FragmentJobClient.tv_num,
@@ -2522,7 +2523,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
         bt_cu_attachments2.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 presenter!!.onJobCustomerAttachments()
-                AppGlobal.getInstance().setDetailBarState(1400)
+                AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_Cu_Attachments)
                 if (GC.TM()) {
                     setTitleBarJobLabel(
                         this@FragmentJobClient.tv_num,
@@ -2539,7 +2540,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
         override fun onClick(v: View?) {
             presenter!!.onJobLocationAttachments()
             // Both location attachment buttons share this detail bar state and title label.
-            AppGlobal.getInstance().setDetailBarState(1402)
+            AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_Loc_Attachments)
             if (GC.TM()) {
                 setTitleBarJobLabel(
                     this@FragmentJobClient.tv_num,
@@ -2555,7 +2556,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
        bt_job_location_attachments2.setOnClickListener(object : View.OnClickListener {
         override fun onClick(v: View?) {
             presenter!!.onJobLocationAttachments()
-            AppGlobal.getInstance().setDetailBarState(1402)
+            AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_Loc_Attachments)
             if (GC.TM()) {
                 setTitleBarJobLabel(
                     this@FragmentJobClient.tv_num,
