@@ -1,5 +1,6 @@
 package com.bradetia.servicebridge.client.screens;
 
+import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.presenter.EntityNotesPresenter;
 import com.bradetia.servicebridge.client.AppGlobal;
 
@@ -22,7 +23,7 @@ public class FragmentJobCustomerNotes extends FragmentEntityNotes
 	@Override
 	public void onResume()
 	{
-		AppGlobal.getInstance().setDetailBarState(547);
+		AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_Cu_Notes);
 		currentToggle = GC.getPrfInteger("TOGGLE_TAB_REMEMBER_CUSTOMER_NOTES", 2);
 		super.onResume();
 	}
