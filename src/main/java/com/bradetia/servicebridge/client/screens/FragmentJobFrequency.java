@@ -1092,7 +1092,7 @@ public class FragmentJobFrequency
             presenter.onRefresh();
         }
 
-        AppGlobal.getInstance().setDetailBarState(1100);
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_FREQUENCY);
 
         // In this mode the fragment's own bar and buttons are hidden, and Save is routed through
         // the shared detail bar to the same onSave.
