@@ -119,7 +119,7 @@ public class FragmentJobKBList extends BaseFragment implements IJobKBListView, I
 		super.onResume();
 		presenter.onRestoreState();
 		presenter.onRefresh();
-		AppGlobal.getInstance().setDetailBarState(549);
+		AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_KB_List);
 	}
 
 	@Override
