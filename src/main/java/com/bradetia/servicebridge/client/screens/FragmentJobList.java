@@ -326,7 +326,7 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
         }
         GC.TM_POPUP_OPENED_4L = false;
 
-        AppGlobal.getInstance().setListBarState(300);
+        AppGlobal.getInstance().setListBarState(GlobalController.STATE_JOB_LIST);
         if (!GC.TM()) {
             AppGlobal.getInstance().checkJobNotesSaved(GC.lastJobNotesJob);
         }
@@ -1195,7 +1195,7 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
             if (fEq != null) {
                 callControlJobViews();
                 if (GC.JobEquipmentVisibleNow) {
-                    AppGlobal.getInstance().setDetailBarState(999);
+                    AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_EQ_LIST);
                     fEq.presenter.setCurrentJobID(_selectedJobID);
                     fEq.presenter.refreshByJob();
                     return;
@@ -1230,7 +1230,7 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
             if (fJN != null) {
                 callControlJobViews();
                 if (GC.JobCustomerNotesVisibleNow) {
-                    AppGlobal.getInstance().setDetailBarState(547);
+                    AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_Cu_Notes);
                     fJN.presenter.setCurrentJobID(_selectedJobID);
                     fJN.presenter.onRefresh();
                     return;
@@ -1248,7 +1248,7 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
             if (fJN != null) {
                 callControlJobViews();
                 if (GC.JobLocationNotesVisibleNow) {
-                    AppGlobal.getInstance().setDetailBarState(548);
+                    AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_Loc_Notes);
                     fJN.presenter.setCurrentJobID(_selectedJobID);
                     fJN.presenter.onRefresh();
                     return;
@@ -1266,7 +1266,7 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
             if (fKBL != null) {
                 callControlJobViews();
                 if (GC.JobKBVisibleNow) {
-                    AppGlobal.getInstance().setDetailBarState(549);
+                    AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_KB_List);
                     fKBL.presenter.setCurrentJobID(_selectedJobID);
                     fKBL.presenter.onRefresh();
                     return;
@@ -1282,7 +1282,7 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
                 fJA = null;
             }
             if (fJA != null) {
-                AppGlobal.getInstance().setDetailBarState(551);
+                AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_Attachments);
                 fJA.presenter.setCurrentJobID(_selectedJobID);
                 fJA.presenter.onRefresh();
                 return;
@@ -1297,7 +1297,7 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
                 fCA = null;
             }
             if (fCA != null) {
-                AppGlobal.getInstance().setDetailBarState(1400);
+                AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_Cu_Attachments);
                 fCA.setQuery(KBItem.getSelectByJobId(GC.getSelectedJobId()));
                 fCA.reload();
                 if (GC.TM()) {
@@ -1334,7 +1334,7 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
                 lCA = null;
             }
             if (lCA != null) {
-                AppGlobal.getInstance().setDetailBarState(1402);
+                AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_Loc_Attachments);
 
                 lCA.setQuery(KBItem.getSelectByJobIdAndType(GC.getSelectedJobId(), 102));
                 lCA.reload();
