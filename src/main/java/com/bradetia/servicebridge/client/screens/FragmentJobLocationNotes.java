@@ -1,5 +1,6 @@
 package com.bradetia.servicebridge.client.screens;
 
+import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.presenter.EntityNotesPresenter;
 import com.bradetia.servicebridge.client.AppGlobal;
 
@@ -20,7 +21,7 @@ public class FragmentJobLocationNotes extends FragmentEntityNotes{
 
     @Override
     public void onResume() {
-        AppGlobal.getInstance().setDetailBarState(548);
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_Loc_Notes);
 
         // Restored before super.onResume. The value 2 is used when nothing has been saved yet.
         this.currentToggle = GC.getPrfInteger("TOGGLE_TAB_REMEMBER_LOCATION_NOTES", 2);
