@@ -171,7 +171,7 @@ public class FragmentJobPS extends BaseFragment implements IJobPSView, IAView, I
             presenter.onRefresh();
         }
 
-        AppGlobal.getInstance().setDetailBarState(580);
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_INSERT_PSK);
         // In TM mode the screen's own buttons are hidden. The detail bar Save action runs the same
         // check-then-submit sequence instead.
         if (GC.TM()) {
