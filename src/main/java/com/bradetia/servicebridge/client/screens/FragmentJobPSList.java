@@ -186,7 +186,7 @@ public class FragmentJobPSList extends BaseFragment
 		// State is restored before the refresh, so the refresh starts from the restored state.
 		presenter.onRestoreState();
 		presenter.onRefresh();
-		AppGlobal.getInstance().setDetailBarState(570);
+		AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_SELECT_PS);
 		// In barcode mode the filter is disabled, so focus is cleared. Otherwise the keyboard is
 		// shown after 700 ms, only when TM is set and select type is 0. A failure there, such as a
 		// detached activity, is ignored.
