@@ -851,7 +851,7 @@ public class FragmentTC extends Fragment implements ITCView, IAView, SpinnerSele
 		// A delay of 0 starts polling at once; onPause stops it.
 		mHandler.postDelayed(mUpdateTimeTask, 0);
 		
-		AppGlobal.getInstance().setListBarState(700);
+		AppGlobal.getInstance().setListBarState(GlobalController.STATE_TC);
 	}
 	
 	@Override
