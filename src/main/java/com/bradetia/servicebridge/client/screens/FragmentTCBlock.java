@@ -134,7 +134,7 @@ public class FragmentTCBlock extends BaseFragment implements
 
             presenter.onRefresh();
         }
-        AppGlobal.getInstance().setDetailBarState(720); // reset state of
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_TC_BLOCK); // reset state of
         // detail
         // bar on each
         // resume
