@@ -389,7 +389,7 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
             refreshList();
         }
         this.GC.TM_POPUP_OPENED_4D = false;
-        AppGlobal.getInstance().setDetailBarState(710);
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_TC_BLOCKS);
     }
 
     @Override
