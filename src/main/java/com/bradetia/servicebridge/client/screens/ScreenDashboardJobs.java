@@ -351,7 +351,7 @@ public class ScreenDashboardJobs extends BaseScreen implements IHandlers.JobNote
             public void onClick(View v) {
                 // List state 1200 returns to the job list; every other list state returns to the
                 // dashboard.
-                if (listState != 1200) {
+                if (listState != GlobalController.STATE_SUPERVISOR_SETTINGS) {
                     AppGlobal.getInstance().showListFragment(new FragmentDashboard());
                 } else {
                     AppGlobal.getInstance().showListFragment(new FragmentJobList());
@@ -565,17 +565,17 @@ public class ScreenDashboardJobs extends BaseScreen implements IHandlers.JobNote
         dashboard_jobs_master_back_flipper.setDisplayedChild(0);
 
         switch (listState) {
-            case 200: {
+            case GlobalController.STATE_DASHBOARD: {
                 setListLabel("Dashboard");
                 dashboard_jobs_master_back_flipper.setDisplayedChild(1);
                 break;
             }
-            case 1404: {
+            case GlobalController.STATE_JOB_FILTER: {
                 dashboard_jobs_master_back_flipper.setDisplayedChild(1);
                 break;
             }
-            case 300:
-            case 301: {
+            case GlobalController.STATE_JOB_LIST:
+            case GlobalController.STATE_JOB_LIST_HISTORY: {
                 setListLabel(dBTitle);
                 break;
             }
@@ -594,15 +594,15 @@ public class ScreenDashboardJobs extends BaseScreen implements IHandlers.JobNote
         btActionDetailView.setVisibility(canShowActionButtonDetail() ? View.VISIBLE : View.GONE);
 
         switch (detailState) {
-            case 500:
-            case 510:
-            case 520:
-            case 530:
-            case 535:
-            case 540:
-            case 541:
-            case 545:
-            case 999: {
+            case GlobalController.STATE_JOB_J:
+            case GlobalController.STATE_JOB_D:
+            case GlobalController.STATE_JOB_N:
+            case GlobalController.STATE_JOB_P:
+            case GlobalController.STATE_JOB_SK:
+            case GlobalController.STATE_JOB_S:
+            case GlobalController.STATE_JOB_GD:
+            case GlobalController.STATE_JOB_CF:
+            case GlobalController.STATE_EQ_LIST: {
                 // These states get a back button only while a job history entry is shown; it
                 // returns to the current job.
                 if (GC.isCurrentJobHistory()) {
@@ -610,18 +610,18 @@ public class ScreenDashboardJobs extends BaseScreen implements IHandlers.JobNote
                 }
                 break;
             }
-            case 546:
-            case 547:
-            case 548:
-            case 549:
-            case 551:
-            case 1400:
-            case 1401:
-            case 1402: {
+            case GlobalController.STATE_JOB_CuCF:
+            case GlobalController.STATE_JOB_Cu_Notes:
+            case GlobalController.STATE_JOB_Loc_Notes:
+            case GlobalController.STATE_JOB_KB_List:
+            case GlobalController.STATE_JOB_Attachments:
+            case GlobalController.STATE_JOB_Cu_Attachments:
+            case GlobalController.STATE_JOB_LocCF:
+            case GlobalController.STATE_JOB_Loc_Attachments: {
                 setBackToSomeDetailView("Job", true, backToJobClient);
                 break;
             }
-            case 570: {
+            case GlobalController.STATE_JOB_SELECT_PS: {
                 setBackToSomeDetailView("Cancel", false, backToJobDetail);
                 break;
             }
@@ -640,7 +640,7 @@ public class ScreenDashboardJobs extends BaseScreen implements IHandlers.JobNote
                 }
                 break;
             }
-            case 910: {
+            case GlobalController.STATE_CUSTOM_FORM: {
                 Fragment mainHMD = null;
 
                 try {
@@ -659,12 +659,12 @@ public class ScreenDashboardJobs extends BaseScreen implements IHandlers.JobNote
                 }
                 break;
             }
-            case 911: {
+            case GlobalController.STATE_CUSTOM_FORM_CHILD: {
                 setBackToSomeDetailView("Parent form", true, backToCustomForm);
 
                 break;
             }
-            case 920: {
+            case GlobalController.STATE_CUSTOM_FORM_SUMMARY: {
                 setBackToSomeDetailView("Form", true, backToCustomForm);
                 break;
             }
@@ -686,13 +686,13 @@ public class ScreenDashboardJobs extends BaseScreen implements IHandlers.JobNote
             }
             // Restores the back flipper and action button visibility captured before the defaults
             // were applied, so the bar looks as it did before this call.
-            case 1000: { // remain previous view
+            case GlobalController.STATE_EQ_ITEM: { // remain previous view
                 btBackToSomeDetailView.setVisibility(View.VISIBLE);
                 dashboard_jobs_detail_back_flipper.setDisplayedChild(!backFlagted ? 1 : 0);
                 btActionDetailView.setVisibility(actionButtonVisibility);
                 break;
             }
-            case 1500: {
+            case GlobalController.STATE_JOB_TODO_DETAILS: {
                 setDetailLabel("");
                 setBackToSomeDetailView("", true, backToJobTodoItemListTab);
                 break;
@@ -702,7 +702,7 @@ public class ScreenDashboardJobs extends BaseScreen implements IHandlers.JobNote
 
         // INVISIBLE rather than GONE, so the title keeps its space in the bar when detailState is
         // 0.
-        if (detailState == 0) {
+        if (detailState == GlobalController.STATE_NONE) {
             tvDetailTitle.setVisibility(View.INVISIBLE);
         } else {
             tvDetailTitle.setVisibility(View.VISIBLE);
@@ -723,7 +723,7 @@ public class ScreenDashboardJobs extends BaseScreen implements IHandlers.JobNote
         ibtnJobToDo2.setBackgroundResource(R.drawable.tab_bg_selector);
 
         switch (detailState) {
-            case 500: {
+            case GlobalController.STATE_JOB_J: {
                 llJobSubBar.setVisibility(View.VISIBLE);
                 ibtnJobClient.setBackgroundResource(R.drawable.tab_bg_selector_current);
                 // Scrolls the highlighted tab into view inside the horizontally scrolling tab row.
@@ -731,37 +731,37 @@ public class ScreenDashboardJobs extends BaseScreen implements IHandlers.JobNote
                 tabScroll.requestChildRectangleOnScreen(ibtnJobClient, scrollBounds, true);
                 break;
             }
-            case 510: {
+            case GlobalController.STATE_JOB_D: {
                 llJobSubBar.setVisibility(View.VISIBLE);
                 ibtnJobDetails.setBackgroundResource(R.drawable.tab_bg_selector_current);
                 break;
             }
-            case 520: {
+            case GlobalController.STATE_JOB_N: {
                 llJobSubBar.setVisibility(View.VISIBLE);
                 ibtnJobNotes.setBackgroundResource(R.drawable.tab_bg_selector_current);
                 break;
             }
-            case 530: {
+            case GlobalController.STATE_JOB_P: {
                 llJobSubBar.setVisibility(View.VISIBLE);
                 ibtnJobPics.setBackgroundResource(R.drawable.tab_bg_selector_current);
                 break;
             }
-            case 535: {
+            case GlobalController.STATE_JOB_SK: {
                 llJobSubBar.setVisibility(View.VISIBLE);
                 ibtnJobSketch.setBackgroundResource(R.drawable.tab_bg_selector_current);
                 break;
             }
-            case 540: {
+            case GlobalController.STATE_JOB_S: {
                 llJobSubBar.setVisibility(View.VISIBLE);
                 ibtnJobSignature.setBackgroundResource(R.drawable.tab_bg_selector_current);
                 break;
             }
-            case 545: {
+            case GlobalController.STATE_JOB_CF: {
                 llJobSubBar.setVisibility(View.VISIBLE);
                 ibtnJobCF.setBackgroundResource(R.drawable.tab_bg_selector_current);
                 break;
             }
-            case 1301: {
+            case GlobalController.STATE_JOB_TO_DO2: {
 
                 ibtnJobToDo2.setBackgroundResource(R.drawable.tab_bg_selector_current);
                 llJobSubBar.setVisibility(View.VISIBLE);
@@ -770,22 +770,22 @@ public class ScreenDashboardJobs extends BaseScreen implements IHandlers.JobNote
 
                 break;
             }
-            case 999: {
+            case GlobalController.STATE_EQ_LIST: {
                 llJobSubBar.setVisibility(View.VISIBLE);
                 ibtnJobEQ.setBackgroundResource(R.drawable.tab_bg_selector_current);
                 break;
             }
-            case 541: {
+            case GlobalController.STATE_JOB_GD: {
                 llJobSubBar.setVisibility(View.VISIBLE);
                 ibtnJobGenDoc.setBackgroundResource(R.drawable.tab_bg_selector_current);
                 break;
             }
             // These states show no job sub bar, even though some of them had a back button set
             // above.
-            case 546:
-            case 547:
-            case 548:
-            case 1500: {
+            case GlobalController.STATE_JOB_CuCF:
+            case GlobalController.STATE_JOB_Cu_Notes:
+            case GlobalController.STATE_JOB_Loc_Notes:
+            case GlobalController.STATE_JOB_TODO_DETAILS: {
                 llJobSubBar.setVisibility(View.GONE);
                 break;
             }
@@ -854,8 +854,8 @@ public class ScreenDashboardJobs extends BaseScreen implements IHandlers.JobNote
      * Starting states: list state 200 labels the list "Dashboard", detail state 0 hides the detail
      * title.
      */
-    private int listState = 200;
-    private int detailState = 0;
+    private int listState = GlobalController.STATE_DASHBOARD;
+    private int detailState = GlobalController.STATE_NONE;
 
     /**
      * With justFlag the back flipper shows child 0 and the text button is hidden; otherwise the
