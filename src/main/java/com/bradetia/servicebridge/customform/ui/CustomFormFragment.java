@@ -33,6 +33,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.utils.DateUtils;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.helpers.StringHelper;
@@ -587,7 +588,7 @@ public class CustomFormFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        AppGlobal.getInstance().setDetailBarState(910);
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_CUSTOM_FORM);
     }
 
     @Override
