@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
 
+import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.entity.EquipmentItem;
 import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.sb.ui.state.CustomerSelection;
@@ -47,7 +48,7 @@ public class JobEquipmentSearchFragment extends EquipmentSearchFragment implemen
                     getActivity().finish();
                     GC.putPrfBoolean("PRF_EQ_NEW", true);
                     GC.putPrfLong("VS_EQ_SELECTED_ID", 0);
-                    GC.showState(1000);
+                    GC.showState(GlobalController.STATE_EQ_ITEM);
                 }
             });
         }
@@ -84,7 +85,7 @@ public class JobEquipmentSearchFragment extends EquipmentSearchFragment implemen
     {
         super.onResume();
 
-        AppGlobal.getInstance().setDetailBarState(1001);
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_EQ_SEARCH);
 
         if (GC.TM()) {
             AppGlobal.getInstance().setDetailBarAction("Create", new View.OnClickListener() {
@@ -95,7 +96,7 @@ public class JobEquipmentSearchFragment extends EquipmentSearchFragment implemen
 
                     GC.putPrfBoolean("PRF_EQ_NEW", true);
                     GC.putPrfLong("VS_EQ_SELECTED_ID", 0);
-                    GC.showState(1000);
+                    GC.showState(GlobalController.STATE_EQ_ITEM);
                 }
             }, "JobEquipmentSearchFragment.onResume");
         }
