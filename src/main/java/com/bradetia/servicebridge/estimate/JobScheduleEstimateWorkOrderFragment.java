@@ -3,6 +3,7 @@ package com.bradetia.servicebridge.estimate;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
+import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.servicebridge.client.AppGlobal;
 
 import org.joda.time.LocalDate;
@@ -49,7 +50,7 @@ public class JobScheduleEstimateWorkOrderFragment extends ScheduleEstimateWorkOr
 	{
 		super.onResume();
 		
-		AppGlobal.getInstance().setDetailBarState(1403);
+		AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_WON_ESTIMATE_WORK_ORDER_SCHEDULE);
 		AppGlobal.getInstance().setDetailBarLable("Schedule Work Order");
 	}
 }
