@@ -1,5 +1,6 @@
 package com.bradetia.servicebridge.job.filter;
 
+import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.servicebridge.client.AppGlobal;
 
 public class JobFilterFragmentTM extends JobFilterFragment {
@@ -12,7 +13,7 @@ public class JobFilterFragmentTM extends JobFilterFragment {
   public synchronized void onResume() {
     super.onResume();
 
-    AppGlobal.getInstance().setListBarState(1404);
+    AppGlobal.getInstance().setListBarState(GlobalController.STATE_JOB_FILTER);
     AppGlobal.getInstance().setListBarLable("Filter");
     AppGlobal.getInstance().hideDetailBarAction("JobFilterFragmentTM");
 
