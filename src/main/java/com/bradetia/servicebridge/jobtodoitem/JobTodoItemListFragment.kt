@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.bradetia.IServiceBridge.GlobalController
 import com.bradetia.core.applciation.CoreApplication
 import com.bradetia.servicebridge.R
 import com.bradetia.servicebridge.ServiceBridgeApplication
@@ -102,7 +103,7 @@ class JobTodoItemListFragment : Fragment() {
                         // is not opened.
                         val GC = AppGlobal.getInstance().GC
                         if (GC.TM()) {
-                            GC.showState(1500)
+                            GC.showState(GlobalController.STATE_JOB_TODO_DETAILS)
                         } else {
                             startActivity(Intent(activity, JobTodoItemDetailsActivity::class.java))
                         }
