@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
+import com.bradetia.IServiceBridge.GlobalController
 import com.bradetia.servicebridge.client.AppGlobal
 import com.bradetia.servicebridge.client.screens.FragmentJob
 
@@ -12,7 +13,7 @@ class TabletJobTabJobTodoItemListFragmentFragment : JobTabJobTodoItemListFragmen
     override fun onResume() {
         super.onResume()
 
-        AppGlobal.getInstance().setDetailBarState(1301)
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_TO_DO2)
 
         // The selected job is looked up again on every resume, so the title matches the current
         // selection.
