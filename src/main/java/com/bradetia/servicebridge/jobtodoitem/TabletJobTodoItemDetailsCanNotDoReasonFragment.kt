@@ -7,6 +7,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
+import com.bradetia.IServiceBridge.GlobalController
 import com.bradetia.servicebridge.R
 import com.bradetia.servicebridge.client.AppGlobal
 
@@ -62,7 +63,7 @@ class TabletJobTodoItemDetailsCanNotDoReasonFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        AppGlobal.getInstance().setDetailBarState(1500)
+        AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_TODO_DETAILS)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
