@@ -199,9 +199,9 @@ class AndroidWebService() {
             return resultV
 
         if (
-            upload.postType == 1005
+            upload.postType == Upload.UploadPostType.CreateCustomer
             ||
-            upload.postType == 1006
+            upload.postType == Upload.UploadPostType.SaveJobLineListOrder
         ) {
             //put an usualy accepted JSON object as it is
             return doPOSTRequest(url, upload.extraString, "application/json; charset=utf-8".toMediaType());
@@ -212,21 +212,21 @@ class AndroidWebService() {
         //TODO: can this all be optimized to framework reflection???
 
 
-        if (upload.postType == 1) {
+        if (upload.postType == Upload.UploadPostType.JobNotes) {
             formDataHashMap["PrivateNotes"] = upload.jobPrivateNotes
             formDataHashMap["PublicNotes"] = upload.jobPublicNotes
             formDataHashMap["InvoiceNotes"] = upload.jobInvoiceNotes
-        } else if (upload.postType == 2) {
+        } else if (upload.postType == Upload.UploadPostType.TaskNotes) {
             formDataHashMap["Notes"] = upload.taskNotes
-        } else if (upload.postType == 3) {
+        } else if (upload.postType == Upload.UploadPostType.TimeBlock) {
             formDataHashMap["Notes"] = upload.tcbNotes
-        } else if (upload.postType == 1000) {
+        } else if (upload.postType == Upload.UploadPostType.JobLineCustomFieldsSB360) {
             formDataHashMap["Extras"] = upload.extraString
-        } else if (upload.postType == 1001) {
+        } else if (upload.postType == Upload.UploadPostType.LocationCustomFields) {
             formDataHashMap["Extras"] = upload.extraString
-        } else if (upload.postType == 1004) {
+        } else if (upload.postType == Upload.UploadPostType.JobCustomFieldsSB360) {
             formDataHashMap["Extras"] = upload.extraString
-        } else if (upload.postType == 4) {
+        } else if (upload.postType == Upload.UploadPostType.JobCustomFields) {
             formDataHashMap["Extra1"] = upload.Extra1
             formDataHashMap["Extra2"] = upload.Extra2
             formDataHashMap["Extra3"] = upload.Extra3
@@ -254,13 +254,13 @@ class AndroidWebService() {
             formDataHashMap["Extra25"] = upload.Extra25
             // Type 4 differs from types 6 and 13 only by also sending Extras.
             formDataHashMap["Extras"] = upload.extraString
-        } else if (upload.postType == 5) {
+        } else if (upload.postType == Upload.UploadPostType.CustomForm) {
             formDataHashMap["Data"] = upload.extraString
-        } else if (upload.postType == 7) {
+        } else if (upload.postType == Upload.UploadPostType.EquipmentNotes) {
             formDataHashMap["Notes"] = upload.extraString
-        } else if (upload.postType == 1003) {
+        } else if (upload.postType == Upload.UploadPostType.EquipmentCustomFieldsSB360) {
             formDataHashMap["Extras"] = upload.extraString
-        } else if (upload.postType == 6) {
+        } else if (upload.postType == Upload.UploadPostType.EquipmentCustomFields) {
             formDataHashMap["Extra1"] = upload.Extra1
             formDataHashMap["Extra2"] = upload.Extra2
             formDataHashMap["Extra3"] = upload.Extra3
@@ -286,24 +286,24 @@ class AndroidWebService() {
             formDataHashMap["Extra23"] = upload.Extra23
             formDataHashMap["Extra24"] = upload.Extra24
             formDataHashMap["Extra25"] = upload.Extra25
-        } else if (upload.postType == 1002) {
+        } else if (upload.postType == Upload.UploadPostType.CustomerCustomFields) {
             formDataHashMap["Extras"] = upload.extraString
-        } else if (upload.postType == 20) {
+        } else if (upload.postType == Upload.UploadPostType.NewJob) {
             formDataHashMap["SpecialInstructions"] = upload.Extra1
             formDataHashMap["AdditionalInstructions"] = upload.Extra2
-        } else if (upload.postType == 9) {
+        } else if (upload.postType == Upload.UploadPostType.JobChangeWithSuspensionReason) {
             formDataHashMap["SuspensionReason"] = upload.extraString
-        } else if (upload.postType == 1007) {
+        } else if (upload.postType == Upload.UploadPostType.JobChangeWithCancelReason) {
             formDataHashMap["CancellationReason"] = upload.extraString
-        } else if (upload.postType == 10) {
+        } else if (upload.postType == Upload.UploadPostType.JobPictureNotes) {
             formDataHashMap["Notes"] = upload.extraString
-        } else if (upload.postType == 11) {
+        } else if (upload.postType == Upload.UploadPostType.CustomerNotes) {
             formDataHashMap["MainNotes"] = upload.Extra1
             formDataHashMap["PrivateNotes"] = upload.Extra2
-        } else if (upload.postType == 12) {
+        } else if (upload.postType == Upload.UploadPostType.LocationNotes) {
             formDataHashMap["Notes"] = upload.Extra1
             formDataHashMap["PrivateNotes"] = upload.Extra2
-        } else if (upload.postType == 13) {
+        } else if (upload.postType == Upload.UploadPostType.JobLineCustomFields) {
             formDataHashMap["Extra1"] = upload.Extra1
             formDataHashMap["Extra2"] = upload.Extra2
             formDataHashMap["Extra3"] = upload.Extra3
@@ -329,7 +329,7 @@ class AndroidWebService() {
             formDataHashMap["Extra23"] = upload.Extra23
             formDataHashMap["Extra24"] = upload.Extra24
             formDataHashMap["Extra25"] = upload.Extra25
-        } else if (upload.postType == 999) {
+        } else if (upload.postType == Upload.UploadPostType.Locations) {
             formDataHashMap["Locations"] = upload.extraString
         }
 
