@@ -708,7 +708,7 @@ public class TimeSheetService implements Service
         {
             TimeSheet timeSheet = getTimeSheet(timeSheetEntry.LocalTimeSheetId.get());
 
-            Upload upload = new Upload(SaveTimeSheetEntryRequest.getUrl(timeSheetEntry), 4, "", 0L, 1001, 0L, 0L, 0L, -1L);
+            Upload upload = new Upload(SaveTimeSheetEntryRequest.getUrl(timeSheetEntry), Upload.UploadType.POST, "", 0L, Upload.OperType.SAVE_TIME_SHEET_ENTRY, 0L, 0L, 0L, -1L);
             upload.Extra1 = String.valueOf(timeSheetEntry.LocalEntityId.get());
             upload.Extra2 = String.valueOf(timeSheetEntry.LocalTimeSheetId.get());
             if (timeSheet != null && timeSheet.Id.isSet())
@@ -759,7 +759,7 @@ public class TimeSheetService implements Service
         notifyChange();
         if (entry!=null)
         {
-            Upload upload = new Upload(DeleteTimeSheetEntryRequest.getUrl(entry), 1, "", 0L, 1002, 0L, 0L, 0L, -1L);
+            Upload upload = new Upload(DeleteTimeSheetEntryRequest.getUrl(entry), Upload.UploadType.GET, "", 0L, Upload.OperType.DELETE_TIME_SHEET_ENTRY, 0L, 0L, 0L, -1L);
             upload.Extra1 = String.valueOf(entry.LocalEntityId.get());
             if (entry.Id.isSet())
             {
@@ -834,7 +834,7 @@ public class TimeSheetService implements Service
             // the sheet is synced.
             if (isNeedUpload)
             {
-                Upload upload = new Upload(GetOrCreateTimeSheetRequest.getUrl(timeSheet), 1, "", 0L, 1000, 0L, 0L, 0L, -1L);
+                Upload upload = new Upload(GetOrCreateTimeSheetRequest.getUrl(timeSheet), Upload.UploadType.GET, "", 0L, Upload.OperType.SAVE_TIME_SHEET, 0L, 0L, 0L, -1L);
                 upload.Extra1 = String.valueOf(timeSheet.LocalEntityId.get());
                 AppGlobal.getInstance().GC.getDBHelper().executeUpload(upload);
             }
@@ -858,7 +858,7 @@ public class TimeSheetService implements Service
         notifyChange();
         if (timeSheet!=null)
         {
-            Upload upload = new Upload(DeleteTimeSheetRequest.getUrl(), 1, "", 0L, 1004, 0L, 0L, 0L, -1L);
+            Upload upload = new Upload(DeleteTimeSheetRequest.getUrl(), Upload.UploadType.GET, "", 0L, Upload.OperType.DELETE_TIME_SHEET, 0L, 0L, 0L, -1L);
             upload.Extra2 = String.valueOf(timeSheet.LocalEntityId.get());
             if (timeSheet.Id.isSet())
             {
@@ -874,7 +874,7 @@ public class TimeSheetService implements Service
         timeSheet.Status.set(Status.Submitted);
         // false because the submit upload below carries the change.
         saveTimeSheet(timeSheet, false);
-        Upload upload = new Upload(SubmitTimeSheetRequest.getUrl(), 2, attachmentPath, 0L, 1003, 0L, 0L, 0L, -1L);
+        Upload upload = new Upload(SubmitTimeSheetRequest.getUrl(), Upload.UploadType.FILE_POST, attachmentPath, 0L, Upload.OperType.SUBMIT_TIME_SHEET, 0L, 0L, 0L, -1L);
         upload.Extra2 = String.valueOf(timeSheetLocalId);
         if (timeSheet.Id.isSet())
         {
@@ -903,28 +903,28 @@ public class TimeSheetService implements Service
         try
         {
             Vector<Upload> uploadList = new Vector<Upload>();
-            uploadList = (Vector<Upload>) AppGlobal.getInstance().GC.getDBHelper().dbService().getEnitiesDB(Upload.getSelectByOperationTypeSQL(1004), Upload.class, null);
+            uploadList = (Vector<Upload>) AppGlobal.getInstance().GC.getDBHelper().dbService().getEnitiesDB(Upload.getSelectByOperationTypeSQL(Upload.OperType.DELETE_TIME_SHEET), Upload.class, null);
             for (Upload u : uploadList) {
                 if(StringHelper.isNotEmpty(u.Extra3)) {
                     idsTimeSheetListNeedToNotDelete.add(Long.valueOf(u.Extra3));
                 }
             }
 
-            uploadList = (Vector<Upload>) AppGlobal.getInstance().GC.getDBHelper().dbService().getEnitiesDB(Upload.getSelectByOperationTypeSQL(1003), Upload.class, null);
+            uploadList = (Vector<Upload>) AppGlobal.getInstance().GC.getDBHelper().dbService().getEnitiesDB(Upload.getSelectByOperationTypeSQL(Upload.OperType.SUBMIT_TIME_SHEET), Upload.class, null);
             for (Upload u : uploadList) {
                 if(StringHelper.isNotEmpty(u.Extra3)) {
                     idsTimeSheetListNeedToNotDelete.add(Long.valueOf(u.Extra3));
                 }
             }
 
-            uploadList = (Vector<Upload>) AppGlobal.getInstance().GC.getDBHelper().dbService().getEnitiesDB(Upload.getSelectByOperationTypeSQL(1002), Upload.class, null);
+            uploadList = (Vector<Upload>) AppGlobal.getInstance().GC.getDBHelper().dbService().getEnitiesDB(Upload.getSelectByOperationTypeSQL(Upload.OperType.DELETE_TIME_SHEET_ENTRY), Upload.class, null);
             for (Upload u : uploadList) {
                 if(StringHelper.isNotEmpty(u.Extra4)) {
                     idsTimeSheetEntryListNeedToNotDelete.add(Long.valueOf(u.Extra4));
                 }
             }
 
-            uploadList = (Vector<Upload>) AppGlobal.getInstance().GC.getDBHelper().dbService().getEnitiesDB(Upload.getSelectByOperationTypeSQL(1001), Upload.class, null);
+            uploadList = (Vector<Upload>) AppGlobal.getInstance().GC.getDBHelper().dbService().getEnitiesDB(Upload.getSelectByOperationTypeSQL(Upload.OperType.SAVE_TIME_SHEET_ENTRY), Upload.class, null);
             for (Upload u : uploadList) {
                 if(StringHelper.isNotEmpty(u.Extra4)) {
                     idsTimeSheetEntryListNeedToNotDelete.add(Long.valueOf(u.Extra4));
