@@ -287,7 +287,7 @@ public class JobLocationCaptureFragment extends StateFragment {
                     // The server upload is queued before the local updates, so an exception in the
                     // local block still leaves it queued. The captured location is still set
                     // afterwards.
-                    Upload upload = new Upload(url, 1, "", job.getJobID(), 1005, 0, job.getJobID(), -1L, -1L);
+                    Upload upload = new Upload(url, Upload.UploadType.GET, "", job.getJobID(), Upload.OperType.JOB_UPDATE_COORDINATES, 0, job.getJobID(), -1L, -1L);
                     GC.getDBHelper().executeUpload(upload);
 
                     // saving new lat and lng to db
