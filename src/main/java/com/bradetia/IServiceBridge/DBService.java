@@ -2206,7 +2206,7 @@ public class DBService {
 			// Clear Job Line Custom Fields - END
 			//
 			// Collect file names of photos still waiting in the upload queue
-			Vector uploads = getEnitiesDB(Upload.getSelectByOperationTypeSQL(44), Upload.class, null);
+			Vector uploads = getEnitiesDB(Upload.getSelectByOperationTypeSQL(Upload.OperType.JOB_PIC_NOTES), Upload.class, null);
 			// File names of uploads of operation type 44 still in the queue, without duplicates;
 			// dbJob.update receives them along with the web copy.
 			ArrayList<String> fileNames = new ArrayList<>();
