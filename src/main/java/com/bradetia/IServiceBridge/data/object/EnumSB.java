@@ -33,12 +33,12 @@ public class EnumSB {
      */
     public static final  String CeoReccurTypeToString (int n){
         switch (n) {
-            case 0: return "Daily";
-            case 1: return "Weekly";
-            case 2: return "Monthly";
-            case 3: return "Annual";
-            case 4: return "Custom";
-            case -1: return "Single Visit";
+            case CeoReccurTypes.Daily: return "Daily";
+            case CeoReccurTypes.Weekly: return "Weekly";
+            case CeoReccurTypes.Monthly: return "Monthly";
+            case CeoReccurTypes.Annual: return "Annual";
+            case CeoReccurTypes.Custom: return "Custom";
+            case CeoReccurTypes.Single: return "Single Visit";
         }
         return "???";
     }
