@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.entity.Job;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.iview.IJobFrequencyView;
 import com.bradetia.IServiceBridge.presenter.JobFrequencyPresenter;
 import com.bradetia.IServiceBridge.utils.DateUtils;
@@ -202,7 +203,7 @@ public class FragmentJobFrequency
 
         // Options -1 and 4 have no end rule. onSave skips the continue-for checks for the same two
         // values, so this section is hidden for them.
-        ll_continue.setVisibility((RecOptionSelected == -1) || (RecOptionSelected == 4) ?
+        ll_continue.setVisibility((RecOptionSelected == EnumSB.CeoReccurTypes.Single) || (RecOptionSelected == EnumSB.CeoReccurTypes.Custom) ?
                 View.GONE : View.VISIBLE);
 
         // hide all
@@ -212,25 +213,25 @@ public class FragmentJobFrequency
         ll_annual.setVisibility(View.GONE);
 
         switch (RecOptionSelected) {
-            case 0: {
+            case EnumSB.CeoReccurTypes.Daily: {
                 ll_daily.setVisibility(View.INVISIBLE);
                 ll_daily.setVisibility(View.VISIBLE);
             }
             break;
 
-            case 1: {
+            case EnumSB.CeoReccurTypes.Weekly: {
                 ll_weekly.setVisibility(View.INVISIBLE);
                 ll_weekly.setVisibility(View.VISIBLE);
             }
             break;
 
-            case 2: {
+            case EnumSB.CeoReccurTypes.Monthly: {
                 ll_monthly.setVisibility(View.INVISIBLE);
                 ll_monthly.setVisibility(View.VISIBLE);
             }
             break;
 
-            case 3: {
+            case EnumSB.CeoReccurTypes.Annual: {
                 ll_annual.setVisibility(View.INVISIBLE);
                 ll_annual.setVisibility(View.VISIBLE);
                 ll_annual_month_day.setVisibility(View.VISIBLE);
@@ -240,7 +241,7 @@ public class FragmentJobFrequency
             }
             break;
 
-            case 4: {
+            case EnumSB.CeoReccurTypes.Custom: {
                 ll_annual.setVisibility(View.INVISIBLE);
                 ll_annual.setVisibility(View.VISIBLE);
                 ll_annual_month_day.setVisibility(View.GONE);
@@ -352,7 +353,7 @@ public class FragmentJobFrequency
         theJob.setRecOption(RecOptionSelected);
 
         switch (RecOptionSelected) {
-            case 0: {
+            case EnumSB.CeoReccurTypes.Daily: {
                 int checkedRb = rg_daily.getCheckedRadioButtonId();
                 if (checkedRb == R.id.rb_daily_every_x_day)
                 {
@@ -366,7 +367,7 @@ public class FragmentJobFrequency
             }
             break;
 
-            case 1: {
+            case EnumSB.CeoReccurTypes.Weekly: {
                 if (!isStringIntFieldOk(et_weekly_every_week))
                 {   showNotSaved("Please specify week(s)", et_weekly_every_week);
                     return;
@@ -398,7 +399,7 @@ public class FragmentJobFrequency
             }
             break;
 
-            case 2: {
+            case EnumSB.CeoReccurTypes.Monthly: {
                 int checkedRb = rg_monthly.getCheckedRadioButtonId();
 
                 if (checkedRb == R.id.rb_monthly_1)
@@ -438,7 +439,7 @@ public class FragmentJobFrequency
             }
             break;
 
-            case 3: {
+            case EnumSB.CeoReccurTypes.Annual: {
 
                 if (OtherUtils.vempty(theAnnualList))
                 {
@@ -460,7 +461,7 @@ public class FragmentJobFrequency
             }
             break;
 
-            case 4: {
+            case EnumSB.CeoReccurTypes.Custom: {
 
                 if (OtherUtils.vempty(theCustomList))
                 {
@@ -482,7 +483,7 @@ public class FragmentJobFrequency
 
 
         // CONTINUE FOR
-        if ((RecOptionSelected != -1) && (RecOptionSelected !=4) )
+        if ((RecOptionSelected != EnumSB.CeoReccurTypes.Single) && (RecOptionSelected !=EnumSB.CeoReccurTypes.Custom) )
         {
             if (rg_continue_for.getCheckedRadioButtonId() == R.id.rb_continue_end_after)
             {
@@ -1196,7 +1197,7 @@ public class FragmentJobFrequency
 
 
         switch (jobValue.getRecOption()) {
-            case 0: {
+            case EnumSB.CeoReccurTypes.Daily: {
                 // Spinner positions are the option plus one, because position 0 is "none".
                 spRecOption.setSelection(1, false);
 
@@ -1214,7 +1215,7 @@ public class FragmentJobFrequency
             }
             break;
 
-            case 1:
+            case EnumSB.CeoReccurTypes.Weekly:
             {
                 spRecOption.setSelection(2, false);
 
@@ -1235,7 +1236,7 @@ public class FragmentJobFrequency
             }
             break;
 
-            case 2: {
+            case EnumSB.CeoReccurTypes.Monthly: {
                   spRecOption.setSelection(3, false);
                   // A RecDaily of 0 selects the day-of-month form. Any other value is the interval
                   // of the second form.
@@ -1262,7 +1263,7 @@ public class FragmentJobFrequency
             }
             break;
 
-            case 3: {
+            case EnumSB.CeoReccurTypes.Annual: {
                 spRecOption.setSelection(4, false);
 
                 // Empty pieces, such as those from a trailing comma, are skipped.
@@ -1276,7 +1277,7 @@ public class FragmentJobFrequency
             }
             break;
 
-            case 4: {
+            case EnumSB.CeoReccurTypes.Custom: {
                 spRecOption.setSelection(5, false);
 
                 String[] vCustomValues = StringUtilis.split(theJob.getRecCustom(), ",");
