@@ -439,7 +439,7 @@ public class JobsWSParam extends WSParam {
 
 					// Recurrence is sent only when RecOption is not -1 and a start date exists. A
 					// recurrence option with no start date goes out as Recur=False.
-					if (Job.getRecOption() != -1 && Job.getStartDate() != null) {
+					if (Job.getRecOption() != EnumSB.CeoReccurTypes.Single && Job.getStartDate() != null) {
 
 						requestUrl += "&Recur=True"
 						+ "&RecOption="+ Job.getRecOption()
