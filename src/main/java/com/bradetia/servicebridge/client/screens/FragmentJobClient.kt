@@ -4007,7 +4007,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
         bt_select_job_category.setText("<None>")
         initMarketingCodeSelector(1, 0, 0)
         tv_select_job_equipment.setText("<None>")
-        bt_select_frequency.setText(EnumSB.CeoReccurTypeToString(-1))
+        bt_select_frequency.setText(EnumSB.CeoReccurTypeToString(EnumSB.CeoReccurTypes.Single))
 
         // These fields and selectors are reset only on the PBT backend. On other backends they
         // keep whatever they showed before.
