@@ -2,6 +2,7 @@ package com.bradetia.IServiceBridge.data.entity;
 
 import com.bradetia.IServiceBridge.data.Endesc;
 import com.bradetia.IServiceBridge.data.IEntityUD;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.iservice.ICursor;
 import com.bradetia.IServiceBridge.iservice.IStatement;
 import com.bradetia.IServiceBridge.utils.StringUtilis;
@@ -123,7 +124,7 @@ public class KBItem extends IEntityUD {
         sqlBuilder.append(" WHERE ");
         // The ids are appended as numbers, so they need no quoting. Only rows with Display=1 are
         // returned.
-        sqlBuilder.append(col_ItemType.name).append("=").append(101).append(" AND ");
+        sqlBuilder.append(col_ItemType.name).append("=").append(EnumSB.KBItemType.Customer).append(" AND ");
         sqlBuilder.append(col_Display.name).append("=1 AND ");
         return sqlBuilder.append(col_ItemId.name).append("=").append(customerId).toString();
     }
@@ -134,7 +135,7 @@ public class KBItem extends IEntityUD {
         sqlBuilder.append("SELECT * FROM ");
         sqlBuilder.append(DB_TABLE_NAME);
         sqlBuilder.append(" WHERE ");
-        sqlBuilder.append(col_ItemType.name).append("=").append(102).append(" AND ");
+        sqlBuilder.append(col_ItemType.name).append("=").append(EnumSB.KBItemType.Location).append(" AND ");
         sqlBuilder.append(col_Display.name).append("=1 AND ");
         return sqlBuilder.append(col_ItemId.name).append("=").append(locationId).toString();
     }
@@ -151,7 +152,7 @@ public class KBItem extends IEntityUD {
         sqlBuilder.append("=");
         sqlBuilder.append(col_ItemId.name);
         sqlBuilder.append(" WHERE ");
-        sqlBuilder.append(col_ItemType.name).append("=").append(100).append(" AND ");
+        sqlBuilder.append(col_ItemType.name).append("=").append(EnumSB.KBItemType.Equipment).append(" AND ");
         sqlBuilder.append(col_Display.name).append("=1 AND ");
         // entityId is matched against the SQLite rowid of the EquipmentItem row, not against a
         // KBItem field.
@@ -172,7 +173,7 @@ public class KBItem extends IEntityUD {
         sqlBuilder.append("=");
         sqlBuilder.append(col_ItemId.name);
         sqlBuilder.append(" WHERE ");
-        sqlBuilder.append(col_ItemType.name).append("=").append(101).append(" AND ");
+        sqlBuilder.append(col_ItemType.name).append("=").append(EnumSB.KBItemType.Customer).append(" AND ");
         sqlBuilder.append(col_Display.name).append("=1 AND ").append("Jobs").append(".");
         return sqlBuilder.append(Job.col_jobID.name).append("=").append(jobId).toString();
     }
