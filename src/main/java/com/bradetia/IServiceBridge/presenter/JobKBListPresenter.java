@@ -5,6 +5,7 @@ import com.bradetia.IServiceBridge.data.entity.EquipmentItem;
 import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.IServiceBridge.data.entity.JobLine;
 import com.bradetia.IServiceBridge.data.entity.KBItem;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.data.object.KBItemsDBParam;
 import com.bradetia.IServiceBridge.iview.IJobKBListView;
 import com.bradetia.servicebridge.logs.SysLog;
@@ -49,12 +50,12 @@ public class JobKBListPresenter implements IJobKBListView.IJobKBListPresenter {
             // type 100: equipment items
             KBItemsDBParam param22 = new KBItemsDBParam();
             param22.setId(theJob.getOSEquipID());
-            param22.setType(100);
+            param22.setType(EnumSB.KBItemType.Equipment);
             kbItemsGoodsVector.addAll(GC.getDBHelper().dbService().getEnitiesDB(param22.getSelectSQL(), KBItem.class, null));
             // type 102: location items
             KBItemsDBParam param33 = new KBItemsDBParam();
             param33.setId(theJob.getLocationId());
-            param33.setType(102);
+            param33.setType(EnumSB.KBItemType.Location);
             kbItemsGoodsVector.addAll(GC.getDBHelper().dbService().getEnitiesDB(param33.getSelectSQL(), KBItem.class, null));
         } catch (Exception e) {
             e.printStackTrace();
