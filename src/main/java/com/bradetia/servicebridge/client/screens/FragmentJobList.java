@@ -25,6 +25,7 @@ import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.entity.CompanyBranch;
 import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.IServiceBridge.data.entity.KBItem;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.iview.IJobListView;
 import com.bradetia.IServiceBridge.presenter.JobListPresenter;
 import com.bradetia.IServiceBridge.utils.OtherUtils;
@@ -1336,7 +1337,7 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
             if (lCA != null) {
                 AppGlobal.getInstance().setDetailBarState(GlobalController.STATE_JOB_Loc_Attachments);
 
-                lCA.setQuery(KBItem.getSelectByJobIdAndType(GC.getSelectedJobId(), 102));
+                lCA.setQuery(KBItem.getSelectByJobIdAndType(GC.getSelectedJobId(), EnumSB.KBItemType.Location));
                 lCA.reload();
                 if (GC.TM()) {
                     FragmentJob.setTitleBarJobLabel(new TextView(getActivity()), GC.findJob(_selectedJobID), GC, "Location Attachments");
