@@ -11,6 +11,7 @@ import com.bradetia.IServiceBridge.data.entity.Product;
 import com.bradetia.IServiceBridge.data.entity.Service;
 import com.bradetia.IServiceBridge.data.entity.ZipCodeZone;
 import com.bradetia.IServiceBridge.data.entity.Zone;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.iview.ICustomFieldsOwner;
 import com.bradetia.IServiceBridge.iview.IJobPSView;
 import com.bradetia.core.applciation.CoreApplication;
@@ -73,14 +74,14 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
         BigDecimal taxRate = BigDecimal.ZERO;
         BigDecimal price = BigDecimal.ZERO;
 
-        if (ItemType == 1) {
+        if (ItemType == EnumSB.JobItemType.ItemProd) {
             // Scale 7 keeps sub-cent precision until a case below rounds to cents.
             price = BigDecimal.valueOf(prod.getPrice()).setScale(7, BigDecimal.ROUND_HALF_UP);
             taxRate = BigDecimal.valueOf(prod.getTaxRate());
             isPriceIncludeTax = prod.isTaxIncludedInPrice();
         }
 
-        if (ItemType == 2) {
+        if (ItemType == EnumSB.JobItemType.ItemServ) {
             price = BigDecimal.valueOf(serv.getPrice()).setScale(7, BigDecimal.ROUND_HALF_UP);
             taxRate = BigDecimal.valueOf(serv.getTaxRate());
             isPriceIncludeTax = serv.isTaxIncludedInPrice();
@@ -125,11 +126,11 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
         // Type 2 jobs carry no tax on the item, so its tax code and rate are cleared;
         // checkCanSubmit likewise skips the tax-code check for this type.
         if (theJob.getTaxCalculationType() == 2) {
-            if (ItemType == 1) {
+            if (ItemType == EnumSB.JobItemType.ItemProd) {
                 prod.setTaxCodeId(0);
                 prod.setTaxRate(0.0);
             }
-            if (ItemType == 2) {
+            if (ItemType == EnumSB.JobItemType.ItemServ) {
                 serv.setTaxCodeId(0);
                 serv.setTaxRate(0.0);
             }
@@ -137,16 +138,16 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
 
         // The result goes back as a double, so the 7-place scale used above is not kept on the
         // item.
-        if (ItemType == 1) prod.setPrice(price.doubleValue());
-        if (ItemType == 2) serv.setPrice(price.doubleValue());
+        if (ItemType == EnumSB.JobItemType.ItemProd) prod.setPrice(price.doubleValue());
+        if (ItemType == EnumSB.JobItemType.ItemServ) serv.setPrice(price.doubleValue());
     }
 
     public static void calculateItemPrice(int ItemType, Product prod, Service serv, Job theJob) {// zeroes the price when the job is no-charge for the item type
         Double noChargePrice = 0D;
-        if (ItemType == 1 && theJob.isProdNoCharge()) {
+        if (ItemType == EnumSB.JobItemType.ItemProd && theJob.isProdNoCharge()) {
             prod.setPrice(noChargePrice);
         }
-        if (ItemType == 2 && theJob.isServNoCharge()) {
+        if (ItemType == EnumSB.JobItemType.ItemServ && theJob.isServNoCharge()) {
             serv.setPrice(noChargePrice);
         }
     }
@@ -320,7 +321,7 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
                 for (int j = 0; j < kbItemsFromDB.size(); j++) {
                     if (
                             ((KBItem) kbItemsFromDB.elementAt(j)).getItemId() == ((Product) kit.KitProducts.elementAt(i)).getID() &&
-                                    ((KBItem) kbItemsFromDB.elementAt(j)).getItemType() == 1) {
+                                    ((KBItem) kbItemsFromDB.elementAt(j)).getItemType() == EnumSB.KBItemType.Product) {
                         ((KBItem) kbItemsFromDB.elementAt(j)).setItemName(((Product) kit.KitProducts.elementAt(i)).getDescriptionWithSerial());
                     }
                 }
@@ -329,7 +330,7 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
             for (int i = 0; i < kit.KitServices.size(); i++) {
                 for (int j = 0; j < kbItemsFromDB.size(); j++) {
                     if (((KBItem) kbItemsFromDB.elementAt(j)).getItemId() == ((Service) kit.KitServices.elementAt(i)).getID() &&
-                            ((KBItem) kbItemsFromDB.elementAt(j)).getItemType() == 0) {
+                            ((KBItem) kbItemsFromDB.elementAt(j)).getItemType() == EnumSB.KBItemType.Service) {
                         ((KBItem) kbItemsFromDB.elementAt(j)).setItemName(((Service) kit.KitServices.elementAt(i)).getItemDescription());
                     }
                 }
@@ -370,10 +371,10 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
      */
     @Override
     public void onAddEquipment() {
-        if (ItemType == 1 && !newRecord && line == null) return;
-        if (ItemType == 1 && newRecord && prod == null) return;
-        if (ItemType == 2) return;
-        if (ItemType == 3) return;
+        if (ItemType == EnumSB.JobItemType.ItemProd && !newRecord && line == null) return;
+        if (ItemType == EnumSB.JobItemType.ItemProd && newRecord && prod == null) return;
+        if (ItemType == EnumSB.JobItemType.ItemServ) return;
+        if (ItemType == EnumSB.JobItemType.ItemKit) return;
 
         GC.getAppController().postDBRunnable(new Runnable() {
             @Override
@@ -450,15 +451,15 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
         // All editing stays disabled until the async load below sets the real flags.
         view.setPriceQuantityEditable(false, false, false, false);
 
-        if (ItemType == 1) prod = GC.selectedPS_Product;
-        if (ItemType == 2)
+        if (ItemType == EnumSB.JobItemType.ItemProd) prod = GC.selectedPS_Product;
+        if (ItemType == EnumSB.JobItemType.ItemServ)
             serv = GC.selectedPS_Service;
-        if (ItemType == 3) kit = GC.selectedPS_Kit;
+        if (ItemType == EnumSB.JobItemType.ItemKit) kit = GC.selectedPS_Kit;
 
 
-        if (ItemType == 1 && prod == null ||
-                ItemType == 2 && serv == null ||
-                ItemType == 3 && kit == null) {
+        if (ItemType == EnumSB.JobItemType.ItemProd && prod == null ||
+                ItemType == EnumSB.JobItemType.ItemServ && serv == null ||
+                ItemType == EnumSB.JobItemType.ItemKit && kit == null) {
             view.closeSelf();
             SysLog.print("JobPSPresenter: newRecord selected item(prod/serv/kit)==null. Return");
             return;
@@ -466,12 +467,12 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
 
         // The selected item is shared and changed below, so its first price is kept and put back
         // on each later refresh of the same item, in this presenter or a later one.
-        if (ItemType == 1 || ItemType == 2) {
-            Object item = ItemType == 1 ? prod : serv;
+        if (ItemType == EnumSB.JobItemType.ItemProd || ItemType == EnumSB.JobItemType.ItemServ) {
+            Object item = ItemType == EnumSB.JobItemType.ItemProd ? prod : serv;
             if (item != basePriceItem) {
                 basePriceItem = item;
-                basePrice = ItemType == 1 ? prod.getPrice() : serv.getPrice();
-            } else if (ItemType == 1) {
+                basePrice = ItemType == EnumSB.JobItemType.ItemProd ? prod.getPrice() : serv.getPrice();
+            } else if (ItemType == EnumSB.JobItemType.ItemProd) {
                 prod.setPrice(basePrice);
             } else {
                 serv.setPrice(basePrice);
@@ -486,13 +487,13 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
                 // A price-group price replaces the item price before the tax adjustment, so the
                 // tax formula applies to the group price.
                 if (pricingGroupService.isPriceGroupsEnabled()) {
-                    if (ItemType == 1
+                    if (ItemType == EnumSB.JobItemType.ItemProd
                             && pricingGroupService.hasPartPriceForGroup(
                             prod.getID(), theJob.getPriceGroupId())) {
                         prod.setPrice(pricingGroupService.getPartPriceForZone(
                                 prod.getID(), theJob.getPriceGroupId()));
                     }
-                    if (ItemType == 2
+                    if (ItemType == EnumSB.JobItemType.ItemServ
                             && pricingGroupService.hasPartPriceForGroup(
                             serv.getID(), theJob.getPriceGroupId())) {
                         serv.setPrice(pricingGroupService.getPartPriceForZone(
@@ -508,8 +509,8 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
                 }
 
                 if (GC.IsBackendServiceCEO() && GC.AllowJobLinesCustomFields()) {
-                    if (ItemType == 1) view.setCFList(GC.get_CustomFieldsProdCash());
-                    if (ItemType == 2) view.setCFList(GC.get_CustomFieldsServCash());
+                    if (ItemType == EnumSB.JobItemType.ItemProd) view.setCFList(GC.get_CustomFieldsProdCash());
+                    if (ItemType == EnumSB.JobItemType.ItemServ) view.setCFList(GC.get_CustomFieldsServCash());
                 }
 
                 GC.getAppController().postMainRunnable(new Runnable() {
@@ -519,73 +520,73 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
                         // writes realPrice back to the line. This must stay after the price
                         // calculations above, or realPrice misses them.
                         if (hidePrice) {
-                            if (ItemType == 1) {
+                            if (ItemType == EnumSB.JobItemType.ItemProd) {
                                 prod.realPrice = prod.getPrice();
                                 prod.setPrice(0D);
                             }
-                            if (ItemType == 2) {
+                            if (ItemType == EnumSB.JobItemType.ItemServ) {
                                 serv.realPrice = serv.getPrice();
                                 serv.setPrice(0D);
                             }
                         }
 
-                        if (ItemType == 1) {
+                        if (ItemType == EnumSB.JobItemType.ItemProd) {
                             view.setProduct(prod);
-                            setKBItems(prod.getID(), 1);
+                            setKBItems(prod.getID(), EnumSB.KBItemType.Product);
                         }
-                        if (ItemType == 2) {
+                        if (ItemType == EnumSB.JobItemType.ItemServ) {
                             view.setService(serv);
-                            setKBItems(serv.getID(), 0);
+                            setKBItems(serv.getID(), EnumSB.KBItemType.Service);
                         }
-                        if (ItemType == 3) {
+                        if (ItemType == EnumSB.JobItemType.ItemKit) {
                             view.setKit(kit);
                             setKitKBItems(kit, null);
                         }
-                        if (ItemType == 1 || ItemType == 2) {
+                        if (ItemType == EnumSB.JobItemType.ItemProd || ItemType == EnumSB.JobItemType.ItemServ) {
                             if (GC.AllowJobLinesCustomFields()) {
                                 // lineCF is a scratch line holding the custom field values: ID -1,
                                 // line type 1 for products and 0 for services. It copies the
                                 // item's extra fields and custom fields.
                                 lineCF = new JobLine(true);
                                 lineCF.setLineID(-1);
-                                lineCF.setLineType(ItemType == 1 ? 1 : 0);
-                                lineCF.setExtra1(ItemType == 1 ? prod.getExtra1() : serv.getExtra1());
-                                lineCF.setExtra2(ItemType == 1 ? prod.getExtra2() : serv.getExtra2());
-                                lineCF.setExtra3(ItemType == 1 ? prod.getExtra3() : serv.getExtra3());
-                                lineCF.setExtra4(ItemType == 1 ? prod.getExtra4() : serv.getExtra4());
-                                lineCF.setExtra5(ItemType == 1 ? prod.getExtra5() : serv.getExtra5());
-                                lineCF.setExtra6(ItemType == 1 ? prod.getExtra6() : serv.getExtra6());
-                                lineCF.setExtra7(ItemType == 1 ? prod.getExtra7() : serv.getExtra7());
-                                lineCF.setExtra8(ItemType == 1 ? prod.getExtra8() : serv.getExtra8());
-                                lineCF.setExtra9(ItemType == 1 ? prod.getExtra9() : serv.getExtra9());
-                                lineCF.setExtra10(ItemType == 1 ? prod.getExtra10() : serv.getExtra10());
-                                lineCF.setExtra11(ItemType == 1 ? prod.getExtra11() : serv.getExtra11());
-                                lineCF.setExtra12(ItemType == 1 ? prod.getExtra12() : serv.getExtra12());
-                                lineCF.setExtra13(ItemType == 1 ? prod.getExtra13() : serv.getExtra13());
-                                lineCF.setExtra14(ItemType == 1 ? prod.getExtra14() : serv.getExtra14());
-                                lineCF.setExtra15(ItemType == 1 ? prod.getExtra15() : serv.getExtra15());
-                                lineCF.setExtra16(ItemType == 1 ? prod.getExtra16() : serv.getExtra16());
-                                lineCF.setExtra17(ItemType == 1 ? prod.getExtra17() : serv.getExtra17());
-                                lineCF.setExtra18(ItemType == 1 ? prod.getExtra18() : serv.getExtra18());
-                                lineCF.setExtra19(ItemType == 1 ? prod.getExtra19() : serv.getExtra19());
-                                lineCF.setExtra20(ItemType == 1 ? prod.getExtra20() : serv.getExtra20());
-                                lineCF.setExtra21(ItemType == 1 ? prod.getExtra21() : serv.getExtra21());
-                                lineCF.setExtra22(ItemType == 1 ? prod.getExtra22() : serv.getExtra22());
-                                lineCF.setExtra23(ItemType == 1 ? prod.getExtra23() : serv.getExtra23());
-                                lineCF.setExtra24(ItemType == 1 ? prod.getExtra24() : serv.getExtra24());
-                                lineCF.setExtra25(ItemType == 1 ? prod.getExtra25() : serv.getExtra25());
+                                lineCF.setLineType(ItemType == EnumSB.JobItemType.ItemProd ? EnumSB.JobLineType.Product : EnumSB.JobLineType.Service);
+                                lineCF.setExtra1(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra1() : serv.getExtra1());
+                                lineCF.setExtra2(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra2() : serv.getExtra2());
+                                lineCF.setExtra3(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra3() : serv.getExtra3());
+                                lineCF.setExtra4(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra4() : serv.getExtra4());
+                                lineCF.setExtra5(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra5() : serv.getExtra5());
+                                lineCF.setExtra6(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra6() : serv.getExtra6());
+                                lineCF.setExtra7(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra7() : serv.getExtra7());
+                                lineCF.setExtra8(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra8() : serv.getExtra8());
+                                lineCF.setExtra9(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra9() : serv.getExtra9());
+                                lineCF.setExtra10(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra10() : serv.getExtra10());
+                                lineCF.setExtra11(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra11() : serv.getExtra11());
+                                lineCF.setExtra12(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra12() : serv.getExtra12());
+                                lineCF.setExtra13(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra13() : serv.getExtra13());
+                                lineCF.setExtra14(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra14() : serv.getExtra14());
+                                lineCF.setExtra15(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra15() : serv.getExtra15());
+                                lineCF.setExtra16(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra16() : serv.getExtra16());
+                                lineCF.setExtra17(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra17() : serv.getExtra17());
+                                lineCF.setExtra18(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra18() : serv.getExtra18());
+                                lineCF.setExtra19(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra19() : serv.getExtra19());
+                                lineCF.setExtra20(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra20() : serv.getExtra20());
+                                lineCF.setExtra21(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra21() : serv.getExtra21());
+                                lineCF.setExtra22(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra22() : serv.getExtra22());
+                                lineCF.setExtra23(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra23() : serv.getExtra23());
+                                lineCF.setExtra24(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra24() : serv.getExtra24());
+                                lineCF.setExtra25(ItemType == EnumSB.JobItemType.ItemProd ? prod.getExtra25() : serv.getExtra25());
                                 lineCF.initTempExtraFieldsValues();
 
-                                lineCF.CustomFields = CustomField.copy(ItemType == 1 ? prod.CustomFields : serv.CustomFields, 8, lineCF.getLineID(), theJob.getJobID());
+                                lineCF.CustomFields = CustomField.copy(ItemType == EnumSB.JobItemType.ItemProd ? prod.CustomFields : serv.CustomFields, EnumSB.CustomFieldsTypes.JobLine, lineCF.getLineID(), theJob.getJobID());
 
                                 // On SB360 the view gets the full cached field list for the item
                                 // type, with saved values filled in from the item's fields.
                                 if (GC.IsBackendSB360()) {
                                     Vector cfTmp = new Vector();
-                                    if (ItemType == 1)
-                                        cfTmp = CustomField.copy(GC.get_CustomFieldsProdCash(), 8, lineCF.getLineID(), theJob.getJobID());
-                                    if (ItemType == 2)
-                                        cfTmp = CustomField.copy(GC.get_CustomFieldsServCash(), 8, lineCF.getLineID(), theJob.getJobID());
+                                    if (ItemType == EnumSB.JobItemType.ItemProd)
+                                        cfTmp = CustomField.copy(GC.get_CustomFieldsProdCash(), EnumSB.CustomFieldsTypes.JobLine, lineCF.getLineID(), theJob.getJobID());
+                                    if (ItemType == EnumSB.JobItemType.ItemServ)
+                                        cfTmp = CustomField.copy(GC.get_CustomFieldsServCash(), EnumSB.CustomFieldsTypes.JobLine, lineCF.getLineID(), theJob.getJobID());
 
                                     GC.fillSavedCustomFieldsValues(cfTmp, lineCF.CustomFields, -1);
                                     view.setCFList(cfTmp);
@@ -607,7 +608,7 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
                         // Price is editable only with CAN_CHANGE_PS_PRICE, when prices are not
                         // hidden, and when the job is not no-charge for this item type.
                         boolean linePriceEditable =
-                                !(ItemType == 1 && theJob.isProdNoCharge()) && !(ItemType == 2 && theJob.isServNoCharge());
+                                !(ItemType == EnumSB.JobItemType.ItemProd && theJob.isProdNoCharge()) && !(ItemType == EnumSB.JobItemType.ItemServ && theJob.isServNoCharge());
 
                         linePriceEditable =
                                 GC.getPrfBoolean("CAN_CHANGE_PS_PRICE", false) && !hidePrice && linePriceEditable;
@@ -662,11 +663,11 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
         // ItemType as restored.
         if (line != null) {
             //Determine if its product/serv, from line fields
-            if (line.getLineType() == 1) ItemType = 1;
-            if (line.getLineType() == 0) ItemType = 2;
+            if (line.getLineType() == EnumSB.JobLineType.Product) ItemType = EnumSB.JobItemType.ItemProd;
+            if (line.getLineType() == EnumSB.JobLineType.Service) ItemType = EnumSB.JobItemType.ItemServ;
 
             //Check if should hide price for TPB accounts
-            if (ItemType == 1 || ItemType == 2) {
+            if (ItemType == EnumSB.JobItemType.ItemProd || ItemType == EnumSB.JobItemType.ItemServ) {
                 // Split billing with a TPB share of 100 or more hides the price, on top of any
                 // hiding set in onRefresh.
                 hidePrice = hidePrice || GC.getPrfBoolean("SplitBillingEnabled", false) && line.GetLineTPBShare() >= 100;
@@ -674,7 +675,7 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
 
             // The product is built from the line's saved values, so the view shows what was stored
             // on the line.
-            if (ItemType == 1) {
+            if (ItemType == EnumSB.JobItemType.ItemProd) {
                 prod = new Product(false);
                 prod.setID(line.getPartId());
                 prod.setItemName(line.getDescription());
@@ -706,9 +707,9 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
 
                 view.setProduct(prod);
 
-                setKBItems(prod.getID(), 1);
+                setKBItems(prod.getID(), EnumSB.KBItemType.Product);
             }
-            if (ItemType == 2) {
+            if (ItemType == EnumSB.JobItemType.ItemServ) {
                 serv = new Service(false);
                 serv.setID(line.getPartId());
                 serv.setItemName(line.getDescription());
@@ -737,7 +738,7 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
                 serv._ServConLineId = line.getServConLineId();
 
                 view.setService(serv);
-                setKBItems(serv.getID(), 0);
+                setKBItems(serv.getID(), EnumSB.KBItemType.Service);
             }
             if (GC.AllowJobLinesCustomFields()) {
                 lineCF = new JobLine(true);
@@ -771,17 +772,17 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
                 lineCF.setExtra25(line.getExtra25());
                 lineCF.initTempExtraFieldsValues();
 
-                lineCF.CustomFields = CustomField.copy(line.CustomFields, 8, lineCF.getLineID(), theJob.getJobID());
+                lineCF.CustomFields = CustomField.copy(line.CustomFields, EnumSB.CustomFieldsTypes.JobLine, lineCF.getLineID(), theJob.getJobID());
                 GC.getAppController().postDBRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        if (ItemType == 1 || ItemType == 2) {
+                        if (ItemType == EnumSB.JobItemType.ItemProd || ItemType == EnumSB.JobItemType.ItemServ) {
                             Vector cfTmp = new Vector();
-                            if (ItemType == 1) cfTmp = GC.get_CustomFieldsProdCash();
-                            if (ItemType == 2) cfTmp = GC.get_CustomFieldsServCash();
+                            if (ItemType == EnumSB.JobItemType.ItemProd) cfTmp = GC.get_CustomFieldsProdCash();
+                            if (ItemType == EnumSB.JobItemType.ItemServ) cfTmp = GC.get_CustomFieldsServCash();
 
                             if (GC.IsBackendSB360()) {
-                                cfTmp = CustomField.copy(cfTmp, 8, lineCF.getLineID(), theJob.getJobID());
+                                cfTmp = CustomField.copy(cfTmp, EnumSB.CustomFieldsTypes.JobLine, lineCF.getLineID(), theJob.getJobID());
                                 GC.fillSavedCustomFieldsValues(cfTmp, lineCF.CustomFields, line.getLineID());
                             }
                             view.setCFList(cfTmp);
@@ -803,7 +804,7 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
             }
 
             boolean linePriceEditable =
-                    !(ItemType == 1 && theJob.isProdNoCharge()) && !(ItemType == 2 && theJob.isServNoCharge());
+                    !(ItemType == EnumSB.JobItemType.ItemProd && theJob.isProdNoCharge()) && !(ItemType == EnumSB.JobItemType.ItemServ && theJob.isServNoCharge());
 
             boolean userCanSeePrice = !GC.getPrfBoolean("HIDE_PRICES", false) &&
                     (!theJob.isTPBPayer() || !GC.HidePricesAndPaymentForTPBCustomer()) &&
@@ -817,7 +818,7 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
             view.setItemType(ItemType, true, line.getKitInstId() != 0);
             view.hideProgress();
         } else if (kitInstance != null) {
-            ItemType = 3;
+            ItemType = EnumSB.JobItemType.ItemKit;
             kit = new Kit(false);
             kit.setKitID(kitInstance.getKitID());
             kit.setKitName(kitInstance.getKitName());
@@ -847,7 +848,7 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
     @Override
     public void onRestoreState() {
         jobID = GC.getSelectedJobId();			//Selected job id
-        ItemType = GC.getPrfInteger("VS_JOB_PS_TYPE_INT", 1);		//Selected item type. 1(Product) if no value
+        ItemType = GC.getPrfInteger("VS_JOB_PS_TYPE_INT", EnumSB.JobItemType.ItemProd);		//Selected item type. 1(Product) if no value
         jobItemID = GC.getPrfLong("VS_JOB_SELECTED_JOBLINEID", -1);	//Selected joblineid to edit. -1 if no value
         newRecord = GC.getPrfBoolean("VS_JOB_PS_NEW_RECORD", true);
     }
@@ -882,9 +883,9 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
      */
     @Override
     public void onSubmit() {
-        if (ItemType == 1 && prod == null) return;
-        if (ItemType == 2 && serv == null) return;
-        if (ItemType == 3 && kit == null) return;
+        if (ItemType == EnumSB.JobItemType.ItemProd && prod == null) return;
+        if (ItemType == EnumSB.JobItemType.ItemServ && serv == null) return;
+        if (ItemType == EnumSB.JobItemType.ItemKit && kit == null) return;
 
         if (!newRecord && line == null && kitInstance == null) return;
 
@@ -892,7 +893,7 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
         final Double inputPrice = view.getPrice();
         final String inputExplanation = view.getDescription();
         // Lines accept quantity 0; kits need more than 0.
-        if (ItemType != 3) {
+        if (ItemType != EnumSB.JobItemType.ItemKit) {
             if (inputQty == null || inputQty < 0) {
                 view.showNoQuantityMessage();
                 return;
@@ -905,7 +906,7 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
         }
         // A price is required only when the setting allows price edits; kits never need one.
         if (GC.getPrfBoolean("CAN_CHANGE_PS_PRICE", false)) { //If price is editable, it must be entered
-            if (ItemType != 3) {
+            if (ItemType != EnumSB.JobItemType.ItemKit) {
                 if (inputPrice == null) {
                     view.showNoPriceMessage();
                     return;
@@ -934,24 +935,24 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
             disableProductTax = false;
             disableServiceTax = false;
         }
-        if (ItemType != 3) {
+        if (ItemType != EnumSB.JobItemType.ItemKit) {
             if (newRecord) {    //New job line item record
                 line = new JobLine(false);
                 line.setJobID(jobID);
-                line.setPartId(ItemType == 1 ? prod.getID() : serv.getID());
+                line.setPartId(ItemType == EnumSB.JobItemType.ItemProd ? prod.getID() : serv.getID());
                 line.setLineID(-1);
-                line.setLineType(ItemType == 1 ? 1 : 0);
-                line.setDescription(ItemType == 1 ? prod.getItemName() : serv.getItemName());
-                line.setExplanation(ItemType == 1 ? prod.getItemDescription() : serv.getItemDescription());
-                line.setUseQty(ItemType == 1 ? prod.getUseQty() : serv.getUseQty());
-                line.setSerialNumber(ItemType == 1 ? prod.getSerialNumber() : serv.getSerialNumber());
+                line.setLineType(ItemType == EnumSB.JobItemType.ItemProd ? EnumSB.JobLineType.Product : EnumSB.JobLineType.Service);
+                line.setDescription(ItemType == EnumSB.JobItemType.ItemProd ? prod.getItemName() : serv.getItemName());
+                line.setExplanation(ItemType == EnumSB.JobItemType.ItemProd ? prod.getItemDescription() : serv.getItemDescription());
+                line.setUseQty(ItemType == EnumSB.JobItemType.ItemProd ? prod.getUseQty() : serv.getUseQty());
+                line.setSerialNumber(ItemType == EnumSB.JobItemType.ItemProd ? prod.getSerialNumber() : serv.getSerialNumber());
                 // Display order takes the negated next temp id, as new kit instances do.
                 line.setDisplayOrder(-NewTempId.INSTANCE.getNext());
 
                 if (GC.IsBackendSB360()) {
                     if (isGlobalTaxesEnabled) {
                         line.setTaxIncludedInPrice(
-                                ItemType == 1 ? prod.isTaxIncludedInPrice() : serv.isTaxIncludedInPrice()
+                                ItemType == EnumSB.JobItemType.ItemProd ? prod.isTaxIncludedInPrice() : serv.isTaxIncludedInPrice()
                         );
                         long taxCodeId = view.getTaxCodeId();
                         line.setTaxCodeId(taxCodeId);
@@ -960,41 +961,41 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
                         Customer customer = _customerRepository.getById(theJob.getCustomerID());
                         // A customer that is not found counts as taxable.
                         boolean customerTaxable = customer == null || customer.isTaxable();
-                        line.setIsTaxable1(ItemType == 1 ? prod.getIsTaxable1() : serv.getIsTaxable1());
+                        line.setIsTaxable1(ItemType == EnumSB.JobItemType.ItemProd ? prod.getIsTaxable1() : serv.getIsTaxable1());
 
                         boolean partTaxbleSettings
-                                = ItemType == 1 ? !disableProductTax : !disableServiceTax;
+                                = ItemType == EnumSB.JobItemType.ItemProd ? !disableProductTax : !disableServiceTax;
 
                         // On SB360 with local taxes, only tax rate 1 is set; it is zeroed when the
                         // zone or the customer is not taxable.
                         if (partTaxbleSettings && customerTaxable) {
-                            line.setTaxRate1(ItemType == 1 ? prod._taxRate1 : serv._taxRate1);
+                            line.setTaxRate1(ItemType == EnumSB.JobItemType.ItemProd ? prod._taxRate1 : serv._taxRate1);
                         } else {
                             line.setTaxRate1(0.0);
                         }
                     }
                 } else {
-                    line.setIsTaxable1(ItemType == 1 ? prod.getIsTaxable1() : serv.getIsTaxable1());
-                    line.setIsTaxable2(ItemType == 1 ? prod.getIsTaxable2() : serv.getIsTaxable2());
-                    line.setIsTaxable3(ItemType == 1 ? prod.getIsTaxable3() : serv.getIsTaxable3());
+                    line.setIsTaxable1(ItemType == EnumSB.JobItemType.ItemProd ? prod.getIsTaxable1() : serv.getIsTaxable1());
+                    line.setIsTaxable2(ItemType == EnumSB.JobItemType.ItemProd ? prod.getIsTaxable2() : serv.getIsTaxable2());
+                    line.setIsTaxable3(ItemType == EnumSB.JobItemType.ItemProd ? prod.getIsTaxable3() : serv.getIsTaxable3());
 
-                    line.setTaxRate1(ItemType == 1 ? prod._taxRate1 : serv._taxRate1);
-                    line.setTaxRate2(ItemType == 1 ? prod._taxRate2 : serv._taxRate2);
-                    line.setTaxRate3(ItemType == 1 ? prod._taxRate3 : serv._taxRate3);
+                    line.setTaxRate1(ItemType == EnumSB.JobItemType.ItemProd ? prod._taxRate1 : serv._taxRate1);
+                    line.setTaxRate2(ItemType == EnumSB.JobItemType.ItemProd ? prod._taxRate2 : serv._taxRate2);
+                    line.setTaxRate3(ItemType == EnumSB.JobItemType.ItemProd ? prod._taxRate3 : serv._taxRate3);
                 }
 
-                line.setUnitId(ItemType == 1 ? prod.getUnitId() : serv.getUnitId());
-                line.setChargeTypeId(ItemType == 1 ? prod._ChargeTypeId : serv.getChargeTypeId());
-                line.setServConCovChrg(ItemType == 1 ? prod._ServConCovChrg : serv._ServConCovChrg);
-                line.setServConCovQty(ItemType == 1 ? prod._ServConCovQty : serv._ServConCovQty);
-                line.setServConCovMatch(ItemType == 1 ? prod._ServConCovMatch : serv._ServConCovMatch);
-                line.setServConLineId(ItemType == 1 ? prod._ServConLineId : serv._ServConLineId);
+                line.setUnitId(ItemType == EnumSB.JobItemType.ItemProd ? prod.getUnitId() : serv.getUnitId());
+                line.setChargeTypeId(ItemType == EnumSB.JobItemType.ItemProd ? prod._ChargeTypeId : serv.getChargeTypeId());
+                line.setServConCovChrg(ItemType == EnumSB.JobItemType.ItemProd ? prod._ServConCovChrg : serv._ServConCovChrg);
+                line.setServConCovQty(ItemType == EnumSB.JobItemType.ItemProd ? prod._ServConCovQty : serv._ServConCovQty);
+                line.setServConCovMatch(ItemType == EnumSB.JobItemType.ItemProd ? prod._ServConCovMatch : serv._ServConCovMatch);
+                line.setServConLineId(ItemType == EnumSB.JobItemType.ItemProd ? prod._ServConLineId : serv._ServConLineId);
             }
             if (line == null) return;
             // Applies to existing lines too, so the tax code chosen in the view replaces the saved
             // one; for new SB360 lines it repeats the step above.
             if (isGlobalTaxesEnabled) {
-                line.setTaxIncludedInPrice(ItemType == 1 ? prod.isTaxIncludedInPrice() : serv.isTaxIncludedInPrice());
+                line.setTaxIncludedInPrice(ItemType == EnumSB.JobItemType.ItemProd ? prod.isTaxIncludedInPrice() : serv.isTaxIncludedInPrice());
 
                 long taxCodeId = view.getTaxCodeId();
                 line.setTaxCodeId(taxCodeId);
@@ -1011,13 +1012,13 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
                 line.setPrice(inputPrice);
                 line.setExplanation(inputExplanation);
             } else {
-                line.setPrice(ItemType == 1 ? prod.getPrice() : ((serv.getPrice())));
+                line.setPrice(ItemType == EnumSB.JobItemType.ItemProd ? prod.getPrice() : ((serv.getPrice())));
                 line.setExplanation(inputExplanation);
             }
             // Runs after the branch above, so with hidden prices the real price always wins over
             // any entered value.
             if (hidePrice) { //restore the real price hidden from the view
-                line.setPrice(ItemType == 1 ? prod.realPrice : serv.realPrice);
+                line.setPrice(ItemType == EnumSB.JobItemType.ItemProd ? prod.realPrice : serv.realPrice);
             }
 
 
@@ -1065,11 +1066,11 @@ public class JobPSPresenter implements IJobPSView.IJobPSPresenter, ICustomFields
             @Override
             public void run() {
                 if (!newRecord) {
-                    if (ItemType != 3)
+                    if (ItemType != EnumSB.JobItemType.ItemKit)
                         GC.getDBHelper().changeJobLine(line, theJob, lineCF);
                     else GC.getDBHelper().changeKitInstance(kitInstance, theJob);
                 } else {
-                    if (ItemType != 3) {
+                    if (ItemType != EnumSB.JobItemType.ItemKit) {
                         if (theJob != null) theJob.JobLineItems.addElement(line);
                         GC.getDBHelper().addJobLine(line, theJob, lineCF);
                     } else {
