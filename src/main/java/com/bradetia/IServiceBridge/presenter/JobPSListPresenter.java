@@ -5,6 +5,7 @@ import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.IServiceBridge.data.entity.Kit;
 import com.bradetia.IServiceBridge.data.entity.Product;
 import com.bradetia.IServiceBridge.data.entity.Service;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.data.object.KitsDBParam;
 import com.bradetia.IServiceBridge.data.object.ProductsDBParam;
 import com.bradetia.IServiceBridge.data.object.ServicesDBParam;
@@ -51,7 +52,7 @@ public class JobPSListPresenter implements IJobPSListView.IJobPSListPresenter {
 	 */
 	public void onRestoreState() {
 		jobID = GC.getSelectedJobId();
-		itemType = GC.getPrfInteger("VS_JOB_PS_TYPE_INT", 1); //1- product
+		itemType = GC.getPrfInteger("VS_JOB_PS_TYPE_INT", EnumSB.JobItemType.ItemProd); //1- product
 		itemSelectType = GC.getPrfInteger("VS_JOB_PS_SELECT_TYPE_INT", 0); // 0=edit mode
 		GC.selectedPS_Product = null;
 		GC.selectedPS_Service = null;
@@ -75,7 +76,7 @@ public class JobPSListPresenter implements IJobPSListView.IJobPSListPresenter {
 
 	public void onProductSelected(Product prod) {
 		if (prod == null) return;
-		itemType = 1;
+		itemType = EnumSB.JobItemType.ItemProd;
 		GC.selectedPS_Product = prod;
 		GC.putPrfLong("VS_JOB_SELECTED_JOBLINEID", -1);
 		GC.putPrfBoolean("VS_JOB_PS_NEW_RECORD", true);
@@ -89,7 +90,7 @@ public class JobPSListPresenter implements IJobPSListView.IJobPSListPresenter {
 
 	public void onServiceSelected(Service serv) {
 		if (serv == null) return;
-		itemType = 2;
+		itemType = EnumSB.JobItemType.ItemServ;
 		GC.selectedPS_Service = serv;
 		GC.putPrfLong("VS_JOB_SELECTED_JOBLINEID", -1);
 		GC.putPrfBoolean("VS_JOB_PS_NEW_RECORD", true);
@@ -102,7 +103,7 @@ public class JobPSListPresenter implements IJobPSListView.IJobPSListPresenter {
 
 	public void onKitSelected(Kit kit) {
 		if (kit == null) return;
-		itemType = 3;
+		itemType = EnumSB.JobItemType.ItemKit;
 		GC.selectedPS_Kit = kit;
 		GC.putPrfLong("VS_JOB_SELECTED_JOBLINEID", -1);
 		GC.putPrfBoolean("VS_JOB_PS_NEW_RECORD", true);
@@ -207,16 +208,16 @@ public class JobPSListPresenter implements IJobPSListView.IJobPSListPresenter {
 							paramKit.setExactSerial(filter__);
 							final Vector kits = GC.getDBHelper().getKitsFromDB(paramKit, false,"OnFilter:"+filter__);
 							list = kits;
-							if(list != null && list.size() > 0 )	itemType = 3;
+							if(list != null && list.size() > 0 )	itemType = EnumSB.JobItemType.ItemKit;
 						}else if (list != null){
-							itemType = 2;
+							itemType = EnumSB.JobItemType.ItemServ;
 						}
 						if(list != null && list.isEmpty()){
 							SysLog.print("Exact service serial not found");
 						}
 
 					} else if (list != null){
-						itemType = 1;
+						itemType = EnumSB.JobItemType.ItemProd;
 					}
 
 					// With no exact match, results are the product, service and kit filter matches
@@ -248,25 +249,25 @@ public class JobPSListPresenter implements IJobPSListView.IJobPSListPresenter {
 					// job's three tax rates.
 					if (list != null) for (Object o: list) {
 						if (o instanceof Product) {
-							itemType = 1;
+							itemType = EnumSB.JobItemType.ItemProd;
 							((Product)o)._taxRate1 = job.getTaxRate1();
 							((Product)o)._taxRate2 = job.getTaxRate2();
 							((Product)o)._taxRate3 = job.getTaxRate3();
 						}
 						if(o instanceof Service){
-							itemType = 2;
+							itemType = EnumSB.JobItemType.ItemServ;
 							((Service)o)._taxRate1 = job.getTaxRate1();
 							((Service)o)._taxRate2 = job.getTaxRate2();
 							((Service)o)._taxRate3 = job.getTaxRate3();
 						}
 						if(o instanceof Kit){
-							itemType = 3;
+							itemType = EnumSB.JobItemType.ItemKit;
 						}
 					}
 
 				}else {
 
-					if (itemType == 1) {
+					if (itemType == EnumSB.JobItemType.ItemProd) {
 						ProductsDBParam param = new ProductsDBParam();
 						param.setOrderBy(Product.col_itemName.name);
 						// Mode 0 matches by filter; any other non-select mode matches by serial.
@@ -289,7 +290,7 @@ public class JobPSListPresenter implements IJobPSListView.IJobPSListPresenter {
 							SysLog.print("JobPSListPresenter. fill taxRates. products. Error: " + ex.getMessage());
 						}
 					}
-					if (itemType == 2) {
+					if (itemType == EnumSB.JobItemType.ItemServ) {
 						ServicesDBParam param = new ServicesDBParam();
 						param.setOrderBy(Service.col_itemName.name);
 						param.setFilter(filter__);
@@ -307,7 +308,7 @@ public class JobPSListPresenter implements IJobPSListView.IJobPSListPresenter {
 							SysLog.print("JobPSListPresenter. fill taxRates. services. Error: " + ex.getMessage());
 						}
 					}
-					if (itemType == 3) {
+					if (itemType == EnumSB.JobItemType.ItemKit) {
 						KitsDBParam param = new KitsDBParam();
 						param.setOrderBy(Kit.col_KitName.name);
 						param.setFilter(filter__);
