@@ -5,6 +5,7 @@ import com.bradetia.IServiceBridge.data.entity.JobLine;
 import com.bradetia.IServiceBridge.data.entity.KitInstance;
 import com.bradetia.IServiceBridge.data.entity.Product;
 import com.bradetia.IServiceBridge.data.entity.Service;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.iview.IJobDetailView;
 import com.bradetia.servicebridge.logs.SysLog;
 
@@ -92,7 +93,7 @@ public class JobDetailPresenter extends JobPresenter implements IJobDetailView.I
 
 	@Override
 	public void onGotoProducts() {
-		onGotoPS(1, 0);
+		onGotoPS(EnumSB.JobItemType.ItemProd, 0);
 	}
 
 	@Override
@@ -209,17 +210,17 @@ public class JobDetailPresenter extends JobPresenter implements IJobDetailView.I
 
 	@Override
 	public void onGotoKits() {
-		onGotoPS(3, 0);	// 3 - kits
+		onGotoPS(EnumSB.JobItemType.ItemKit, 0);	// 3 - kits
 	}
 
 	
 	@Override public void onGotoScan() {
-		onGotoPS(1, 1);
+		onGotoPS(EnumSB.JobItemType.ItemProd, 1);
 	}
 
 	@Override
 	public void onGotoServices() {
-		onGotoPS(2, 0);
+		onGotoPS(EnumSB.JobItemType.ItemServ, 0);
 	}
 
 	
