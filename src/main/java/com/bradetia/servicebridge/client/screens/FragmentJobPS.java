@@ -31,6 +31,7 @@ import com.bradetia.IServiceBridge.data.entity.KitInstance;
 import com.bradetia.IServiceBridge.data.entity.Product;
 import com.bradetia.IServiceBridge.data.entity.Service;
 import com.bradetia.IServiceBridge.data.entity.TaxCode;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.iview.IJobPSView;
 import com.bradetia.IServiceBridge.presenter.JobPSPresenter;
 import com.bradetia.IServiceBridge.presenter.JobPresenter;
@@ -612,7 +613,7 @@ public class FragmentJobPS extends BaseFragment implements IJobPSView, IAView, I
 
         ll_job_equipment.setVisibility(
                 GC.EquipmentEnabled() &&
-                        itemType == 1 &&
+                        itemType == EnumSB.JobItemType.ItemProd &&
                         !JobPresenter.FromNewJobCame(GC)
                         ? View.VISIBLE : View.GONE);
 
@@ -624,7 +625,7 @@ public class FragmentJobPS extends BaseFragment implements IJobPSView, IAView, I
 
         // forKit must be set before toogleViews runs, because it decides whether the CF tab is
         // offered.
-        forKit = (itemType == 3);
+        forKit = (itemType == EnumSB.JobItemType.ItemKit);
         toogleViews(TAB_GENERAL, true);
     }
 
