@@ -26,6 +26,7 @@ import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.entity.Kit;
 import com.bradetia.IServiceBridge.data.entity.Product;
 import com.bradetia.IServiceBridge.data.entity.Service;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.iview.IJobPSListView;
 import com.bradetia.IServiceBridge.presenter.JobPSListPresenter;
 import com.bradetia.IServiceBridge.utils.OtherUtils;
@@ -266,15 +267,15 @@ public class FragmentJobPSList extends BaseFragment
 				ViewListItem selItem = thelistData.elementAt(position);
 				
 				if (selItem.serv != null) {
-					ItemType=2;
+					ItemType=EnumSB.JobItemType.ItemServ;
 					presenter.onServiceSelected(selItem.serv);
 				}
 				if (selItem.prod != null) {
-					ItemType=1;
+					ItemType=EnumSB.JobItemType.ItemProd;
 					presenter.onProductSelected(selItem.prod);
 				}
 				if (selItem.kit != null) {
-					ItemType=3;
+					ItemType=EnumSB.JobItemType.ItemKit;
 					presenter.onKitSelected(selItem.kit);
 				}
 				if(getActivity()!=null){
@@ -405,7 +406,7 @@ public class FragmentJobPSList extends BaseFragment
 					newItem.name = "Products";
 					
 					thelistData.addElement(newItem);
-					lastType = 1;
+					lastType = EnumSB.JobItemType.ItemProd;
 				}
 				if (theList.get(0) instanceof Service) {
 					ViewListItem newItem = new ViewListItem();
@@ -413,7 +414,7 @@ public class FragmentJobPSList extends BaseFragment
 					newItem.name = "Services";
 					
 					thelistData.addElement(newItem);
-					lastType = 2;
+					lastType = EnumSB.JobItemType.ItemServ;
 				}
 				if (theList.get(0) instanceof Kit) {
 					ViewListItem newItem = new ViewListItem();
@@ -421,14 +422,14 @@ public class FragmentJobPSList extends BaseFragment
 					newItem.name = "Bundles";
 					
 					thelistData.addElement(newItem);
-					lastType = 3;
+					lastType = EnumSB.JobItemType.ItemKit;
 				}
 			}
 			
 			for (int i = 0; i < theList.size(); i++) {
 				if (theList.get(i) instanceof Service) {
 					
-					if (ItemSelectType == 1 && lastType != 2) {
+					if (ItemSelectType == 1 && lastType != EnumSB.JobItemType.ItemServ) {
 						ViewListItem newItem = new ViewListItem();
 						newItem.isHeader = true;
 						newItem.name = "Services";
@@ -442,11 +443,11 @@ public class FragmentJobPSList extends BaseFragment
 					newItem.name=newItem.serv.toString();
 
 					thelistData.addElement(newItem);
-					lastType = 2;
+					lastType = EnumSB.JobItemType.ItemServ;
 				}
 				if (theList.get(i) instanceof Product) {
 					
-					if (ItemSelectType == 1 && lastType != 1) {
+					if (ItemSelectType == 1 && lastType != EnumSB.JobItemType.ItemProd) {
 						ViewListItem newItem = new ViewListItem();
 						newItem.isHeader = true;
 						newItem.name = "Products";
@@ -460,11 +461,11 @@ public class FragmentJobPSList extends BaseFragment
 					newItem.name=newItem.prod.toString();
 
 					thelistData.addElement(newItem);
-					lastType = 1;
+					lastType = EnumSB.JobItemType.ItemProd;
 				}
 				if (theList.get(i) instanceof Kit) {
 					
-					if (ItemSelectType == 1 && lastType != 3) {
+					if (ItemSelectType == 1 && lastType != EnumSB.JobItemType.ItemKit) {
 						ViewListItem newItem = new ViewListItem();
 						newItem.isHeader = true;
 						newItem.name = "Bundles";
@@ -478,7 +479,7 @@ public class FragmentJobPSList extends BaseFragment
 					newItem.name=newItem.kit.toString();
 
 					thelistData.addElement(newItem);
-					lastType = 3;
+					lastType = EnumSB.JobItemType.ItemKit;
 				}
 			}
 			
@@ -537,17 +538,17 @@ public class FragmentJobPSList extends BaseFragment
 				etFilter.setEnabled(true);
 				etFilter.setVisibility(View.VISIBLE);
 			}
-			if (ItemType==1) {
+			if (ItemType==EnumSB.JobItemType.ItemProd) {
 				tvType.setText("Add Product");
 
 				// On this backend the label widens to cover services too.
 				if (GC.IsBackendPBT())
 					tvType.setText("Add Product or Service");
 			}
-			if (ItemType==2) {
+			if (ItemType==EnumSB.JobItemType.ItemServ) {
 				tvType.setText("Add Service");
 			}
-			if (ItemType==3) {
+			if (ItemType==EnumSB.JobItemType.ItemKit) {
 				tvType.setText("Add Bundle");
 			}
 		}
