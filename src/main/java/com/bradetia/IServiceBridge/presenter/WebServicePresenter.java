@@ -338,7 +338,7 @@ public class WebServicePresenter implements IWebServicePresenter {
 			}
 			// Error code -999 becomes NetworkException. Every later catch in this method rethrows
 			// it, so a transport failure reaches the caller instead of turning into false.
-			if (result.getErrorCode() == -999) {
+			if (result.getErrorCode() == WSResult.RetCodes.ResultRecieveError) {
 				throw new NetworkException();
 			}
 			// A failed call or non-array data returns false without touching preferences. The
@@ -1758,7 +1758,7 @@ public class WebServicePresenter implements IWebServicePresenter {
 		// Only this overload maps error code -999 to NetworkException; other failures become a
 		// plain Exception with the server message.
 		if (result == null || !result.isSuccess()) {
-			if (result != null && result.getErrorCode() == -999) {
+			if (result != null && result.getErrorCode() == WSResult.RetCodes.ResultRecieveError) {
 				throw new NetworkException();
 			}
 			throw new Exception(result != null?result.getErrorMessage():"result is null");
