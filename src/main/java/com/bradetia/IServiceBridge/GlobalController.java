@@ -34,6 +34,7 @@ import com.bradetia.IServiceBridge.data.entity.TimeCardBlock;
 import com.bradetia.IServiceBridge.data.entity.TimeCardCode;
 import com.bradetia.IServiceBridge.data.entity.TimeCardDay;
 import com.bradetia.IServiceBridge.data.entity.TimeCardRole;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.iservice.IDatabase;
 import com.bradetia.IServiceBridge.iservice.IWebService;
 import com.bradetia.IServiceBridge.presenter.CustomFormListPresenter;
@@ -333,7 +334,7 @@ public class GlobalController {
         Vector cfJson = get_CustomFormsCash();
         for (int i = 0; i < cfJson.size(); i++) {
             FormJson jfJs = (FormJson) cfJson.elementAt(i);
-            if (jfJs.getFormType() == 1) return true;
+            if (jfJs.getFormType() == EnumSB.FormTypes.Job) return true;
         }
         return false;
     }
@@ -346,7 +347,7 @@ public class GlobalController {
         Vector cfJson = get_CustomFormsCash();
         for (int i = 0; i < cfJson.size(); i++) {
             FormJson jfJs = (FormJson) cfJson.elementAt(i);
-            if (jfJs.getFormType() == 2) return true;
+            if (jfJs.getFormType() == EnumSB.FormTypes.Dashboard) return true;
         }
         return false;
     }
@@ -1176,10 +1177,10 @@ public class GlobalController {
      * rebuilds the dashboard list. Forms of any other type are skipped.
      */
     public void filterCashForms(int _locationID, long jobID) {
-        if (_locationID == 1) {
+        if (_locationID == EnumSB.FormTypes.Job) {
             formsCacheJob = new Vector();
         }
-        if (_locationID == 2) {
+        if (_locationID == EnumSB.FormTypes.Dashboard) {
             formsCacheDashboard = new Vector();
         }
 
@@ -1193,7 +1194,7 @@ public class GlobalController {
             if (dataH.getType() != _locationID) {
                 continue;
             }
-            if (dataH.getType() == 1) {
+            if (dataH.getType() == EnumSB.FormTypes.Job) {
                 // show forms related to current job only
                 if (dataH.getJobID() == jobID) {
                     formsCacheJob.addElement(dataH);
@@ -1207,10 +1208,10 @@ public class GlobalController {
                 formsCacheDashboard.addElement(dataH);
             }
         }
-        if (_locationID == 1) {
+        if (_locationID == EnumSB.FormTypes.Job) {
             getAppController().SortCustomFormsByDate(formsCacheJob);
         }
-        if (_locationID == 2) {
+        if (_locationID == EnumSB.FormTypes.Dashboard) {
             getAppController().SortCustomFormsByDate(formsCacheDashboard);
         }
     }
@@ -1232,14 +1233,14 @@ public class GlobalController {
 
         // Only dashboard 1, and only during working time, reads the due-jobs cache. Lists 5 and 7
         // return the created caches sorted, without further filtering.
-        if (working_now && _dashboardIndex == 1) {
+        if (working_now && _dashboardIndex == EnumSB.JobsFilter.DueToday) {
             jobs = getJobsDueCash();
-        } else if (_dashboardIndex == 5) {
+        } else if (_dashboardIndex == EnumSB.JobsFilter.WorkOrderDrafts) {
             jobListCache = GetJobsCreatedCash();
             clearJobNeedDeleteFlag();
             getAppController().SortJobsByDate(jobListCache, false);
             return;
-        } else if (_dashboardIndex == 7) {
+        } else if (_dashboardIndex == EnumSB.JobsFilter.EstimateDrafts) {
             jobListCache = GetJobsCreatedEstCash();
             clearJobNeedDeleteFlag();
             getAppController().SortJobsByDate(jobListCache, false);
@@ -1251,7 +1252,7 @@ public class GlobalController {
         final PrefNames.IFilter est_filter = new PrefNames.JobsFilterSettings(this, "EST_");
 
         final PrefNames.SpecialJobFilterRoleSettings sf;
-        if (_dashboardIndex == 9) {
+        if (_dashboardIndex == EnumSB.JobsFilter.Supervisor) {
             sf = new PrefNames.SupervisorRoleSettings(this);
         } else {
             sf = null;
@@ -1259,7 +1260,7 @@ public class GlobalController {
 
         final String teams = sf == null ? "" : sf.getTeams();
         final String substatuses = sf == null ? "" : sf.getSubstatuses();
-        if (_dashboardIndex == 9) {
+        if (_dashboardIndex == EnumSB.JobsFilter.Supervisor) {
             // The supervisor list replaces the working-time window with its own date range,
             // aligned to whole days. For example, a range from the 3rd at 14:00 to the 5th at
             // 09:00 becomes the 3rd at 00:00 through the 5th at 23:59:59.
@@ -1270,10 +1271,10 @@ public class GlobalController {
         for (int i = 0; i < jobs.size(); i++) {
             job = (Job) jobs.elementAt(i);
 
-            if ((_dashboardIndex == 4 || _dashboardIndex == 8) && _dashboardIndex != 9) {
+            if ((_dashboardIndex == EnumSB.JobsFilter.WorkOrders || _dashboardIndex == EnumSB.JobsFilter.Estimates) && _dashboardIndex != EnumSB.JobsFilter.Supervisor) {
                 // Jobs and Estimates list
 
-                if (_dashboardIndex == 4) {
+                if (_dashboardIndex == EnumSB.JobsFilter.WorkOrders) {
                     if (job.getSubStatusID() <= 0 || !job.isRegular() || (supervisorRoleEnabled && !job.isMyJob())) {
                         continue;
                     }
@@ -1305,7 +1306,7 @@ public class GlobalController {
 
 
             // The supervisor list also keeps jobs that have no sub-status.
-            if (_dashboardIndex != 9 && job.getSubStatusID() <= 0) {
+            if (_dashboardIndex != EnumSB.JobsFilter.Supervisor && job.getSubStatusID() <= 0) {
                 continue;
             }
 
@@ -1335,7 +1336,7 @@ public class GlobalController {
                 }
             }
 
-            if (_dashboardIndex == 9) {
+            if (_dashboardIndex == EnumSB.JobsFilter.Supervisor) {
                 // apply only supervisor job list filter
                 if (!StringUtilis.hasIdTagIn(substatuses, job.getSubStatusIDStrict())) {
                     continue;
@@ -1348,7 +1349,7 @@ public class GlobalController {
             // Since && binds tighter than ||, this reads (supervisor list and supervisor job) or
             // my job.
             boolean okayFor_2_19 =
-                    _dashboardIndex == 9 && job.isSupervisorJob()
+                    _dashboardIndex == EnumSB.JobsFilter.Supervisor && job.isSupervisorJob()
                             ||
                             job.isMyJob();
 
@@ -1358,7 +1359,7 @@ public class GlobalController {
             }
 
             // The supervisor list shows estimates only while they are open.
-            if (_dashboardIndex == 9 &&
+            if (_dashboardIndex == EnumSB.JobsFilter.Supervisor &&
                     job.isEstimate() &&
                     !job.isOpenEstimate()) {
                 continue;
@@ -1368,7 +1369,7 @@ public class GlobalController {
         }
         clearJobNeedDeleteFlag();
 
-        if (_dashboardIndex == 9) {
+        if (_dashboardIndex == EnumSB.JobsFilter.Supervisor) {
             getAppController().SortJobsSuperVisor(jobListCache, sf.getSortBy());
         } else {
             getAppController().SortJobsByDate(jobListCache, false);
@@ -2792,12 +2793,12 @@ public class GlobalController {
 
                 // Type 1 is written as customer notes and type 2 as location notes. Any other type
                 // is not written, but still gets the setter calls and afterSave.
-                if (_entityNotes.getType() == 1)// customerNotes
+                if (_entityNotes.getType() == EnumSB.EntityNotesType.Customer)// customerNotes
                 {
                     GlobalController.this.getDBHelper().saveJobCustomerNotes((CeoCustomerNotes) _entityNotes);
                 }
 
-                if (_entityNotes.getType() == 2)// CeoLocationNotes
+                if (_entityNotes.getType() == EnumSB.EntityNotesType.Location)// CeoLocationNotes
                 {
                     GlobalController.this.getDBHelper().saveJobLocationNotes((CeoLocationNotes) _entityNotes);
                 }
