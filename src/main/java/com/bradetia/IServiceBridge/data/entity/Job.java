@@ -5,6 +5,7 @@ import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.Binder;
 import com.bradetia.IServiceBridge.data.Endesc;
 import com.bradetia.IServiceBridge.data.IEntity;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.iservice.ICursor;
 import com.bradetia.IServiceBridge.iservice.IStatement;
 import com.bradetia.IServiceBridge.iview.ICustomFieldsOwner;
@@ -1920,7 +1921,7 @@ public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEnti
         // office's copies stay out of the job's pictures, which the sync writes again.
         Vector<Photo> photos = new Vector<>();
         for (Photo photo : web.Photos) {
-            if (photo.getType() != 3 && photo.getType() != 4) photos.addElement(photo);
+            if (photo.getType() != EnumSB.UploadPictureType.Signature && photo.getType() != EnumSB.UploadPictureType.TCSignature) photos.addElement(photo);
         }
         for (Photo photo : Photos) {
             if (pendingPhotoNames != null && pendingPhotoNames.contains(photo.getName()) && !photos.contains(photo)) {
@@ -1956,7 +1957,7 @@ public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEnti
      * order. It has a temporary negative id and no sub-status until it is saved.
      */
     public void initiateBlank(int filter) {
-        _isEstimate = filter == 7 || filter == 8;
+        _isEstimate = filter == EnumSB.JobsFilter.EstimateDrafts || filter == EnumSB.JobsFilter.Estimates;
         _isCreated = true;
         _syncStatus = SyncStatus.Created.getId();
         _jobID = -System.currentTimeMillis();
