@@ -3,6 +3,7 @@ package com.bradetia.IServiceBridge.data.entity;
 import com.bradetia.IServiceBridge.data.Endesc;
 import com.bradetia.IServiceBridge.data.IEntity;
 import com.bradetia.IServiceBridge.data.ISelectItem;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.iservice.ICursor;
 import com.bradetia.IServiceBridge.iservice.IStatement;
 import com.bradetia.core.entity.Entity2;
@@ -194,10 +195,10 @@ public class JobAttachment extends IEntity implements ISelectItem, Entity2 {
     public int getKBItemType(){
         // The suffix checks are case-sensitive. A URL ending in .PDF or .JPG, or one with a query
         // string after the extension, returns 3.
-        if (URL.endsWith(".pdf")) return 2;
-        if (URL.endsWith(".jpg") || URL.endsWith(".jpeg") || URL.endsWith(".png") || URL.endsWith(".bmp") || URL.endsWith(".gif")) return 0;
+        if (URL.endsWith(".pdf")) return EnumSB.KBItemLinkType.PDF;
+        if (URL.endsWith(".jpg") || URL.endsWith(".jpeg") || URL.endsWith(".png") || URL.endsWith(".bmp") || URL.endsWith(".gif")) return EnumSB.KBItemLinkType.Photo;
 
-        return 3;
+        return EnumSB.KBItemLinkType.Link;
     }
 
 }
