@@ -6,6 +6,7 @@ import com.bradetia.IServiceBridge.data.entity.FormJson;
 import com.bradetia.IServiceBridge.data.entity.FormsDataD;
 import com.bradetia.IServiceBridge.data.entity.FormsDataH;
 import com.bradetia.IServiceBridge.data.entity.Job;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.iview.ICustomFormListView;
 import com.bradetia.sb.helpers.StringHelper;
 import com.bradetia.servicebridge.client.AppGlobal;
@@ -44,9 +45,9 @@ public class CustomFormListPresenter implements ICustomFormListView.ICustomFormL
 	{
 		// Dashboard lists always allow adding. A job list with no job loaded, or myType 0, never
 		// does.
-		boolean result = myType == 2 ? true : false;
+		boolean result = myType == EnumSB.FormTypes.Dashboard ? true : false;
 
-		if (myType == 1 && job != null)
+		if (myType == EnumSB.FormTypes.Job && job != null)
 		{
 			if (job.isEditLocked())
 				return false;
@@ -80,7 +81,7 @@ public class CustomFormListPresenter implements ICustomFormListView.ICustomFormL
 	private void setCustomFormList() {
 		Vector forms;
 
-		if(myType==1)
+		if(myType==EnumSB.FormTypes.Job)
 		{
 			forms = GC.formsCacheJob;
 		}
@@ -151,10 +152,10 @@ public class CustomFormListPresenter implements ICustomFormListView.ICustomFormL
 			public void run() {
 				FormsDataH formToRemoveFromCache = GC.findForm(hid);
 				if (formToRemoveFromCache != null) {
-					if (myType == 1) {
+					if (myType == EnumSB.FormTypes.Job) {
 						GC.formsCacheJob.remove(formToRemoveFromCache);
 					}
-					if (myType == 2) {
+					if (myType == EnumSB.FormTypes.Dashboard) {
 						GC.formsCacheDashboard.remove(formToRemoveFromCache);
 					}
 					GC.getFormsCash().remove(formToRemoveFromCache);
@@ -204,7 +205,7 @@ public class CustomFormListPresenter implements ICustomFormListView.ICustomFormL
 						h.setType(type);
 						h.setTitleFieldId(h.getJsonTitleFieldId());
 						h.addMinSections();
-						if (type == 1)
+						if (type == EnumSB.FormTypes.Job)
 							h.setJobID(jobID);
 						//make sure the data has been saved before showing it up in the UI
 						try {
@@ -238,15 +239,15 @@ public class CustomFormListPresenter implements ICustomFormListView.ICustomFormL
 
 	@Override
 	public void onRefresh() {
-		if (myType == 1 && jobID < 0) {//jobID has to exist here
+		if (myType == EnumSB.FormTypes.Job && jobID < 0) {//jobID has to exist here
 			view.closeSelf();
 			SysLog.print("JobTaskListPresenter: jobID<0. Job not specified!");
 			return;
 		}
-		if (myType == 1) {
+		if (myType == EnumSB.FormTypes.Job) {
 			GC.clearCollection(GC.formsCacheJob);
 		}
-		if (myType == 2) {
+		if (myType == EnumSB.FormTypes.Dashboard) {
 			GC.clearCollection(GC.formsCacheDashboard);
 		}
 
@@ -255,7 +256,7 @@ public class CustomFormListPresenter implements ICustomFormListView.ICustomFormL
 		setCustomFormList();
 		GC.getAppController().postDBRunnable(new Runnable() {
 			public void run() {
-				if (myType == 1) {
+				if (myType == EnumSB.FormTypes.Job) {
 					// Reset before lookup so a failed findJob leaves a blank job rather than a
 					// stale one.
 					job = new Job(false);
