@@ -6,6 +6,7 @@ import com.bradetia.IServiceBridge.data.entity.FormJson;
 import com.bradetia.IServiceBridge.data.entity.FormsDataD;
 import com.bradetia.IServiceBridge.data.entity.FormsDataH;
 import com.bradetia.IServiceBridge.data.entity.Job;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.data.object.GetFormPDFWSParam;
 import com.bradetia.IServiceBridge.iview.ICustomFormView;
 import com.bradetia.IServiceBridge.utils.DateUtils;
@@ -332,7 +333,7 @@ public class CustomFormPresenter implements
 				formHeader = GC.findForm(HID);
 				// Only type 1 forms are tied to a job. Only for them is the job loaded and forJob
 				// set.
-				if (formHeader != null && formHeader.getType() == 1) {
+				if (formHeader != null && formHeader.getType() == EnumSB.FormTypes.Job) {
 					thejJob = GC.findJob(JobID);
 					forJob = true;
 				}
@@ -528,7 +529,7 @@ public class CustomFormPresenter implements
 						childForm.setFieldID(fieldId);
 						childForm.setTeamID(thejJob != null ? thejJob.getTeamId() : formHeader.getTeamID());
 						int formType = childForm.JsonType();
-						if (formType == 1 && thejJob != null)
+						if (formType == EnumSB.FormTypes.Job && thejJob != null)
 							childForm.setJobID(thejJob.getJobID());
 						childForm.setType(formType);
 						childForm.addMinSections();
@@ -580,7 +581,7 @@ public class CustomFormPresenter implements
 					childForm.setFieldID(parentId);
 					childForm.setTeamID(thejJob != null ? thejJob.getTeamId() : formHeader.getTeamID());
 					int formType = childForm.JsonType();
-					if (formType == 1)
+					if (formType == EnumSB.FormTypes.Job)
 						childForm.setJobID(thejJob.getJobID());
 					childForm.setType(formType);
 					childForm.addMinSections();
