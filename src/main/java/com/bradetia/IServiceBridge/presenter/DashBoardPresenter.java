@@ -2,6 +2,7 @@ package com.bradetia.IServiceBridge.presenter;
 
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.entity.Upload;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.data.object.SystemWSParam;
 import com.bradetia.IServiceBridge.iview.IDashBoardView;
 import com.bradetia.servicebridge.logs.SysLog;
@@ -175,7 +176,7 @@ public class DashBoardPresenter implements IDashBoardView.IDashboardPresenter {
 
     @Override
     public void onGotoCF() {
-        GC.showState(GlobalController.STATE_CUSTOM_FORMS_LIST, 2);
+        GC.showState(GlobalController.STATE_CUSTOM_FORMS_LIST, EnumSB.FormTypes.Dashboard);
     }
 
     @Override
