@@ -10,6 +10,7 @@ import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.IServiceBridge.data.entity.JobLine;
 import com.bradetia.IServiceBridge.data.entity.KitInstance;
 import com.bradetia.IServiceBridge.data.entity.ServiceLocation;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.data.object.ServiceLocationDBParam;
 import com.bradetia.IServiceBridge.iview.IJobClientView;
 import com.bradetia.IServiceBridge.utils.OtherUtils;
@@ -286,7 +287,7 @@ public class JobClientPresenter extends JobPresenter implements IJobClientView.I
 
     @Override
     public void onJobForms() {
-        GC.showState(GlobalController.STATE_CUSTOM_FORMS_LIST, 1);
+        GC.showState(GlobalController.STATE_CUSTOM_FORMS_LIST, EnumSB.FormTypes.Job);
     }
 
     @Override
@@ -349,7 +350,7 @@ public class JobClientPresenter extends JobPresenter implements IJobClientView.I
 
         // CurrentType keeps 5 for a regular job and 7 otherwise. Status 7 is what sets
         // VS_JOB_SHOW_NEW_ESTIMATE below.
-        int status = theJob.isRegular() ? 5 : 7;
+        int status = theJob.isRegular() ? EnumSB.JobsFilter.WorkOrderDrafts : EnumSB.JobsFilter.EstimateDrafts;
 
         if (newJobType == NewJobTypeToCreate.NewProjecVisit) {
             // A project visit can only be created from a job that has a batch job ID.
@@ -357,11 +358,11 @@ public class JobClientPresenter extends JobPresenter implements IJobClientView.I
                 SysLog.print("onNewJobVisit: current job is not a visit from project! return");
                 return;
             }
-            status = 5;
+            status = EnumSB.JobsFilter.WorkOrderDrafts;
             GC.putPrfBoolean("VS_JOB_SHOW_SUPERVISOR", false);
         }
         if (newJobType == NewJobTypeToCreate.NewEstimate) {
-            status = 7;
+            status = EnumSB.JobsFilter.EstimateDrafts;
         }
 
         GC.tempCreatedJob = new Job(true);
@@ -371,7 +372,7 @@ public class JobClientPresenter extends JobPresenter implements IJobClientView.I
         if(newJobType == NewJobTypeToCreate.NewProjecVisit || newJobType == NewJobTypeToCreate.NewEstimate)
             GC.tempCreatedJob.prefillNewJobFromSource(theJob,newJobType,copyAll);
         GC.putPrfBoolean("VS_JOB_SHOW_NEW", true);
-        GC.putPrfBoolean("VS_JOB_SHOW_NEW_ESTIMATE", status == 7);
+        GC.putPrfBoolean("VS_JOB_SHOW_NEW_ESTIMATE", status == EnumSB.JobsFilter.EstimateDrafts);
         // The current job ID is cleared after tempCreatedJob is built. The code below still reads
         // the source through theJob.
         setCurrentJobID(0);
