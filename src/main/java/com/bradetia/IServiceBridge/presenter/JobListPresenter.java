@@ -31,7 +31,7 @@ public class JobListPresenter implements IJobListView.IJobListPresenter {
      */
     public static int correctFilter(int f){
         if(!EnumSB.isJobsFilterValid(f)){
-            return  4;
+            return  EnumSB.JobsFilter.WorkOrders;
         }
         return f;
     }
@@ -124,9 +124,9 @@ public class JobListPresenter implements IJobListView.IJobListPresenter {
 
         GC.tempCreatedJob = null;
         // Filters 5 and 7 open the job as new, 7 as a new estimate, and 9 in supervisor mode.
-        GC.putPrfBoolean("VS_JOB_SHOW_NEW", (filter == 5 || filter == 7));
-        GC.putPrfBoolean("VS_JOB_SHOW_NEW_ESTIMATE", (filter == 7));
-        GC.putPrfBoolean("VS_JOB_SHOW_SUPERVISOR", (filter == 9));
+        GC.putPrfBoolean("VS_JOB_SHOW_NEW", (filter == EnumSB.JobsFilter.WorkOrderDrafts || filter == EnumSB.JobsFilter.EstimateDrafts));
+        GC.putPrfBoolean("VS_JOB_SHOW_NEW_ESTIMATE", (filter == EnumSB.JobsFilter.EstimateDrafts));
+        GC.putPrfBoolean("VS_JOB_SHOW_SUPERVISOR", (filter == EnumSB.JobsFilter.Supervisor));
 
         GC.putSelectedJobId(jobID);
         GC.setSelectedJobIdFirstFormToday(isJobInFilterToday);
@@ -162,7 +162,7 @@ public class JobListPresenter implements IJobListView.IJobListPresenter {
         GC.tempCreatedJob = new Job(true);
         GC.tempCreatedJob.initiateBlank(filter);
         GC.putPrfBoolean("VS_JOB_SHOW_NEW", true);
-        GC.putPrfBoolean("VS_JOB_SHOW_NEW_ESTIMATE", (filter == 7));
+        GC.putPrfBoolean("VS_JOB_SHOW_NEW_ESTIMATE", (filter == EnumSB.JobsFilter.EstimateDrafts));
         GC.putPrfBoolean("VS_JOB_SHOW_SUPERVISOR", false);
         GC.putSelectedJobId(0);
 
@@ -190,18 +190,18 @@ public class JobListPresenter implements IJobListView.IJobListPresenter {
 
         // The jobs bar is hidden for filters 4, 5, 7, 8 and 9, and for filter 1 when work-day
         // hours are enabled.
-        boolean showJobsBar = (    filter != 4
-                && filter != 8
-                && filter != 5
-                && filter != 7
-                && filter != 9
-                && ((filter != 1) || (!GC.isWorkDayHoursEnabled()))
+        boolean showJobsBar = (    filter != EnumSB.JobsFilter.WorkOrders
+                && filter != EnumSB.JobsFilter.Estimates
+                && filter != EnumSB.JobsFilter.WorkOrderDrafts
+                && filter != EnumSB.JobsFilter.EstimateDrafts
+                && filter != EnumSB.JobsFilter.Supervisor
+                && ((filter != EnumSB.JobsFilter.DueToday) || (!GC.isWorkDayHoursEnabled()))
         );
-        boolean showEstJobsBar = !showJobsBar && ((filter == 5) || (filter == 7));
+        boolean showEstJobsBar = !showJobsBar && ((filter == EnumSB.JobsFilter.WorkOrderDrafts) || (filter == EnumSB.JobsFilter.EstimateDrafts));
 
         // The duration and price bars appear only for filters 1 and 4, and only when that display
         // is enabled.
-        view.showBars(showJobsBar, showEstJobsBar, GC.DisplayJobDurationAndPrice() && filter == 1, GC.DisplayJobDurationAndPrice() && filter == 4);
+        view.showBars(showJobsBar, showEstJobsBar, GC.DisplayJobDurationAndPrice() && filter == EnumSB.JobsFilter.DueToday, GC.DisplayJobDurationAndPrice() && filter == EnumSB.JobsFilter.WorkOrders);
         view.setJobList(null, false);
         view.showProgress();
 
@@ -216,10 +216,10 @@ public class JobListPresenter implements IJobListView.IJobListPresenter {
                         // This is a one-shot flag: with filter 5 or 7 and an empty list it opens a
                         // new job. It is cleared in every case afterwards.
                         if((GC.getPrfBoolean("VS_JT_FROM_LIST_TO_ADD_NEW", false) == true)){
-                            if(filter == 5 && OtherUtils.vempty(GC.jobListCache)){
+                            if(filter == EnumSB.JobsFilter.WorkOrderDrafts && OtherUtils.vempty(GC.jobListCache)){
                                 onNewJob();
                             }
-                            if(filter == 7 && OtherUtils.vempty(GC.jobListCache)){
+                            if(filter == EnumSB.JobsFilter.EstimateDrafts && OtherUtils.vempty(GC.jobListCache)){
                                 onNewJob();
                             }
                         }
