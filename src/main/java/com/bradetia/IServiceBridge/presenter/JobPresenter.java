@@ -17,6 +17,7 @@ import com.bradetia.IServiceBridge.data.entity.NotesTemplate;
 import com.bradetia.IServiceBridge.data.entity.TimeCardBlock;
 import com.bradetia.IServiceBridge.data.entity.TimeCardCode;
 import com.bradetia.IServiceBridge.data.entity.Upload;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.data.object.GetFormPDFWSParam;
 import com.bradetia.IServiceBridge.data.object.KBItemsDBParam;
 import com.bradetia.IServiceBridge.data.object.PhotosDBParam;
@@ -1029,12 +1030,12 @@ public class JobPresenter implements IJobView.IJobPresenter {
 							PhotosDBParam param = new PhotosDBParam();
 							param.setJobID(theJob.getJobID());
 
-							param.setType(1); // before
+							param.setType(EnumSB.UploadPictureType.BeforePicture); // before
 							theJob.PicsBefore = GC.getDBHelper().getPhotosFromDB(param);
 							
 							param = new PhotosDBParam(); 
 							param.setJobID(theJob.getJobID());
-							param.setType(2); // after
+							param.setType(EnumSB.UploadPictureType.AfterPicture); // after
 							theJob.PicsAfter = GC.getDBHelper().getPhotosFromDB(param);
 						}
 
@@ -1151,7 +1152,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 			return;
 		}
 		// not save to DB if we have filled not submited forms 
-		GC.filterCashForms(1,theJob.getJobID());
+		GC.filterCashForms(EnumSB.FormTypes.Job,theJob.getJobID());
 
 		// This check runs before the buttonNr 99 branch. Any unsubmitted form of this job also
 		// blocks the email-only path and every status change.
