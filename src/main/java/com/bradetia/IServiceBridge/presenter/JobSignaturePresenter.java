@@ -3,6 +3,7 @@ package com.bradetia.IServiceBridge.presenter;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.IServiceBridge.data.entity.Photo;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.data.object.PhotosDBParam;
 import com.bradetia.IServiceBridge.iview.IJobSignatureView;
 import com.bradetia.IServiceBridge.utils.OtherUtils;
@@ -82,7 +83,7 @@ public class JobSignaturePresenter extends JobPresenter implements IJobSignature
     	    public void run(){
     	    	PhotosDBParam p = new PhotosDBParam();
     	    	p.setJobID(theJob.getJobID());
-    	    	p.setType(3);
+    	    	p.setType(EnumSB.UploadPictureType.Signature);
     			p.setName(signature.getName());
     			final boolean deleted = GC.getDBHelper().deletePhotoFromDB(p);
     			theJob.setSignatureName("");
@@ -145,7 +146,7 @@ public class JobSignaturePresenter extends JobPresenter implements IJobSignature
 	    	    public void run(){
 	    	    	PhotosDBParam p = new PhotosDBParam();
 					p.setJobID(theJob.getJobID());
-					p.setType(3);					
+					p.setType(EnumSB.UploadPictureType.Signature);					
 					photoList = GC.getDBHelper().getPhotosFromDB( p );
 	    			GC.getAppController().postMainRunnable( new Runnable() {
 						@Override
@@ -208,7 +209,7 @@ public class JobSignaturePresenter extends JobPresenter implements IJobSignature
 				public void run(){
 					PhotosDBParam p = new PhotosDBParam();
 					p.setJobID(theJob.getJobID());
-					p.setType(3);
+					p.setType(EnumSB.UploadPictureType.Signature);
 					p.setName(newSignature.getName());
 					GC.getDBHelper().deletePhotoFromDB( p );
 				
