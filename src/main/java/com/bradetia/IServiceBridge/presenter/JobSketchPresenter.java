@@ -1,6 +1,7 @@
 package com.bradetia.IServiceBridge.presenter;
 
 import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.iview.IJobPicsView;
 
 public class JobSketchPresenter extends JobPicsPresenter
@@ -17,7 +18,7 @@ public class JobSketchPresenter extends JobPicsPresenter
 	@Override
 	public void onRestoreState() {
 		super.onRestoreState();
-		this.showPicType = 7;
+		this.showPicType = EnumSB.UploadPictureType.Drawing;
 	}
 
 	// keeps the stored photo filter of the pictures screen unchanged
