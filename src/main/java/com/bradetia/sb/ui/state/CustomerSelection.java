@@ -23,6 +23,7 @@ import com.bradetia.IServiceBridge.data.entity.Service;
 import com.bradetia.IServiceBridge.data.entity.TaxCode;
 import com.bradetia.IServiceBridge.data.entity.ZipCodeZone;
 import com.bradetia.IServiceBridge.data.entity.Zone;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.servicebridge.R;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.helpers.StringHelper;
@@ -2003,7 +2004,7 @@ public class CustomerSelection extends State
 
 		gc.tempCreatedJob = job;
 		// 7 - estimate, 5 - work order
-		gc.tempCreatedJob.initiateBlank(showNewEstimate ? 7 : 5);
+		gc.tempCreatedJob.initiateBlank(showNewEstimate ? EnumSB.JobsFilter.EstimateDrafts : EnumSB.JobsFilter.WorkOrderDrafts);
 
 		final Customer customer = _customerRepository.getById(_selectedCustomerId);
 		job.setCustomerInfo(customer);
