@@ -21,6 +21,7 @@ import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.IServiceBridge.data.entity.TimeCardBlock;
 import com.bradetia.IServiceBridge.data.entity.TimeCardDay;
 import com.bradetia.IServiceBridge.data.entity.Zone;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.utils.DateUtils;
 import com.bradetia.IServiceBridge.utils.OtherUtils;
 import com.bradetia.IServiceBridge.utils.StringUtilis;
@@ -683,14 +684,14 @@ public class AppController implements IAppController {
         // When GC.TM() is true, display type 1 opens the job form and 2 opens the dashboard form;
         // any other value opens nothing.
         if (AppGlobal.getInstance().GC.TM()) {
-            if (displayType == 1) {
+            if (displayType == EnumSB.FormTypes.Job) {
                 if (customFormDynamic) {
                     AppGlobal.getInstance().showDetailFragment(new JobCustomFormFragment());
                 } else {
                     AppGlobal.getInstance().showDetailFragment(new FragmentCustomFormJob());
                 }
             }
-            if (displayType == 2) {
+            if (displayType == EnumSB.FormTypes.Dashboard) {
                 if (customFormDynamic) {
                     AppGlobal.getInstance().showDetailFragment(new DashboardCustomFormFragment());
                 } else {
@@ -745,10 +746,10 @@ public class AppController implements IAppController {
     @Override
     public void showCustomFormsList(GlobalController gc, int displayType) {
         if (AppGlobal.getInstance().GC.TM()) {
-            if (displayType == 1) {
+            if (displayType == EnumSB.FormTypes.Job) {
                 AppGlobal.getInstance().showDetailFragment(new FragmentCustomFormListJob());
             }
-            if (displayType == 2) {
+            if (displayType == EnumSB.FormTypes.Dashboard) {
                 AppGlobal.getInstance().showDetailFragment(new FragmentCustomFormListDashboard());
             }
         } else {
