@@ -23,6 +23,7 @@ import com.bradetia.IServiceBridge.data.entity.CeoLocationNotes;
 import com.bradetia.IServiceBridge.data.entity.IEntityNotes;
 import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.IServiceBridge.data.entity.KBItem;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.utils.StringUtilis;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.ui.fragment.CustomerCustomFieldsFragment;
@@ -433,7 +434,7 @@ public class AppGlobal
 				{
 					link = "http://" + link;
 				}
-				if ((kb.getType() == 3L) || kb.getType() == 0L)
+				if ((kb.getType() == EnumSB.KBItemLinkType.Link) || kb.getType() == EnumSB.KBItemLinkType.Photo)
 				{
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 					getContext("handleKBItemClick").startActivity(browserIntent);
