@@ -1,10 +1,12 @@
 package com.bradetia.servicebridge.client.screens;
 
+import com.bradetia.IServiceBridge.data.object.EnumSB;
+
 public class FragmentCustomFormJob extends FragmentCustomFormX
 {
     public FragmentCustomFormJob()
     {
         // Type 1 marks this as the job variant. The dashboard form uses 2.
-        myType = 1;
+        myType = EnumSB.FormTypes.Job;
     }
 }
