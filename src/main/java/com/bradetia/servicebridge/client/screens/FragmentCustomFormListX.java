@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.entity.FormJson;
 import com.bradetia.IServiceBridge.data.entity.FormsDataH;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.iview.ICustomFormListView;
 import com.bradetia.IServiceBridge.presenter.CustomFormListPresenter;
 import com.bradetia.IServiceBridge.utils.StringUtilis;
@@ -333,7 +334,7 @@ public class FragmentCustomFormListX extends BaseFragment
         if (StringUtilis.strIsEmptyOrWhiteSpace(jobnum)) {
             prefix = "Est: " + estNr;
         }
-        tv_num.setText(myType == 1 ? prefix + " | Custom Forms" : "Custom Forms");
+        tv_num.setText(myType == EnumSB.FormTypes.Job ? prefix + " | Custom Forms" : "Custom Forms");
         if (GC.TM())
             AppGlobal.getInstance().setDetailBarLable(tv_num.getText().toString());
 
