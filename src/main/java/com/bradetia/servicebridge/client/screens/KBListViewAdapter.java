@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradetia.IServiceBridge.data.entity.KBItem;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.utils.StringUtilis;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.AppGlobal;
@@ -378,12 +379,12 @@ public class KBListViewAdapter {
 
 				// The icon follows getType (0 photo, 1 video, 2 document, anything else link),
 				// which is separate from the getItemType used for grouping.
-				if (theItem.kbItem.getType() == 0) {
+				if (theItem.kbItem.getType() == EnumSB.KBItemLinkType.Photo) {
 					// Photo
 					holder.icon.setImageBitmap(iPhoto);
-				} else if (theItem.kbItem.getType() == 1) {
+				} else if (theItem.kbItem.getType() == EnumSB.KBItemLinkType.Video) {
 					holder.icon.setImageBitmap(iVideo);
-				} else if (theItem.kbItem.getType() == 2) {
+				} else if (theItem.kbItem.getType() == EnumSB.KBItemLinkType.PDF) {
 					holder.icon.setImageBitmap(iDoc);
 				} else {
 					holder.icon.setImageBitmap(iLink);
