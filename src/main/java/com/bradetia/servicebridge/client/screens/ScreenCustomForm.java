@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.AppGlobal;
 
@@ -38,9 +39,9 @@ public class ScreenCustomForm extends BaseScreen {
             // The VS_CUSTOM_FORMS_DISPLAY_TYPE preference picks the form: 1 gives the job form, 2
             // the dashboard form, and 0 is the default.
             final int ct = AppGlobal.getInstance().GC.getPrfInteger("VS_CUSTOM_FORMS_DISPLAY_TYPE", 0);
-            if (ct == 1) {
+            if (ct == EnumSB.FormTypes.Job) {
                 f = new FragmentCustomFormJob();
-            } else if (ct == 2) {
+            } else if (ct == EnumSB.FormTypes.Dashboard) {
                 f = new FragmentCustomFormDashboard();
             }
 
