@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.AppGlobal;
 
@@ -35,9 +36,9 @@ public class ScreenCustomFormList extends BaseScreen {
             // The same preference as the custom form screen picks the list: 1 job list, 2
             // dashboard list, 0 default.
             final int ct = AppGlobal.getInstance().GC.getPrfInteger("VS_CUSTOM_FORMS_DISPLAY_TYPE", 0);
-            if (ct == 1) {
+            if (ct == EnumSB.FormTypes.Job) {
                 f = new FragmentCustomFormListJob();
-            } else if (ct == 2) {
+            } else if (ct == EnumSB.FormTypes.Dashboard) {
                 f = new FragmentCustomFormListDashboard();
             }
 
