@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.IHandlers;
 import com.bradetia.IServiceBridge.data.entity.FormsDataH;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.sb.ui.fragment.equipment.JobEquipmentItemTabFragment;
 import com.bradetia.servicebridge.JobListViewModel;
@@ -246,7 +247,7 @@ public class ScreenDashboardJobs extends BaseScreen implements IHandlers.JobNote
 
                 // Display type 1 opens the job form fragments; any other value opens the dashboard
                 // ones.
-                if (GC.getPrfInteger("VS_CUSTOM_FORMS_DISPLAY_TYPE", 0) == 1) {
+                if (GC.getPrfInteger("VS_CUSTOM_FORMS_DISPLAY_TYPE", 0) == EnumSB.FormTypes.Job) {
                     if (ced) {
                         AppGlobal.getInstance().showDetailFragment(new JobCustomFormFragment());
                     } else {
