@@ -11,6 +11,7 @@ import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.data.entity.FormsDataD;
 import com.bradetia.IServiceBridge.data.entity.FormsDataH;
 import com.bradetia.IServiceBridge.data.entity.Job;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.data.object.GetFormPDFWSParam;
 import com.bradetia.IServiceBridge.utils.DateUtils;
 import com.bradetia.sb.helpers.StringHelper;
@@ -846,7 +847,7 @@ public class CustomFormFragmentViewModel extends ViewModel {
                     // A form of type 1 is tied to a job, whose number and locations feed the title
                     // and the job location and address lists.
                     _formHeader = controller.findForm(_hid);
-                    if(_formHeader.getType() == 1) {
+                    if(_formHeader.getType() == EnumSB.FormTypes.Job) {
                         _job = controller.findJob(_formHeader.getJobID());
                     }
 
