@@ -1083,16 +1083,16 @@ public class Upload extends IEntity {
 		sb.append(" AND ( CASE WHEN ");
 		sb.append(col_retries.name);
 		sb.append("<");
-		sb.append(3);
+		sb.append(GlobalController.PrefNames.PRF_OPQ_RETRIES_WITOUT_DELAY);
 		sb.append(" THEN 1 ");
 		sb.append(" WHEN ");
 		sb.append(col_retries.name);
 		sb.append(">=");
-		sb.append(3);
+		sb.append(GlobalController.PrefNames.PRF_OPQ_RETRIES_WITOUT_DELAY);
 		sb.append(" AND ");
 		sb.append(col_retries.name);
 		sb.append("<");
-		sb.append(9);
+		sb.append(GlobalController.PrefNames.PRF_OPQ_RETRIES_EXPONENT);
 		sb.append(" AND (    (");
 		sb.append(col_retries.name);
 		sb.append("=(4-1) and ");
@@ -1137,7 +1137,7 @@ public class Upload extends IEntity {
 		sb.append(" WHEN ");
 		sb.append(col_retries.name);
 		sb.append(">=");
-		sb.append(9);
+		sb.append(GlobalController.PrefNames.PRF_OPQ_RETRIES_EXPONENT);
 		sb.append(" AND ");
 		sb.append(col_lastDate.name);
 		sb.append("<=(date('now','-60 minute') || 'T' || time('now','-60 minute') || 'Z')");
