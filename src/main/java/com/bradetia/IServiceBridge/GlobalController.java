@@ -564,7 +564,7 @@ public class GlobalController {
      * Defaults to 30 when the preference is unset.
      */
     public int MaxOperationsRetries() {
-        return getPrfInteger("MaxOperationsRetries", 30);
+        return getPrfInteger("MaxOperationsRetries", PrefNames.PRF_OPQ_RETRIES_MAX_def);
     }
 
     /**
