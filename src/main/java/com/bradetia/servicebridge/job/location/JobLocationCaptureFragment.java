@@ -219,7 +219,7 @@ public class JobLocationCaptureFragment extends StateFragment {
                             // request code 2 routes the answer to onActivityResult.
                             if (e.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                                 try {
-                                    getActivity().startIntentSenderFromFragment(JobLocationCaptureFragment.this, ((ResolvableApiException) e).getResolution().getIntentSender(), 2, null, 0, 0, 0, null);
+                                    getActivity().startIntentSenderFromFragment(JobLocationCaptureFragment.this, ((ResolvableApiException) e).getResolution().getIntentSender(), REQUEST_SETTINGS_LOCATION, null, 0, 0, 0, null);
                                 } catch (Exception unused) {
                                 }
                             }
@@ -410,7 +410,7 @@ public class JobLocationCaptureFragment extends StateFragment {
                                 } catch (ApiException e) {
                                     if (e.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                                         try {
-                                            getActivity().startIntentSenderFromFragment(JobLocationCaptureFragment.this, ((ResolvableApiException) e).getResolution().getIntentSender(), 2, null, 0, 0, 0, null);
+                                            getActivity().startIntentSenderFromFragment(JobLocationCaptureFragment.this, ((ResolvableApiException) e).getResolution().getIntentSender(), REQUEST_SETTINGS_LOCATION, null, 0, 0, 0, null);
                                         } catch (Exception unused) {
                                         }
                                     }
