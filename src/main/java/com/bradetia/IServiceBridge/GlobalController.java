@@ -4770,15 +4770,15 @@ public class GlobalController {
                 boolean typeMatch = false;
 
                 // sub statuses: 1 assigned, 4 in progress, 3 finished, 6 completed, 2 suspended
-                if (job.getSubStatusID() == 1L) {
+                if (job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Assigned) {
                     typeMatch = isAssignedFilter ? true : false;
-                } else if (job.getSubStatusID() == 4L) {
+                } else if (job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_InProgress) {
                     typeMatch = isInProgressFilter ? true : false;
-                } else if (job.getSubStatusID() == 3L) {
+                } else if (job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Finished) {
                     typeMatch = isFinishedFilter ? true : false;
-                } else if ((GC.isCompletedWorkOrderEnabled() && job.getSubStatusID() == 6L)) {
+                } else if ((GC.isCompletedWorkOrderEnabled() && job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Completed)) {
                     typeMatch = isCompletedFilter ? true : false;
-                } else if (job.getSubStatusID() == 2L) {
+                } else if (job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Suspended) {
                     typeMatch = isSuspendedFilter ? true : false;
                 }
                 //Anytime
