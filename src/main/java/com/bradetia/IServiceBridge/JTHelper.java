@@ -2,6 +2,7 @@ package com.bradetia.IServiceBridge;
 
 import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.IServiceBridge.data.object.DashBoardJob;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -73,7 +74,7 @@ public class JTHelper
 			{
 				long subStatusID = job.getSubStatusID();
 
-				if (subStatusID == 1 || subStatusID == 4)
+				if (subStatusID == EnumSB.JobTaskStatuses.JobSubStatus_Assigned || subStatusID == EnumSB.JobTaskStatuses.JobSubStatus_InProgress)
 				{
 					if (checkIfItemForToday(job.getStartDate(), job.getStartTime(), job.getDisplayOrder(), GC))
 					{
@@ -82,14 +83,14 @@ public class JTHelper
 					}
 				}
 
-				if (subStatusID == 1 || subStatusID == 4 || subStatusID == 2 || subStatusID == 3)
+				if (subStatusID == EnumSB.JobTaskStatuses.JobSubStatus_Assigned || subStatusID == EnumSB.JobTaskStatuses.JobSubStatus_InProgress || subStatusID == EnumSB.JobTaskStatuses.JobSubStatus_Suspended || subStatusID == EnumSB.JobTaskStatuses.JobSubStatus_Finished)
 				{
 					if (job.isRegular())
 						JobsMYAmount++;
 					if (job.isEstimate())
 						JobsMYEstAmount++;
 				}
-				else if (subStatusID == 6 && GC.isCompletedWorkOrderEnabled())
+				else if (subStatusID == EnumSB.JobTaskStatuses.JobSubStatus_Completed && GC.isCompletedWorkOrderEnabled())
 				{
 					JobsMYAmount++;
 				}
