@@ -2169,7 +2169,7 @@ public class Job extends IEntity implements ICustomFieldsOwner.ICustomFieldsEnti
         if (IsHistory || notSavedYet || isEditLocked()) return false;
         if (_isCreated && _jobID <= 0) return false;
         if (GC != null && GC.SupervisorRoleEnabled() && !_isMyJob) return false;
-        return _subStatusID > 0 && _subStatusID != 6;
+        return _subStatusID > 0 && _subStatusID != EnumSB.JobTaskStatuses.JobSubStatus_Completed;
     }
 
     public boolean hasChanged() {
