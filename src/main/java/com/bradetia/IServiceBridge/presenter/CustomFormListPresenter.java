@@ -52,8 +52,8 @@ public class CustomFormListPresenter implements ICustomFormListView.ICustomFormL
 			if (job.isEditLocked())
 				return false;
 
-			boolean jobIsInProgress = job.getSubStatusID() == 4L;
-			boolean jobIsApproved = job.getSubStatusID() == 1L;
+			boolean jobIsInProgress = job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_InProgress;
+			boolean jobIsApproved = job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Assigned;
 			result = jobIsInProgress || (jobIsApproved && !GC.assignedJobEditingDisabled());
 
 			if (job.IsHistory)
