@@ -448,7 +448,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 					// equipment reminders
 					KBItemsDBParam equipmentParam = new KBItemsDBParam();
 					equipmentParam.setId(theJob.getOSEquipID());
-					equipmentParam.setType(100);
+					equipmentParam.setType(EnumSB.KBItemType.Equipment);
 					for (KBItem item : GC.getDBHelper().dbService()
 							.getEnityList(KBItem.class, equipmentParam.getSelectSQL())) {
 						if (item.isReminder()) {
@@ -505,8 +505,8 @@ public class JobPresenter implements IJobView.IJobPresenter {
 		}
 		// The status decides editing: in progress, unsaved (-1), or assigned unless assigned
 		// editing is disabled.
-		boolean editable = job.getSubStatusID() == 4
-				|| (job.getSubStatusID() == 1 && !GC.assignedJobEditingDisabled())
+		boolean editable = job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_InProgress
+				|| (job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Assigned && !GC.assignedJobEditingDisabled())
 				|| job.getSubStatusID() == -1;
 		// For saved estimates on this backend, the estimate schema replaces the status rule. The
 		// supervisor list uses its own rule.
@@ -525,7 +525,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 			return;
 		}
 		// A job already in progress needs nothing.
-		if (theJob.getSubStatusID() == 4) {
+		if (theJob.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_InProgress) {
 			return;
 		}
 		theJob.setSubStatusID(4L);
@@ -596,25 +596,25 @@ public class JobPresenter implements IJobView.IJobPresenter {
 									cf = (CustomField)theJob.CustomFields.elementAt(i);
 									if(cf.getSystemType() == 1
 											&& (GC.CustomerCFEnabled()
-												|| cf.getAttachedTo() != 5)){
-										if(cf.getAttachedTo() == 1){ // order type
+												|| cf.getAttachedTo() != EnumSB.PBTCustomFieldAttachedTo.Customer)){
+										if(cf.getAttachedTo() == EnumSB.PBTCustomFieldAttachedTo.OrderType){ // order type
 											cf.setHeader1("Order Type - " + theJob.getOrderType());
-										}else if(cf.getAttachedTo() == 2){ // job type 1
+										}else if(cf.getAttachedTo() == EnumSB.PBTCustomFieldAttachedTo.JobType1){ // job type 1
 											cf.setHeader1("Job Type 1");
-										}else  if(cf.getAttachedTo() == 3){ // job type 2
+										}else  if(cf.getAttachedTo() == EnumSB.PBTCustomFieldAttachedTo.JobType2){ // job type 2
 											cf.setHeader1("Job Type 2");
-										}else  if(cf.getAttachedTo() == 4){ // job line
+										}else  if(cf.getAttachedTo() == EnumSB.PBTCustomFieldAttachedTo.OrderPart){ // job line
 											jobLine = theJob.searchJobLine(Long.parseLong(cf.getAttachedToId()));
 											cf.setHeader1("Part - " + (jobLine == null ? "" : jobLine.getDescription()));
-										}else  if(cf.getAttachedTo() == 5){ // customer
+										}else  if(cf.getAttachedTo() == EnumSB.PBTCustomFieldAttachedTo.Customer){ // customer
 											cf.setHeader1("Customer");
 										}
 
-										if(cf.getQuestionType() == 3){
+										if(cf.getQuestionType() == EnumSB.PBTCustomFieldQuestionType.Field){
 											cf.setHeader2("Custom Fields");
-										}else if(cf.getQuestionType() == 1){
+										}else if(cf.getQuestionType() == EnumSB.PBTCustomFieldQuestionType.Question){
 											cf.setHeader2("Questions");
-										}else if(cf.getQuestionType() == 2){
+										}else if(cf.getQuestionType() == EnumSB.PBTCustomFieldQuestionType.QAQuestion){
 											cf.setHeader1(cf.getHeader1() + " QA");
 										}
 
@@ -787,7 +787,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 
 		long currentStatusID = theJob.getSubStatusID();
 
-		if( currentStatusID == 1 ){ // assigned
+		if( currentStatusID == EnumSB.JobTaskStatuses.JobSubStatus_Assigned ){ // assigned
 			change1 = 0; change1Enabled = true;
 			change2 = 0; change2Enabled = true;
 			change3 = 0; change3Enabled = true;
@@ -796,7 +796,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 				emailEnabled = true;
 			}
 		}
-		else if (currentStatusID == 4) // in progress
+		else if (currentStatusID == EnumSB.JobTaskStatuses.JobSubStatus_InProgress) // in progress
 		{
 			change1 = 1; change1Enabled = false;
 			change2 = 0; change2Enabled = true;
@@ -806,7 +806,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 				emailEnabled = true;
 			}
 		}
-		else if (currentStatusID == 2) // suspended
+		else if (currentStatusID == EnumSB.JobTaskStatuses.JobSubStatus_Suspended) // suspended
 		{
 			change1 = 2; change1Enabled = true;
 			change2 = 0; change2Enabled = true;
@@ -816,7 +816,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 				emailEnabled = true;
 			}
 		}
-		else if (currentStatusID == 3) // finished
+		else if (currentStatusID == EnumSB.JobTaskStatuses.JobSubStatus_Finished) // finished
 		{
 			change1 = 2; change1Enabled = true;
 			change2 = 1; change2Enabled = false;
@@ -826,7 +826,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 				emailEnabled = true;
 			}
 		}
-		else if (currentStatusID == 6) // completed
+		else if (currentStatusID == EnumSB.JobTaskStatuses.JobSubStatus_Completed) // completed
 		{
 			// The completed status never shows the email button.
 			change1 = 2; change1Enabled = true;
@@ -1063,7 +1063,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 							// this one.
 							for (int i = 0; i < jobs.size(); i++) {
 								final Job job = (Job)jobs.elementAt(i);															
-								if(job.getSubStatusID() == 4){ // if another job is in progress - disallow the action
+								if(job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_InProgress){ // if another job is in progress - disallow the action
 									GC.getAppController().postMainRunnable(new Runnable() {
 										@Override
 										public void run() {
@@ -1095,7 +1095,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 								// scheduled for today block the start.
 								if(job.isRegular()
 										&& job.isMyJob()
-										&& job.getSubStatusID() == 4
+										&& job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_InProgress
 										&& JTHelper.checkIfItemForToday(job.getStartDate(), job.getStartTime(), job.getDisplayOrder(), GC)
 									){
 									GC.getAppController().postMainRunnable(new Runnable() {
@@ -1206,7 +1206,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 
 			long currentStatusID = theJob.getSubStatusID();
 
-			if(currentStatusID  == 1) { // assigned
+			if(currentStatusID  == EnumSB.JobTaskStatuses.JobSubStatus_Assigned) { // assigned
 				newSubStatusId = 4; newSubStatusName="In Progress";
 
 				// Alert on arrival if the configured job custom field has a value
@@ -1234,7 +1234,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 				if(GC.KnowledgeBaseEnabled()){
 					displayKBReminders();
 				}
-			}else if(currentStatusID  == 2) // suspended
+			}else if(currentStatusID  == EnumSB.JobTaskStatuses.JobSubStatus_Suspended) // suspended
 			{
 				if(updateJobStartOnResume)
 				{
@@ -1247,7 +1247,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 
 				_jobDurationService.onResumeSuspendedJob(theJob.getJobID());
 			}
-			else if(currentStatusID  == 6 || currentStatusID == 3) // completed or finished
+			else if(currentStatusID  == EnumSB.JobTaskStatuses.JobSubStatus_Completed || currentStatusID == EnumSB.JobTaskStatuses.JobSubStatus_Finished) // completed or finished
 			{
 				newSubStatusId = 4; newSubStatusName="In Progress";
 
@@ -1289,7 +1289,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 				_shouldUpdateHourlyServices = false;
 				_sendJobFinishedFeedbackEmail = false;
 			}				
-			if(currentStatusID == 3 || currentStatusID == 6)
+			if(currentStatusID == EnumSB.JobTaskStatuses.JobSubStatus_Finished || currentStatusID == EnumSB.JobTaskStatuses.JobSubStatus_Completed)
 			{					
 				// The status is already finished or completed, so only the label changes.
 				// A_SEND_JOB_FINISHED_FEEDBACK_EMAIL_NO matches none of the prompt conditions
@@ -1630,15 +1630,15 @@ public class JobPresenter implements IJobView.IJobPresenter {
 
 				// Tracking. Time card creation
 				if(!justChangeStatusToFinishedOrCompletedFinal){
-					if( GC.IsBackendSB360() && theJob.getSubStatusID() == 4 ) // in progress
+					if( GC.IsBackendSB360() && theJob.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_InProgress ) // in progress
 					{
 						TimeTracker.get().stopStracking();
 					}
 					if(GC.IsBackendSB360() && GC.TimeCardsEnabled()){
 						if(finalCurrentTrackingDurationStart != null  && finalCurrentTrackingDurationEnd != null){
-							if(theJob.getSubStatusID() == 2 
-									|| theJob.getSubStatusID() == 3 
-									|| theJob.getSubStatusID() == 6
+							if(theJob.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Suspended 
+									|| theJob.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Finished 
+									|| theJob.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Completed
 							){
 								// The block ends at the moment it is saved on the DB thread and
 								// starts the tracked number of seconds before that. So its length
@@ -1701,7 +1701,7 @@ public class JobPresenter implements IJobView.IJobPresenter {
 
 				//Send finish job and send work order
 				if(!justChangeStatusToFinishedOrCompletedFinal
-						&& ( theJob.getSubStatusID() == 3 || theJob.getSubStatusID() == 6  )	) {
+						&& ( theJob.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Finished || theJob.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Completed  )	) {
 					// When receipts are enabled and the user declined the work order, nothing is
 					// sent. When receipts are disabled, it is sent with an empty email and no
 					// contacts.
