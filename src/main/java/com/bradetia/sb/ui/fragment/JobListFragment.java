@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bradetia.IServiceBridge.GlobalController;
 import com.bradetia.IServiceBridge.IAppController;
 import com.bradetia.IServiceBridge.data.entity.Job;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.servicebridge.R;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.servicebridge.JobListViewModel;
@@ -202,11 +203,11 @@ public class JobListFragment extends StateFragment {
 					}
 
 					// Only sub status IDs 1, 2, 3, 4 and 6 are listed; any other ID is dropped.
-					if (job.getSubStatusID() == 1
-						|| job.getSubStatusID() == 3
-						|| job.getSubStatusID() == 6
-						|| job.getSubStatusID() == 4
-						|| job.getSubStatusID() == 2
+					if (job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Assigned
+						|| job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Finished
+						|| job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Completed
+						|| job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_InProgress
+						|| job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Suspended
 						) {
 						jobs.add(job);
 					}
