@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.bradetia.IServiceBridge.JTHelper;
 import com.bradetia.IServiceBridge.data.entity.Job;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.IServiceBridge.utils.URLUTF8Encoder;
 import com.bradetia.sb.helpers.StringHelper;
 import com.bradetia.sb.ui.fragment.dailyroute.Route.JobIdJobNumberPair;
@@ -60,11 +61,11 @@ public class RouteFactory {
                     if (job.isMyJob()
                             && job.getStartDate() == null
                             && job.getDisplayOrder() == 0
-                            && (job.getSubStatusID() == 1L
-                            || job.getSubStatusID() == 4L
-                            || job.getSubStatusID() == 2L
-                            || job.getSubStatusID() == 6L
-                            || job.getSubStatusID() == 3L)
+                            && (job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Assigned
+                            || job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_InProgress
+                            || job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Suspended
+                            || job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Completed
+                            || job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Finished)
                     ){
                         locationsJobs.add(job);
                     }
@@ -127,11 +128,11 @@ public class RouteFactory {
                         // Skips jobs created on the device that have no server id yet (id <= 0).
                         if (!(job.isCreated() && !(job.getJobID() > 0))) {
                             if ((job.isRegular() || job.isEstimate()) && job.isMyJob()) {
-                                if (job.getSubStatusID() == 1L
-                                        || job.getSubStatusID() == 4L
-                                        || job.getSubStatusID() == 2L
-                                        || job.getSubStatusID() == 6L
-                                        || job.getSubStatusID() == 3L) {
+                                if (job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Assigned
+                                        || job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_InProgress
+                                        || job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Suspended
+                                        || job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Completed
+                                        || job.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Finished) {
                                     todayJobs.add(job);
                                 }
                             }
