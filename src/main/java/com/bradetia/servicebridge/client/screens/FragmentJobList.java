@@ -709,11 +709,11 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
             // The selected job's colour takes precedence over any status colour.
             if(job.getJobID() == AppGlobal.getInstance().GC.getSelectedJobId()) {
                 bgResId = R.color.list_item_selected;
-            } else if(subStatusId == 4) { //INPROGRESS
+            } else if(subStatusId == EnumSB.JobTaskStatuses.JobSubStatus_InProgress) { //INPROGRESS
                 bgResId = R.color.job_list_item_status_in_progress;
-            } else if(subStatusId == 2) { //SUSPENDED
+            } else if(subStatusId == EnumSB.JobTaskStatuses.JobSubStatus_Suspended) { //SUSPENDED
                 bgResId = R.color.job_list_item_status_suspended;
-            } else if(subStatusId == 3 || subStatusId == 6) { //FINISHED
+            } else if(subStatusId == EnumSB.JobTaskStatuses.JobSubStatus_Finished || subStatusId == EnumSB.JobTaskStatuses.JobSubStatus_Completed) { //FINISHED
                 bgResId = R.color.job_list_item_status_finished;
             } else {
                 bgResId = android.R.color.white;
@@ -938,11 +938,11 @@ public class FragmentJobList extends BaseFragment implements IJobListView, IAVie
             int bgResId;
             if(job.getJobID() == AppGlobal.getInstance().GC.getSelectedJobId()) {
                 bgResId = R.color.list_item_selected;
-            } else if(subStatusId == 4) { //INPROGRESS
+            } else if(subStatusId == EnumSB.JobTaskStatuses.JobSubStatus_InProgress) { //INPROGRESS
                 bgResId = R.color.job_list_item_status_in_progress;
-            } else if(subStatusId == 2) { //SUSPENDED
+            } else if(subStatusId == EnumSB.JobTaskStatuses.JobSubStatus_Suspended) { //SUSPENDED
                 bgResId = R.color.job_list_item_status_suspended;
-            } else if(subStatusId == 3) { //FINISHED
+            } else if(subStatusId == EnumSB.JobTaskStatuses.JobSubStatus_Finished) { //FINISHED
                 bgResId = R.color.job_list_item_status_finished;
             } else {
                 bgResId = android.R.color.white;
