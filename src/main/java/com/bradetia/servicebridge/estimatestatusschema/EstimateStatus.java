@@ -3,6 +3,7 @@ package com.bradetia.servicebridge.estimatestatusschema;
 import androidx.annotation.IntDef;
 
 import com.bradetia.IServiceBridge.data.entity.Job;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.sb.helpers.StringHelper;
 
 import java.lang.annotation.Retention;
@@ -83,13 +84,13 @@ public interface EstimateStatus {
     static int getJobSubStatusIdForEstimateSchemaStatus(@EstimateStatus.EstimateStatusDef int status) {
         switch (status) {
             case Finished:
-                return 3;
+                return EnumSB.JobTaskStatuses.JobSubStatus_Finished;
             case Suspended:
-                return 2;
+                return EnumSB.JobTaskStatuses.JobSubStatus_Suspended;
             case Assigned:
-                return 1;
+                return EnumSB.JobTaskStatuses.JobSubStatus_Assigned;
             case InProgress:
-                return 4;
+                return EnumSB.JobTaskStatuses.JobSubStatus_InProgress;
             case OpenEstimate:
             case WonEstimate:
             case LostEstimate:
