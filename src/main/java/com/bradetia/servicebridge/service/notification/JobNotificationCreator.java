@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.bradetia.IServiceBridge.data.entity.Job;
+import com.bradetia.IServiceBridge.data.object.EnumSB;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.core.applciation.ServiceRequestResult;
 import com.bradetia.servicebridge.client.AppGlobal;
@@ -83,7 +84,7 @@ public class JobNotificationCreator extends BroadcastReceiver {
                 if (cgoal.getTimeInMillis() != cstart.getTimeInMillis() &&
                         cstart.getTimeInMillis() > nNow.getTimeInMillis() &&
                         cgoal.getTimeInMillis() < nNowPlus6H.getTimeInMillis() &&
-                        !selected.isReminderShown() && selected.getSubStatusID() == 1L &&
+                        !selected.isReminderShown() && selected.getSubStatusID() == EnumSB.JobTaskStatuses.JobSubStatus_Assigned &&
                         (!selected.isCreated() || selected.getJobID() > 0) &&
                         (selected.isRegular() || selected.isEstimate()) &&
                         selected.isMyJob()) {
