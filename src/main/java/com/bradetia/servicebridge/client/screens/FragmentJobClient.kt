@@ -1043,7 +1043,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                 btn_select_job_company_profile,
                 profiles,
                 this,
-                26,
+                SP_COMPANY_PROFILE,
                 "Company profile"
             )
         } else {
@@ -1051,7 +1051,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                 btn_select_job_company_profile,
                 profiles,
                 this,
-                26
+                SP_COMPANY_PROFILE
             )
         }
         profileSelector!!.compile(selectedProfileId, null)
@@ -1130,7 +1130,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                 // available codes this reports the "<None>" entry, id 0.
                 if (GC.isMarketingCampaignRequired && fSelectedId == 0L) {
                     fSelectedId = data.get(0).id
-                    onSelected(fSelectedId, data[0].title, 4)
+                    onSelected(fSelectedId, data[0].title, SP_CAMPAIGN_NEW)
                 }
 
                 // Only case 1 builds the campaign selector. Other values still run the default
@@ -1144,7 +1144,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                                 bt_select_job_marketingcode,
                                 data,
                                 thiss(),
-                                4,
+                                SP_CAMPAIGN_NEW,
                                 "Campaign"
                             )
                         } else {
@@ -1152,7 +1152,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                                 bt_select_job_marketingcode,
                                 data,
                                 thiss(),
-                                4
+                                SP_CAMPAIGN_NEW
                             )
                         }
                         campaignSelectorNew!!.compile(fSelectedId)
@@ -1178,9 +1178,9 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                     data.add(SpinnerSelector.SpinnerDataSource(e.orderTypeId, e.orderTypeName))
                 }
                 if (orderTypeSelectorNew == null) {
-                    orderTypeSelectorNew = SpinnerSelector(bt_select_job_ordertype, data, thiss(), 8, "Order Type")
+                    orderTypeSelectorNew = SpinnerSelector(bt_select_job_ordertype, data, thiss(), SP_ORDER_TYPE_NEW, "Order Type")
                 } else {
-                    orderTypeSelectorNew!!.reinit(bt_select_job_ordertype, data, thiss(), 8)
+                    orderTypeSelectorNew!!.reinit(bt_select_job_ordertype, data, thiss(), SP_ORDER_TYPE_NEW)
                 }
                 orderTypeSelectorNew!!.compile(orderType, true)
             })
@@ -1232,11 +1232,11 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                         bt_select_job_district,
                         sdistrict,
                         thiss(),
-                        9,
+                        SP_DISTRICT_NEW,
                         "District"
                     )
                 } else {
-                    districtSelectorNew!!.reinit(bt_select_job_district, sdistrict, thiss(), 9)
+                    districtSelectorNew!!.reinit(bt_select_job_district, sdistrict, thiss(), SP_DISTRICT_NEW)
                 }
                 districtSelectorNew!!.compile(district, true)
 
@@ -1245,11 +1245,11 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                         bt_select_job_sales_region,
                         sregion,
                         thiss(),
-                        10,
+                        SP_SALES_REGION_NEW,
                         "Sales Region"
                     )
                 } else {
-                    salesRegionSelectorNew!!.reinit(bt_select_job_sales_region, sregion, thiss(), 10)
+                    salesRegionSelectorNew!!.reinit(bt_select_job_sales_region, sregion, thiss(), SP_SALES_REGION_NEW)
                 }
                 salesRegionSelectorNew!!.compile(region, true)
 
@@ -1258,11 +1258,11 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                         bt_select_job_store,
                         sstore,
                         thiss(),
-                        11,
+                        SP_STORE_NEW,
                         "Store"
                     )
                 } else {
-                    storeSelectorNew!!.reinit(bt_select_job_store, sstore, thiss(), 11)
+                    storeSelectorNew!!.reinit(bt_select_job_store, sstore, thiss(), SP_STORE_NEW)
                 }
                 storeSelectorNew!!.compile(store, true)
             })
@@ -3531,7 +3531,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
                 presenter!!.onWantsStatusButton(3)
                 return true
             }
-            111 -> {
+            WL_WON -> {
                 SysLog.print("JobClientScreen=> Estimate Won pressed.")
                 // When the past-due dialog is shown, the won action is deferred into the Runnable
                 // and runs only from that dialog. Lost never goes through the past-due check.
@@ -3546,12 +3546,12 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
 
                 return true;
             }
-            222 -> {
+            WL_LOST -> {
                 SysLog.print("JobClientScreen=> Estimate Lost pressed.")
                 EstimateWonLostOptionSelected(false)
                 return true
             }
-            333 -> {
+            WL_CANCEL -> {
                 SysLog.print("JobClientScreen=> Estimate Won/Lost Cancel pressed.")
                 // Returning false leaves the Cancel item unconsumed.
                 return false
@@ -3592,9 +3592,9 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
 
         if (v === bt_won_lost_estimate) {
             // These ids must match the 111, 222 and 333 cases in onContextItemSelected.
-            menu.add(Menu.NONE, 111, Menu.NONE, "Won Estimate")
-            menu.add(Menu.NONE, 222, Menu.NONE, "Lost Estimate")
-            menu.add(Menu.NONE, 333, Menu.NONE, "Cancel")
+            menu.add(Menu.NONE, WL_WON, Menu.NONE, "Won Estimate")
+            menu.add(Menu.NONE, WL_LOST, Menu.NONE, "Lost Estimate")
+            menu.add(Menu.NONE, WL_CANCEL, Menu.NONE, "Cancel")
             return
         }
 
@@ -3725,7 +3725,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
             }
         }
 
-        if (spinnerCode == 4) {
+        if (spinnerCode == SP_CAMPAIGN_NEW) {
 
             // Except for spinner 26, spinner changes reach the job only when a job exists and
             // fromNewJobCame is set.
@@ -3743,7 +3743,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
             }
         }
 
-        if (spinnerCode == 8) {
+        if (spinnerCode == SP_ORDER_TYPE_NEW) {
             if (job != null && fromNewJobCame) {
                 // A new order type clears both job types (id 0, empty SKU and description) and
                 // rebuilds their selectors for that order type, so no job type from the old order
@@ -3768,7 +3768,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
             }
         }
 
-        if (spinnerCode == 12) {
+        if (spinnerCode == SP_JOBTYPE1) {
             if (job != null && fromNewJobCame) {
                 job!!.setJobType1Id(id)
                 job!!.setJobType1SKU(jobtype1Selector!!.getSelectedStringId())
@@ -3783,7 +3783,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
             }
         }
 
-        if (spinnerCode == 13) {
+        if (spinnerCode == SP_JOBTYPE2) {
             if (job != null && fromNewJobCame) {
                 job!!.setJobType2Id(id)
                 job!!.setJobType2SKU(jobtype2Selector!!.getSelectedStringId())
@@ -3800,23 +3800,23 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
 
         // Choosing a district, sales region or store recompiles the other two selectors with the
         // chosen id.
-        if (spinnerCode == 9 || spinnerCode == 10 || spinnerCode == 11) {
+        if (spinnerCode == SP_DISTRICT_NEW || spinnerCode == SP_SALES_REGION_NEW || spinnerCode == SP_STORE_NEW) {
 
            if (job != null && fromNewJobCame) {
 
-                if (spinnerCode == 9) {
+                if (spinnerCode == SP_DISTRICT_NEW) {
                     presenter!!.onDistrictChange(id, title)
                     job!!.hasChanged(true, "SP_DISTRICT_NEW")
                     salesRegionSelectorNew?.compile(id)
                     storeSelectorNew?.compile(id)
                 }
-                if (spinnerCode == 10) {
+                if (spinnerCode == SP_SALES_REGION_NEW) {
                     presenter!!.onRegionChange(id, title)
                     job!!.hasChanged(true, "SP_SALES_REGION_NEW")
                     districtSelectorNew?.compile(id)
                     storeSelectorNew?.compile(id)
                 }
-                if (spinnerCode == 11) {
+                if (spinnerCode == SP_STORE_NEW) {
                     presenter!!.onStoreChange(id, title)
                     job!!.hasChanged(true, "SP_STORE_NEW")
                     districtSelectorNew?.compile(id)
@@ -3827,7 +3827,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
             }
         }
 
-        if (spinnerCode == 26) {
+        if (spinnerCode == SP_COMPANY_PROFILE) {
             // Applies only when the profile id differs, and does not need fromNewJobCame. The job
             // is saved, then the whole screen is reloaded from it.
             if (job != null && id != job!!.getProfileId()) {
