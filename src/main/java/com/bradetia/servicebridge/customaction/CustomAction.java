@@ -145,11 +145,11 @@ public class CustomAction extends IEntity {
       // Only 0, 1 and 2 are mapped. Any other stored value leaves _target unchanged, which is 0
       // (WorkOrderDetails) for an instance built from a cursor.
       int target = cr.getInteger(col_Target.idx);
-      if (target == 0) {
+      if (target == CustomAction.WorkOrderDetails) {
         _target = CustomAction.WorkOrderDetails;
-      } else if (target == 1) {
+      } else if (target == CustomAction.EstimateDetails) {
         _target = CustomAction.EstimateDetails;
-      } else if (target == 2) {
+      } else if (target == CustomAction.CustomerDetails) {
         _target = CustomAction.CustomerDetails;
       }
     } catch (Exception ex) {
