@@ -33,19 +33,19 @@ object Analytics {
      */
     private fun convertFirebaseBarcodeFormatIntToString(format: Int) : String {
         when (format) {
-            1 -> return "code_128"
-            2 -> return "code_39"
-            4 -> return "code_93"
-            8 -> return "codabar"
-            16 -> return "data_matrix"
-            32 -> return "ean_13"
-            64 -> return "ean_8"
-            128 -> return "itf"
-            256 -> return "qr_code"
-            512 -> return "upc_a"
-            1024 -> return "upc_e"
-            2048 -> return "pdf417"
-            4096 -> return "aztec"
+            Barcode.FORMAT_CODE_128 -> return "code_128"
+            Barcode.FORMAT_CODE_39 -> return "code_39"
+            Barcode.FORMAT_CODE_93 -> return "code_93"
+            Barcode.FORMAT_CODABAR -> return "codabar"
+            Barcode.FORMAT_DATA_MATRIX -> return "data_matrix"
+            Barcode.FORMAT_EAN_13 -> return "ean_13"
+            Barcode.FORMAT_EAN_8 -> return "ean_8"
+            Barcode.FORMAT_ITF -> return "itf"
+            Barcode.FORMAT_QR_CODE -> return "qr_code"
+            Barcode.FORMAT_UPC_A -> return "upc_a"
+            Barcode.FORMAT_UPC_E -> return "upc_e"
+            Barcode.FORMAT_PDF417 -> return "pdf417"
+            Barcode.FORMAT_AZTEC -> return "aztec"
             else -> return "unknown"
         }
     }
