@@ -70,8 +70,8 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
     private IHandlers.InternetStatusHandler isHandler;
 
     private void checkOffline() {
-        this.llOffline.setVisibility(8);
-        this.llSync.setVisibility(8);
+        this.llOffline.setVisibility(View.GONE);
+        this.llSync.setVisibility(View.GONE);
         // A 0% value is shown as blank text instead of "0%".
         this.tv_sync_status.setText("" + this.syncPerc + "%");
         if (this.syncPerc == 0) {
@@ -89,10 +89,10 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
                 // Offline banner only when there is no error-free connection and no background
                 // run. Otherwise the sync banner appears, so exactly one banner shows.
                 if (!(AppGlobal.getInstance().GC.isOnlineNoErrors() || AppGlobal.getInstance().GC.isBGRunning())) {
-                    this.llOffline.setVisibility(0);
+                    this.llOffline.setVisibility(View.VISIBLE);
                 }
                 if (AppGlobal.getInstance().GC.isOnlineNoErrors() || AppGlobal.getInstance().GC.isBGRunning()) {
-                    this.llSync.setVisibility(0);
+                    this.llSync.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -162,8 +162,8 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
 
     @Override
     public void hideProgress() {
-        this.pb_list.setVisibility(8);
-        this.l_pb_list.setVisibility(8);
+        this.pb_list.setVisibility(View.GONE);
+        this.l_pb_list.setVisibility(View.GONE);
     }
 
     @Override
@@ -178,9 +178,9 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
     public void initAndSetUI() {
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_offline);
         this.llOffline = linearLayout;
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
         this.llSync = (LinearLayout) findViewById(R.id.ll_sync);
-        this.llSync.setVisibility(8);
+        this.llSync.setVisibility(View.GONE);
         this.tv_sync_status = (TextView) findViewById(R.id.tv_sync_status);
         this.tv_sync_status.setText("");
         this.tvListDate = (TextView) findViewById(R.id.tv_job_list_date);
@@ -395,8 +395,8 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
     @Override
     public void resetUI() {
         this.tvListDate.setText("");
-        this.pb_list.setVisibility(8);
-        this.l_pb_list.setVisibility(8);
+        this.pb_list.setVisibility(View.GONE);
+        this.l_pb_list.setVisibility(View.GONE);
         if (this.GC.TM()) {
             AppGlobal.getInstance().setDetailBarLable("");
         }
@@ -458,12 +458,12 @@ public class FragmentTCBlocks extends BaseFragment implements ITCBlocksView, IAV
     public void showProgress() {
         // Both are hidden first, then exactly one is shown: the inline bar when the top layout is
         // visible, otherwise the separate progress layout.
-        this.pb_list.setVisibility(8);
-        this.l_pb_list.setVisibility(8);
+        this.pb_list.setVisibility(View.GONE);
+        this.l_pb_list.setVisibility(View.GONE);
         if (this.l_top.getVisibility() == 0) {
-            this.pb_list.setVisibility(0);
+            this.pb_list.setVisibility(View.VISIBLE);
         } else {
-            this.l_pb_list.setVisibility(0);
+            this.l_pb_list.setVisibility(View.VISIBLE);
         }
     }
 
