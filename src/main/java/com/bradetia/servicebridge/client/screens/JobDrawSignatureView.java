@@ -69,13 +69,13 @@ public class JobDrawSignatureView extends Activity {
 			} catch (Error e) {
 				e.printStackTrace();
 				SysLog.print("DrawSignatureView error:" + e.getMessage());
-				setResult(977, new Intent());
+				setResult(FragmentJobSignature.RES_MEMORY, new Intent());
 				JobDrawSignatureView.this.finish();
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();
 				SysLog.print("DrawSignatureView error:" + e.getMessage());
-				setResult(976, new Intent());
+				setResult(FragmentJobSignature.RES_EXECPTION, new Intent());
 				JobDrawSignatureView.this.finish();
 				return;
 			}
@@ -457,7 +457,7 @@ public class JobDrawSignatureView extends Activity {
 					final File pictureFile = AppGlobal.getInstance().getPictureFile("jbSigTmp.jpg");
 					if (pictureFile == null) {
 						final Intent i = new Intent();
-						setResult(979, i);
+						setResult(FragmentJobSignature.RES_NOT_AVAILABLE, i);
 						finish();
 						return;
 					} 
@@ -558,7 +558,7 @@ public class JobDrawSignatureView extends Activity {
 							return;
 						} else {
 							final Intent i = new Intent();
-							setResult(969, i);
+							setResult(FragmentJobSignature.RES_ERR, i);
 							beforeFinishCleanUp();
 							finish();
 							return;
@@ -568,7 +568,7 @@ public class JobDrawSignatureView extends Activity {
 				catch(Exception ex) {
 					SysLog.print("DrawSignatureView => proceedImage exception: "+ex.getMessage());
 					final Intent i = new Intent();
-					setResult(969, i);
+					setResult(FragmentJobSignature.RES_ERR, i);
 					beforeFinishCleanUp();
 					finish();
 				}
