@@ -1,5 +1,6 @@
 package com.bradetia.servicebridge.client.screens;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -589,27 +590,27 @@ public class FragmentTC extends Fragment implements ITCView, IAView, SpinnerSele
     {
 		// 999 is the request code used by pleaseTakeSignature. -1 equals Activity.RESULT_OK, and
 		// each other code only shows its own message.
-		if(requestCode==999)
+		if(requestCode==FragmentJobSignature.CAPTURE_SIGNATURE)
 		{
-			if(resultCode==-1)
+			if(resultCode==Activity.RESULT_OK)
 			{
 				this.presenter.onSaveSignatureToDB();
 			}
-			if(resultCode==969)
+			if(resultCode==FragmentJobSignature.RES_ERR)
 			{
 				if(getActivity()==null)
 					return;
 				
 				Toast.makeText(getActivity(), getString(R.string.str_not_saved), Toast.LENGTH_LONG).show();
 			}
-			if(resultCode==977)
+			if(resultCode==FragmentJobSignature.RES_MEMORY)
 			{
 				if(getActivity()==null)
 					return;
 				
 				Toast.makeText(getActivity(), "Could not complete operation. Not enough free memory!", Toast.LENGTH_LONG).show();
 			}
-			if(resultCode==976)
+			if(resultCode==FragmentJobSignature.RES_EXECPTION)
 			{
 				if(getActivity()==null)
 					return;
@@ -617,7 +618,7 @@ public class FragmentTC extends Fragment implements ITCView, IAView, SpinnerSele
 				Toast.makeText(getActivity(), "Sorry. Could not complete operation!", Toast.LENGTH_LONG).show();
 			}
 			
-			if(resultCode == 979){
+			if(resultCode == FragmentJobSignature.RES_NOT_AVAILABLE){
 				this.showNoExternalStorage();
 			}
 		}
@@ -664,7 +665,7 @@ public class FragmentTC extends Fragment implements ITCView, IAView, SpinnerSele
 		}
 		
 		Intent i = new Intent(CoreApplication.get(), JobDrawSignatureView.class);
-		startActivityForResult(i, 999);
+		startActivityForResult(i, FragmentJobSignature.CAPTURE_SIGNATURE);
 	}
 	
 	private void showNoExternalStorage(){
