@@ -1989,34 +1989,34 @@ public class FragmentCustomFormX extends BaseFragment implements ICustomFormView
 
 		// 999 is the request code used by onShowSignatureDrawingScreen. Only RESULT_OK stores the
 		// signature; the other result codes only show a message.
-		if (requestCode == 999) {
+		if (requestCode == FragmentJobSignature.CAPTURE_SIGNATURE) {
 			if (resultCode == Activity.RESULT_OK) {
 				if (btn_the_signature != null) {
 					FieldIdType fit = (FieldIdType) btn_the_signature.getTag();
 					presenter.onSaveSignatureToDB(fit.hid, fit.id, fit.type);
 				}
 			}
-			if (resultCode == 969) {
+			if (resultCode == FragmentJobSignature.RES_ERR) {
 				if (getActivity() == null) {
 					return;
 				}
 				Toast.makeText(getActivity(), getString(R.string.str_not_saved), Toast.LENGTH_LONG).show();
 			}
 
-			if (resultCode == 977) {
+			if (resultCode == FragmentJobSignature.RES_MEMORY) {
 				if (getActivity() == null) {
 					return;
 				}
 				Toast.makeText(getActivity(), "Could not complete operation. Not enough free memory!", Toast.LENGTH_LONG).show();
 			}
 
-			if (resultCode == 976) {
+			if (resultCode == FragmentJobSignature.RES_EXECPTION) {
 				if (getActivity() == null) {
 					return;
 				}
 				Toast.makeText(getActivity(), "Sorry. Could not complete operation!", Toast.LENGTH_LONG).show();
 			}
-			if (resultCode == 979) {// NO EXTERNAL STORAGE
+			if (resultCode == FragmentJobSignature.RES_NOT_AVAILABLE) {// NO EXTERNAL STORAGE
 				showNoExternalStorage();
 			}
 		}
@@ -2333,7 +2333,7 @@ public class FragmentCustomFormX extends BaseFragment implements ICustomFormView
 		AppGlobal.getInstance().GC.TM_POPUP_OPENED_4D = true;
 		Intent intent = new Intent(CoreApplication.get(), JobDrawSignatureView.class);
 		intent.putExtra("Drawing", isDrawing);
-		startActivityForResult(intent, 999);
+		startActivityForResult(intent, FragmentJobSignature.CAPTURE_SIGNATURE);
 	}
 
 	@Override
