@@ -1,9 +1,11 @@
 package com.bradetia.servicebridge.job.location;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -149,7 +151,7 @@ public class JobLocationCaptureFragment extends StateFragment {
      * only if fine location is still granted.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_SETTINGS_LOCATION && resultCode == -1 && ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (requestCode == REQUEST_SETTINGS_LOCATION && resultCode == Activity.RESULT_OK && ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             startTrackingDeviceLocation();
         }
     }
@@ -200,7 +202,7 @@ public class JobLocationCaptureFragment extends StateFragment {
         // 8 matches the permission request from the my-location button. An interrupted request can
         // deliver empty arrays, hence the length check.
         if (requestCode == 8 && permissions.length > 0) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 ArrayList<LocationRequest> arrayList = new ArrayList<>();
                 LocationRequest locationRequest = this._deviceLocationRequest;
                 if (locationRequest != null) {
@@ -211,7 +213,7 @@ public class JobLocationCaptureFragment extends StateFragment {
                     public void onComplete(Task<LocationSettingsResponse> task) {
                         try {
                             task.getResult(ApiException.class);
-                            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                                 startTrackingDeviceLocation();
                             }
                         } catch (ApiException e) {
@@ -384,7 +386,7 @@ public class JobLocationCaptureFragment extends StateFragment {
                     public boolean onMyLocationButtonClick() {
                         // Returning true consumes the click, so the map never runs its default
                         // recentre.
-                        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+                        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 8);
                             return true;
                         }
