@@ -245,7 +245,7 @@ public class FragmentJobNotes extends FragmentJob implements IJobNotesView, IAVi
             return;
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        imm.hideSoftInputFromWindow(et_text.getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(et_text.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     private void showKeyboard() {
