@@ -438,7 +438,7 @@ public abstract class CustomFieldsFragment extends StateFragment {
                             });
                             builder.setNegativeButton(R.string.dlg_cancel, null);
                             if (itemType == ItemType.Number) {
-                                builder.setInputType(1);
+                                builder.setInputType(EditTextDialog.INPUT_TYPE_NUMBER);
                             }
                             builder.build().show();
                         }
