@@ -2068,7 +2068,7 @@ class FragmentJobClient : FragmentJob(), IJobClientView, SpinnerSelector.ISpinne
         val builder = EditTextDialog.Builder(this.activity)
         builder.setTitle("Contact Email")
         builder.setInputHint(R.string.job_fragment_contact_email_edit_hint)
-        builder.setInputType(2)
+        builder.setInputType(EditTextDialog.INPUT_TYPE_EMAIL)
         builder.setSaveEmptyText(false)
         builder.setInitialText(current)
         builder.setPositiveButton(R.string.dlg_ok,
