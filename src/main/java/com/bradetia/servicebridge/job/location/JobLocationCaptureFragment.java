@@ -236,7 +236,7 @@ public class JobLocationCaptureFragment extends StateFragment {
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         // The activity is started from the application context, which requires the
                         // new-task flag.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                         CoreApplication.get().startActivity(intent);
                     }
