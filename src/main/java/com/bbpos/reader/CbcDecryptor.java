@@ -84,7 +84,7 @@ public class CbcDecryptor {
 
         try {
             Cipher cipher = Cipher.getInstance(new String(transformation));
-            cipher.init(2, secretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
             buffer = cipher.doFinal(encrypted);
             for (int i = 8; i < buffer.length; i++) {
                 buffer[i] = (byte) (buffer[i] ^ encrypted[i - 8]);
