@@ -526,15 +526,15 @@ public class DeviceController {
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    audioManager.setStreamVolume(3, 0, 0);
+                                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                                     LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: 0 (1)");
                                 }
                             }).start();
                         } else if (Build.MODEL.equalsIgnoreCase("vivo S11t")) {
-                            audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
-                            audioManager.getStreamMaxVolume(3);
+                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+                            audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                         } else {
-                            audioManager.setStreamVolume(3, 0, 0);
+                            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                             LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: 0 (3)");
                         }
                         Object stateLock = AudioConfig.stateLock;
@@ -642,7 +642,7 @@ public class DeviceController {
         AudioManager audioManager = (AudioManager) appContext.getSystemService("audio");
         // The stream 3 volume is recorded before registering, while nothing here has changed it
         // yet.
-        originalVolume = audioManager.getStreamVolume(3);
+        originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         LogUtil.log("[BBDeviceController] [Audio] originalVolume : " + originalVolume);
         IntentFilter intentFilter = new IntentFilter("android.intent.action.HEADSET_PLUG");
         headsetReceiver = new HeadsetReceiver(this);
@@ -975,16 +975,16 @@ public class DeviceController {
         final AudioManager audioManager = (AudioManager) appContext.getSystemService("audio");
         String model = Build.MODEL;
         if (model.equalsIgnoreCase("MI 1SC")) {
-            audioManager.setStreamVolume(3, 0, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         }
         if (AudioConfig.delayedVolumeAdjust) {
             // Models flagged for delayed adjustment wait 300 ms before setting the volume.
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    final int streamMaxVolume = audioManager.getStreamMaxVolume(3) - AudioConfig.volumeOffset;
-                    audioManager.setStreamVolume(3, streamMaxVolume, 0);
+                    final int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - AudioConfig.volumeOffset;
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamMaxVolume, 0);
                     LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: " + streamMaxVolume + " (2)");
-                    if (audioManager.getStreamVolume(3) != streamMaxVolume) {
+                    if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != streamMaxVolume) {
                         // The retry runs on the handler's thread and posts itself again 1 s later
                         // instead of sleeping. It sets the volume up to 10 times, stopping once it
                         // takes. Flag 1 shows the system volume UI.
@@ -992,10 +992,10 @@ public class DeviceController {
                             int attempts = 0;
 
                             public void run() {
-                                if (attempts > 0 && audioManager.getStreamVolume(3) == streamMaxVolume) {
+                                if (attempts > 0 && audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == streamMaxVolume) {
                                     return;
                                 }
-                                audioManager.setStreamVolume(3, streamMaxVolume, 1);
+                                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamMaxVolume, AudioManager.FLAG_SHOW_UI);
                                 LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: " + streamMaxVolume + " (3)");
                                 if (++attempts < 10) {
                                     handler.postDelayed(this, 1000);
@@ -1006,30 +1006,30 @@ public class DeviceController {
                 }
             }, 300);
         } else if (model.equalsIgnoreCase("vivo S11t")) {
-            audioManager.setStreamVolume(3, 0, 0);
-            if (audioManager.getStreamVolume(3) != 0) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+            if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != 0) {
                 final AudioManager manager = audioManager;
                 handler.post(new Runnable() {
                     public void run() {
-                        manager.setStreamVolume(3, 0, 1);
+                        manager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_SHOW_UI);
                     }
                 });
             }
         } else {
-            final int streamMaxVolume = audioManager.getStreamMaxVolume(3) - AudioConfig.volumeOffset;
-            audioManager.setStreamVolume(3, streamMaxVolume, 0);
+            final int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - AudioConfig.volumeOffset;
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamMaxVolume, 0);
             LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: " + streamMaxVolume + " (6)");
-            if (audioManager.getStreamVolume(3) != streamMaxVolume) {
+            if (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) != streamMaxVolume) {
                 // Same bounded retry as the delayed branch: at most 10 sets, 1 s apart, on the
                 // handler's thread.
                 handler.post(new Runnable() {
                     int attempts = 0;
 
                     public void run() {
-                        if (attempts > 0 && audioManager.getStreamVolume(3) == streamMaxVolume) {
+                        if (attempts > 0 && audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == streamMaxVolume) {
                             return;
                         }
-                        audioManager.setStreamVolume(3, streamMaxVolume, 1);
+                        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamMaxVolume, AudioManager.FLAG_SHOW_UI);
                         LogUtil.log("[BBDeviceController] [Audio] setStreamVolume: " + streamMaxVolume + " (7)");
                         if (++attempts < 10) {
                             handler.postDelayed(this, 1000);
