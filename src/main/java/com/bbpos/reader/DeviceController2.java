@@ -527,7 +527,7 @@ public class DeviceController2 {
             DeviceController.appContext.unregisterReceiver(DeviceController.headsetReceiver);
         } catch (Exception e) {}
         ((AudioManager) DeviceController.appContext.getSystemService("audio"))
-                .setStreamVolume(3, DeviceController.originalVolume, 0);
+                .setStreamVolume(AudioManager.STREAM_MUSIC, DeviceController.originalVolume, 0);
         LogUtil.log("[BBDeviceController] [Audio] setStreamVolume originalVolume : "
                 + DeviceController.originalVolume);
         DeviceController.headsetReceiver = null;
