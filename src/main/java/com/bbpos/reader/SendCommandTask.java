@@ -138,7 +138,7 @@ public class SendCommandTask implements Runnable {
             AudioConfig.offset = offset;
             if (!DeviceController.usbMode) {
                 AudioManager audioManager = (AudioManager) AudioConfig.appContext.getSystemService("audio");
-                audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3) - AudioConfig.volumeCurrent, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) - AudioConfig.volumeCurrent, 0);
                 AudioConfig.audioPlayer.resetAudioTrack();
                 if (!AudioConfig.invert) {
                     if (AudioConfig.sampleRate == 2000) {
