@@ -1873,18 +1873,19 @@ public class ResponseParser {
             System.arraycopy(data, 4, bytes, 0, bytes.length);
             finalMessage = HexUtil.toHexString(bytes);
 
-            // the length fields are read at fixed offsets
-            int encCardLen = ((data[7] & 0xFF) << 8) | (data[8] & 0xFF);
+            // the length fields follow the final message
+            int idx = 4 + finalMessageLen;
+            int encCardLen = ((data[idx] & 0xFF) << 8) | (data[idx + 1] & 0xFF);
 
-            int encCardRandomLen = data[9] & 0xFF;
+            int encCardRandomLen = data[idx + 2] & 0xFF;
 
-            int encPanLen = data[10] & 0xFF;
+            int encPanLen = data[idx + 3] & 0xFF;
 
-            int ksnLen = data[11] & 0xFF;
+            int ksnLen = data[idx + 4] & 0xFF;
 
-            int encPanRandomLen = data[12] & 0xFF;
+            int encPanRandomLen = data[idx + 5] & 0xFF;
 
-            int idx = 13;
+            idx += 6;
 
             bytes = new byte[encCardLen];
             System.arraycopy(data, idx, bytes, 0, bytes.length);

@@ -65,4 +65,22 @@ public class ResponseParserTest {
 
         assertEquals(Arrays.asList("onStatusResult[SUCCESS, ]", "onStatusResult[FAIL, ]"), calls);
     }
+
+    @Test
+    public void aLongerFinalMessageReachesOnlineProcessing() {
+        byte[] d = new byte[31];
+        d[0] = (byte) 0xFF;
+        d[1] = 0x61;
+        d[3] = 5;
+        System.arraycopy(new byte[]{0x11, 0x22, 0x33, 0x44, 0x55}, 0, d, 4, 5);
+        d[30] = Checksum.compute(Arrays.copyOfRange(d, 1, 30));
+        byte[] chunk = new byte[2 + d.length];
+        chunk[0] = 1;
+        chunk[1] = 1;
+        System.arraycopy(d, 0, chunk, 2, d.length);
+
+        receive(new Frame((byte) 0x0F, chunk));
+
+        assertEquals(Arrays.asList("onRequestOnlineProcess[1122334455]"), calls);
+    }
 }
