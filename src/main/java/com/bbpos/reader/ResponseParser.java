@@ -150,10 +150,8 @@ public class ResponseParser {
                             if (data[ii] == 0) break;
                             appBytes.write(data[ii]);
                         }
-                        if (count != 1) {
-                            String appName = new String(appBytes.toByteArray());
-                            applicationList.add(appName);
-                        }
+                        String appName = new String(appBytes.toByteArray());
+                        applicationList.add(appName);
                     } catch (Exception e) {
                         e.printStackTrace();
                         listener.sendByteCommand(command);

@@ -67,6 +67,14 @@ public class ResponseParserTest {
     }
 
     @Test
+    public void everyApplicationNameIsOffered() {
+        receive(new Frame((byte) 0x07, new byte[]{2, 1, 'V', 'I', 'S', 'A', 0}));
+        receive(new Frame((byte) 0x07, new byte[]{2, 2, 'M', 'C', 0}));
+
+        assertEquals(Arrays.asList("onRequestSelectApplication[[VISA, MC]]"), calls);
+    }
+
+    @Test
     public void aLongerFinalMessageReachesOnlineProcessing() {
         byte[] d = new byte[31];
         d[0] = (byte) 0xFF;
