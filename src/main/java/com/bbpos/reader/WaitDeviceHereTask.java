@@ -13,6 +13,7 @@ public class WaitDeviceHereTask implements Runnable {
     @Override
     public void run() {
         DeviceController.transport.reset();
+        byte[] knownVersion = DeviceController.firmwareVersion;
         boolean isSuccess = outer.sendCommand(new Frame((byte) 80,
                 new byte[] { AudioConfig.modeByte, 0, -6 }));
 
@@ -22,11 +23,14 @@ public class WaitDeviceHereTask implements Runnable {
         else{
             // Wait for the response
             DeviceController.audioPlayer.confirmSendMode = true;
-            // Blocks until another thread notifies lock; an interrupt also ends the wait and falls
-            // through to the check.
+            // Blocks until another thread notifies lock, unless the version was already set or
+            // dropped since the request; an interrupt also ends the wait and falls through to the
+            // check.
             synchronized (DeviceController.lock) {
                 try {
-                    DeviceController.lock.wait();
+                    if (DeviceController.firmwareVersion == knownVersion) {
+                        DeviceController.lock.wait();
+                    }
                 } catch (InterruptedException e) {
                 }
             }
