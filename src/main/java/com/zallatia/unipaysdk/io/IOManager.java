@@ -150,55 +150,57 @@ public class IOManager implements RWaveParser.Client {
                         if (mutexNotifyDataReady != null) {
                             synchronized (mutexNotifyDataReady) {
                                 boolean bFindDeviceNotify = false;
-                                for (final byte[] packet : _rpd_responseParseResults) {
-                                    // A packet must be at least two bytes long to hold both
-                                    // framing bytes checked below.
-                                    if (packet.length < 2) {
-                                        continue;
-                                    }
-                                    // Only packets framed by 2 at the start and 3 at the end are
-                                    // considered.
-                                    if (2 != packet[0] ||
-                                            3 != packet[packet.length - 1]) {
-                                        continue;
-                                    }
-                                    if (packet.length > 6) {
-                                        // Little-endian payload length
-                                        short size = (short) (((packet[2] & 0xff) << 8) | (packet[1] & 0xff));
-                                        if (packet.length == (6 + size) &&
-                                                2 == size &&
-                                                78 == packet[3]) {
-                                            bFindDeviceNotify = true;
-                                            UMLog.i("IOMan", "ICCNotification: " + Common.getHexStringFromBytes(packet));
-                                            // Any of these packets is consumed here and is not
-                                            // passed on to the waiting task.
-                                            switch (packet[4]) {
-                                                case 1:
-                                                    _umrMsg.onReceiveMsgICCNotifyInfo(packet, "ICC Card Seated.");
-                                                    break;
-                                                case 0:
-                                                    _umrMsg.onReceiveMsgICCNotifyInfo(packet, "ICC Card Not Seated.");
-                                                    break;
-                                                case 16:
-                                                    _umrMsg.onReceiveMsgICCNotifyInfo(packet, "ICC Card Not Seated and Power off ICC.");
-                                                    break;
-                                                case 17:
-                                                    // This wakes the waiting task with the terminate
-                                                    // flag set. The list is still non-empty at this
-                                                    // point.
-                                                    IOManager.this.isForceTerminateTask = true;
-                                                    mutexNotifyDataReady.notifyAll();
-                                                    _umrMsg.onReceiveMsgICCNotifyInfo(packet, "ICC Card Seated and Disable Swipe MSR Card");
-                                                    break;
-                                                default:
-                                                    _umrMsg.onReceiveMsgICCNotifyInfo(packet, "ICC Card Seated status changed.");
-                                                    break;
+                                synchronized (_rpd_responseParseResults) {
+                                    for (final byte[] packet : _rpd_responseParseResults) {
+                                        // A packet must be at least two bytes long to hold both
+                                        // framing bytes checked below.
+                                        if (packet.length < 2) {
+                                            continue;
+                                        }
+                                        // Only packets framed by 2 at the start and 3 at the end are
+                                        // considered.
+                                        if (2 != packet[0] ||
+                                                3 != packet[packet.length - 1]) {
+                                            continue;
+                                        }
+                                        if (packet.length > 6) {
+                                            // Little-endian payload length
+                                            short size = (short) (((packet[2] & 0xff) << 8) | (packet[1] & 0xff));
+                                            if (packet.length == (6 + size) &&
+                                                    2 == size &&
+                                                    78 == packet[3]) {
+                                                bFindDeviceNotify = true;
+                                                UMLog.i("IOMan", "ICCNotification: " + Common.getHexStringFromBytes(packet));
+                                                // Any of these packets is consumed here and is not
+                                                // passed on to the waiting task.
+                                                switch (packet[4]) {
+                                                    case 1:
+                                                        _umrMsg.onReceiveMsgICCNotifyInfo(packet, "ICC Card Seated.");
+                                                        break;
+                                                    case 0:
+                                                        _umrMsg.onReceiveMsgICCNotifyInfo(packet, "ICC Card Not Seated.");
+                                                        break;
+                                                    case 16:
+                                                        _umrMsg.onReceiveMsgICCNotifyInfo(packet, "ICC Card Not Seated and Power off ICC.");
+                                                        break;
+                                                    case 17:
+                                                        // This wakes the waiting task with the terminate
+                                                        // flag set. The list is still non-empty at this
+                                                        // point.
+                                                        IOManager.this.isForceTerminateTask = true;
+                                                        mutexNotifyDataReady.notifyAll();
+                                                        _umrMsg.onReceiveMsgICCNotifyInfo(packet, "ICC Card Seated and Disable Swipe MSR Card");
+                                                        break;
+                                                    default:
+                                                        _umrMsg.onReceiveMsgICCNotifyInfo(packet, "ICC Card Seated status changed.");
+                                                        break;
+                                                }
+                                                // The loop must break right after clear(). Continuing
+                                                // the for-each over a cleared list would throw
+                                                // ConcurrentModificationException.
+                                                _rpd_responseParseResults.clear();
+                                                break;
                                             }
-                                            // The loop must break right after clear(). Continuing
-                                            // the for-each over a cleared list would throw
-                                            // ConcurrentModificationException.
-                                            _rpd_responseParseResults.clear();
-                                            break;
                                         }
                                     }
                                 }
@@ -263,7 +265,9 @@ public class IOManager implements RWaveParser.Client {
      */
     public void notifyTaskFinished() {
         if (_rpd_responseParseResults != null) {
-            _rpd_responseParseResults.clear();
+            synchronized (_rpd_responseParseResults) {
+                _rpd_responseParseResults.clear();
+            }
         }
         if (null != mutexNotifyTaskDown) {
             synchronized (mutexNotifyTaskDown) {
