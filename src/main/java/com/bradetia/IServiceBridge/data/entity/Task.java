@@ -890,7 +890,7 @@ public class Task extends IEntity {
             TaskAssignee employeeAssignee = new TaskAssignee(true);
             employeeAssignee.setId(GC.getDeviceEmployeeId());
             employeeAssignee.setType(TaskAssignee.TaskAssigneeType.Employee);
-            employeeAssignee.setName(GC.getDeviceTeamName());
+            employeeAssignee.setName(GC.getDeviceEmployeeName());
             newTask.addAssignee(employeeAssignee, true);
         }
         return newTask;

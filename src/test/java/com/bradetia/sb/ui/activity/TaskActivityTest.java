@@ -14,8 +14,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.bradetia.IServiceBridge.BGUpdater;
 import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.IServiceBridge.GlobalControllerTest;
 import com.bradetia.IServiceBridge.data.IEntity;
 import com.bradetia.IServiceBridge.data.entity.Task;
+import com.bradetia.IServiceBridge.data.entity.TaskAssignee;
+import com.bradetia.sb.ui.fragment.StateFragment;
 import com.bradetia.sb.ui.state.TaskState;
 import com.bradetia.servicebridge.R;
 import com.bradetia.servicebridge.client.AppGlobal;
@@ -94,4 +97,13 @@ public class TaskActivityTest {
         Backend.waitFor(() -> task.findViewById(R.id.task_fragment_summary_text) != null
                 && "Order a new filter".equals(((TextView) task.findViewById(R.id.task_fragment_summary_text)).getText().toString()));
     }
+
+    /** A task made on the device names the device's employee, not its team, as its employee assignee. */
+    @Test
+    public void aNewTaskNamesTheDevicesEmployee() {
+        GlobalController gc = GlobalControllerTest.synced();
+        Task task = Task.create(StateFragment.Backend.SB360, gc);
+        assertEquals("Alex Tech", task.getAssignees(TaskAssignee.TaskAssigneeType.Employee).get(0).getName());
+    }
+
 }
