@@ -234,7 +234,7 @@ public class TaskToJobLink extends IEntity {
             // A missing "Id" gives -1, the same as an unset id.
             _jobId = json.optLong( "Id", -1);
             _jobDescription = json.optString("Description");
-            _jobNumber = json.optString("");
+            _jobNumber = json.optString("Number");
             // optString returns an empty string for a missing key.
             _jobParentDescription = json.optString("ParentDescription");
         } catch (Exception e) {
