@@ -10,7 +10,7 @@ public class JobLineDBParam{
     public String getSelectSQL() {
         // Both joins are LEFT, so a line with no kit instance or no kit still appears. The CASE
         // turns its null lock flag into 0.
-        String sql="SELECT * ," + "(CASE WHEN "+"K."+Kit.col_LockItems.name+" IS NULL THEN 0 ELSE "+"K."+Kit.col_LockItems.name+" END) AS "+ JobLine.col_LockItems.name
+        String sql="SELECT JL.* ," + "(CASE WHEN "+"K."+Kit.col_LockItems.name+" IS NULL THEN 0 ELSE "+"K."+Kit.col_LockItems.name+" END) AS "+ JobLine.col_LockItems.name
                 +" FROM " + JobLine.DB_TABLE_NAME +" as JL "
                 + " LEFT JOIN "+KitInstance.DB_TABLE_NAME +" KI "+" on "
                 +"KI."+KitInstance.col_KitInstID.name+"="+"JL."+JobLine.col_KitInstId.name

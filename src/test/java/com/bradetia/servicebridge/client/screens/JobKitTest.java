@@ -2,10 +2,12 @@ package com.bradetia.servicebridge.client.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bradetia.IServiceBridge.GlobalController;
+import com.bradetia.IServiceBridge.data.entity.JobLine;
 import com.bradetia.IServiceBridge.data.entity.Kit;
 import com.bradetia.IServiceBridge.data.entity.KitInstance;
 import com.bradetia.IServiceBridge.data.entity.Product;
@@ -50,6 +52,21 @@ public class JobKitTest {
         EquipmentScreens.kitHeld(800, 1);
         assertEquals(2, ((Vector<Kit>) gc.getDBHelper().getKitsFromDB(new KitsDBParam(), true, "test")).stream()
                 .filter(kit -> kit.KitProducts != null && kit.KitProducts.stream().anyMatch(p -> ((Product) p).getID() == 500)).count());
+    }
+
+    /** The lines of a kit that locks its items read back from the device's database locked, the job's other lines not. */
+    @Test
+    public void aLockedKitsLinesReadBackLocked() {
+        GlobalController gc = JobScreens.signedInWithJobs(server -> {
+            server.records("Kits").stream().filter(k -> "800".equals(String.valueOf(k.get("KitId")))).forEach(k -> k.put("LockItems", true));
+            officeAddsTheFilterKit(server);
+            Backend.call("Method=AddProduct&JobId=1001&ScheduleId=1&KitInstId=" + server.records("KitInstances").get(0).get("KitInstId")
+                    + "&ProductId=500&ProductQty=2&KitLinkId=1&TempLineID=-1&SessionKey=" + Backend.officeKey());
+        });
+        EquipmentScreens.kitHeld(800, 1);
+        Vector<JobLine> lines = JobScreens.stored(gc, 1001).JobLineItems;
+        assertTrue(lines.stream().anyMatch(l -> l.getKitInstId() != 0));
+        lines.forEach(l -> assertEquals(l.getKitInstId() != 0, l.isLockItems()));
     }
 
     /** At the office, kit 800 goes on job 1001 before the device signs in. */
