@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
 import stubs.backend.BackendServer;
 
 @RunWith(AppTestRunner.class)
@@ -108,6 +110,24 @@ public class JobTodoItemDetailsTest {
         Backend.waitFor(() -> received("UpdateJobTodoItem") != null);
         assertEquals("todo-1", received("UpdateJobTodoItem").param("Id"));
         assertEquals("21.5", received("UpdateJobTodoItem").param("Extra2"));
+    }
+
+    @Test
+    public void anItemAfterAFullPageWithAnItemLackingItsNameIsStillListed() {
+        Backend.start();
+        // with the seed's two a first page of 500, todo-3 without a name; todo-z, last by id, is on the second
+        for (int i = 3; i <= 500; i++) Backend.server().add("JobTodoItems", i == 3 ? Map.of("Id", "todo-3", "JobId", 1001, "InputType", "CheckBox")
+                : Map.of("Id", "todo-" + i, "JobId", 1001, "Name", "Item " + i, "Order", 3, "InputType", "CheckBox"));
+        Backend.server().add("JobTodoItems", Map.of("Id", "todo-z", "JobId", 1001, "Name", "Last item", "Order", 0, "InputType", "CheckBox"));
+        Session.signIn("1234");
+        Robolectric.buildActivity(Launcher.class).setup();
+        GlobalController gc = AppGlobal.getInstance().GC;
+        Backend.waitFor(() -> gc.findJob(1001) != null);
+        gc.putSelectedJobId(1001);
+        FragmentScreenJobView job = Robolectric.buildActivity(FragmentScreenJobView.class).setup().get();
+        job.openTab(FragmentScreenJobView.JobTabJobTodoItem);
+        View list = job.getWindow().getDecorView();
+        Backend.waitFor(() -> shown(list, "Last item") != null);
     }
 
     /** The seed's job 1001 synced from the start, and the details of its to-do item. */

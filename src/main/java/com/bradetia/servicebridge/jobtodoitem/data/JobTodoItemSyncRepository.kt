@@ -39,7 +39,7 @@ class JobTodoItemSyncRepository(
                     // The flag tells the response whether it is parsing the first page.
                     RetrieveJobTodoItemsPagedResponse(page == 1)
                 }
-                todoItemCount = response.jobTodoItems.size
+                todoItemCount = response.pageItemCount
                 // Only page 1's serverTime is kept, so later pages cannot move the sync point.
                 if (page == 1) {
                     response.serverTime?.let { latestServerTime = it }

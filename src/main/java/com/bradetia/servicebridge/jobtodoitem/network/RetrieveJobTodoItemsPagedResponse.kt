@@ -22,6 +22,10 @@ class RetrieveJobTodoItemsPagedResponse(private val parseSyncMSAndIdsToRemove: B
     var jobTodoItems: List<JobTodoItem> = emptyList()
         private set
 
+    // Items in Data as sent, those dropped below included; a full page of them means more follow.
+    var pageItemCount = 0
+        private set
+
     /**
      * A new property list is built on every read of this getter.
      */
@@ -95,6 +99,7 @@ class RetrieveJobTodoItemsPagedResponse(private val parseSyncMSAndIdsToRemove: B
                             // The object must be closed before the continue below, or the reader
                             // would not be at the next array element.
                             reader.endObject()
+                            pageItemCount++
 
                             // An item missing Id, JobId, Name or InputType is dropped without an
                             // error. Other items in the page are still kept.
