@@ -8,7 +8,7 @@ import androidx.room.Transaction
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Room DAO for jobs_todo_items. The two toggle methods run their read and write in one
+ * Room DAO for JobTodoItem. The two toggle methods run their read and write in one
  * transaction, so concurrent toggles cannot interleave.
  */
 @Dao
@@ -18,16 +18,16 @@ interface JobTodoItemDao {
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun save(items: List<JobTodoItem>)
-    @Query("SELECT * FROM jobs_todo_items WHERE id = :id")
+    @Query("SELECT * FROM JobTodoItem WHERE id = :id")
     fun geById(id: String): Flow<JobTodoItem>
     /**
      * `order` is backquoted because ORDER is an SQL keyword.
      */
-    @Query("SELECT * FROM jobs_todo_items WHERE jobId = :jobId ORDER BY `order`")
+    @Query("SELECT * FROM JobTodoItem WHERE jobId = :jobId ORDER BY `order`")
     fun geByJobId(jobId: Long): Flow<List<JobTodoItem>>
-    @Query("SELECT value FROM jobs_todo_items WHERE id = :id")
+    @Query("SELECT value FROM JobTodoItem WHERE id = :id")
     suspend fun getValueById(id: String): String?
-    @Query("UPDATE jobs_todo_items SET value = :value WHERE id = :id")
+    @Query("UPDATE JobTodoItem SET value = :value WHERE id = :id")
     suspend fun setValueById(id: String, value: String?)
 
     @Transaction
@@ -61,26 +61,26 @@ interface JobTodoItemDao {
     /**
      * GROUP BY yields each jobId once.
      */
-    @Query("SELECT jobId FROM jobs_todo_items GROUP BY jobId")
+    @Query("SELECT jobId FROM JobTodoItem GROUP BY jobId")
     suspend fun getDistinctJobItemJobIds(): List<Long>
 
     /**
      * Emits null while the job has no items.
      */
-    @Query("SELECT id FROM jobs_todo_items WHERE jobId = :jobId LIMIT 1")
+    @Query("SELECT id FROM JobTodoItem WHERE jobId = :jobId LIMIT 1")
     fun getAny(jobId: Long): Flow<String?>
 
-    @Query("DELETE FROM jobs_todo_items WHERE jobId in (:jobIds)")
+    @Query("DELETE FROM JobTodoItem WHERE jobId in (:jobIds)")
     suspend fun deleteByJobIds(jobIds: List<Long>)
 
-    @Query("DELETE FROM jobs_todo_items WHERE id in (:ids)")
+    @Query("DELETE FROM JobTodoItem WHERE id in (:ids)")
     suspend fun delete(ids: List<String>)
 
     /**
      * Both methods clear value. The reason argument is not written.
      */
-    @Query("UPDATE jobs_todo_items SET value = null, status = 3 WHERE id = :id")
+    @Query("UPDATE JobTodoItem SET value = null, status = 3 WHERE id = :id")
     suspend fun markAsCanNotDo(id: String, reason: String)
-    @Query("UPDATE jobs_todo_items SET value = null, status = 0 WHERE id = :id")
+    @Query("UPDATE JobTodoItem SET value = null, status = 0 WHERE id = :id")
     suspend fun markAsCanDo(id: String)
 }
