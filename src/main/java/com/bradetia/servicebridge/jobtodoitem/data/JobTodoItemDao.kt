@@ -77,10 +77,10 @@ interface JobTodoItemDao {
     suspend fun delete(ids: List<String>)
 
     /**
-     * Both methods clear value. The reason argument is not written.
+     * Both methods clear value. Can-do also clears the reason.
      */
-    @Query("UPDATE JobTodoItem SET value = null, status = 3 WHERE id = :id")
+    @Query("UPDATE JobTodoItem SET value = null, canNotBeDone = 1, canNotBeDoneReason = :reason WHERE id = :id")
     suspend fun markAsCanNotDo(id: String, reason: String)
-    @Query("UPDATE JobTodoItem SET value = null, status = 0 WHERE id = :id")
+    @Query("UPDATE JobTodoItem SET value = null, canNotBeDone = 0, canNotBeDoneReason = '' WHERE id = :id")
     suspend fun markAsCanDo(id: String)
 }
