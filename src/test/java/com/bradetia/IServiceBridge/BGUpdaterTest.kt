@@ -76,7 +76,7 @@ class BGUpdaterTest {
         assertEquals("Jordan Rivers", db._customerRepository.getById(100)!!.displayName)
         assertEquals("Main Street shop", db._locationRepository.getById(200)!!.name)
         assertEquals("Rivers", db._contactRepository.getById(300)!!.lastName)
-        assertEquals("Check thermostat", runBlocking { db._jobTodoItemDatabase.jobTodoDao().geById("todo-1").first().name })
+        assertEquals("Check thermostat", runBlocking { db._jobTodoItemDatabase.jobTodoDao().geById("todo-1", 1001).first().name })
     }
 
     @Test

@@ -29,12 +29,12 @@ class JobTodoItemDetailsRepository(
      * nothing is queued.
      */
     suspend fun markAsCanDo() {
-        jobTodoItemDetailsDataSource.markAsCanDo(getJobTodoItemId())
+        jobTodoItemDetailsDataSource.markAsCanDo(getJobTodoItemId(), getJobId())
         operationQueue.postJobTodoItemCanDo(getJobTodoItemId(), getJobId())
     }
 
     suspend fun markAsCanNotDo(comment: String) {
-        jobTodoItemDetailsDataSource.markAsCanNotDo(getJobTodoItemId(), comment)
+        jobTodoItemDetailsDataSource.markAsCanNotDo(getJobTodoItemId(), getJobId(), comment)
         operationQueue.postJobTodoItemCanNotDo(getJobTodoItemId(), comment, getJobId())
     }
 

@@ -1,6 +1,7 @@
 package com.bradetia.servicebridge.jobtodoitem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bradetia.IServiceBridge.GlobalController;
@@ -9,6 +10,9 @@ import com.bradetia.servicebridge.ServiceBridgeApplication;
 import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.client.Launcher;
 import com.bradetia.servicebridge.client.screens.FragmentScreenJobView;
+import com.bradetia.servicebridge.di.StorageModule;
+import com.bradetia.servicebridge.jobtodoitem.data.JobTodoItem;
+import com.bradetia.servicebridge.jobtodoitem.data.JobTodoItemDao;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Session;
@@ -29,7 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Map;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
 
 import stubs.backend.BackendServer;
 
@@ -128,6 +137,21 @@ public class JobTodoItemDetailsTest {
         job.openTab(FragmentScreenJobView.JobTabJobTodoItem);
         View list = job.getWindow().getDecorView();
         Backend.waitFor(() -> shown(list, "Last item") != null);
+    }
+
+    @Test
+    public void checkingATodoItemLeavesAnotherJobsItemOfTheSameId() throws InterruptedException {
+        JobTodoItemDetailsActivity screen = openTheSeedsItem();
+        JobTodoItemDao dao = new StorageModule().providesJobTodoDatabase(RuntimeEnvironment.getApplication()).jobTodoDao();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> dao.save(List.of(new JobTodoItem("todo-1", 1002, "Check thermostat",
+                "", JobTodoItem.InputType.CheckBox.INSTANCE, null, 1, false, false, "", null)), c));
+        View name = screen.findViewById(R.id.job_todo_item_details_fragment_name_layout);
+        Backend.waitFor(() -> name.hasOnClickListeners());
+        name.performClick();
+
+        Backend.waitFor(() -> received("UpdateJobTodoItem") != null);
+        assertNull(((List<JobTodoItem>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> FlowKt.first(dao.geByJobId(1002), c)))
+                .get(0).getValue());
     }
 
     /** The seed's job 1001 synced from the start, and the details of its to-do item. */

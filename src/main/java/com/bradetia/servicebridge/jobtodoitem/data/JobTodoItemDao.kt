@@ -18,34 +18,34 @@ interface JobTodoItemDao {
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun save(items: List<JobTodoItem>)
-    @Query("SELECT * FROM JobTodoItem WHERE id = :id")
-    fun geById(id: String): Flow<JobTodoItem>
+    @Query("SELECT * FROM JobTodoItem WHERE id = :id AND jobId = :jobId")
+    fun geById(id: String, jobId: Long): Flow<JobTodoItem>
     /**
      * `order` is backquoted because ORDER is an SQL keyword.
      */
     @Query("SELECT * FROM JobTodoItem WHERE jobId = :jobId ORDER BY `order`")
     fun geByJobId(jobId: Long): Flow<List<JobTodoItem>>
-    @Query("SELECT value FROM JobTodoItem WHERE id = :id")
-    suspend fun getValueById(id: String): String?
-    @Query("UPDATE JobTodoItem SET value = :value WHERE id = :id")
-    suspend fun setValueById(id: String, value: String?)
+    @Query("SELECT value FROM JobTodoItem WHERE id = :id AND jobId = :jobId")
+    suspend fun getValueById(id: String, jobId: Long): String?
+    @Query("UPDATE JobTodoItem SET value = :value WHERE id = :id AND jobId = :jobId")
+    suspend fun setValueById(id: String, jobId: Long, value: String?)
 
     @Transaction
-    suspend fun toggleAndReturnValue(id: String): Boolean {
-        val value = getValueById(id)
+    suspend fun toggleAndReturnValue(id: String, jobId: Long): Boolean {
+        val value = getValueById(id, jobId)
         // The match ignores case. Any other stored value, including null, becomes "true", and
         // "true" is cleared to null rather than set to "false".
         if (value.equals("true", true)) {
-            setValueById(id, null)
+            setValueById(id, jobId, null)
             return false
         }
-        setValueById(id, "true")
+        setValueById(id, jobId, "true")
         return true
     }
 
     @Transaction
-    suspend fun toggleOptionValueAndReturnValue(id: String, option: String): String {
-        val value = getValueById(id)
+    suspend fun toggleOptionValueAndReturnValue(id: String, jobId: Long, option: String): String {
+        val value = getValueById(id, jobId)
         // If the stored value converts to null, the option alone is stored as the new value.
         val list = RoomTypeConverters.optionsStringToList(value)
         var result = option
@@ -54,7 +54,7 @@ interface JobTodoItemDao {
             val newList = if (hasOption) it.minus(option) else it.plus(option)
             result = RoomTypeConverters.splitList(newList, ";")
         }
-        setValueById(id, result)
+        setValueById(id, jobId, result)
         return result
     }
 
@@ -79,8 +79,8 @@ interface JobTodoItemDao {
     /**
      * Both methods clear value. Can-do also clears the reason.
      */
-    @Query("UPDATE JobTodoItem SET value = null, canNotBeDone = 1, canNotBeDoneReason = :reason WHERE id = :id")
-    suspend fun markAsCanNotDo(id: String, reason: String)
-    @Query("UPDATE JobTodoItem SET value = null, canNotBeDone = 0, canNotBeDoneReason = '' WHERE id = :id")
-    suspend fun markAsCanDo(id: String)
+    @Query("UPDATE JobTodoItem SET value = null, canNotBeDone = 1, canNotBeDoneReason = :reason WHERE id = :id AND jobId = :jobId")
+    suspend fun markAsCanNotDo(id: String, jobId: Long, reason: String)
+    @Query("UPDATE JobTodoItem SET value = null, canNotBeDone = 0, canNotBeDoneReason = '' WHERE id = :id AND jobId = :jobId")
+    suspend fun markAsCanDo(id: String, jobId: Long)
 }

@@ -99,21 +99,21 @@ public final class JobTodoItemDao_Impl implements JobTodoItemDao {
     this.__preparedStmtOfSetValueById = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE JobTodoItem SET value = ? WHERE id = ?";
+        final String _query = "UPDATE JobTodoItem SET value = ? WHERE id = ? AND jobId = ?";
         return _query;
       }
     };
     this.__preparedStmtOfMarkAsCanNotDo = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE JobTodoItem SET value = null, canNotBeDone = 1, canNotBeDoneReason = ? WHERE id = ?";
+        final String _query = "UPDATE JobTodoItem SET value = null, canNotBeDone = 1, canNotBeDoneReason = ? WHERE id = ? AND jobId = ?";
         return _query;
       }
     };
     this.__preparedStmtOfMarkAsCanDo = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE JobTodoItem SET value = null, canNotBeDone = 0, canNotBeDoneReason = '' WHERE id = ?";
+        final String _query = "UPDATE JobTodoItem SET value = null, canNotBeDone = 0, canNotBeDoneReason = '' WHERE id = ? AND jobId = ?";
         return _query;
       }
     };
@@ -138,19 +138,19 @@ public final class JobTodoItemDao_Impl implements JobTodoItemDao {
   }
 
   @Override
-  public Object toggleAndReturnValue(final String id,
+  public Object toggleAndReturnValue(final String id, final long jobId,
       final Continuation<? super Boolean> $completion) {
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> JobTodoItemDao.DefaultImpls.toggleAndReturnValue(JobTodoItemDao_Impl.this, id, __cont), $completion);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> JobTodoItemDao.DefaultImpls.toggleAndReturnValue(JobTodoItemDao_Impl.this, id, jobId, __cont), $completion);
   }
 
   @Override
-  public Object toggleOptionValueAndReturnValue(final String id, final String option,
-      final Continuation<? super String> $completion) {
-    return RoomDatabaseKt.withTransaction(__db, (__cont) -> JobTodoItemDao.DefaultImpls.toggleOptionValueAndReturnValue(JobTodoItemDao_Impl.this, id, option, __cont), $completion);
+  public Object toggleOptionValueAndReturnValue(final String id, final long jobId,
+      final String option, final Continuation<? super String> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> JobTodoItemDao.DefaultImpls.toggleOptionValueAndReturnValue(JobTodoItemDao_Impl.this, id, jobId, option, __cont), $completion);
   }
 
   @Override
-  public Object setValueById(final String id, final String value,
+  public Object setValueById(final String id, final long jobId, final String value,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -168,6 +168,8 @@ public final class JobTodoItemDao_Impl implements JobTodoItemDao {
         } else {
           _stmt.bindString(_argIndex, id);
         }
+        _argIndex++;
+        _stmt.bindLong(_argIndex, jobId);
         try {
           __db.beginTransaction();
           try {
@@ -253,7 +255,7 @@ public final class JobTodoItemDao_Impl implements JobTodoItemDao {
   }
 
   @Override
-  public Object markAsCanNotDo(final String id, final String reason,
+  public Object markAsCanNotDo(final String id, final long jobId, final String reason,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -271,6 +273,8 @@ public final class JobTodoItemDao_Impl implements JobTodoItemDao {
         } else {
           _stmt.bindString(_argIndex, id);
         }
+        _argIndex++;
+        _stmt.bindLong(_argIndex, jobId);
         try {
           __db.beginTransaction();
           try {
@@ -288,7 +292,7 @@ public final class JobTodoItemDao_Impl implements JobTodoItemDao {
   }
 
   @Override
-  public Object markAsCanDo(final String id,
+  public Object markAsCanDo(final String id, final long jobId,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -300,6 +304,8 @@ public final class JobTodoItemDao_Impl implements JobTodoItemDao {
         } else {
           _stmt.bindString(_argIndex, id);
         }
+        _argIndex++;
+        _stmt.bindLong(_argIndex, jobId);
         try {
           __db.beginTransaction();
           try {
@@ -317,15 +323,17 @@ public final class JobTodoItemDao_Impl implements JobTodoItemDao {
   }
 
   @Override
-  public Flow<JobTodoItem> geById(final String id) {
-    final String _sql = "SELECT * FROM JobTodoItem WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+  public Flow<JobTodoItem> geById(final String id, final long jobId) {
+    final String _sql = "SELECT * FROM JobTodoItem WHERE id = ? AND jobId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, id);
     }
+    _argIndex++;
+    _statement.bindLong(_argIndex, jobId);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"JobTodoItem"}, new Callable<JobTodoItem>() {
       @Override
       public JobTodoItem call() throws Exception {
@@ -519,16 +527,18 @@ public final class JobTodoItemDao_Impl implements JobTodoItemDao {
   }
 
   @Override
-  public Object getValueById(final String id,
+  public Object getValueById(final String id, final long jobId,
       final Continuation<? super String> $completion) {
-    final String _sql = "SELECT value FROM JobTodoItem WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    final String _sql = "SELECT value FROM JobTodoItem WHERE id = ? AND jobId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, id);
     }
+    _argIndex++;
+    _statement.bindLong(_argIndex, jobId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<String>() {
       @Override

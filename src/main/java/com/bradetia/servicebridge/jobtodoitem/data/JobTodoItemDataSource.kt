@@ -26,10 +26,10 @@ class JobTodoItemDataSource(private val _dao: JobTodoItemDao) {
     }
 
     suspend fun setValue(id: String, value: String?) {
-        _dao.setValueById(id, value)
+        _dao.setValueById(id, _jobId, value)
     }
 
     suspend fun toggleAndReturnValue(id: String): Boolean {
-        return _dao.toggleAndReturnValue(id)
+        return _dao.toggleAndReturnValue(id, _jobId)
     }
 }

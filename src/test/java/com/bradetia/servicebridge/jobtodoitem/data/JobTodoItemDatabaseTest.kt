@@ -28,12 +28,12 @@ class JobTodoItemDatabaseTest {
         )
 
         assertEquals(listOf("b", "a"), dao.geByJobId(1).first().map { it.id })
-        assertEquals(listOf("x", "y"), dao.geById("a").first().availableOptions)
-        assertTrue(dao.toggleAndReturnValue("b"))
-        assertEquals("x", dao.toggleOptionValueAndReturnValue("a", "x"))
+        assertEquals(listOf("x", "y"), dao.geById("a", 1).first().availableOptions)
+        assertTrue(dao.toggleAndReturnValue("b", 1))
+        assertEquals("x", dao.toggleOptionValueAndReturnValue("a", 1, "x"))
 
-        dao.markAsCanNotDo("a", "no parts")
-        val item = dao.geById("a").first()
+        dao.markAsCanNotDo("a", 1, "no parts")
+        val item = dao.geById("a", 1).first()
         assertTrue(item.canNotBeDone)
         assertEquals("no parts", item.canNotBeDoneReason)
         assertNull(item.value)
