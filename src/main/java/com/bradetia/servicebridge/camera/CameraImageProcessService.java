@@ -201,6 +201,7 @@ public class CameraImageProcessService implements Service {
 				AppGlobal.getInstance().GC.getDBHelper().uploadSavedPhoto(photo,job ,null, null);
 			}
 		} catch (Exception e) {
+			log("processImage::Exception|" + e);
 		} finally {
 			// Runs on success and on any exception, so every item leaves the queue and its stored
 			// entry is removed. Otherwise the loop in triggerWork would retry get(0) forever.

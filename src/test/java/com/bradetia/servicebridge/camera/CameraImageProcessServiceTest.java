@@ -11,12 +11,15 @@ import com.bradetia.IServiceBridge.data.entity.Job;
 import com.bradetia.core.applciation.CoreApplication;
 import com.bradetia.servicebridge.client.AppGlobal;
 import com.bradetia.servicebridge.client.Launcher;
+import com.bradetia.servicebridge.logs.AppLogService;
 import com.bradetia.servicebridge.testing.AppTestRunner;
 import com.bradetia.servicebridge.testing.Backend;
 import com.bradetia.servicebridge.testing.Session;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
@@ -53,5 +56,33 @@ public class CameraImageProcessServiceTest {
         assertTrue(picture.getWidth() < 4000);
         Job job = AppGlobal.getInstance().GC.findJob(1001);
         assertEquals(1, job.Photos.size());
+    }
+
+    /** A shot whose job has left the device can't be stored; the failure is written to the app's log
+     *  (on, as the company's settings can have it). */
+    @Test
+    public void aShotThatCannotBeStoredIsLogged() throws Exception {
+        Backend.start();
+        Session.signIn("1234");
+        Robolectric.buildActivity(Launcher.class).setup();
+        Backend.waitFor(() -> AppGlobal.getInstance().GC.findJob(1001) != null);
+        CoreApplication.get().requestService(AppLogService.class).setLoggingEnabled(true);
+        File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lost.jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+
+        CoreApplication.get().requestService(CameraImageProcessService.class).queueImage(shot.getPath(), 4242, 1);
+
+        File log = new File(RuntimeEnvironment.getApplication().getNoBackupFilesDir(), "fsm_app_internal/applogs/SBlog_current.log");
+        Backend.waitFor(() -> read(log).contains("processImage::Exception"));
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()));
+        } catch (IOException e) {
+            return "";
+        }
     }
 }
