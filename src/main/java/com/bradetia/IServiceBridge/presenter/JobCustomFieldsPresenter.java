@@ -47,13 +47,14 @@ public class JobCustomFieldsPresenter extends JobPresenter implements IJobCustom
 
 		// The dirty flag is set on this thread before the write is posted to the DB thread.
 		theJob.SetDirtyExtra(1);
+		// Takes a new snapshot on this thread before the write is posted, so the same values are
+		// not written again and an edit made while the write runs still counts as a change.
+		theJob.initTempExtraFieldsValues();
 		
 		GC.getAppController().postDBRunnable(new Runnable() {
 			@Override
 			public void run() {
 				GC.getDBHelper().saveJobCustomFields(theJob);
-				// Takes a new snapshot after saving, so the same values are not written again.
-				theJob.initTempExtraFieldsValues();
 			}
 		});
 	}
