@@ -36,6 +36,23 @@ public class FormActionListItem extends ListItem {
         super(0);
     }
 
+
+    public FormActionListItem(FormActionListItem original) {
+
+        super(original);
+
+        _submitVisibility = original._submitVisibility;
+        _editVisibility = original._editVisibility;
+        _previewVisibility = original._previewVisibility;
+    }
+
+
+    @Override
+    public FormActionListItem copy() {
+
+        return new FormActionListItem(this);
+    }
+
     /**
      * A value outside the Button constants reads as not visible.
      */
