@@ -319,17 +319,40 @@ public class EquipmentItemGeneralFragment extends StateFragment {
                             EquipmentItem.class);
         }
 
+        // Every check runs before anything is written to _equipmentItem, so a refused save leaves
+        // the item as stored and isChanged still reports the edits. A contact is required only
+        // while the schedule is enabled.
+        if (_editedIsServiceScheduleEnabled && ((_editedContactId == null) || (_editedContactId == 0))) {
+            throw new EquipmentItemGeneralException("A contact must be selected");
+        }
+        ServiceSchedule serviceSchedule = null;
+        if (_serviceScheduleFragment != null) {
+            serviceSchedule = _serviceScheduleFragment.getServiceSchedule();
+
+            // These rules apply only while the schedule section is shown: frequency 1 to 365, both
+            // thresholds 0 to 365, target date and time present, and estimated duration at least
+            // 1. The first failing rule decides the message.
+            if ((serviceSchedule.getFrequency() < 1) || (serviceSchedule.getFrequency() > 365)) {
+                throw new EquipmentItemGeneralException("The Frequency must be between 1 and 365");
+            } else if ((serviceSchedule.getThresholdBefore() < 0) || (serviceSchedule.getThresholdBefore() > 365)) {
+                throw new EquipmentItemGeneralException("The Threshold days before must be between 0 and 365");
+            } else if ((serviceSchedule.getThresholdAfter() < 0) || (serviceSchedule.getThresholdAfter() > 365)) {
+                throw new EquipmentItemGeneralException("The Threshold days after must be between 0 and 365");
+            } else if (serviceSchedule.getTargetDate() == null) {
+                throw new EquipmentItemGeneralException("Target Date is required");
+            } else if (serviceSchedule.getTargetTime() == null) {
+                throw new EquipmentItemGeneralException("Target Time is required");
+            } else if (serviceSchedule.getEstimatedDuration() < 1) {
+                throw new EquipmentItemGeneralException("Estimated Duration is required");
+            }
+        }
+
         _equipmentItem.setCustomerID(_editedCustomerId);
         _equipmentItem.setLocationID(_editedLocationId);
         // A contact is written only while the schedule is enabled; otherwise the item keeps its
-        // own contact. This check throws after customer and location have already been set on
-        // _equipmentItem.
+        // own contact.
         if (_editedIsServiceScheduleEnabled) {
-            if ((_editedContactId != null) && (_editedContactId != 0)) {
-                _equipmentItem.setContactId(_editedContactId);
-            } else {
-                throw new EquipmentItemGeneralException("A contact must be selected");
-            }
+            _equipmentItem.setContactId(_editedContactId);
         }
         _equipmentItem.setStatusID(_editedStatusId);
         _equipmentItem.setSubStatusID(_editedSubstatusId);
@@ -348,26 +371,7 @@ public class EquipmentItemGeneralFragment extends StateFragment {
         _equipmentItem.setRemovalDate(DateUtils.produceNewCal(_editedRemoved));
         _equipmentItem.setWarrStartDate(DateUtils.produceNewCal(_editedWarrantyStart));
         _equipmentItem.setWarrEndDate(DateUtils.produceNewCal(_editedWarrantyEnd));
-        if (_serviceScheduleFragment != null) {
-            ServiceSchedule serviceSchedule = _serviceScheduleFragment.getServiceSchedule();
-
-            // These rules apply only while the schedule section is shown: frequency 1 to 365, both
-            // thresholds 0 to 365, target date and time present, and estimated duration at least
-            // 1. The first failing rule decides the message.
-            if ((serviceSchedule.getFrequency() < 1) || (serviceSchedule.getFrequency() > 365)) {
-                throw new EquipmentItemGeneralException("The Frequency must be between 1 and 365");
-            } else if ((serviceSchedule.getThresholdBefore() < 0) || (serviceSchedule.getThresholdBefore() > 365)) {
-                throw new EquipmentItemGeneralException("The Threshold days before must be between 0 and 365");
-            } else if ((serviceSchedule.getThresholdAfter() < 0) || (serviceSchedule.getThresholdAfter() > 365)) {
-                throw new EquipmentItemGeneralException("The Threshold days after must be between 0 and 365");
-            } else if (serviceSchedule.getTargetDate() == null) {
-                throw new EquipmentItemGeneralException("Target Date is required");
-            } else if (serviceSchedule.getTargetTime() == null) {
-                throw new EquipmentItemGeneralException("Target Time is required");
-            } else if (serviceSchedule.getEstimatedDuration() < 1) {
-                throw new EquipmentItemGeneralException("Estimated Duration is required");
-            }
-
+        if (serviceSchedule != null) {
             this._equipmentItem.ServiceSchedule = serviceSchedule;
         }
         // This runs even when the schedule section is hidden. Disabling keeps the item's schedule
